@@ -1,0 +1,45 @@
+package ad.listener;
+
+import metrics.adapters.ExtractorAndAttributeAdapter;
+
+import provider.AdType;
+
+import app.functions.NullaryFunction;
+
+import admodel.AdValue;
+
+/**
+ * Builds "source(placementId)(adapterName)(currency) onAdPaidEvent: adValue" when invoked. The
+ * currency takes the place the other logs give the instance id.
+ */
+public final class AdPaidLog implements NullaryFunction {
+
+	public final AdType source;
+	public final String placementId;
+	public final String adapterName;
+	public final String currency;
+	public final AdValue adValue;
+
+	public AdPaidLog(
+		AdType source,
+		String placementId,
+		String adapterName,
+		String currency,
+		AdValue adValue
+	) {
+		this.source = source;
+		this.placementId = placementId;
+		this.adapterName = adapterName;
+		this.currency = currency;
+		this.adValue = adValue;
+	}
+
+	@Override
+	public Object invoke() {
+		return ExtractorAndAttributeAdapter.concatFive(source, "(", placementId, ")(", adapterName).append(")(")
+			.append(currency)
+			.append(") onAdPaidEvent: ")
+			.append(adValue)
+			.toString();
+	}
+}

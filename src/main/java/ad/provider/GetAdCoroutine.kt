@@ -1,0 +1,36 @@
+package ad.provider
+
+import app.ads.size.ServiceHolder
+import app.player.LoadCallback
+import app.webdownload.LoadLogMessage
+
+internal class GetAdCoroutine(
+    private val adProvider: AdProvider<Ad>,
+    private val waterfallId: String,
+    private val placement: String
+) {
+    suspend fun run() {
+        try {
+            var adLoader: ConnectionLoader<Ad>? = adProvider.loader
+            // The loader is created once and cached on the provider, so later loads reuse it.
+            if (adLoader == null) {
+                adLoader = adProvider.createLoader()
+                adProvider.loader = adLoader
+            }
+            val loadResult: Any? = adLoader.load(
+                adProvider.context,
+                adProvider.adUnitId,
+                waterfallId,
+                1,
+                LoadCallback(adProvider, 1),
+                LoadFailureHandler(adProvider)
+            )
+            // A null result clears any previous ad.
+            adProvider.ad = loadResult as Ad?
+        } catch (throwable: Throwable) {
+            // Any throwable from creating or running the loader is logged here, not rethrown.
+            ServiceHolder.sharedInstance?.invoke()
+                    ?.logFailure(LoadLogMessage(adProvider, placement, throwable, 1))
+        }
+    }
+}

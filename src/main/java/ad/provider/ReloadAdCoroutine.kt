@@ -1,0 +1,32 @@
+package ad.provider
+
+import app.ads.size.ServiceHolder
+import app.callbacks.ReloadCallback
+import maxnative.ShowSuccessRunnable
+
+internal class ReloadAdCoroutine(private val adProvider: AdProvider<Ad>) {
+    suspend fun run() {
+        try {
+            // Shares the provider's cached loader with GetAdCoroutine, creating it only when
+            // absent.
+            var adLoader: ConnectionLoader<Ad>? = adProvider.loader
+            if (adLoader == null) {
+                adLoader = adProvider.createLoader()
+                adProvider.loader = adLoader
+            }
+            // The result is discarded; this path never assigns adProvider.ad or changes state
+            // itself.
+            adLoader.load(
+                adProvider.context,
+                adProvider.adUnitId,
+                "",
+                1,
+                ReloadCallback(adProvider, 1),
+                ShowSuccessRunnable(1)
+            )
+        } catch (throwable: Throwable) {
+            ServiceHolder.sharedInstance?.invoke()
+                    ?.logFailure(ReloadMessage(0, throwable, adProvider))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ads.appopen
+
+import ad.provider.AdLoader2
+import ad.provider.AdType
+import android.content.Context
+import app.adplatform.AdPlatformBase
+import com.applovin.mediation.ads.MaxAppOpenAd
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class AppOpenLoader(
+    platform: AdPlatformBase,
+    val adType: AdType,
+    val maxAppOpenAd: MaxAppOpenAd
+) :
+    AdLoader2<MaxAppOpenWrapper>(
+        platform, adType
+    ) {
+    override suspend fun loadAndReceive(context: Context, placement: String?, adUnitId: String?): MaxAppOpenWrapper =
+        suspendCancellableCoroutine { con ->
+            maxAppOpenAd.setListener(AdLoadCallback(con, placement, this, adUnitId))
+            maxAppOpenAd.loadAd()
+            // Cancellation only logs here and does not stop the Max load.
+            con.invokeOnCancellation(LoadCancelHandler(this, placement))
+        }
+}

@@ -1,0 +1,10 @@
+package app.ad
+
+import billing.core.BillingDataSource
+
+/**
+ * Suspends until the entitlement flow completes and passes each value to VipEntitlementCleaner.
+ */
+suspend fun InitAdHelperCoroutine() {
+    BillingDataSource.getBillingRepo().entitlementFlow.collect(VipEntitlementCleaner)
+}

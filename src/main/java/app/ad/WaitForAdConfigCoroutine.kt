@@ -1,0 +1,9 @@
+package app.ad
+
+/**
+ * Suspends until AdInitCoroutine sends on adConfigChannel. Each send releases only one waiting
+ * receiver.
+ */
+suspend fun WaitForAdConfigCoroutine() {
+    AdHelperV2.adConfigChannel.receive()
+}

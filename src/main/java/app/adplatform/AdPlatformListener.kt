@@ -1,0 +1,16 @@
+package app.adplatform
+
+import app.consent.AdmobUmpManager
+import app.ad.DataStore
+
+/**
+ * Host của ad platform: cung cấp consent manager, callback và nhận placement.
+ */
+interface AdPlatformListener {
+    val platform: AdmobUmpManager?
+    val callback: DataStore.Callback
+    /**
+     * Receives the placement the host should use. Null is allowed.
+     */
+    fun setPlacement(placement: String?)
+}

@@ -1,0 +1,19 @@
+package app.ads.banner
+
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.OnPaidEventListener
+import mapping.AdResponseMapper
+
+class AdPaidListener(private val adView: AdView, private val owner: BannerAdapter) :
+    OnPaidEventListener {
+    /**
+     * Reads responseInfo when the event fires, so it describes the response shown at that moment.
+     */
+    override fun onPaidEvent(adValue: AdValue) {
+        val source = AdResponseMapper.adSourceOf(adView.responseInfo).name
+        val creativeId = AdResponseMapper.responseDetailsOf(adView.responseInfo)
+        val precise = AdResponseMapper.paidValueOf(adValue)
+        owner.reportPaidEvent(source, precise, creativeId)
+    }
+}

@@ -1,0 +1,44 @@
+package app.ads.network;
+
+import ad.provider.AdType;
+
+import app.strings.ConcatUtils;
+import app.text.BuilderUtils;
+
+/**
+ * Builds log text lazily in one of two shapes. The constructor picks the shape: kind 0 for an
+ * intercepted banner show, kind 1 for a video/audio URL pair.
+ */
+public final class InterceptLogMessage implements Sc.a_2 {
+    public final String text;
+    public final int kind;
+    public final Object payload;
+
+    public InterceptLogMessage(BannerAdHelper bannerAdHelper, String str) {
+        this.kind = 0;
+        this.payload = bannerAdHelper;
+        this.text = str;
+
+    }
+
+    public InterceptLogMessage(String str, String str2) {
+        this.kind = 1;
+        this.text = str;
+        this.payload = str2;
+
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                BannerAdHelper bannerAdHelper = (BannerAdHelper) payload;
+                return BuilderUtils.startWith(AdType.Banner, "(", bannerAdHelper.placementId, ")(", this.text).append(") show: intercepted").toString();
+            }
+            // Every kind except 0 casts payload to String, which only the two-string constructor
+            // stores.
+            default:
+                return ConcatUtils.concatFour("handleVideo videoUrl:", this.text, ", audioUrl:", (String) this.payload);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ads.network;
+
+import ad.provider.AdType;
+
+import app.text.BuilderUtils;
+
+/**
+ * Log text for an intercepted banner load. Placement and default source are read from the helper
+ * only when invoked.
+ */
+public final class LoadAdInterceptMessage implements Sc.a_2 {
+    public final BannerAdHelper ad;
+    public final boolean isReload;
+
+    public LoadAdInterceptMessage(BannerAdHelper bannerAdHelper, boolean z) {
+        this.ad = bannerAdHelper;
+        this.isReload = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.placementId, ")(", this.ad.defaultAdSource).append(")(isReload=").append(this.isReload).append(") loadAd: intercepted").toString();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ads.network;
+
+import ad.provider.AdType;
+
+import app.text.BuilderUtils;
+
+/**
+ * Log text for a banner load with no ad view. The helper's fields are read only when invoked.
+ */
+public final class LoadAdNullViewMessage implements Sc.a_2 {
+    public final BannerAdHelper ad;
+    public final boolean isReload;
+
+    public LoadAdNullViewMessage(BannerAdHelper bannerAdHelper, boolean z) {
+        this.ad = bannerAdHelper;
+        this.isReload = z;
+    }
+
+    @Override
+    public final Object invoke() {
+        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.placementId, ")(", this.ad.defaultAdSource).append(")(isReload=").append(this.isReload).append(") loadAd: adView is null").toString();
+    }
+}

@@ -1,0 +1,8 @@
+package app.ads.size
+
+import network.monitor.LogSinkProvider
+
+object ServiceHolder {
+    @JvmField
+    var sharedInstance: LogSinkProvider? = null
+}

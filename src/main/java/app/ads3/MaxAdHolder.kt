@@ -1,0 +1,66 @@
+package app.ads3
+
+import ad.provider.AdFormat
+import ad.provider.AdType
+import ads.AdPlacement
+import app.adplatform.AdPlatformBase
+import app.mapping.toAdFormat
+import app.mapping.toAdRevenue
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import app.adinfo.AdInfo
+import app.adinfo.AdValue2
+
+abstract class MaxAdHolder(
+    adType: AdType,
+    adUnitId: String,
+    networkName: String,
+    val platformImpl: AdPlatformBase,
+    val ad: MaxAd
+): AdPlacement(adType, adUnitId, networkName) {
+
+    var listener: MaxAdListener? = null
+
+    /**
+     * Always null; value and format are derived from the MaxAd instead.
+     */
+    final override fun getAdInfo(): AdInfo? {
+        return null
+    }
+
+    final override fun getAdValue(): AdValue2 {
+        return ad.toAdRevenue()
+    }
+
+    final override fun getAdFormat(): AdFormat {
+        return ad.toAdFormat()
+    }
+
+    /**
+     * True only while the attached listener is an AdEventListener that has seen onAdDisplayed and
+     * no later hide or display failure.
+     */
+    final override fun isCustomAdEnabled(): Boolean {
+        return (listener as? AdEventListener)?.displayed == true
+    }
+
+    /**
+     * Placement and extra are stored on the listener. Calls made before setListener or after
+     * destroy are dropped.
+     */
+    fun setPlacement(placement: String) {
+        (listener as? AdEventListener)?.placement = placement
+    }
+
+    fun setExtraInfo(extra: String?) {
+        (listener as? AdEventListener)?.extra = extra
+    }
+
+    open fun setListener(listener: AdEventListener) {
+        this.listener = listener
+    }
+
+    override fun destroy() {
+        listener = null
+    }
+}

@@ -1,0 +1,8 @@
+package app.base
+
+interface Destroyable {
+    /**
+     * Called once when the owning BaseActivity releases its resources.
+     */
+    fun onDestroy()
+}

@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+
+/**
+ * Flag handling is identical to the other simple bindings: 1 after n(), 0 after g().
+ */
+public final class AdBannerBindingImpl extends AdBannerBinding {
+    // Layout view ids mapped to their index among the bound views
+    @Nullable
+    public static final SparseIntArray viewIdToIndex;
+    public long dirtyFlags;
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // w() is called outside the synchronized block, after the flag is set.
+        this.w();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public AdBannerBindingImpl(final d0.f_2 bindingComponent, final View view, final CardBannerAdContainerV2 cardBannerAdContainerV2, final RtlCompatImageView rtlCompatImageView, final ImageView imageView, final View view2, final RecyclerView recyclerView) {
+        super(bindingComponent, view, cardBannerAdContainerV2, rtlCompatImageView, imageView, view2, recyclerView);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    static {
+        // Six entries with indexes 1 to 6. The first two keys and their indexes also appear in
+        // SettingsDialogBindingImpl. Each class owns its own array, so the two maps do not
+        // interact.
+        viewIdToIndex = new SparseIntArray();
+        SparseIntArray viewIdToIndex = AdBannerBindingImpl.viewIdToIndex;
+        viewIdToIndex.put(2131361992, 1);
+        viewIdToIndex.put(2131362267, 2);
+        viewIdToIndex.put(2131362275, 3);
+        viewIdToIndex.put(2131362391, 4);
+        viewIdToIndex.put(2131362805, 5);
+        viewIdToIndex.put(2131361867, 6);
+    }
+
+    /**
+     * Always returns false; the arguments are ignored.
+     */
+    @Override
+    public final boolean u(final int localFieldId, final int index, final Object o) {
+        return false;
+    }
+}

@@ -1,0 +1,153 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.C_2;
+
+import app.download.view.DownloadItemBindings;
+import d0.f_2;
+import free.video.downloader.converter.music.ad.CardBannerAdContainer;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import viewmodel.BannerAdState;
+
+public final class AdEditFullBinding extends AdEditBaseBinding  {
+
+    @Nullable
+    public static final SparseIntArray sViewIds = new SparseIntArray();
+    // bit 0: size changed, bit 1: view model set, bit 2: full invalidate
+    public long mDirtyFlags;
+
+    static {
+        // The values run from 2 to 19 in order; keys are used exactly as written.
+        sViewIds.put(2131362009, 2);
+        sViewIds.put(2131362267, 3);
+        sViewIds.put(2131363161, 4);
+        sViewIds.put(2131362279, 5);
+        sViewIds.put(2131362078, 6);
+        sViewIds.put(2131362004, 7);
+        sViewIds.put(2131363070, 8);
+        sViewIds.put(2131362302, 9);
+        sViewIds.put(2131362345, 10);
+        sViewIds.put(2131361996, 11);
+        sViewIds.put(2131362095, 12);
+        sViewIds.put(2131362278, 13);
+        sViewIds.put(2131362113, 14);
+        sViewIds.put(2131362314, 15);
+        sViewIds.put(2131361947, 16);
+        sViewIds.put(2131363107, 17);
+        sViewIds.put(2131361867, 18);
+        sViewIds.put(2131362899, 19);
+    }
+
+    @Override
+    public final void setViewModel(@Nullable BannerAdState ViewModel) {
+        // The field is written before bit 1 is set under the lock. A g() that later locks and sees
+        // the bit therefore also reads this model.
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        d(5);
+        super.w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, Object variable) {
+        // Only local field 0, the size observable passed to A(0, ...) in g(), is handled.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelSize((C_2) variable, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelSize(C_2 ViewModelSize, int fieldId) {
+        // fieldId 0 sets bit 0 and returns true. Any other id changes nothing.
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        long dirtyFlags;
+        // The flags are taken and cleared under one lock, so changes made during this pass set
+        // fresh bits instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // localize variables for thread safety
+        BannerAdState viewModel = this.viewModel;
+        boolean viewModelSizeBoolean0 = false;
+
+        // The 0x7 mask means a size change, a new view model or n() each recompute progressView.
+        if ((dirtyFlags & 0x7L) != 0) {
+            C_2<java.lang.Integer> viewModelSize;
+            java.lang.Integer viewModelSizeInt1 = null;
+
+            if (viewModel != null) {
+                // read viewModel.size
+                viewModelSize = viewModel.size;
+            } else {
+                viewModelSize = null;
+            }
+            // This runs before the null check, so it receives null when there is no view model.
+            A(0, viewModelSize);
+
+            if (viewModelSize != null) {
+                viewModelSizeInt1 = viewModelSize.d();
+            }
+
+            // A null model or a null value counts as 0. For example, size 2 passes true to
+            // setVisibleOrInvisible, while 0 or -1 pass false.
+            int viewModelSizeInt0 = viewModelSizeInt1 == null ? 0 : viewModelSizeInt1.intValue();
+
+            viewModelSizeBoolean0 = (viewModelSizeInt0) > (0);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            DownloadItemBindings.setVisibleOrInvisible(this.progressView, viewModelSizeBoolean0);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void n() {
+        synchronized(this) {
+            // This replaces pending bits rather than adding to them; 0x4 alone still passes the
+            // 0x7 mask.
+            mDirtyFlags = 0x4L;
+        }
+        w();
+    }
+
+    /**
+     * Arguments reach the base by position, not name: button becomes searchInput, searchInput
+     * becomes clearButton, and searchInput2 becomes micButton.
+     */
+    public AdEditFullBinding(f_2 bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout bottomButtons, ConstraintLayout adWrapper, View bottomButtonsIncludeDivider, AppCompatEditText button, RtlCompatImageView button2, ImageView searchInput, View title, ImageView searchInput2, ImageView navDrawerIcon, ImageView optionsIcon, View button3, View button4, TextView formatList, TextView infoList) {
+        super(bindingComponent, root, adContainer, bottomButtons, adWrapper, bottomButtonsIncludeDivider, button, button2, searchInput, title, searchInput2, navDrawerIcon, optionsIcon, button3, button4, formatList, infoList);
+    }
+}

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+import d0.m_2;
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+
+/**
+ * Abstract holder for the list screen's views. The concrete subclass resolves them and passes them
+ * in, and every field is fixed from then on.
+ */
+public abstract class AdListBinding extends m_2 {
+
+   @NonNull
+   public final CardBannerAdContainerV2 adContainer;
+   @NonNull
+   public final Group contentGroup;
+   @NonNull
+   public final MaxRecyclerView recyclerView;
+   @NonNull
+   public final LinearLayout rootLayout;
+   @NonNull
+   public final LottieAnimationView loadingAnimation;
+   @NonNull
+   public final LottieAnimationView emptyAnimation;
+   @NonNull
+   public final AppCompatTextView titleText;
+
+   public AdListBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, Group contentGroup, MaxRecyclerView recyclerView, LinearLayout rootLayout, LottieAnimationView loadingAnimation, LottieAnimationView emptyAnimation, AppCompatTextView titleText) {
+      super(root, 0, bindingComponent);
+      this.adContainer = adContainer;
+      this.contentGroup = contentGroup;
+      this.recyclerView = recyclerView;
+      this.rootLayout = rootLayout;
+      this.loadingAnimation = loadingAnimation;
+      this.emptyAnimation = emptyAnimation;
+      this.titleText = titleText;
+   }
+}

@@ -1,0 +1,68 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.download.view.DownloadItemBindings
+import d0.f_2
+
+class AudioItemBindingImpl private constructor(
+    bindingComponent: f_2?,
+    root: View,
+    bindings: Array<Any?>
+) : InfoRowBaseBinding(bindingComponent, root, bindings[7] as AppCompatImageView?, bindings[8] as AppCompatImageView?, bindings[2] as AppCompatTextView?, bindings[6] as AppCompatTextView?, bindings[1] as AppCompatImageView?, bindings[3] as AppCompatTextView?, bindings[5] as AppCompatTextView?, bindings[4] as AppCompatTextView?) {
+
+    /**
+     * Indexes 0 through 9 are read from the returned array.
+     */
+    constructor(bindingComponent: f_2?, root: View) : this(bindingComponent, root, d0.m_2.s(bindingComponent, root, 10, null, sViewsWithIds))
+
+    override fun g() {
+        val dirtyFlags = synchronized(this) {
+            val flags = mDirtyFlags
+            mDirtyFlags = 0L
+            flags
+        }
+        // The 0x3 mask covers the 0x2 bit n() sets, so the first pass after init binds this view.
+        if ((dirtyFlags and 0x3L) != 0L) DownloadItemBindings.bindVideoSize(videoSizeView, null)
+    }
+
+    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+
+    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+
+    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+
+    /**
+     * Declared above init: Kotlin runs initializers in order, so n() at the end of init overwrites
+     * this -1 with 0x2. Moving init above it would let -1 win.
+     */
+    @JvmField
+    var mDirtyFlags: Long = -1L
+
+    companion object {
+        // View ids without binding tags, mapped to their binding indexes
+        @JvmField
+        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131362437, 9) }
+    }
+
+    init {
+        // The result is unused, but the cast still fails construction if index 9 holds another
+        // view type.
+        bindings[9] as LinearLayout?
+        audioImage.setTag(null)
+        downloadStatusView.setTag(null)
+        durationView.setTag(null)
+        noAudioTagView.setTag(null)
+        imageView.setTag(null)
+        secondaryDurationView.setTag(null)
+        qualityView.setTag(null)
+        (bindings[0] as ConstraintLayout).setTag(null)
+        videoSizeView.setTag(null)
+        z(root)
+        n()
+    }
+}

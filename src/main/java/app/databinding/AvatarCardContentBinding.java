@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import free.video.downloader.converter.music.view.view.RoundImageView;
+
+import d0.f_2;
+
+/**
+ * Concrete avatar card binding. It observes no fields, so u() returns false for every change.
+ */
+public final class AvatarCardContentBinding extends AvatarCardBinding  {
+
+    // View ids with their binding indices
+    @Nullable
+    public static final SparseIntArray sIncludedViews;
+    static {
+        // Five ids map to indices 1 to 5 with no gaps. SparseIntArray.put overwrites the entry if
+        // an id repeats.
+        sIncludedViews = new SparseIntArray();
+        sIncludedViews.put(2131362341, 1);
+        sIncludedViews.put(2131362286, 2);
+        sIncludedViews.put(2131361925, 3);
+        sIncludedViews.put(2131362333, 4);
+        sIncludedViews.put(2131362275, 5);
+    }
+
+    public long dirtyFlags;
+
+    public AvatarCardContentBinding(f_2 bindingComponent, View root, View containerView,
+            AppCompatImageView coverImage, AppCompatImageView playImage, AppCompatImageView badgeImage,
+            RoundImageView avatarImage) {
+        super(bindingComponent, root, containerView, coverImage, playImage, badgeImage, avatarImage);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            // A single bit is enough, since there are no variables to track separately.
+            dirtyFlags = 1L;
+        }
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+        return false;
+    }
+}

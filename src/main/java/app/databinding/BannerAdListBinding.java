@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+
+import d0.f_2;
+import d0.m_2;
+
+/**
+ * Base that pairs a card banner ad container with the item list and its title. The references
+ * never change after construction.
+ */
+public abstract class BannerAdListBinding extends m_2 {
+  @NonNull
+  public final CardBannerAdContainerV2 adContainer;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final TextView titleText;
+
+  public BannerAdListBinding(f_2 bindingComponent, View root,
+      CardBannerAdContainerV2 adContainer, RecyclerView itemList, TextView titleText) {
+    super(root, 0, bindingComponent);
+    this.adContainer = adContainer;
+    this.itemList = itemList;
+    this.titleText = titleText;
+  }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+
+import d0.f_2;
+
+/**
+ * Concrete banner ad list binding. u() returns false, so only n() schedules a refresh.
+ */
+public final class BannerAdListContentBinding extends BannerAdListBinding  {
+
+    // View ids with their binding indices
+    @Nullable
+    public static final SparseIntArray sIncludedViews;
+    static {
+        // Five ids map to indices 1 to 5. A repeated id would overwrite its earlier entry rather
+        // than add one.
+        sIncludedViews = new SparseIntArray();
+        sIncludedViews.put(2131363161, 1);
+        sIncludedViews.put(2131363034, 2);
+        sIncludedViews.put(2131361918, 3);
+        sIncludedViews.put(2131362839, 4);
+        sIncludedViews.put(2131361867, 5);
+    }
+
+    public long dirtyFlags;
+
+    public BannerAdListContentBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer,
+            RecyclerView itemList, TextView titleText) {
+        super(bindingComponent, root, adContainer, itemList, titleText);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            // Any nonzero value makes j() report pending work until g() writes zero.
+            dirtyFlags = 1L;
+        }
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+        return false;
+    }
+}

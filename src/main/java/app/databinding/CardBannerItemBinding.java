@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+
+public final class CardBannerItemBinding extends CardBannerBinding {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Twelve views in slots 1 to 12. Slots belong to this layout alone: the same id can sit in
+        // a different slot in another table.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(2131362009, 1);
+        sViewsWithIds.put(2131362267, 2);
+        sViewsWithIds.put(2131363161, 3);
+        sViewsWithIds.put(2131362303, 4);
+        sViewsWithIds.put(2131362306, 5);
+        sViewsWithIds.put(2131362949, 6);
+        sViewsWithIds.put(2131363196, 7);
+        sViewsWithIds.put(2131362947, 8);
+        sViewsWithIds.put(2131363195, 9);
+        sViewsWithIds.put(2131362076, 10);
+        sViewsWithIds.put(2131363224, 11);
+        sViewsWithIds.put(2131361867, 12);
+    }
+
+    /**
+     * Starts at 0, so j() is false until n() sets it to 1.
+     */
+    public long dirtyFlags;
+
+    public CardBannerItemBinding(d0.f_2 component, View root, CardBannerAdContainerV2 container, View dialogView, RtlCompatImageView iv, AppCompatImageView ivClose, AppCompatImageView ivOpen, TextView tvTitle, TextView tvSubtitle, View dividerTop, View dividerBottom, ViewPager2 vp) {
+        super(component, root, container, dialogView, iv, ivClose, ivOpen, tvTitle, tvSubtitle, dividerTop, dividerBottom, vp);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void n() {
+        // n() replaces every bit with 1 rather than adding a bit.
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        // w() runs after the lock is released.
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, Object changedObj) {
+        return false;
+    }
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+
+import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+
+public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+    /**
+     * Starts at 0, and the constructor does not call n(), so j() stays false until n() runs.
+     */
+    public long dirtyFlags;
+
+    // Clears the dirty flags; no expressions are bound in this layout.
+    @Override
+    public final void g() {
+        // Same lock as j() and n(); a long write is not atomic without it.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether any binding is still dirty.
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    // No observed fields to react to.
+    @Override
+    public final boolean u(int i, int i2, Object obj) {
+        return false;
+    }
+
+    /**
+     * Passes the nine views straight through in the same order; no slot array is built on this
+     * path.
+     */
+    public CheckboxPanelItemBinding(d0.f_2 dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, LinearLayout linearLayout5, CustomCheckBox customCheckBox, CustomCheckBox customCheckBox2) {
+        super(dataBindingComponent, view, linearLayout, linearLayout2, relativeLayout, linearLayout3, linearLayout4, relativeLayout2, linearLayout5, customCheckBox, customCheckBox2);
+    }
+
+    static {
+        SparseIntArray sparseIntArray2 = new SparseIntArray();
+        viewIdMap = sparseIntArray2;
+        sparseIntArray2.put(2131362397, 1);
+        sparseIntArray2.put(2131362401, 2);
+        sparseIntArray2.put(2131362408, 3);
+        sparseIntArray2.put(2131362405, 4);
+        sparseIntArray2.put(2131362277, 5);
+        sparseIntArray2.put(2131363046, 6);
+        sparseIntArray2.put(2131362852, 7);
+        sparseIntArray2.put(2131362416, 8);
+        sparseIntArray2.put(2131362321, 9);
+        sparseIntArray2.put(2131363118, 10);
+        sparseIntArray2.put(2131362794, 11);
+        sparseIntArray2.put(2131362406, 12);
+        sparseIntArray2.put(2131362419, 13);
+    }
+
+    // Marks every binding dirty and requests a rebind.
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        w();
+    }
+}

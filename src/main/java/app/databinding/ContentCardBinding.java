@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import d0.f_2;
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+
+public final class ContentCardBinding extends AdListBinding {
+
+   @Nullable
+   public static final SparseIntArray viewIds;
+   /**
+    * The n() call at the end of the constructor replaces this -1 with 1.
+    */
+   public long dirtyFlags = -1L;
+
+
+   /**
+    * Indices 0 to 8 are read from the result below, so the count passed is 9. Each value in
+    * viewIds matches the index its view is cast from.
+    */
+   public ContentCardBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+      Object[] bindings = s(bindingComponent, root, 9, null, viewIds);
+      CardBannerAdContainerV2 adContainer = (CardBannerAdContainerV2)bindings[6];
+      Group contentGroup = (Group)bindings[1];
+      MaxRecyclerView recyclerView = (MaxRecyclerView)bindings[5];
+      LinearLayout rootLayout = (LinearLayout)bindings[7];
+      LottieAnimationView loadingAnimation = (LottieAnimationView)bindings[3];
+      LottieAnimationView emptyAnimation = (LottieAnimationView)bindings[8];
+      AppCompatTextView titleText = (AppCompatTextView)bindings[4];
+      AppCompatTextView headerText = (AppCompatTextView)bindings[2];
+      super(bindingComponent, root, adContainer, contentGroup, recyclerView, rootLayout, loadingAnimation, emptyAnimation, titleText);
+      ((ConstraintLayout)bindings[0]).setTag((Object)null);
+      this.z(root);
+      // Marks the binding dirty so the first j() check reports pending work. It must run after
+      // super and the field initializer, or the -1 would overwrite it.
+      this.n();
+   }
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      viewIds = ids;
+      ids.put(2131362034, 1);
+      ids.put(2131363205, 2);
+      ids.put(2131362373, 3);
+      ids.put(2131363048, 4);
+      ids.put(2131362031, 5);
+      ids.put(2131361867, 6);
+      ids.put(2131362193, 7);
+      ids.put(2131362375, 8);
+   }
+
+   @Override
+   public final void g() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean j() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.w();
+   }
+
+   @Override
+   public final boolean u(int localFieldId, int fieldId, Object source) {
+      return false;
+   }
+}

@@ -1,0 +1,121 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.synerix.uikit.progress.AnimProgressBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class FabProgressItemBinding extends FabProgressBinding {
+    @Nullable
+    public static final d0.m_2.e_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags = -1L;
+
+    // Clears the dirty flags and runs the included layout's pending bindings.
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        // Run outside the synchronized block, so none of the include's code runs while this lock
+        // is held.
+        this.includedLayout.h();
+    }
+
+    // Dirty if this binding or the included layout still has pending bindings.
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Asked outside the lock for the same reason as h() in g().
+        if (this.includedLayout.j()) {
+            return true;
+        }
+        return false;
+    }
+
+    // Passes the lifecycle owner on to the included layout as well.
+    @Override
+    public final void y(@Nullable androidx.lifecycle.v_2 lifecycleOwner) {
+        super.y(lifecycleOwner);
+        this.includedLayout.y(lifecycleOwner);
+    }
+
+    // Field 0 is the included layout.
+    @Override
+    public final boolean u(int i, int i2, Object obj) {
+        if (i != 0) {
+            return false;
+        }
+        return onChangeIncludedLayout((TextCardBinding) obj, i2);
+    }
+
+    private boolean onChangeIncludedLayout(TextCardBinding textCardBinding, int i) {
+        // Only property 0 counts; it sets bit 1, apart from the 2 that n() sets, so both pending
+        // gives 3.
+        if (i != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    public FabProgressItemBinding(@Nullable d0.f_2 dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, d0.m_2.s(dataBindingComponent, view, 7, sIncludes, viewIdMap));
+    }
+
+    // Receives the views mapped from the layout by the public constructor.
+    private FabProgressItemBinding(d0.f_2 dataBindingComponent, View view, Object[] mapBindings) {
+        // Slot 2 holds the included binding, not a view; any slot of the wrong type throws
+        // ClassCastException here.
+        super(dataBindingComponent, view, (ConstraintLayout) mapBindings[1], (FloatingActionButton) mapBindings[6], (TextCardBinding) mapBindings[2], (ImageView) mapBindings[3], (AnimProgressBar) mapBindings[4], (FrameLayout) mapBindings[5]);
+        this.rootLayout.setTag(null);
+        TextCardBinding textCardBinding = this.includedLayout;
+        if (textCardBinding != null) {
+            textCardBinding.k = this;
+        }
+        ((ConstraintLayout) mapBindings[0]).setTag(null);
+        z(view);
+        // Last, because this n() calls includedLayout.n() and needs the field assigned.
+        n();
+    }
+
+    static {
+        d0.m_2.e_2 includedLayouts = new d0.m_2.e_2();
+        sIncludes = includedLayouts;
+        // Entry 1 pairs with slot 1, rootLayout; b puts the include in slot 2, cast to
+        // TextCardBinding above.
+        includedLayouts.a[1] = new String[]{"include_login_topbar"};
+        includedLayouts.b[1] = new int[]{2};
+        includedLayouts.c[1] = new int[]{2131558541};
+        SparseIntArray sparseIntArray2 = new SparseIntArray();
+        viewIdMap = sparseIntArray2;
+        sparseIntArray2.put(2131362271, 3);
+        sparseIntArray2.put(2131362795, 4);
+        sparseIntArray2.put(2131362932, 5);
+        sparseIntArray2.put(2131362168, 6);
+    }
+
+    // Marks this binding and the included layout dirty, then requests a rebind.
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        this.includedLayout.n();
+        w();
+    }
+}

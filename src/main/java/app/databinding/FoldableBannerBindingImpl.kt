@@ -1,0 +1,67 @@
+package app.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.download.view.DownloadItemBindings
+import d0.f_2
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2
+
+class FoldableBannerBindingImpl(
+    bindingComponent: f_2?,
+    root: View,
+    adContainer: CardBannerAdContainerV2,
+    frameLayout: FrameLayout,
+    containerLayout: LinearLayout
+) : FoldableBannerBinding(bindingComponent, root, adContainer, frameLayout, containerLayout) {
+
+    /**
+     * Marks bit 0x1; bit 0x2 comes from n(), and g() reacts to either.
+     */
+    override fun setVisibleFlag(item: Boolean?) {
+        this.visibleFlag = item
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
+        d(1)
+        super.w()
+    }
+
+    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+
+    @JvmField
+    var mDirtyFlags: Long = 0L
+
+    override fun g() {
+        val dirtyFlags = synchronized(this) {
+            val flags = mDirtyFlags
+            mDirtyFlags = 0L
+            flags
+        }
+        val flag = this.visibleFlag
+        val changed = dirtyFlags and 0x3L
+        // Outside a change, visible stays false but is never read, because both of its uses sit
+        // behind the same check.
+        val visible = if (changed != 0L) d0.m_2.x(flag) else false
+        if (changed != 0L) {
+            DownloadItemBindings.setVisibleOrGone(frameLayout, visible)
+            val layout: View = containerLayout
+            // The params object is reassigned to the view after editing; changing the height field
+            // alone does not request a new layout.
+            val layoutParams: ViewGroup.LayoutParams = layout.layoutParams
+            // Fill the parent while visible, otherwise wrap the content
+            layoutParams.height = if (visible) -1 else -2
+            layout.layoutParams = layoutParams
+        }
+    }
+
+    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+
+    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+
+    companion object {
+        // View ids without binding tags, mapped to their binding indexes
+        @JvmField
+        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131361867, 2) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.databinding;
+
+import android.view.View;
+
+import d0.m_2;
+
+/**
+ * Adds nothing over m_2 and forwards the constructor arguments unchanged.
+ */
+public abstract class FrameBaseBinding extends m_2 {
+
+   public FrameBaseBinding(View root, int fieldCount, Object bindingComponent) {
+      super(root, fieldCount, bindingComponent);
+   }
+}

@@ -1,0 +1,281 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.C_2;
+
+import com.synerix.android.basead3.ad.banner.BannerAdContainer;
+import com.synerix.uikit.progress.AnimProgressBar;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import d0.f_2;
+import d0.m_2;
+
+import app.download.view.DownloadItemBindings;
+import free.video.downloader.converter.music.view.view.DownloadVideoButton;
+import free.video.downloader.converter.music.view.view.DragDebugView;
+import free.video.downloader.converter.music.view.view.HomepageView;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import free.video.downloader.converter.music.web.webview.WebViewGroup;
+import web.model.WebFragmentModel;
+
+/**
+ * Binds the home page views to a WebFragmentModel. Every view update in g() is skipped unless one
+ * of bits 0, 1, 2, 3, 4, 32 or 64 is pending.
+ */
+public final class HomepageBinding extends HomeBinding {
+
+    // Maps view ids to their binding indices.
+    @Nullable
+    public static final SparseIntArray viewIndexMap = new SparseIntArray();
+    /**
+     * Guarded by this object's monitor: every read and write below sits inside synchronized
+     * (this).
+     */
+    public long dirtyFlags;
+
+    static {
+        viewIndexMap.put(2131361997, 6);
+        viewIndexMap.put(2131363163, 7);
+        viewIndexMap.put(2131362350, 8);
+        viewIndexMap.put(2131362352, 9);
+        viewIndexMap.put(2131362347, 10);
+        viewIndexMap.put(2131362348, 11);
+        viewIndexMap.put(2131362033, 12);
+        viewIndexMap.put(2131362225, 13);
+        viewIndexMap.put(2131363212, 14);
+        viewIndexMap.put(2131362329, 15);
+        viewIndexMap.put(2131363132, 16);
+        viewIndexMap.put(2131363131, 17);
+        viewIndexMap.put(2131362328, 18);
+        viewIndexMap.put(2131362321, 19);
+        viewIndexMap.put(2131362323, 20);
+        viewIndexMap.put(2131362392, 21);
+        viewIndexMap.put(2131361918, 22);
+        viewIndexMap.put(2131363228, 23);
+        viewIndexMap.put(2131362795, 24);
+        viewIndexMap.put(2131362447, 25);
+        viewIndexMap.put(2131362010, 26);
+        viewIndexMap.put(2131362169, 27);
+        viewIndexMap.put(2131362296, 28);
+        viewIndexMap.put(2131363068, 29);
+        viewIndexMap.put(2131362343, 30);
+        viewIndexMap.put(2131362052, 31);
+        viewIndexMap.put(2131361867, 32);
+        viewIndexMap.put(2131362428, 33);
+        viewIndexMap.put(2131362775, 34);
+        viewIndexMap.put(2131363061, 35);
+        viewIndexMap.put(2131362278, 36);
+        viewIndexMap.put(2131362290, 37);
+        viewIndexMap.put(2131362340, 38);
+        viewIndexMap.put(2131363155, 39);
+        viewIndexMap.put(2131362213, 40);
+        viewIndexMap.put(2131362898, 41);
+        viewIndexMap.put(2131362448, 42);
+        viewIndexMap.put(2131362446, 43);
+        viewIndexMap.put(2131362186, 44);
+    }
+
+    @Override
+    public final void setModel(@Nullable WebFragmentModel webFragmentModel) {
+        // The model is stored before the flag is raised. A g() that takes bit 32 under the lock
+        // therefore also reads the new model.
+        this.model = webFragmentModel;
+        synchronized (this) {
+            // Bit 32 is part of every mask in g(), so a new model refreshes all five bound views.
+            this.dirtyFlags |= 32;
+        }
+        d(5);
+        w();
+    }
+
+    // Bits 0-4 mark the model's observed values, 32 the model itself and 64 a full rebind.
+    @Override
+    public final void g() {
+        long flags;
+        boolean canGoBack;
+        boolean hasDownloads;
+        boolean homeVisible;
+        boolean homeHidden;
+        boolean hasDownloadCount;
+        synchronized (this) {
+            // Reading and clearing the flags under one lock keeps later changes. A change that
+            // arrives while the views are being updated sets its bit again and is handled on the
+            // next pass.
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        WebFragmentModel webFragmentModel = this.model;
+        // 127 covers bits 0 to 6. With none of them set, nothing below changes a view.
+        if ((127 & flags) != 0) {
+            // 97 = 64 + 32 + 1: a full rebind, a new model, or a change in slot 0.
+            if ((flags & 97) != 0) {
+                B_2<Boolean> canGoBackData = webFragmentModel != null ? webFragmentModel.canGoBack : null;
+                // The slot numbers 0 to 4 passed here are the same numbers u() turns into bits 1,
+                // 2, 4, 8 and 16.
+                A(0, canGoBackData);
+                canGoBack = m_2.x(canGoBackData != null ? canGoBackData.d() : null);
+            } else {
+                canGoBack = false;
+            }
+            if ((98 & flags) != 0) {
+                B_2<Boolean> hasDownloadsData = webFragmentModel != null ? webFragmentModel.hasDownloads : null;
+                A(1, hasDownloadsData);
+                hasDownloads = m_2.x(hasDownloadsData != null ? hasDownloadsData.d() : null);
+            } else {
+                hasDownloads = false;
+            }
+            // 100 = 64 + 32 + 4.
+            if ((100 & flags) != 0) {
+                C_2<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                A(2, homeVisibleData);
+                homeVisible = m_2.x(homeVisibleData != null ? homeVisibleData.d() : null);
+            } else {
+                homeVisible = false;
+            }
+            // 104 = 64 + 32 + 8. isHomeVisible is registered again under slot 3, and homeHidden is
+            // the negation of the value read from it.
+            if ((flags & 104) != 0) {
+                C_2<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                A(3, homeHiddenData);
+                homeHidden = !m_2.x(homeHiddenData != null ? homeHiddenData.d() : null);
+            } else {
+                homeHidden = false;
+            }
+            // 112 = 64 + 32 + 16.
+            if ((flags & 112) != 0) {
+                C_2<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.downloadCount : null;
+                A(4, downloadCountData);
+                Integer downloadCount = downloadCountData != null ? downloadCountData.d() : null;
+                // A null model, null LiveData or null count all count as 0, so hasDownloadCount is
+                // false. For example, a count of 3 gives true and 0 gives false.
+                hasDownloadCount = (downloadCount == null ? 0 : downloadCount.intValue()) > 0;
+            } else {
+                hasDownloadCount = false;
+            }
+        } else {
+            // These defaults never reach a view, because each update below tests a subset of the
+            // same bits.
+            homeVisible = false;
+            hasDownloadCount = false;
+            canGoBack = false;
+            hasDownloads = false;
+            homeHidden = false;
+        }
+        // Each update repeats the mask used above, so a view is touched only when its value was
+        // just read.
+        if ((flags & 112) != 0) {
+            DownloadItemBindings.setVisibleOrInvisible(this.video, hasDownloadCount);
+        }
+        if ((100 & flags) != 0) {
+            DownloadItemBindings.setVisibleOrInvisible(this.viewHomepage, homeVisible);
+        }
+        if ((flags & 98) != 0) {
+            this.imageBack.setEnabled(hasDownloads);
+        }
+        if ((flags & 97) != 0) {
+            this.imageForward.setEnabled(canGoBack);
+        }
+        if ((flags & 104) != 0) {
+            DownloadItemBindings.setVisibleOrGone(this.groupEmpty, homeHidden);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            // This is an assignment, not |=. Bit 64 alone satisfies every mask, so older bits
+            // would add nothing.
+            this.dirtyFlags = 64;
+        }
+        w();
+    }
+
+    @Override
+    public final boolean u(int i, int i2, Object obj) {
+        // Ids 0 to 4 match the slots registered in g(). Any other id returns false and marks
+        // nothing.
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        if (i != 4) {
+                            return false;
+                        }
+                        C_2 liveData = (C_2) obj;
+                        // Only i2 == 0 marks the slot dirty. Any other value leaves dirtyFlags
+                        // unchanged and returns false.
+                        if (i2 != 0) {
+                            return false;
+                        }
+                        synchronized (this) {
+                            // 16 is 1 << 4. Cases 3 down to 0 set 8, 4, 2 and 1 the same way.
+                            this.dirtyFlags |= 16;
+                        }
+                        return true;
+                    }
+                    C_2 liveData = (C_2) obj;
+                    if (i2 != 0) {
+                        return false;
+                    }
+                    synchronized (this) {
+                        this.dirtyFlags |= 8;
+                    }
+                    return true;
+                }
+                C_2 liveData = (C_2) obj;
+                if (i2 != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.dirtyFlags |= 4;
+                }
+                return true;
+            }
+            B_2 liveData = (B_2) obj;
+            if (i2 != 0) {
+                return false;
+            }
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        B_2 liveData = (B_2) obj;
+        if (i2 != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    /**
+     * Views go to the superclass strictly by position. Many share a type, so a swapped argument
+     * still compiles.
+     */
+    public HomepageBinding(f_2 dataBindingComponent, View view, BannerAdContainer bannerAdContainer, ConstraintLayout constraintLayout, View view2, DragDebugView dragDebugView, DownloadVideoButton downloadVideoButton, FrameLayout frameLayout, View view3, View view4, HomepageView homepageView, ImageView imageView, RtlCompatImageView rtlCompatImageView, RtlCompatImageView rtlCompatImageView2, ImageView imageView2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, ImageView imageView3, AppCompatImageView appCompatImageView6, AppCompatImageView appCompatImageView7, AppCompatImageView appCompatImageView8, AppCompatTextView appCompatTextView, View view5, View view6, Group group, View view7, View view8, CircularProgressIndicator circularProgressIndicator, AnimProgressBar animProgressBar, FrameLayout frameLayout2, Group group2, TextView textView, TextView textView2, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView3, View view9, WebViewGroup webViewGroup) {
+        super(dataBindingComponent, view, bannerAdContainer, constraintLayout, view2, dragDebugView, downloadVideoButton, frameLayout, view3, view4, homepageView, imageView, rtlCompatImageView, rtlCompatImageView2, imageView2, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, imageView3, appCompatImageView6, appCompatImageView7, appCompatImageView8, appCompatTextView, view5, view6, group, view7, view8, circularProgressIndicator, animProgressBar, frameLayout2, group2, textView, textView2, appCompatTextView2, appCompatTextView3, textView3, view9, webViewGroup);
+    }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import free.video.downloader.converter.music.view.view.RoundImageView;
+
+import d0.f_2;
+
+/**
+ * Concrete image card binding. It tracks only one dirty flag, and u() ignores every field change.
+ */
+public final class ImageCardContentBinding extends ImageCardBinding  {
+
+    // View ids with their binding indices
+    @Nullable
+    public static final SparseIntArray sIncludedViews;
+    static {
+        // Three ids map to indices 1 to 3. A repeated id would replace its earlier entry.
+        sIncludedViews = new SparseIntArray();
+        sIncludedViews.put(2131362341, 1);
+        sIncludedViews.put(2131362286, 2);
+        sIncludedViews.put(2131362278, 3);
+    }
+
+    public long dirtyFlags;
+
+    public ImageCardContentBinding(f_2 bindingComponent, View root, AppCompatImageView coverImage,
+            AppCompatImageView playImage, RoundImageView avatarImage) {
+        super(bindingComponent, root, coverImage, playImage, avatarImage);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        // Runs outside the lock, after the flag is set.
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import d0.f_2;
+import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+
+/**
+ * No bound variables here: g() only clears dirtyFlags and u() rejects every change.
+ */
+public final class ImageItemBinding extends ImageBaseBinding {
+
+   @Nullable
+   public static final SparseIntArray viewIds;
+   /**
+    * Stays 0 until n() runs, because the constructor doesn't call it. j() is false right after
+    * construction.
+    */
+   public long dirtyFlags;
+
+
+   public ImageItemBinding(f_2 bindingComponent, View root, RtlCompatImageView iconView) {
+      super(bindingComponent, root, iconView);
+   }
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      viewIds = ids;
+      ids.put(2131362267, 1);
+   }
+
+   @Override
+   public final void g() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean j() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.w();
+   }
+
+   @Override
+   public final boolean u(int localFieldId, int fieldId, Object source) {
+      return false;
+   }
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import free.video.downloader.converter.music.view.view.CircleIndicator;
+
+public final class IndicatorPagerBinding extends PagerLayoutBinding {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Five views in slots 1 to 5. An id shared with another layout's table may sit in a
+        // different slot here, so the tables cannot be reused across bindings.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(2131363161, 1);
+        sViewsWithIds.put(2131362271, 2);
+        sViewsWithIds.put(2131362212, 3);
+        sViewsWithIds.put(2131362944, 4);
+        sViewsWithIds.put(2131363063, 5);
+    }
+
+    public long dirtyFlags;
+
+    public IndicatorPagerBinding(d0.f_2 component, View root, ConstraintLayout parent, ViewPager pager, ImageView iv, CircleIndicator indicator, AppCompatTextView title) {
+        super(component, root, parent, pager, iv, indicator, title);
+    }
+
+    @Override
+    public final void g() {
+        // Clears every bit at once, whatever value the field held.
+        synchronized (this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            // Any nonzero value counts as pending, so both -1 and 1 return true.
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, Object changedObj) {
+        return false;
+    }
+}

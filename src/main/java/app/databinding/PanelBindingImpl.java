@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Same flag handling as the other bindings: set to 1 by n(), tested by j(), cleared by g().
+ */
+public final class PanelBindingImpl extends ShellBaseBinding {
+    // Layout view ids mapped to their index among the bound views
+    @Nullable
+    public static final SparseIntArray viewIdToIndex;
+    public long dirtyFlags;
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        // w() is called only after the synchronized block ends.
+        this.w();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public PanelBindingImpl(final View view, final int n, final Object o) {
+        super(view, n, o);
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    static {
+        // Six ids with indexes 1 to 6.
+        viewIdToIndex = new SparseIntArray();
+        SparseIntArray viewIdToIndex = PanelBindingImpl.viewIdToIndex;
+        viewIdToIndex.put(2131363161, 1);
+        viewIdToIndex.put(2131363065, 2);
+        viewIdToIndex.put(2131362293, 3);
+        viewIdToIndex.put(2131362270, 4);
+        viewIdToIndex.put(2131362278, 5);
+        viewIdToIndex.put(2131363063, 6);
+    }
+
+    /**
+     * Ignores all arguments and always returns false.
+     */
+    @Override
+    public final boolean u(final int localFieldId, final int index, final Object o) {
+        return false;
+    }
+}

@@ -1,0 +1,109 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import free.video.downloader.converter.music.player.gesture.GestureControlVideoView;
+import free.video.downloader.converter.music.player.view.SettingLandscapeLayout;
+import free.video.downloader.converter.music.view.view.MarqueTextView;
+
+/**
+ * Unlike the simpler bindings, g() here also reaches into innerBinding after clearing the flag.
+ */
+public final class PlayerControlsBindingImpl extends PlayerControlsBinding2 {
+    // Layout view ids mapped to their index among the bound views
+    @Nullable
+    public static final SparseIntArray viewIdToIndex;
+    /**
+     * Same monitor rule as the other bindings: every read and write of this field happens inside
+     * synchronized (this).
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void n() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.w();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Forwards all 29 arguments unchanged. The positional names map to the named fields of
+     * PlayerControlsBinding2 purely by position. For example, appCompatImageView becomes
+     * buttonPlay, appCompatImageView11 becomes buttonSpeed, and seekBar becomes seekBarProgress.
+     */
+    public PlayerControlsBindingImpl(final d0.f_2 bindingComponent, final View view, final d0.o_2 viewStubProxy, final LinearLayoutCompat linearLayoutCompat, final AppCompatImageView appCompatImageView, final AppCompatImageView appCompatImageView2, final AppCompatImageView appCompatImageView3, final AppCompatImageView appCompatImageView4, final AppCompatImageView appCompatImageView5, final AppCompatImageView appCompatImageView6, final AppCompatImageView appCompatImageView7, final AppCompatImageView appCompatImageView8, final AppCompatImageView appCompatImageView9, final AppCompatImageView appCompatImageView10, final AppCompatImageView appCompatImageView11, final TextView textView, final TextView textView2, final LinearLayout linearLayout, final ProgressBar progressBar, final TextView textView3, final TextView textView4, final ConstraintLayout constraintLayout, final SettingLandscapeLayout settingLandscapeLayout, final ConstraintLayout constraintLayout2, final MarqueTextView marqueTextView, final LinearLayoutCompat linearLayoutCompat2, final ConstraintLayout constraintLayout3, final SeekBar seekBar, final GestureControlVideoView gestureControlVideoView) {
+        super(bindingComponent, view, viewStubProxy, linearLayoutCompat, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, appCompatImageView6, appCompatImageView7, appCompatImageView8, appCompatImageView9, appCompatImageView10, appCompatImageView11, textView, textView2, linearLayout, progressBar, textView3, textView4, constraintLayout, settingLandscapeLayout, constraintLayout2, marqueTextView, linearLayoutCompat2, constraintLayout3, seekBar, gestureControlVideoView);
+    }
+
+    @Override
+    public final void g() {
+        // The flag is cleared under the lock, but h() is called after the lock is released. The
+        // nested binding therefore never runs while this object's monitor is held.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+        // Also run the bindings of the inflated inner layout, if any
+        final d0.m_2 binding = this.innerBinding.b;
+        if (binding != null) {
+            binding.h();
+        }
+    }
+
+    static {
+        // 26 ids with indexes 1 to 26, one more than the 25 view fields in PlayerControlsBinding2.
+        viewIdToIndex = new SparseIntArray();
+        SparseIntArray viewIdToIndex = PlayerControlsBindingImpl.viewIdToIndex;
+        viewIdToIndex.put(2131363207, 1);
+        viewIdToIndex.put(2131362214, 2);
+        viewIdToIndex.put(2131362362, 3);
+        viewIdToIndex.put(2131362997, 4);
+        viewIdToIndex.put(2131362359, 5);
+        viewIdToIndex.put(2131363183, 6);
+        viewIdToIndex.put(2131362216, 7);
+        viewIdToIndex.put(2131362297, 8);
+        viewIdToIndex.put(2131362298, 9);
+        viewIdToIndex.put(2131362438, 10);
+        viewIdToIndex.put(2131363191, 11);
+        viewIdToIndex.put(2131362353, 12);
+        viewIdToIndex.put(2131362354, 13);
+        viewIdToIndex.put(2131363203, 14);
+        viewIdToIndex.put(2131362420, 15);
+        viewIdToIndex.put(2131362334, 16);
+        viewIdToIndex.put(2131362364, 17);
+        viewIdToIndex.put(2131362285, 18);
+        viewIdToIndex.put(2131362284, 19);
+        viewIdToIndex.put(2131362363, 20);
+        viewIdToIndex.put(2131362380, 21);
+        viewIdToIndex.put(2131363206, 22);
+        viewIdToIndex.put(2131362820, 23);
+        viewIdToIndex.put(2131362381, 24);
+        viewIdToIndex.put(2131362821, 25);
+        viewIdToIndex.put(2131362879, 26);
+    }
+
+    /**
+     * Always returns false; nothing here reacts to field changes.
+     */
+    @Override
+    public final boolean u(final int localFieldId, final int index, final Object o) {
+        return false;
+    }
+}

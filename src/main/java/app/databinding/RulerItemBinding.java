@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d0.f_2;
+import free.video.downloader.converter.music.player.view.RulerView;
+
+/**
+ * No bound variables here: u() rejects every change and g() only clears dirtyFlags, so the ruler
+ * and its texts are never written by this class.
+ */
+public final class RulerItemBinding extends RulerBaseBinding {
+
+   @Nullable
+   public static final SparseIntArray viewIds;
+   /**
+    * Stays 0 until n() runs, because the constructor doesn't call it. j() is false right after
+    * construction.
+    */
+   public long dirtyFlags;
+
+
+   /**
+    * dividerView accepts any View, so a misplaced argument can still compile. Keep the order used
+    * by the base constructor.
+    */
+   public RulerItemBinding(f_2 bindingComponent, View root, View dividerView, ConstraintLayout containerLayout, RulerView rulerView, TextView valueText, AppCompatTextView labelText) {
+      super(bindingComponent, root, dividerView, containerLayout, rulerView, valueText, labelText);
+   }
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      viewIds = ids;
+      ids.put(2131362219, 1);
+      ids.put(2131363150, 2);
+      ids.put(2131363151, 3);
+      ids.put(2131362835, 4);
+   }
+
+   @Override
+   public final void g() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean j() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final void n() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.w();
+   }
+
+   @Override
+   public final boolean u(int localFieldId, int fieldId, Object source) {
+      return false;
+   }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import d0.f_2;
+
+/**
+ * Nothing is bound here, so only n() sets a dirty bit, and g() just clears it without touching the
+ * three labels.
+ */
+public final class ThreeTextBinding2 extends LabelsBaseBinding  {
+
+    @Nullable
+    public static final SparseIntArray sViewIds = new SparseIntArray();
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ThreeTextBinding2(f_2 bindingComponent, View root, AppCompatTextView label1, AppCompatTextView label2, AppCompatTextView label3) {
+        super(bindingComponent, root, label1, label2, label3);
+    }
+
+    @Override
+    public final void n() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        w();
+    }
+
+    @Override
+    public final boolean u(int localFieldId, int fieldId, Object variable) {
+        // Every change notification is refused, so j() turns true only after n().
+        return false;
+    }
+
+    static {
+        // Keys are used exactly as written; the values number the entries from 1 to 4.
+        sViewIds.put(2131362344, 1);
+        sViewIds.put(2131363161, 2);
+        sViewIds.put(2131363035, 3);
+        sViewIds.put(2131363105, 4);
+    }
+}

@@ -1,0 +1,15 @@
+package app.db.migration
+
+import migration.Migration
+import database.MigrationDatabase
+
+/**
+ * audioUri stays null for old rows; isCached needs a default because it is NOT NULL.
+ */
+internal class AudioUriCachedMigration(from: Int, to: Int) : Migration(from, to){
+    override fun migrate(db: MigrationDatabase) {
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `audioUri` TEXT;")
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `isCached` INTEGER NOT NULL DEFAULT 0;")
+    }
+
+}

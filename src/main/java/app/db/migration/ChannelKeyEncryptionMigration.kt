@@ -1,0 +1,15 @@
+package app.db.migration
+
+import migration.Migration
+import database.MigrationDatabase
+
+/**
+ * Adds three nullable text columns; rows from older versions keep null in each.
+ */
+internal class ChannelKeyEncryptionMigration(from: Int, to: Int) : Migration(from, to) {
+    override fun migrate(db: MigrationDatabase) {
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `fromChannel` TEXT;")
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `keyPath` TEXT;")
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `encryptionIV` TEXT;")
+    }
+}

@@ -1,0 +1,17 @@
+package app.db.migration
+
+import migration.Migration
+import database.MigrationDatabase
+
+/**
+ * This also alters parse_info, which createAllTables never creates, so that table must already
+ * exist when this runs.
+ */
+internal class HeaderFieldsMigration(from: Int, to: Int) : Migration(from, to) {
+    override fun migrate(db: MigrationDatabase) {
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `headerReferer` TEXT;")
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `headerUserAgent` TEXT;")
+        db.execute("ALTER TABLE `parse_info` ADD COLUMN `headerReferer` TEXT;")
+        db.execute("ALTER TABLE `parse_info` ADD COLUMN `headerUserAgent` TEXT;")
+    }
+}

@@ -1,0 +1,13 @@
+package app.db.migration
+
+import migration.Migration
+import database.MigrationDatabase
+
+/**
+ * Rows from older versions default to not being images (0).
+ */
+internal class ImgFlagMigration(from: Int, to: Int) : Migration(from, to){
+    override fun migrate(db: MigrationDatabase) {
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `isImg` INTEGER NOT NULL DEFAULT 0;")
+    }
+}

@@ -1,0 +1,13 @@
+package app.db.migration
+
+import migration.Migration
+import database.MigrationDatabase
+
+/**
+ * Existing rows start with the refreshed flag at 0, meaning not refreshed.
+ */
+internal class SourceUrlRefreshedMigration(from: Int, to: Int) : Migration(from, to){
+    override fun migrate(db: MigrationDatabase) {
+        db.execute("ALTER TABLE `media_info` ADD COLUMN `isSourceUrlRefreshed` INTEGER NOT NULL DEFAULT 0;")
+    }
+}

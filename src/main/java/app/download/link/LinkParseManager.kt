@@ -1,0 +1,313 @@
+package app.download.link
+
+import android.os.Bundle
+import androidx.lifecycle.C_2
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.base.BaseActivity
+import app.download.source.DownloadSource
+import app.download.ui.DownloadingTaskCallback
+import app.facebook.FbHdParser
+import app.facebook.FbParserConfig
+import app.facebook.FbParserState
+import app.facebook.InsEventListener
+import app.facebook.ObneNexListener
+import app.facebook.InsParser
+import app.facebook.TwitterEventListener
+import app.facebook.XParser
+import app.log.AppLog
+import extractors.PinterestExtractor
+import app.sdk.delegate.SdkDelegate
+import app.sdk.fb.FbSdkConfig
+import app.sdk.ins.InsSdkConfig
+import app.sdk.media.SdkContext
+import app.sdk.twitter.TwitterSdkConfig
+import app.serverparse.ServerParserHelper
+import app.util3.EventAgent
+import app.util3.UrlClassifier
+import com.synerix.android.ump.ins.parse.ParseWorker
+import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.view.activity.LinkActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.net.URL
+import java.util.regex.Pattern
+
+/**
+ * Parses links and dispatches them to the matching site parser.
+ */
+class LinkParseManager(
+    val scope: BaseActivity,
+    val callback: (String, EntranceType) -> Unit
+) {
+
+    /**
+     * Fixed argument 1 is passed as the second argument.
+     */
+    val resultHandler = LinkDownloadHandler(scope)
+    val linkTracker = LinkReceivedCallback()
+    val handler = DownloadingTaskCallback(this, 1)
+
+    /**
+     * Maps by ordinal, so reordering EntranceType changes the result. Any constant at ordinal 4 or
+     * above throws NoWhenBranchMatchedException.
+     */
+    object LinkSourceMapper {
+        fun toDownloadSource(linkFrom: EntranceType): DownloadSource {
+            return when (linkFrom.ordinal) {
+                0 -> DownloadSource.LINK_SERVER
+                1 -> DownloadSource.LINK_BROWSER
+                2 -> DownloadSource.LINK
+                3 -> DownloadSource.NONE
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    companion object {
+        val linkLiveData: C_2<String> = C_2()
+
+        /**
+         * Branches are tried in order, and only the first matching classifier handles the link.
+         * Returns true only when one of the branches below ran. Only that case shows loading and
+         * logs detection.
+         */
+        fun parseLink(
+            manager: LinkParseManager,
+            link: String,
+            linkFrom: EntranceType,
+            entrance: String,
+            direct: Boolean = false,
+            retry: Boolean = false,
+        ): Boolean {
+            val mgr = manager.linkTracker
+
+            val siteName = LinkActivity.getSiteName(link)
+            AppLog.tag("LINK::")
+            AppLog.log { "parseLink: linkFrom=$linkFrom, link=$link, type=$siteName" }
+            // Recognition analytics are only sent for links entered directly, not for server or
+            // browser entrances.
+            if (linkFrom == EntranceType.LINK) {
+                val bundle = Bundle()
+                bundle.putString("site", UrlClassifier.extractHost(link))
+                bundle.putString("type", siteName)
+                EventAgent.logEvent(bundle, "a1_7_download_recognize_start")
+            }
+            // This list must match the branch conditions below. Otherwise the return value and the
+            // loading state would disagree with whether a parser actually ran.
+            val isSupported = UrlClassifier.isInstagramUrl(link) ||
+                UrlClassifier.isFacebookUrl(link) ||
+                UrlClassifier.isTwitterUrl(link) ||
+                UrlClassifier.isTikTokPageUrl(link) ||
+                UrlClassifier.isPinterestUrl(link) ||
+                Pattern.compile("https://open.spotify.com/([a-zA-Z]+)/([0-9a-zA-Z]+).?").matcher(link)
+                    .find()
+            val startTime = System.currentTimeMillis()
+            if (UrlClassifier.isInstagramUrl(link)) {
+                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                // Created before the empty check so the empty case still reports failure through
+                // the same callback.
+                val parseCallback = PrimaryResultNotifier(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                if (link.isEmpty()) {
+                    AppLog.tag("LINK::")
+                    AppLog.log { "link is empty" }
+                    parseCallback.invoke(false, null)
+                } else {
+                    AppLog.tag("LINK::")
+                    AppLog.log { "handleInstagram: link=$link, linkFrom=$linkFrom" }
+                    val parser = FbHdParser.instagramParser.value
+                    parser.linkFrom = linkFrom
+                    parser.fromTag = "link_download"
+                    val insParser = FbHdParser.instagramParser.value
+                    // The callback is stored on the shared parser before the work is enqueued, so
+                    // the result of this parse goes to this notifier.
+                    insParser.callback = parseCallback
+                    // One-time setup of the Instagram parse SDK
+                    if (!insParser.initialized) {
+                        insParser.initialized = true
+                        InsSdkConfig.context = App.instance
+                        ParseWorker.parseListener = ObneNexListener(insParser)
+                        InsSdkConfig.config = InsParser.Config()
+                        InsSdkConfig.listener = InsEventListener()
+                    }
+                    // NOT_REQUIRED lets the worker start without waiting for connectivity.
+                    val constraints = Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                        .build()
+                    val requestBuilder = OneTimeWorkRequest.Builder(ParseWorker::class.java)
+                    requestBuilder.setConstraints(constraints)
+                    val dataBuilder = Data.Builder()
+                    // These keys are the worker's input contract. The worker receives no URL when
+                    // the link is empty.
+                    if (link.isNotEmpty()) {
+                        dataBuilder.putString("from_url", link)
+                        dataBuilder.putBoolean("is_auto_download", true)
+                        dataBuilder.putString("from_tag", insParser.fromTag)
+                    }
+                    // A failure in the event logging or in enqueueing is only logged. The method
+                    // still returns true and leaves loading on.
+                    val error = runCatching {
+                        val bundle = Bundle()
+                        bundle.putString("type", "Instagram")
+                        EventAgent.logEvent(bundle, "a1_7_sdk_parse_start")
+                        dataBuilder.putBoolean("notification_enable", false)
+                        requestBuilder.setInputData(dataBuilder.build())
+                        WorkManager.getInstance().enqueue(requestBuilder.build())
+                    }.exceptionOrNull()
+                    if (error != null) {
+                        AppLog.tag("LINK::")
+                        AppLog.e(error) { "ins do parse" }
+                    }
+                }
+            } else if (UrlClassifier.isFacebookUrl(link)) {
+                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                val callback = SecondaryResultNotifier(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                AppLog.tag("LINK::")
+                AppLog.log { "handleFacebook: link=$link, linkFrom=$linkFrom" }
+                val service = FbHdParser.facebookParser.value
+                // One-time setup of the Facebook parse SDK
+                if (!FbParserState.initialized) {
+                    FbParserState.initialized = true
+                    FbSdkConfig.context = App.instance
+                    FbSdkConfig.config = FbParserConfig.Provider()
+                    // Throws NullPointerException if App.instance is null at first use.
+                    val app = App.instance!!
+                    val delegate = SdkDelegate()
+                    SdkContext.app = app
+                    SdkContext.delegate = delegate
+                    FbSdkConfig.hook = FbSdkHook(1)
+                }
+                // GlobalScope is not tied to the activity, so the parse can outlive it. The result
+                // arrives only through callback.
+                GlobalScope.launch(Dispatchers.IO) {
+                    service.parse(link, callback)
+                }
+            } else if (UrlClassifier.isTwitterUrl(link)) {
+                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                val callback = PrimaryResultNotifierAlt(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                if (link.isEmpty()) {
+                    AppLog.tag("LINK::")
+                    AppLog.log { "link is empty" }
+                    callback.invoke(false, null)
+                } else {
+                    AppLog.tag("LINK::")
+                    AppLog.log { "handleTwitter: link=$link, linkFrom=$linkFrom" }
+                    val parser = FbHdParser.twitterParser.value
+                    // One-time setup of the Twitter parse SDK
+                    if (!parser.initialized) {
+                        parser.initialized = true
+                        TwitterSdkConfig.context = App.instance
+                        TwitterSdkConfig.config = XParser.Config()
+                        TwitterSdkConfig.listener = TwitterEventListener()
+                    }
+                    // Runs off the main thread. The empty-link case above never reaches the
+                    // parser.
+                    GlobalScope.launch(Dispatchers.IO) {
+                        parser.parse(link, callback, linkFrom)
+                    }
+                }
+            } else if (UrlClassifier.isTikTokPageUrl(link)) {
+                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                val callback = SecondaryResultNotifierAlt(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                AppLog.tag("LINK::")
+                AppLog.log { "handleTikTok: link=$link, linkFrom=$linkFrom" }
+                val service = FbHdParser.tiktokParser.value
+                // Strip the share wrapper so only the original link remains
+                val url = "https://ahatik.com/share/?url="
+                val url2 = "&source=AhaTikDownloader"
+                val appended = link.replace(url, "")
+                val url3 = appended.replace(url2, "")
+                AppLog.tag("LINK::")
+                AppLog.log { "handleTikTok: linkFrom=$linkFrom, link=$link, parseUrl=$url3" }
+                GlobalScope.launch(Dispatchers.IO) {
+                    // Both the stripped URL and the raw link are passed, so the callback can still
+                    // report the raw link.
+                    service.parse(url3, linkFrom, link, callback)
+                }
+            } else if (UrlClassifier.isPinterestUrl(link)) {
+                // Unlike the branches above, this one and the next do not call trackLink.
+                val extractor = PinterestExtractor
+                val websiteCallback = WebsiteLinkCallback(manager, siteName)
+                val callback = SecondaryResultNotifierChecked(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                extractor.requestPinMedia(websiteCallback, callback, link, linkFrom)
+            } else if (Pattern.compile("https://open.spotify.com/([a-zA-Z]+)/([0-9a-zA-Z]+).?").matcher(link).find()) {
+                val callback = WebsiteDownloadCallback(manager, siteName)
+                val secondaryResultNotifier = SecondaryResultNotifierPlain(
+                    manager,
+                    link,
+                    linkFrom,
+                    siteName,
+                    entrance,
+                    startTime,
+                    direct,
+                    retry
+                )
+                val urlString = "https://functions.example/ParserTubeAS"
+                val url = URL(urlString)
+                // The source is mapped from linkFrom, the same way as in the tracked branches.
+                ServerParserHelper.serverParse(link, LinkSourceMapper.toDownloadSource(linkFrom), callback, secondaryResultNotifier, url)
+            }
+            // Loading is switched on after dispatch. The async branches report later, so this runs
+            // before any result arrives.
+            if (isSupported) {
+                manager.resultHandler.toggleLoading(true)
+                if (linkFrom == EntranceType.LINK) {
+                    val bundle = Bundle()
+                    bundle.putString("site", UrlClassifier.extractHost(link))
+                    bundle.putString("isLink", link)
+                    EventAgent.trackEvent("downloader_detect_trigger", bundle)
+                }
+            }
+            return isSupported
+        }
+    }
+}

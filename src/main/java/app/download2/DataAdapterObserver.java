@@ -1,0 +1,30 @@
+package app.download2;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collection;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Refreshes the dialog's list when the observed data changes.
+ */
+public final class DataAdapterObserver implements Observer {
+    public final UnAdaptationDialog dialog;
+
+    public DataAdapterObserver(final UnAdaptationDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onChanged(final Object value) {
+        final Collection it = (CopyOnWriteArrayList) value;
+        // Null or empty updates are ignored, and an unset adapter is skipped.
+        if (it != null && !it.isEmpty()) {
+            final RecyclerView.Adapter adapter = this.dialog.adapter;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.facebook
+
+import billing.core.ServiceFactory
+
+class ParseState : MediaItemMapper() {
+
+    var ready: Boolean = false
+
+    /**
+     * Built through ServiceFactory(3) on first access, not at construction.
+     */
+    val cacheLazy = lazy(ServiceFactory(3))
+
+    var primaryText: String = ""
+
+    var secondaryText: String = ""
+
+}

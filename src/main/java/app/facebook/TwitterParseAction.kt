@@ -1,0 +1,62 @@
+package app.facebook
+
+import android.os.Bundle
+import app.common.RemoteConfigHelper
+import app.common.SessionHelper
+import app.download.link.EntranceType
+import app.download.link.LinkParseManager
+import app.download.link.PrimaryResultNotifierAlt
+import network.FetchResult
+import app.parse.TwitterParser
+import app.serverparse.ServerParserHelper
+import app.util3.EventAgent
+
+/**
+ * Each parse() call sends exactly one start event, then either a success or a failure event.
+ */
+class TwitterParseAction(
+    private val link: String,
+    private val onResult: PrimaryResultNotifierAlt,
+    private val resultMapper: XParser,
+    private val serverConfig: EntranceType
+) {
+    fun parse() {
+        val logger = qe.a_2.a
+        logger.k("LINK::")
+        logger.a { "parse: $link" }
+        val startBundle = Bundle()
+        startBundle.putString("type", "X")
+        EventAgent.onEvent(startBundle, "a1_7_sdk_parse_start")
+        val cookie = SessionHelper.twitterCookie
+        val result: FetchResult = TwitterParser.parseTweetWithFallbacks(link, cookie)
+        logger.k("LINK::")
+        logger.a { "result: $result" }
+        // Only code 2000 counts as success; any other code takes the failure path below.
+        if (result.code == 2000) {
+            val successBundle = Bundle()
+            successBundle.putString("type", "X")
+            EventAgent.onEvent(successBundle, "a1_7_sdk_parse_succ")
+            onResult.invoke(true, XParser.parseMedia(link, result))
+        } else {
+            val failureBundle = Bundle()
+            failureBundle.putString("type", "X")
+            EventAgent.onEvent(failureBundle, "a1_7_sdk_parse_fail")
+            // Fall back to the server-side parser when it is enabled remotely.
+            if (RemoteConfigHelper.getLongConfig("is_twd_server_parse_enable") == 1L) {
+                val serverBundle = Bundle()
+                serverBundle.putString("type", "X")
+                EventAgent.onEvent(serverBundle, "a1_7_server_parse_start")
+                // On this path onResult is handed to ServerResultCallback and is not invoked here.
+                ServerParserHelper.serverParse(
+                    link,
+                    LinkParseManager.LinkSourceMapper.toDownloadSource(serverConfig),
+                    ServerParseCallback(),
+                    ServerResultCallback(onResult),
+                    null
+                )
+            } else {
+                onResult.invoke(false, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.favorite
+
+import app.db.history.SearchRecordBean
+import app.db.history.SearchRecordDaoImpl
+import free.video.downloader.converter.music.data.FavoriteBean
+
+/**
+ * kind 0 inserts a FavoriteBean through FavoriteDaoImpl. Any other kind inserts a SearchRecordBean
+ * through SearchRecordDaoImpl. this and entity must match kind, or the casts throw.
+ */
+class FavoriteInsertAction(
+    @JvmField val kind: Int,
+    @JvmField val `this`: Any,
+    @JvmField val entity: Any,
+) : (Any?) -> Any? {
+    override fun invoke(input: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (`this` as FavoriteDaoImpl).insertAdapter.insert(input as Z1.a_2, entity as FavoriteBean)
+            }
+            else -> {
+                (`this` as SearchRecordDaoImpl).insertAdapter.insert(input as Z1.a_2, entity as SearchRecordBean)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * 带有 10 个参数，有返回值的抽象函数
+ */
+interface ArgFunction10<
+        in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R,
+        > :Function<R>

@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * 带有 12 个参数，有返回值的抽象函数
+ */
+interface ArgFunction12<
+        in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R,
+        > :Function<R>

@@ -1,0 +1,53 @@
+package app.http2;
+
+import Ec.y_2;
+
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.io.IOException;
+
+import app.functions.NullaryFunction;
+import strings.ConcatUtils;
+
+/**
+ * Id 0 hands a new stream to the connection listener. Any other id formats a web HTTP error line,
+ * printing a null response or view as null.
+ */
+public final class HttpErrorLogTask implements NullaryFunction {
+    public final int id;
+    public final Object first;
+    public final Object second;
+
+    public HttpErrorLogTask(int i, Object obj, Object obj2) {
+        this.id = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (id) {
+            case 0:
+                Http2Connection connection = (Http2Connection) first;
+                Http2Stream stream = (Http2Stream) second;
+                try {
+                    connection.listener.onStream(stream);
+                } catch (IOException e) {
+                    okhttp3.internal.platform.c_2 platform = okhttp3.internal.platform.c_2.a;
+                    okhttp3.internal.platform.c_2.a.j("Http2Connection.Listener failure for " + connection.connectionName, 4, e);
+                    // On a listener failure, the stream is closed with PROTOCOL_ERROR. An
+                    // IOException from that close is ignored, so the task still returns normally.
+                    try {
+                        stream.close(ErrorCode.PROTOCOL_ERROR, e);
+                    } catch (IOException unused) {
+                    }
+                }
+                return y_2.a;
+            default:
+                WebResourceResponse webResourceResponse = (WebResourceResponse) first;
+                WebView webView = (WebView) second;
+                return ConcatUtils.concat("onReceivedHttpError errorResponse: ", webResourceResponse != null ? webResourceResponse.getReasonPhrase() : null, " url: ", webView != null ? webView.getUrl() : null);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.http2;
+
+import Ec.y_2;
+
+import java.io.IOException;
+
+import app.functions.NullaryFunction;
+
+/**
+ * Sends a ping ack carrying reply and payload1. A failed write closes the connection with
+ * PROTOCOL_ERROR.
+ */
+public final class PingTask implements NullaryFunction {
+
+    public final Http2Connection connection;
+
+    public final int reply;
+
+    public final int payload1;
+
+    public PingTask(Http2Connection connection, int reply, int payload1) {
+        this.connection = connection;
+        this.reply = reply;
+        this.payload1 = payload1;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            connection.writer.ping(true, reply, payload1);
+        } catch (IOException e) {
+            connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+        }
+        return y_2.a;
+    }
+}

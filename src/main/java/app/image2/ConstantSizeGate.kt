@@ -1,0 +1,12 @@
+package app.image2
+
+import size.ChannelConfig
+
+/**
+ * Ignores the size: every size is allowed when enabled and none when disabled.
+ */
+internal class ConstantSizeGate(
+    override val isEnabled: Boolean
+) : SizeGate {
+    override fun allowsSize(size: ChannelConfig): Boolean = isEnabled
+}

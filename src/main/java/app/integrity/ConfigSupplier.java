@@ -1,0 +1,58 @@
+package app.integrity;
+
+import app.functions.NullaryFunction;
+import app.http.HttpClient;
+import app.data.ServiceBuilder;
+import app.json.JsonConverterFactory;
+
+import com.arialyy.aria.core.loader.mp4.NewMp4Loader;
+import com.synerix.android.downloader.NovaDownloader;
+import com.google.gson.Gson;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 builds a MediaApi service. Modes 1, 3 and 4 return fixed strings. Mode 2 and the default
+ * defer to other classes.
+ */
+public final class ConfigSupplier implements NullaryFunction {
+    // selects which value invoke() returns
+    public final int mode;
+
+    public ConfigSupplier(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            default: {
+                return NovaDownloader.describeTaskRunningNoMatch();
+            }
+            case 4: {
+                return "JsHolder:: warningNoVideoDetect: ";
+            }
+            case 3: {
+                return "waitUserIdRead failed";
+            }
+            case 2: {
+                return NewMp4Loader.c();
+            }
+            case 1: {
+                return "method->onInfoListener what: 20001";
+            }
+            case 0: {
+                ServiceBuilder.Builder builder = new ServiceBuilder.Builder();
+                builder.baseUrl("https://www.baidu.com");
+                HttpClient client = (HttpClient) MediaFetcher.loggerLazy.getValue();
+                // A null client fails here with "client == null" before anything is built.
+                Objects.requireNonNull(client, "client == null");
+                builder.client = client;
+                // Response bodies for MediaApi are converted through Gson.
+                builder.converterFactories.add(new JsonConverterFactory(new Gson()));
+                // A new service instance is created per invoke. Nothing here caches it.
+                return builder.build().create(MediaApi.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.media.codec;
+
+import android.media.MediaCodec;
+import android.os.Handler;
+import android.os.Message;
+import playback.util.MathUtils;
+import video.VideoCodecRenderer;
+
+/**
+ * Forwards rendered-frame notifications to the render target; below API 30 through its handler.
+ */
+public final class FrameRenderListener implements MediaCodec.OnFrameRenderedListener {
+
+    public final VideoCodecRenderer.RenderTarget callback;
+
+    public FrameRenderListener(com.google.android.exoplayer2.mediacodec.a_2 mediaCodecAdapter, VideoCodecRenderer.RenderTarget callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFrameRendered(MediaCodec codec, long presentationTimeUs, long nanoTime) {
+        VideoCodecRenderer.RenderTarget outerInstance = callback;
+        Handler handler = outerInstance.handler;
+        // Below API 30 the time is posted to the front of the target's handler queue; from 30 on,
+        // render runs on the calling thread.
+        if (MathUtils.sdkInt < 30) {
+            // The 64-bit time is split into arg1 (high 32 bits) and arg2 (low 32 bits);
+            // 0x100000002 gives 1 and 2.
+            handler.sendMessageAtFrontOfQueue(Message.obtain(handler, 0, (int) (presentationTimeUs >> 32), (int) presentationTimeUs));
+        } else {
+            outerInstance.render(presentationTimeUs);
+        }
+    }
+}

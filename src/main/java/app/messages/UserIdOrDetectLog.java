@@ -1,0 +1,30 @@
+package app.messages;
+
+import app.util.TaskResultAdapter;
+
+/**
+ * Kind 0 gives the generated user id line. Any other value gives the video detection line.
+ */
+public final class UserIdOrDetectLog implements Sc.a_2 {
+    public final int kind;
+    public final String value;
+
+    public UserIdOrDetectLog(String str, int i) {
+        this.kind = i;
+        this.value = str;
+
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                return TaskResultAdapter.concat("return generated user id: ", this.value);
+            }
+            default: {
+                return TaskResultAdapter.concat("JsHolder:: startDetectVideo: ", this.value);
+
+            }
+        }
+    }
+}

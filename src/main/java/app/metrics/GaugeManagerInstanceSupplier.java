@@ -1,0 +1,14 @@
+package app.metrics;
+
+import com.google.firebase.perf.session.gauges.GaugeManager;
+
+import inject.Supplier;
+
+public final class GaugeManagerInstanceSupplier implements Supplier {
+
+    @Override
+    public final Object get() {
+        // Calls GaugeManager.c() on every get; no value is cached here.
+        return GaugeManager.c();
+    }
+}

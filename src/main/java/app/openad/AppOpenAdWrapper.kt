@@ -1,0 +1,66 @@
+package app.openad
+
+import app.ads2.FullScreenAd
+import app.adplatform.AdPlatformBase
+import app.ads2.FullScreenCallback
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import ad.provider.AdType
+import ad.provider.AdFormat
+import app.ad.AdInfo
+import app.media.AdResponseMapper
+import ad.AdInitializer
+
+class AppOpenAdWrapper(
+    adType: AdType,
+    placement: String,
+    adUnitId: String,
+    platformImpl: AdPlatformBase,
+    val ad: AppOpenAd,
+    val loadedAtMillis: Long,
+    val ttlMillis: Long
+) : FullScreenAd(adType, placement, adUnitId, platformImpl) {
+
+    init {
+        // The listener is attached at construction, so paid events from any later show are
+        // reported.
+        ad.onPaidEventListener = paidEventListener
+    }
+
+    override fun getConfig(): AdInfo = AdResponseMapper.toAdInfo(ad.responseInfo)
+
+    override fun getOptions(): AdFormat = AdResponseMapper.toAdFormat(ad.responseInfo)
+
+    override fun getContentCallback(): FullScreenContentCallback? = ad.fullScreenContentCallback
+
+    override fun setContentCallback(callback: FullScreenCallback) {
+        ad.fullScreenContentCallback = callback
+    }
+
+    /**
+     * Reading this has a side effect: every check is tracked as a usage.
+     */
+    override val isValid: Boolean
+        get() {
+            platform.usageTracker.track(adPlacement)
+            // Valid only without an error and inside the TTL. For example, loaded at 0 with a TTL
+            // of 14400000, it is invalid from 14400000 on.
+            return !error && System.currentTimeMillis() - loadedAtMillis < ttlMillis
+        }
+
+    override fun presentAd(placement: String): Boolean {
+        // Returns false without showing or changing any field if no allowed activity is found.
+        val activity = AdInitializer.findAllowedActivity(3) ?: return false
+        this.placement = placement
+        adSource = getOptions()
+        extra = adUnitId
+
+        platform.usageTracker.track(adPlacement)
+
+        ad.show(activity)
+
+        logShow(platform.getSource().name, placement, getOptions().name)
+        return true
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.parse
+
+import app.fetch.FetchResult
+import app.media.ErrorCodeMapper
+import app.media.MediaParser
+import app.net.HttpResultHelper
+
+/**
+ * Never throws an Exception: failures become an error result with a mapped code and a message
+ * naming the parser and exception class.
+ */
+class TwittervidParseTask(private val url: String) : () -> FetchResult<String> {
+    override fun invoke(): FetchResult<String> {
+        return try {
+            // 2000 is the success code.
+            FetchResult(url, 2000, "success",
+                MediaParser.parseTwitterPicker(url)
+            )
+        } catch (e: Exception) {
+            HttpResultHelper.errorResult(
+                ErrorCodeMapper.toErrorCode(e),
+                url,
+                "parseWithTwittervidApi, [${e::class.java.simpleName}]${e.message}"
+            )
+        }
+    }
+}

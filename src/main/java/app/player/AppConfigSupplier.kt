@@ -1,0 +1,58 @@
+package app.player
+
+import android.os.Build
+import app.adplatform.AdPlatformBase
+import com.synerix.android.appcontext.AppContextHolder
+import com.synerix.android.downloader.NovaDownloader
+import free.video.downloader.converter.music.App
+
+/**
+ * Returns a value picked by caseIndex; any index of 9 or more takes the else branch.
+ */
+class AppConfigSupplier(val caseIndex: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (caseIndex) {
+            0 -> "onRenderedFirstFrame"
+            1 -> "onSurfaceChanged: unmatched render callback\n"
+            2 -> {
+                val context = App.instance
+                // A null App.instance leaves the suffix empty.
+                val defaultHelperName = context?.resources?.getString(2131952241) ?: ""
+                "ewjqZEK1xbntw3gz4jqnt4WJRTp".plus(defaultHelperName)
+            }
+
+            3 -> fd.F_2.b()
+
+            4 -> "ca-app-pub-0000000000000000/0000000000"
+            5 -> "OperationGuideB:: onAnimationRepeat: "
+            6 -> "Update downloaded"
+            // Case 7 is null, so an instance built from an AdPlatformBase always returns null.
+            7 -> null
+            8 -> NovaDownloader.describeAudioNoMatch()
+            else -> {
+                A2.g_2.a_2(AppContextHolder.appContext).apply {
+                    c =
+                        A2.b_2.a_2().apply {
+                            a(B2.c0_2.a_2())
+                            // Only one of these two entries is added, chosen by whether the SDK
+                            // level is 28 or higher.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                a(B2.M_2.a_2())
+                            } else {
+                                a(B2.t_2.a_2())
+                            }
+                        }.d()
+                    // Copy the current options with the third flag turned off
+                    d = P2.x_2(d.a, d.b, false, d.d, d.e)
+                }.a()
+            }
+        }
+    }
+
+    /**
+     * Always uses case 7 and keeps nothing from platform.
+     */
+    constructor(platform: AdPlatformBase) :
+            this(7)
+
+}

@@ -1,0 +1,8 @@
+package app.player
+
+internal interface DimensionListener {
+    /**
+     * Receives the new width and height together in one call.
+     */
+    fun onDimensionsChanged(width: Int, height: Int)
+}

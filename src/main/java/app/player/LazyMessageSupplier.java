@@ -1,0 +1,47 @@
+package app.player;
+
+import com.synerix.android.downloader.NovaDownloader;
+import com.synerix.android.downloader.db.task.NovaTask;
+import com.synerix.android.purchase2.data.db.PurchaseDatabase_Impl;
+
+import app.billing.util.ResponseCodes;
+import app.functions.NullaryFunction;
+import app.util.TaskResultAdapter;
+import free.video.downloader.converter.music.player.VideoPlayerView2;
+import metrics.adapters.ResultAdapter;
+
+/**
+ * Deferred result chosen by enumId: values 0 to 3 pick the cases below, and anything else falls to
+ * the task description. The payload must match each case's cast, otherwise invoke throws
+ * ClassCastException.
+ */
+public final class LazyMessageSupplier implements NullaryFunction {
+
+    public final int enumId;
+
+    public final Object constructorPayload;
+
+    public LazyMessageSupplier(Object constructorPayload, int i) {
+        this.enumId = i;
+        this.constructorPayload = constructorPayload;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (enumId) {
+            case 0: {
+                VideoPlayerView2 player = (VideoPlayerView2) this.constructorPayload;
+                return ResultAdapter.concatIntsAndStrings(player.videoWidth, player.videoHeight, "video size: ", "/");
+            }
+            case 1:
+                return TaskResultAdapter.concat("onBillingSetupFinished: ", ResponseCodes.describe((com.android.billingclient.api.j_2) this.constructorPayload));
+            case 2:
+                // Unlike the other cases, this returns an entitlement DAO, not a text.
+                return PurchaseDatabase_Impl.createEntitlementDao((PurchaseDatabase_Impl) this.constructorPayload);
+            case 3:
+                return TaskResultAdapter.concat("logTotalValue001: persist failed, error=", ((Exception) this.constructorPayload).getMessage());
+            default:
+                return NovaDownloader.describeDeleteTaskItem((NovaTask) this.constructorPayload);
+        }
+    }
+}

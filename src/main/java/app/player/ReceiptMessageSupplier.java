@@ -1,0 +1,59 @@
+package app.player;
+
+import app.functions.NullaryFunction;
+
+import app.startup.AppUpdateState;
+
+import app.launcher.ResultLauncher;
+
+import analytics.Pair;
+
+import ad.provider.AdUnitConfig;
+
+import ad.provider.AdType;
+
+import app.facebook.MediaTypeSetter;
+
+import com.synerix.android.purchase2.data.repo.ServerReceiptChecker;
+
+import app.player.bridge.PlayerGestureListener;
+
+import collections.MapUtils;
+
+/**
+ * Returns unrelated values keyed by type, so callers must know what each code yields: a String, a
+ * Map or a MediaTypeSetter.
+ */
+public final class ReceiptMessageSupplier implements NullaryFunction {
+    public final int type;
+
+    public ReceiptMessageSupplier(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        int gestureNone;
+        switch (this.type) {
+            case 0:
+                return "onError()";
+            case 1:
+                gestureNone = PlayerGestureListener.GESTURE_NONE;
+                return "onDoubleTapEvent";
+            case 2:
+                return ServerReceiptChecker.getReceiptErrorMessage();
+            case 3:
+                // Each map key is the same string passed to its AdUnitConfig, giving three
+                // entries, one per AdType; a new map is built on every call.
+                return MapUtils.mapOf(new Pair[]{new Pair<>("APP_OPEN_AD_UNIT_ID", new AdUnitConfig("APP_OPEN_AD_UNIT_ID", AdType.AppOpen)), new Pair<>("NATIVE_AD_UNIT_ID", new AdUnitConfig("NATIVE_AD_UNIT_ID", AdType.Native)), new Pair<>("INTERSTITIAL_AD_UNIT_ID", new AdUnitConfig("INTERSTITIAL_AD_UNIT_ID", AdType.Interstitial))});
+            case 4:
+                return "method->decode bitmap is null";
+            case 5:
+                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                return "Update pending";
+            // Types 6 and up, and negative ones, get a new MediaTypeSetter on every call.
+            default:
+                return new MediaTypeSetter();
+        }
+    }
+}

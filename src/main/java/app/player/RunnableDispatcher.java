@@ -1,0 +1,49 @@
+package app.player;
+
+import com.applovin.impl.l8_2;
+
+import free.video.downloader.converter.music.player.VideoPlayerView2;
+
+import events.ListenerDispatcher;
+
+/**
+ * The runtime type of target must match kind, or the cast throws ClassCastException.
+ */
+public final class RunnableDispatcher implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public RunnableDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                VideoPlayerView2 videoPlayerView2 = (VideoPlayerView2) obj;
+                int[] iArr = VideoPlayerView2.aspectRatioModes;
+                // Resumes 500 ms past the current position, so a video at 12000 ms reopens at
+                // 12500.
+                long currentPosition = videoPlayerView2.getCurrentPosition() + 500L;
+                // The position is read before release; it is written into mediaOptions afterwards
+                // so that openVideo starts from it.
+                videoPlayerView2.release(true);
+                MediaOptions mediaOptions = videoPlayerView2.mediaOptions;
+                // mediaOptions is changed in place, so the view's own options keep the new
+                // position.
+                mediaOptions.position = currentPosition;
+                videoPlayerView2.openVideo(mediaOptions);
+                return;
+            case 1:
+                l8_2.c((l8_2) obj);
+                return;
+            default:
+                ListenerDispatcher.dispatch((ListenerDispatcher) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.player
+
+internal class TimestampHolder {
+    /**
+     * Starts at -1, distinct from a stored value of zero.
+     */
+    var lastTimestamp = -1L
+}

@@ -1,0 +1,107 @@
+package app.player
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.InsetDrawable
+import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.media.DialogHelper
+import app.sites.ui.FavoriteViewHolder
+import app.util3.EventAgent
+import dialog.MessageDialog
+import dialog.RenameDialog
+import free.video.downloader.converter.music.R
+import free.video.downloader.converter.music.player.VidmaVideoActivity
+import free.video.downloader.converter.music.ui.settings.SettingsActivity
+import settings.SettingsDialogAction
+
+class ViewClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val activity = target as VidmaVideoActivity
+                // Toggles only when autoResume is set or no player exists. Pending 1002 messages
+                // are dropped first.
+                if (activity.autoResume || activity.player == null) {
+                    activity.uiHandler.removeMessages(1002)
+                    activity.setControlsVisible(!activity.controlsVisible)
+                }
+            }
+            1 -> {
+                val settingsActivity = target as SettingsActivity
+                EventAgent.logMessageWithPrefix("a1_8_setting_clear_cache")
+                val messageDialog = MessageDialog(settingsActivity)
+                messageDialog.bodyText = settingsActivity.getString(R.string.clear_all_cache_tips)
+                val clearAllCacheYes = settingsActivity.getString(R.string.clear_all_cache_yes)
+                val confirmAction = Clip2vipExtractor(settingsActivity, 1)
+                messageDialog.leftText = clearAllCacheYes
+                messageDialog.leftClickListener = confirmAction
+                val cancel = settingsActivity.getString(R.string.cancel)
+                val cancelAction = SettingsDialogAction(settingsActivity, 0)
+                messageDialog.rightText = cancel
+                messageDialog.rightClickListener = cancelAction
+                // The dialog is kept in loadingDialog so the activity holds the reference.
+                settingsActivity.loadingDialog = messageDialog
+                DialogHelper.show(messageDialog)
+            }
+            2 -> {
+                val holder = target as FavoriteViewHolder
+                val itemFavorite = holder.favorite
+                // Does nothing without a favorite. v must be non-null here, or !! throws.
+                if (itemFavorite != null) {
+                    val context = v!!.context
+                    val popupMenu = favorite.menu.Q_2(context, v)
+                    val menu = popupMenu.b
+                    val inflater = n.f_2(context)
+                    inflater.inflate(R.menu.menu_webui_item_more, menu)
+                    menu.s = true
+                    val list = menu.l()
+                    val iterator = list.iterator()
+                    while (iterator.hasNext()) {
+                        val menuItem = iterator.next()
+                        val icon = menuItem.icon
+                        // Items without an icon keep their default look.
+                        if (icon == null) continue
+                        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which converts gap to pixels. For
+                        // example, gap 8 at density 2.0 gives a 16 px inset on the left and right.
+                        val applyDimension = TypedValue.applyDimension(1, holder.gap.toFloat(), v.resources.displayMetrics)
+                        val inset = applyDimension.toInt()
+                        menuItem.icon = InsetDrawable(icon, inset, 0, inset, 0)
+                        val value = TypedValue()
+                        val popupTheme = v.context.theme
+                        val iconRes = R.attr.menuIconNormalTint
+                        popupTheme.resolveAttribute(iconRes, value, true)
+                        val resId = value.resourceId
+                        // The tint is resolved from the popup's theme on every pass.
+                        val color = v.context.resources.getColor(resId)
+                        menuItem.iconTintList = ColorStateList.valueOf(color)
+                    }
+                    val itemClickListener = G0.F_2(holder, 6)
+                    popupMenu.e = itemClickListener
+                    val mHelper = popupMenu.d
+                    // d(0, 0, false, false) runs only when b() is false. With a null e, an
+                    // IllegalStateException is thrown instead.
+                    if (!mHelper.b()) {
+                        if (mHelper.e == null) {
+                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                        }
+                        mHelper.d(0, 0, false, false)
+                    }
+                }
+            }
+            else -> {
+                val dialog = target as RenameDialog
+                // This path only hides the keyboard and dismisses; nothing is renamed.
+                val context = dialog.context
+                val inputField = dialog.findViewById<View?>(R.id.input_field)
+                if (inputField != null) {
+                    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val windowToken = inputField.windowToken
+                    imm.hideSoftInputFromWindow(windowToken, 0)
+                }
+                DialogHelper.dismiss(dialog)
+            }
+        }
+    }
+}

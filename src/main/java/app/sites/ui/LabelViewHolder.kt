@@ -1,0 +1,28 @@
+package app.sites.ui
+
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import free.video.downloader.converter.music.data.LabelData
+
+class LabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    var label: LabelData? = null
+
+    companion object {
+        /**
+         * Tints the image from the theme attribute, then sets the default icon. Any error while
+         * tinting is swallowed, so the icon is still set.
+         */
+        fun applyPlaceholder(iv: ImageView) {
+            try {
+                val tv = TypedValue()
+                iv.context.theme.resolveAttribute(2130970165, tv, true)
+                iv.setColorFilter(tv.data)
+            } catch (ignored: Throwable) {
+            }
+            iv.setImageResource(2131231364)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.spans;
+
+/**
+ * Both fields are final, so a key never changes once built.
+ */
+@Deprecated
+public final class SpanKey implements SpanTag {
+    public final String label;
+    public final int index;
+
+    public SpanKey(String label, int index) {
+        this.label = label;
+        this.index = index;
+    }
+}

@@ -1,0 +1,44 @@
+package app.startup
+
+import androidx.lifecycle.C_2
+import app.livedata.util.Event
+import app.logging.AppLogger
+import app.result.ResultLauncher
+import app.update.UpdateManager
+import app.util3.AppPrefs
+
+object AppUpdateState {
+    var updateStatus: Int = -1
+    /**
+     * Raised on every activity resume and lowered on every pause, so a value above zero means some
+     * activity is in the foreground.
+     */
+    var activeCount: Int = 0
+
+    //更新状态监听器
+    var installListener: InstallStateListener? = null
+    var appUpdateManager: UpdateManager? = null
+    var resultLauncher: ResultLauncher<*>? = null
+    val updateEvents = C_2<Event<Boolean>>(Event(false))
+    var startupDone: Boolean = false
+    /**
+     * The shared sink is re-tagged on every access.
+     */
+    val logger: AppLogger.EventSink
+        get() {
+            val sink = AppLogger.EventSink
+            sink.tag("AppUpdate")
+            return sink
+        }
+
+    /**
+     * This timestamp gates the 7-day recheck in MainActivityLifecycleCallbacks.
+     */
+    fun saveUpdateTime() {
+        val now = System.currentTimeMillis()
+        val preferences = AppPrefs.appPrefs
+        val editor = preferences.edit()
+        editor.putLong("show_update_time", now)
+        editor.apply()
+    }
+}

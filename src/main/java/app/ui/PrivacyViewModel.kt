@@ -1,0 +1,17 @@
+package app.ui
+
+import androidx.lifecycle.C_2
+import androidx.lifecycle.b0_2
+import d0.i_2
+import settings.PrivacySettings
+
+class PrivacyViewModel : b0_2() {
+
+    val loadingState = C_2<Boolean>(false)
+
+    /**
+     * Starts as the inverse of isRestricted, read once at construction.
+     */
+    val preferences = i_2(!PrivacySettings.isRestricted())
+
+}

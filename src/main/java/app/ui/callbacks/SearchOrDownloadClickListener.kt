@@ -1,0 +1,69 @@
+package app.ui.callbacks
+
+import android.view.View
+import android.widget.Toast
+import adapter.ParseResultAdapter
+import com.synerix.android.downloader.NovaDownloader
+import databinding.ActivitySearchBinding
+import app.databinding.InfoBinding
+import free.video.downloader.converter.music.view.activity.SearchActivity
+import logs.AppLog
+import app.download.db.MergeStatus
+import messages.StatusMessageSupplier
+import parse.OpenFileCallback
+import toast.ToastUtils
+import trace.Tracer
+import app.util3.FileUtils
+
+/** Shared click listener; [id] selects the action performed with [target] and [extra]. */
+public class SearchOrDownloadClickListener(
+    public val id: Int,
+    public val target: Any,
+    public val extra: Any
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Id 0 expects a search binding and a SearchActivity; any other id expects an adapter and
+        // an InfoBinding.
+        when (id) {
+            0 -> {
+                val binding = target as ActivitySearchBinding
+                val activity = extra as SearchActivity
+                AppLog.debug("SearchActivity", "onClick")
+                val input = binding.searchInput
+                // Avoids reopening a dropdown that is already showing, and respects the
+                // suggestions setting.
+                if (!input.isPopupShowing && activity.suggestionsEnabled) {
+                    input.showDropDown()
+                }
+            }
+            else -> {
+                val adapter = target as ParseResultAdapter
+                val info = (extra as InfoBinding).info
+                // A click with no info does nothing.
+                if (info != null) {
+                    val dialog = adapter.dialog
+                    val activity = dialog.hostActivity
+                    // The first task with the same source url counts as a match.
+                    val task = NovaDownloader.getAllTaskList().firstOrNull { it.sourceUrl == info.url }
+                    if (task != null) {
+                        val mergeStatus = task.mergeStatus
+                        Tracer.shared.log(StatusMessageSupplier(mergeStatus, 2))
+                        // Only a fully merged task opens its local file; any other state shows a
+                        // toast and leaves the dialog open.
+                        if (mergeStatus == MergeStatus.ALL_COMPLETE) {
+                            FileUtils.checkLocalFile(activity, task.localUri, OpenFileCallback(dialog, info, task))
+                            return
+                        }
+                        ToastUtils.show(Toast.makeText(activity, 2131951655, Toast.LENGTH_SHORT))
+                        return
+                    }
+                    // With no matching task, the choice goes to the callback and the dialog
+                    // closes.
+                    dialog.callback.onSelected(info, dialog.source)
+                    dialog.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui2
+
+import android.view.View
+import app.base.BaseActivity
+import com.google.android.exoplayer2.u_2
+import listeners.ListenerRegistry
+import viewcompat.InsetsListener
+import viewcompat.SystemInsets
+
+/**
+ * self must be a BaseActivity for onApplyInsets and a PlayerHolder for invoke; any other type
+ * throws ClassCastException.
+ */
+class InsetsPaddingListener(val self: Any?) : ListenerRegistry.Event, InsetsListener {
+    override fun onApplyInsets(v: View, insets: SystemInsets): SystemInsets {
+        val activity = self as BaseActivity<*>
+        // Inset type mask of the insets applied as padding
+        val systemInsets = insets.impl.getInsets(519)
+        // The downloading activity gets no top padding, while bottom padding always follows the
+        // inset.
+        v.setPadding(0,
+            if (activity.isDownloadingActivity()) {
+                0
+            } else systemInsets.top, 0, systemInsets.bottom
+        )
+        return SystemInsets.CONSUMED
+    }
+
+    override fun invoke(p1: Any?) {
+        val holder = self as PlayerHolder
+        (p1 as u_2.c_2).s(holder.enabled)
+    }
+}

@@ -1,0 +1,49 @@
+package app.webdownload;
+
+import free.video.downloader.converter.music.data.LabelData;
+import free.video.downloader.converter.music.web.webview.WebViewGroup;
+
+import app.functions.NullaryFunction;
+
+import format.FormatHelper;
+
+import http.HttpResponse;
+
+/**
+ * kind 0 expects a LabelData and logs a label jump. Any other kind expects an HttpResponse and
+ * logs its body.
+ */
+public final class JumpLabelMessage implements NullaryFunction
+{
+    public final int kind;
+    public final Object value;
+
+    public JumpLabelMessage(Object value, int kind)
+    {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke()
+    {
+        switch(this.kind)
+        {
+            default:
+            {
+                HttpResponse resp = (HttpResponse) this.value;
+                // The response itself must be non-null, but a null body is passed to
+                // textWithPrefix as it is.
+                String string = resp.body;
+                return FormatHelper.textWithPrefix(string, "ajax resp: ");
+            }
+
+            case 0:
+            {
+                LabelData labelData = (LabelData) this.value;
+                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                return new StringBuilder().append("WebParentTag:: jumpLabel: labelData: ").append(labelData).toString();
+            }
+        }
+    }
+}

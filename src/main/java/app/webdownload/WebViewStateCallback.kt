@@ -1,0 +1,27 @@
+package app.webdownload
+
+import app.logging.Logger
+import web.urlcache.UrlDataCache
+import kotlin.jvm.internal.Ref
+
+class WebViewStateCallback(
+    private val callback: Ref.ObjectRef<UrlDataCache>,
+    private val webView: BaseWebView
+) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+        // Unlike creation, both the change notice and the listener call happen only while the
+        // boxed cache reports running.
+        with(p1 as UrlDataCache) {
+            Logger.d { "onUrlDataUpdated: $this" }
+            var c: Boolean
+            synchronized(callback.element) {
+                c = callback.element.isRunning()
+            }
+            if (c) {
+                this.notifyUrlChanged()
+                webView.webViewChangeListener?.onUrlDataUpdated(this)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,79 @@
+package app.webview
+
+import app.webdownload.BaseWebView
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Message
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import free.video.downloader.converter.music.R
+import logging.Logger
+
+/**
+ * Forwards chrome events to the owning BaseWebView's change listener; each forward is skipped when
+ * no listener is set.
+ */
+class BrowserChromeClient(val webView: BaseWebView) : WebChromeClient() {
+
+    /**
+     * Last reported load progress, 0 to 100; holds 100 before any progress event arrives.
+     */
+    var progress: Int = 100
+
+    /**
+     * Falls back to a bundled poster when the platform supplies none.
+     */
+    override fun getDefaultVideoPoster(): Bitmap? {
+        return super.getDefaultVideoPoster()
+            ?: BitmapFactory.decodeResource(webView.resources,
+                R.drawable.icon_player_default_poster
+            )
+    }
+
+    override fun onCloseWindow(window: WebView?) {
+        // The listener hears of the release before the default handling runs.
+        webView.getWebViewChangeListener()?.onWebViewReleased(webView)
+        super.onCloseWindow(window)
+    }
+
+    override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+        webView.getWebViewChangeListener()
+            ?.onCreateWindow(webView, isDialog, isUserGesture, resultMsg)
+        // Returning true tells WebView the new window is being handled, even when no listener is
+        // set.
+        return true
+    }
+
+    override fun onHideCustomView() {
+        Logger.log { "WebParentTag::WebView:: onHideCustomView: url: " + webView.getWebUrl() }
+        webView.getWebViewChangeListener()?.onHistoryChanged()
+        super.onHideCustomView()
+    }
+
+    override fun onProgressChanged(view: WebView, newProgress: Int) {
+        super.onProgressChanged(view, newProgress)
+        progress = newProgress
+        webView.getWebViewChangeListener()
+            ?.onProgressChanged(webView, newProgress)
+    }
+
+    override fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
+        super.onReceivedIcon(view, icon)
+        webView.getWebViewChangeListener()
+            ?.onThumbnailReceived(webView, icon)
+    }
+
+    override fun onReceivedTitle(view: WebView?, title: String?) {
+        super.onReceivedTitle(view, title)
+        Logger.log { "WebParentTag::WebView:: onReceivedTitle: title: $title" }
+        webView.getWebViewChangeListener()?.onPageFinished(webView, title)
+    }
+
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        Logger.log { "WebParentTag::WebView:: onShowCustomView: url: " + webView.getWebUrl() }
+        webView.getWebViewChangeListener()
+            ?.onShowCustomView(view, webView, callback)
+        super.onShowCustomView(view, callback)
+    }
+}

@@ -1,0 +1,145 @@
+package billing.core
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.analytics2.AnalyticsTracker
+import app.billing.util.ResponseCodes
+import app.core.AppRegistry
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.e_2
+import com.android.billingclient.api.g_2
+import com.android.billingclient.api.p_2
+import com.android.billingclient.api.q_2
+import com.android.billingclient.api.r_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.Logger2
+import timeout.TimeoutUtils
+
+/**
+ * Owns the BillingClient connection: keeps the last setup response code and reconnects with a
+ * growing delay after transient failures.
+ */
+class BillingConnectionManager(
+    val context: Context,
+    val billingClientBuilder: p_2,
+    val delegateListener: BillingClientStateListener,
+    val errorCallback: AnalyticsTracker?
+) : BillingClientStateListener {
+
+    // 1000 means no setup result has arrived yet
+    val connectionState = MutableStateFlow(1000)
+    /**
+     * Created on first use; reconnect attempts are posted to the main looper.
+     */
+    val handler = lazy { Handler(Looper.getMainLooper()) }
+    /**
+     * Doubles after each retry and is capped at 15 minutes (900000 ms): 1000, 2000, 4000 … 512000,
+     * then 900000 from then on.
+     */
+    var retryDelayMs = 1000L
+
+    @JvmField
+    val billingClient = lazy {
+        BillingClient.newBuilder(context).setListener(billingClientBuilder).enablePendingPurchases().build()
+    }
+
+    companion object {
+        @JvmStatic
+        val logger: Logger2?
+            get() = AppRegistry.dataRepository.value as Logger2?
+    }
+
+    /**
+     * Polls every 100 ms until a setup result arrives or timeoutMs passes. The timeout result is
+     * ignored, so callers continue either way and only the time taken is logged.
+     */
+    suspend fun waitForRetry(timeoutMs: Long) {
+        logger?.info { "awaitReady" }
+        // 3 is BILLING_UNAVAILABLE: waiting for the connection would not help
+        if (connectionState.value == 3) {
+            logger?.warn { "billing unavailable, skip awaitReady" }
+            return
+        }
+
+        val start = System.currentTimeMillis()
+        TimeoutUtils.withTimeoutOrNull(timeoutMs) {
+            while (true) {
+                if (connectionState.value != 1000) return@withTimeoutOrNull
+                delay(100)
+            }
+        }
+        val cost = System.currentTimeMillis() - start
+        logger?.info { "awaitReady takes ${cost}ms" }
+    }
+
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        // Set before the delegate runs, so anything the delegate triggers already sees the settled
+        // code.
+        connectionState.value = billingResult.responseCode
+        logger?.info { "onBillingSetupFinished(code:${billingResult.responseCode}, msg: ${billingResult.debugMessage})" }
+        errorCallback?.setUserId(ResponseCodes.codeName(billingResult.responseCode))
+        delegateListener.onBillingSetupFinished(billingResult)
+        val billingClientResponseCode = billingResult.responseCode
+        when (billingClientResponseCode) {
+            // ERROR, SERVICE_UNAVAILABLE, SERVICE_TIMEOUT and NETWORK_ERROR are treated as
+            // transient and retried; every other code stops retrying.
+            6, 2, -3, 12 -> {
+                handler.value.postDelayed({ connect() }, retryDelayMs)
+                logger?.info { "retry connect after $retryDelayMs ms" }
+                retryDelayMs = (retryDelayMs * 2).coerceAtMost(15 * 60 * 1000L)
+            }
+            else -> {
+                if (!ResponseCodes.isSuccess(billingResult)) {
+                    logger?.info { "onBillingSetupFinished failed: ${billingResult.debugMessage}" }
+                }
+            }
+        }
+    }
+
+    override fun onBillingServiceDisconnected() {
+        delegateListener.onBillingServiceDisconnected()
+        logger?.info { "onBillingServiceDisconnected" }
+    }
+
+    /**
+     * A throw from startConnection is logged and swallowed, so a retry posted on the main handler
+     * does not crash.
+     */
+    fun connect() {
+        logger?.info { "connect(sync=true)" }
+        try {
+            getBillingClient().startConnection(this)
+        } catch (throwable: Throwable) {
+            logger?.error(throwable) { "startConnection failed" }
+        }
+    }
+
+    fun getBillingClient(): BillingClient = billingClient.value
+
+    /**
+     * With delay > 0 it waits up to that long for setup, then queries whether or not setup
+     * finished. The final await has no timeout of its own.
+     */
+    suspend fun queryPurchasesWithDelay(queryPurchasesParams: q_2, delay: Long): Any? {
+        if (delay > 0) waitForRetry(delay.toLong())
+        val deferred = CompletableDeferred<Any?>()
+        val listener = e_2()
+        listener.a = deferred
+        getBillingClient().e(queryPurchasesParams, listener)
+        return deferred.await()
+    }
+
+    suspend fun queryProductDetailsWithDelay(params: r_2, delay: Long): Any? {
+        if (delay > 0) waitForRetry(delay.toLong())
+        val deferred = CompletableDeferred<Any?>()
+        val listener = g_2()
+        listener.a = deferred
+        getBillingClient().f(params, listener)
+        return deferred.await()
+    }
+}

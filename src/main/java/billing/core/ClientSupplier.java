@@ -1,0 +1,39 @@
+package billing.core;
+
+import app.functions.NullaryFunction;
+
+import app.callbacks.LogDelegate;
+
+import app.core.AppRegistry;
+
+import app.retry.ConfigHolder;
+import app.retry.RetryPolicy;
+
+/**
+ * Supplier chosen by kind. 0 gives a retry policy, 1 a logging delegate, and any other kind a
+ * fixed log text.
+ */
+public final class ClientSupplier implements NullaryFunction {
+
+    public final int kind;
+
+    public ClientSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Static read that makes sure the holder class is initialised.
+                int configValue = ConfigHolder.defaultValue;
+                return new RetryPolicy(4, 0);
+            case 1:
+                // Yields null when the registry has no config, so callers must accept a null
+                // result.
+                return AppRegistry.getConfig() != null ? new LogDelegate("BillingClient:http") : null;
+            default:
+                return "WebParentTag:: forceDealFabClick: ";
+        }
+    }
+}

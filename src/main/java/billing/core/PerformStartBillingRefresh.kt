@@ -1,0 +1,20 @@
+package billing.core
+
+import app.cache.LogMessage
+import app.core.AppRegistry
+import app.messages.PurchaseAccountMgr
+
+class PerformStartBillingRefresh(private val dataSource: BillingDataSource) {
+
+    suspend fun run() {
+        val accountMgr: PurchaseAccountMgr = dataSource.accountManager.value
+        // History purchase user ids are synced before they are read, so the logged list reflects
+        // the sync.
+        accountMgr.syncHistoryPurchaseUserIds()
+        AppRegistry.getCacheStore()?.log(LogMessage(2))
+        val value: PurchaseAccountMgr = dataSource.accountManager.value
+        val allHistoryIds = value.getAllHistoryIds(5)
+        // The history ids are logged together with a 0 argument.
+        AppRegistry.getCacheStore()?.log(PurchaseListMessage(allHistoryIds, 0))
+    }
+}

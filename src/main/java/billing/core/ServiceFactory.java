@@ -1,0 +1,71 @@
+package billing.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.functions.ArgFunction1;
+import app.functions.NullaryFunction;
+
+import app.tiktok.ParserConfig;
+
+import analytics.Unit;
+
+import com.synerix.android.downloader.NovaDownloader;
+import com.synerix.android.ump.fb.hd.FbHDParseClient;
+
+import free.video.downloader.converter.music.data.GlobalConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import network.ClientBuilder;
+import network.ClientConfigurer;
+import network.HttpClient;
+import network.LoggingInterceptor;
+import network.RetryInterceptor;
+import network.cookie.CookieJarImpl;
+
+/**
+ * Creates a shared object chosen by kind. Every kind other than 0 to 4 yields the downloader
+ * config.
+ */
+public final class ServiceFactory implements NullaryFunction {
+    public final int kind;
+
+    public ServiceFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Bound to the main looper, so work posted to this handler runs on the main
+                // thread.
+                return new Handler(Looper.getMainLooper());
+            case 1:
+                String simCountryIsoFromPlatform = GlobalConfig.resolveSimCountryCode();
+                return simCountryIsoFromPlatform;
+            case 2:
+                ClientBuilder builder = new HttpClient.Builder(new CookieJarImpl<>());
+                // Configuration has to run before build() for the built client to reflect it.
+                ClientConfigurer.configure(builder, new ArgFunction1[]{new LoggingInterceptor()}, new RetryInterceptor());
+                Unit unit = Unit.INSTANCE;
+                return new HttpClient(builder.build());
+            case 3:
+                return new FbHDParseClient();
+            case 4:
+                http.HttpClient.Builder httpBuilder = new http.HttpClient.Builder();
+                // Read once, so the connect, read and write timeouts all get the same value.
+                long timeout = ParserConfig.timeoutSeconds;
+                TimeUnit timeUnit = TimeUnit.SECONDS;
+                httpBuilder.connectTimeout(timeout);
+                httpBuilder.readTimeout(timeout, timeUnit);
+                httpBuilder.writeTimeout(timeout);
+                return new http.HttpClient(httpBuilder);
+            default:
+                // Default for every kind outside 0 to 4.
+                Object downloaderConfig = NovaDownloader.createWifiOnlyConfig();
+                return downloaderConfig;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.synerix.android.adblock.workers;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Lazily built log text naming the local file path and filter id.
+ */
+public final class LocalFileStartMessage extends Lambda<Object> implements Function0<Object> {
+
+    public final String savePath;
+
+    public final String filterId;
+
+    public LocalFileStartMessage(final String savePath, final String filterId) {
+        super(0);
+        this.savePath = savePath;
+        this.filterId = filterId;
+    }
+
+    @Override
+    public Object invoke() {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("AdBlock:: doWork: Start download: ");
+        sb.append(this.savePath);
+        sb.append(' ');
+        sb.append(this.filterId);
+
+        return sb.toString();
+    }
+
+}

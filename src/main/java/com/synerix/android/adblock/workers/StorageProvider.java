@@ -1,0 +1,31 @@
+package com.synerix.android.adblock.workers;
+
+import extensions.FirebaseExtensions;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import sdk.FirebaseEntry;
+
+/**
+ * Shared stateless initializer; every invoke() asks FirebaseEntry for the client again, so callers
+ * hold it in a lazy.
+ */
+public final class StorageProvider extends Lambda<Object> implements Function0<Object> {
+
+    public static final StorageProvider INSTANCE;
+
+    static {
+        INSTANCE = new StorageProvider();
+    }
+
+    public StorageProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return FirebaseExtensions.getClient(FirebaseEntry.INSTANCE);
+    }
+
+}

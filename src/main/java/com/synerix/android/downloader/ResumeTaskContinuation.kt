@@ -1,0 +1,9 @@
+package com.synerix.android.downloader
+
+import com.synerix.android.downloader.db.task.NovaTask
+
+suspend fun resumeTaskContinuation(task: NovaTask, foreground: Boolean) {
+    // Set before resuming, so the task resumes already marked valid.
+    task.urlValid = true
+    NovaDownloader.resumeTask(task, foreground)
+}

@@ -1,0 +1,467 @@
+package com.synerix.android.purchase.billing;
+
+import agent.Clock;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import collections.CollectionUtils;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
+
+import consume.ConsumeListener;
+
+import core.SynchronizedLazy;
+import core.Unit;
+
+import coroutinecontext.CoroutineContext;
+
+import formatting.BillingResultFormatter;
+
+import functions.Function1;
+
+import helpers.MathUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import launcher.CoroutineLauncher;
+
+import logging.BillingLogger;
+
+import playbilling.BillingClientStateListener;
+import playbilling.BillingResult;
+import playbilling.BillingResults;
+import playbilling.BillingServiceConnection;
+import playbilling.ConsumeCallable;
+import playbilling.ConsumeParams;
+import playbilling.ConsumeTimeout;
+import playbilling.PurchasesReceiver;
+import playbilling.PurchasesUpdatedListener;
+
+import runtime.Dispatchers;
+import runtime.GlobalScope;
+import runtime.Job;
+import runtime.JobElement;
+import runtime.NullGuards;
+
+import store.BillingResponseState;
+import store.OnSetupTask;
+import store.PlayStoreConnectManager;
+import store.QueryPurchasesTask;
+
+import util.CommonUtils;
+
+/**
+ * Owns the billing client, which is created on ON_CREATE and ended on ON_DESTROY. It merges
+ * purchase updates into the shared purchases list and receives its own setup results.
+ */
+public final class BillingRepository implements PurchasesUpdatedListener, BillingClientStateListener, LifecycleObserver {
+  public BillingClient billingClient;
+
+  public final Application application;
+
+  public final PlayStoreConnectManager playStoreConnectManager;
+
+  public BillingRepository(Application application, PlayStoreConnectManager playStoreConnectManager) {
+    NullGuards.checkNotNullParameter(playStoreConnectManager, "playStoreConnectManager");
+    this.application = application;
+    this.playStoreConnectManager = playStoreConnectManager;
+  }
+
+  /**
+   * Sends every purchase for consumption. A purchase with a null token throws, but purchases
+   * before it have already been sent. The callback and purchase go to one ConsumeListener per
+   * purchase.
+   */
+  public final void handleConsumablePurchasesAsync(List<? extends Purchase> consumables, Function1<? super Boolean, Unit> callback) {
+    NullGuards.checkNotNullParameter(consumables, "consumables");
+    String str = "handleConsumablePurchasesAsync called";
+    NullGuards.checkNotNullParameter(str, "msg");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", str);
+    }
+    for (Purchase purchase : consumables) {
+      str = "handleConsumablePurchasesAsync foreach it is ";
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(str);
+      stringBuilder.append(purchase);
+      str = stringBuilder.toString();
+      NullGuards.checkNotNullParameter(str, "msg");
+      clock = Clock.instance;
+      if (Clock.logEnabled) {
+        Log.d("PurchaseAgent::", str);
+      }
+      String token = purchase.a();
+      if (token != null) {
+        ConsumeParams consumeParams = new ConsumeParams();
+        consumeParams.purchaseToken = token;
+        BillingClient client = getBillingClient();
+        ConsumeListener consumeListener = new ConsumeListener(callback, purchase);
+        BillingClientImpl billingClientImpl = (BillingClientImpl)client;
+        // When the client is not ready, the listener is answered at once with NOT_CONNECTED and
+        // nothing is scheduled.
+        if (!billingClientImpl.isReady()) {
+          consumeListener.onConsumeResponse(BillingResults.NOT_CONNECTED, consumeParams.purchaseToken);
+        } else if (billingClientImpl.g(new ConsumeCallable(billingClientImpl, consumeParams, consumeListener), 30000L, new ConsumeTimeout(consumeListener, consumeParams), billingClientImpl.c()) == null) {
+          consumeListener.onConsumeResponse(billingClientImpl.e(), consumeParams.purchaseToken);
+        }
+      } else {
+        throw new IllegalArgumentException("Purchase token must be set");
+      }
+    }
+  }
+
+  /**
+   * Passes on only purchases whose c() is false. Nothing is launched when none remain.
+   */
+  public final void processNewPurchases(List<? extends Purchase> purchases) {
+    ArrayList<Purchase> arrayList = new ArrayList();
+    for (Purchase purchase : purchases) {
+      if (!((Purchase)purchase).c())
+        arrayList.add(purchase);
+    }
+    if (!arrayList.isEmpty())
+      processPurchases(arrayList, false);
+  }
+
+  /**
+   * Each call gets its own scope with a fresh job on the background dispatcher. The returned Job
+   * is the only handle for cancelling it.
+   */
+  public final Job processPurchases(List<? extends Purchase> purchases, boolean restore) {
+    return CoroutineLauncher.launch(CommonUtils.createScope(CoroutineContext.Element.DefaultImpls.plus((JobElement)MathUtils.createJob(null, 1, null), Dispatchers.background)), null, 0, new ProcessPurchases(purchases, this, restore, null), 3, null);
+  }
+
+  /**
+   * Reprocesses the whole stored purchase list with restore set. Does nothing when the client is
+   * not ready or the list is null.
+   */
+  public final void restorePurchase() {
+    if (!getBillingClient().isReady()) {
+      String str = "restorePurchase: BillingClient is not ready";
+      NullGuards.checkNotNullParameter(str, "msg");
+      Clock clock = Clock.instance;
+      if (Clock.logEnabled) {
+        Log.e("PurchaseAgent::", str);
+      }
+      return;
+    }
+    Clock clock = Clock.instance;
+    ArrayList<Purchase> arrayList = (ArrayList<Purchase>)Clock.purchases.d();
+    if (arrayList != null)
+      processPurchases(arrayList, true);
+  }
+
+  /**
+   * Builds a new client on every ON_CREATE and starts connecting at once. Throws when the
+   * application has no context.
+   */
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+  public final void create() {
+    String str = "[BillingRepository]ON_CREATE";
+    NullGuards.checkNotNullParameter(str, "msg");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", str);
+    }
+    Context context = this.application.getApplicationContext();
+    if (context != null) {
+      BillingClientImpl billingClientImpl = new BillingClientImpl(true, context, this);
+      NullGuards.checkNotNullParameter(billingClientImpl, "<set-?>");
+      this.billingClient = (BillingClient)billingClientImpl;
+      startBillingConnection();
+      return;
+    }
+    throw new IllegalArgumentException("Please provide a valid Context.");
+  }
+
+  /**
+   * Ends the connection only when the client is ready. A client that is still connecting is left
+   * as it is.
+   */
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public final void destroy() {
+    String str = "[BillingRepository]ON_DESTROY";
+    NullGuards.checkNotNullParameter(str, "msg");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", str);
+    }
+    if (getBillingClient().isReady()) {
+      str = "BillingClient can only be used once -- closing connection";
+      NullGuards.checkNotNullParameter(str, "msg");
+      clock = Clock.instance;
+      if (Clock.logEnabled) {
+        Log.d("PurchaseAgent::", str);
+      }
+      // Ends the client connection: unregisters the receiver, unbinds the service and stops the executor.
+      BillingClientImpl billingClientImpl = (BillingClientImpl)getBillingClient();
+      // The listener is cleared and the disconnected flag set under the connection's lock before
+      // unbinding.
+      try {
+        billingClientImpl.d.q();
+        if (billingClientImpl.g != null) {
+          BillingServiceConnection connection = billingClientImpl.g;
+          synchronized (connection.lock) {
+            connection.listener = null;
+            connection.disconnected = true;
+          }
+        }
+        if (billingClientImpl.g != null && billingClientImpl.f != null) {
+          BillingLogger.logVerbose("BillingClient", "Unbinding from service.");
+          billingClientImpl.e.unbindService(billingClientImpl.g);
+          billingClientImpl.g = null;
+        }
+        billingClientImpl.f = null;
+        ExecutorService executorService = billingClientImpl.v;
+        if (executorService != null) {
+          executorService.shutdownNow();
+          billingClientImpl.v = null;
+        }
+        // The finally block still runs after this return, so state 3 is set on success and on
+        // exception. startBillingConnection then refuses to reuse this client.
+        return;
+      } catch (Exception exception) {
+        BillingLogger.logError("BillingClient", "There was an exception while ending connection!", exception);
+      } finally {
+        billingClientImpl.a = 3;
+      }
+    }
+  }
+
+  /**
+   * The external listener is called first. The response code is then published, and the code
+   * decides the follow-up: -1 reconnects, 0 merges the purchases and 7 restores.
+   */
+  @Override
+  public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    NullGuards.checkNotNullParameter(billingResult, "billingResult");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", NullGuards.stringPlus("onPurchasesUpdated: ", BillingResultFormatter.describe(billingResult)));
+    }
+    PurchasesUpdatedListener listener = Clock.purchasesUpdatedListener;
+    if (listener != null)
+      listener.onPurchasesUpdated(billingResult, purchases);
+    BillingResponseState state = (BillingResponseState)((SynchronizedLazy)Clock.billingResponseState).getValue();
+    int i = billingResult.responseCode;
+    Integer integer = state.responseCode.d();
+    // Publishes only a changed code, so observers are not told the same code twice.
+    if (integer == null || integer.intValue() != i)
+      state.responseCode.j(i);
+    int j = billingResult.responseCode;
+    if (j != -1) {
+      if (j != 0) {
+        if (j == 7)
+          restorePurchase();
+      } else {
+        // An OK result with a null or empty list changes nothing.
+        if (purchases != null && !purchases.isEmpty()) {
+          j = 1;
+        } else {
+          j = 0;
+        }
+        if (j != 0) {
+          String str = android.support.v4.media.b_2.a("onPurchasesUpdated: ").append(purchases.size()).append(" purchase has updated.").toString();
+          NullGuards.checkNotNullParameter(str, "msg");
+          if (Clock.logEnabled) {
+            Log.d("PurchaseAgent::", str);
+          }
+          MutableLiveData purchasesData = Clock.purchases;
+          ArrayList<Purchase> arrayList = (ArrayList<Purchase>)purchasesData.d();
+          Iterator<Purchase> iterator;
+          if (arrayList != null) {
+            iterator = arrayList.iterator();
+          } else {
+            iterator = null;
+          }
+          // Drops stored purchases whose first product is in the updated list; the updated ones are added below.
+          while (iterator != null && iterator.hasNext()) {
+            Purchase purchase = iterator.next();
+            NullGuards.checkNotNullExpressionValue(purchase, "iterator.next()");
+            Purchase storedPurchase = purchase;
+            Iterator<Purchase> updatedIterator = purchases.iterator();
+            Purchase match;
+            while (true) {
+              if (updatedIterator.hasNext()) {
+                match = updatedIterator.next();
+                // Compares only the first entry of b(), so two purchases that share it count as
+                // the same purchase.
+                if (!NullGuards.areEqual((String)CollectionUtils.getOrNull(match.b(), 0), (String)CollectionUtils.getOrNull(storedPurchase.b(), 0)))
+                  continue;
+              } else {
+                match = null;
+              }
+              break;
+            }
+            if (match != null) {
+              iterator.remove();
+            }
+          }
+          // When the stored list is null, the updates are not stored, yet the value is still
+          // re-set and the new purchases are still processed.
+          ArrayList<Purchase> arrayList1 = (ArrayList<Purchase>)purchasesData.d();
+          if (arrayList1 != null)
+            arrayList1.addAll(purchases);
+          // Re-sets the same, now mutated, list so observers see the in-place changes.
+          purchasesData.j(purchasesData.d());
+          processNewPurchases(purchases);
+        }
+      }
+    } else {
+      startBillingConnection();
+    }
+  }
+
+  /**
+   * Every result, including the failures reported synchronously by startBillingConnection, is
+   * published to connectResult. Follow-up work starts only on code 0, and querying purchases also
+   * needs a ready client.
+   */
+  @Override
+  public void onBillingSetupFinished(BillingResult billingResult) {
+    NullGuards.checkNotNullParameter(billingResult, "billingResult");
+    PlayStoreConnectManager connectManager = this.playStoreConnectManager;
+    int i = billingResult.responseCode;
+    connectManager.connectResult.j(i);
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", NullGuards.stringPlus("onBillingSetupFinished: ", BillingResultFormatter.describe(billingResult)));
+    }
+    if (billingResult.responseCode == 0) {
+      GlobalScope globalScope = GlobalScope.INSTANCE;
+      CoroutineLauncher.launch(globalScope, Dispatchers.background, 0, new OnSetupTask(this, null), 2, null);
+      if (!getBillingClient().isReady()) {
+        if (Clock.logEnabled) {
+          Log.e("PurchaseAgent::", "queryPurchases: BillingClient is not ready");
+        }
+      } else {
+        CoroutineLauncher.launch(globalScope, null, 0, new QueryPurchasesTask(this, null, null), 3, null);
+      }
+    }
+  }
+
+  /**
+   * Only logs. In the shown code, reconnecting happens only when onPurchasesUpdated gets -1.
+   */
+  @Override
+  public void onBillingServiceDisconnected() {
+    String str = "onBillingServiceDisconnected";
+    NullGuards.checkNotNullParameter(str, "msg");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", str);
+    }
+  }
+
+  /**
+   * State a: 1 while connecting, 3 once closed; any other value starts a new attempt.
+   */
+  public final void startBillingConnection() {
+    if (!getBillingClient().isReady()) {
+      BillingClientImpl billingClientImpl = (BillingClientImpl)getBillingClient();
+      if (billingClientImpl.isReady()) {
+        BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
+        onBillingSetupFinished(BillingResults.CONNECTION_VALID);
+      } else if (billingClientImpl.a == 1) {
+        BillingLogger.logWarning("BillingClient", "Client is already in the process of connecting to billing service.");
+        onBillingSetupFinished(BillingResults.CONNECTING);
+      } else if (billingClientImpl.a == 3) {
+        BillingLogger.logWarning("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+        onBillingSetupFinished(BillingResults.NOT_CONNECTED);
+      } else {
+        // Registers the purchases receiver once, then binds to the Play Store billing service.
+        billingClientImpl.a = 1;
+        androidx.appcompat.widget.l_2 broadcastManager = billingClientImpl.d;
+        PurchasesReceiver receiver = (PurchasesReceiver)broadcastManager.s;
+        Context receiverContext = (Context)broadcastManager.r;
+        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+        // The registered flag keeps repeated attempts from registering the receiver twice.
+        if (!receiver.registered) {
+          receiverContext.registerReceiver((PurchasesReceiver)receiver.manager.receiver, filter);
+          receiver.registered = true;
+        }
+        BillingLogger.logVerbose("BillingClient", "Starting in-app billing setup.");
+        // A new connection object is made for each attempt.
+        billingClientImpl.g = new BillingServiceConnection(billingClientImpl, this);
+        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+        intent.setPackage("com.android.vending");
+        // Only the first resolved service is used, and only if it belongs to com.android.vending
+        // and has a name. Every failure path resets a to 0, so a later call can retry, and reports
+        // SERVICE_UNAVAILABLE.
+        List<ResolveInfo> list = billingClientImpl.e.getPackageManager().queryIntentServices(intent, 0);
+        if (list != null && !list.isEmpty()) {
+          ServiceInfo serviceInfo = list.get(0).serviceInfo;
+          if (serviceInfo != null) {
+            String packageName = serviceInfo.packageName;
+            String name = serviceInfo.name;
+            if ("com.android.vending".equals(packageName) && name != null) {
+              ComponentName componentName = new ComponentName(packageName, name);
+              Intent bindIntent = new Intent(intent);
+              bindIntent.setComponent(componentName);
+              bindIntent.putExtra("playBillingLibraryVersion", billingClientImpl.b);
+              // Flag 1 is Context.BIND_AUTO_CREATE.
+              if (billingClientImpl.e.bindService(bindIntent, billingClientImpl.g, 1)) {
+                BillingLogger.logVerbose("BillingClient", "Service was bonded successfully.");
+              } else {
+                BillingLogger.logWarning("BillingClient", "Connection to Billing service is blocked.");
+                billingClientImpl.a = 0;
+                BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
+                onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
+              }
+            } else {
+              BillingLogger.logWarning("BillingClient", "The device doesn't have valid Play Store.");
+              billingClientImpl.a = 0;
+              BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
+              onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
+            }
+          } else {
+            billingClientImpl.a = 0;
+            BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
+            onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
+          }
+        } else {
+          billingClientImpl.a = 0;
+          BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
+          onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
+        }
+      }
+      // Logged after the attempt, even when it has already failed.
+      String str = "BillingClient: Start connection...";
+      NullGuards.checkNotNullParameter(str, "msg");
+      Clock clock = Clock.instance;
+      if (Clock.logEnabled) {
+        Log.d("PurchaseAgent::", str);
+      }
+    }
+  }
+
+  /**
+   * Every use of the client passes through here, so calling any of these methods before ON_CREATE
+   * throws.
+   */
+  public final BillingClient getBillingClient() {
+    BillingClient client = this.billingClient;
+    if (client != null)
+      return client;
+    NullGuards.throwUninitializedPropertyAccessException("playStoreBillingClient");
+    throw null;
+  }
+}

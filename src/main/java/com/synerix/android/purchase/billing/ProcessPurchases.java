@@ -1,0 +1,110 @@
+package com.synerix.android.purchase.billing;
+
+import agent.Clock;
+
+import android.util.Log;
+
+import collections.CollectionUtils;
+
+import com.android.billingclient.api.Purchase;
+
+import core.Unit;
+
+import coroutine.DebugMetadata;
+import coroutine.SuspendLambda;
+
+import coroutinecontext.Continuation;
+
+import functions.Function2;
+
+import helpers.MathUtils;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import results.ResultChecks;
+
+import runtime.NullGuards;
+
+import store.SkuDetailsQuery;
+
+import validation.PurchaseListener;
+import validation.SkuDetailsCallback;
+
+/**
+ * Coroutine body of processPurchases. For each purchase it queries SKU details for the first
+ * product and passes the result, with the restore flag, to SkuDetailsCallback.
+ */
+@DebugMetadata(c = "com.synerix.android.purchase.billing.BillingRepository$processPurchases$1", f = "BillingRepository.kt", l = {}, m = "invokeSuspend")
+public final class ProcessPurchases extends SuspendLambda implements Function2 {
+  public final List<Purchase> purchases;
+
+  public final BillingRepository repository;
+
+  public final boolean restore;
+
+  public ProcessPurchases(List<? extends Purchase> purchases, BillingRepository repository, boolean restore, Continuation<? super ProcessPurchases> continuation) {
+    super(2, (Continuation)continuation);
+    this.purchases = (List<Purchase>)purchases;
+    this.repository = repository;
+    this.restore = restore;
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    // Each invocation gets a fresh instance carrying the same purchases, repository and flag.
+    return (Continuation<Unit>)(Continuation)new ProcessPurchases(purchases, repository, restore, (Continuation)continuation);
+  }
+
+  @Override
+  public Object invoke(Object scope, Object continuation) {
+    return ((ProcessPurchases)create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    // A failure delivered as the resume value is rethrown before any work starts.
+    ResultChecks.throwOnFailure(result);
+    String str = NullGuards.stringPlus("processPurchases validPurchases=", purchases);
+    NullGuards.checkNotNullParameter(str, "msg");
+    Clock clock = Clock.instance;
+    if (Clock.logEnabled) {
+      Log.d("PurchaseAgent::", str);
+    }
+    List<Purchase> list = purchases;
+    BillingRepository billingRepository = repository;
+    boolean restorePurchase = restore;
+    Iterator<Purchase> iterator = list.iterator();
+    while (iterator.hasNext()) {
+      Purchase purchase = iterator.next();
+      // A failure for one purchase is printed and skipped, and the remaining purchases are still
+      // queried.
+      try {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("processPurchases , ");
+        stringBuilder.append((String)CollectionUtils.getOrNull(purchase.b(), 0));
+        stringBuilder.append(" isAcknowledged = ");
+        stringBuilder.append(purchase.c());
+        str = stringBuilder.toString();
+        NullGuards.checkNotNullParameter(str, "msg");
+        clock = Clock.instance;
+        if (Clock.logEnabled) {
+          Log.d("PurchaseAgent::", str);
+        }
+        clock = Clock.instance;
+        PurchaseListener purchaseListener = Clock.getPurchaseListener();
+        // Throws when no purchase listener is set. The catch below then skips this purchase.
+        Objects.requireNonNull(purchaseListener);
+        NullGuards.checkNotNullParameter(billingRepository, "billingRepository");
+        NullGuards.checkNotNullParameter(purchase, "purchase");
+        // Unlike the log line above, get(0) throws when b() is empty, so such a purchase is
+        // skipped.
+        new SkuDetailsQuery(billingRepository.getBillingClient(), MathUtils.normalizeProductId(purchase.b().get(0)), new SkuDetailsCallback(purchaseListener, billingRepository, purchase, restorePurchase)).query();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,17 @@
+package com.synerix.android.purchase2.data.db
+
+import migration.Migration
+import sqlexec.SqlExecutor
+import storage.sql.SqlConnection
+
+@Suppress("ClassName", "unused")
+internal class PurchaseDatabase_AutoMigration_3_4_Impl : Migration(3, 4) {
+    /**
+     * Only adds purchase_history_record, keyed by purchaseToken alone; existing tables and rows
+     * are left unchanged.
+     */
+    override fun migrate(connection: SqlConnection) {
+        // 创建新表 purchase_history_record
+        SqlExecutor.execSql("CREATE TABLE IF NOT EXISTS `purchase_history_record` (`purchaseToken` TEXT NOT NULL, `userId` TEXT NOT NULL, `purchaseTime` INTEGER NOT NULL, `productId` TEXT NOT NULL, PRIMARY KEY(`purchaseToken`))",connection)
+    }
+}

@@ -1,0 +1,66 @@
+package com.synerix.android.purchase2.data.repo
+
+import Fd.A_2
+import Fd.c_2
+import Vd.a_2
+import billing.core.BillingDataSource
+import logging.LoggerHolder
+import com.android.now.appcontext.AppContextHolder
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+object HttpManager {
+
+    private const val BASE_URL_SANDBOX =
+        "https://sandbox-api.example/Test"
+    private const val BASE_URL_RELEASE =
+        "https://iap.example"
+
+    /**
+     * Always returns the release URL, after the config check has run.
+     */
+    val baseUrl: String
+        get() {
+            // Fails fast when the billing config has not been initialized.
+            BillingDataSource.config
+            return BASE_URL_RELEASE
+        }
+
+    private const val TIMEOUT_SECONDS = 15L
+
+    const val MEDIA_TYPE_JSON = "application/json; charset=utf-8"
+
+    /**
+     * Built once on first access; all callers share one client, cache directory and interceptors.
+     */
+    val okhttpClient: A_2 by lazy {
+        buildOkhttpClient()
+    }
+
+    private fun buildOkhttpClient(): A_2 {
+        val cacheDir = AppContextHolder.context.cacheDir
+        val cacheFile = File(cacheDir, "purchase_cache")
+        // Creates missing parent directories too; an existing directory is reused as is.
+        if (!cacheFile.exists()) {
+            cacheFile.mkdirs()
+        }
+        //缓存大小为 50 Mb
+        val cacheSize = 50 * 1024 * 1024
+        val builder = A_2.a_2()
+        // The cache limit is 50 * 1024 * 1024 = 52,428,800 bytes, passed as a Long.
+        builder.l = c_2(cacheFile, cacheSize.toLong())
+        builder.c(TIMEOUT_SECONDS)
+        builder.d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.e(TIMEOUT_SECONDS)
+        builder.a(HeaderModifierInterceptor())
+        // Messages are logged only while a logger is present; otherwise they are dropped.
+        builder.a(
+            a_2 { message ->
+                LoggerHolder.logger.value?.log { message }
+            }.apply {
+                d = a_2.a_3.BODY
+            }
+        )
+        return A_2(builder)
+    }
+}

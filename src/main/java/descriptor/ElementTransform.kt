@@ -1,0 +1,7 @@
+package descriptor
+
+class ElementTransform : (DescriptorBuilder) -> Unit {
+    // Builder action that adds nothing.
+    override fun invoke(p1: DescriptorBuilder) {
+    }
+}

@@ -1,0 +1,67 @@
+package dialog
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.PopupWindow
+import androidx.fragment.app.FragmentActivity
+import com.applovin.impl.mediation.debugger.ui.testmode.b_2
+import com.vungle.ads.c_2
+import com.vungle.ads.d_2
+import free.video.downloader.converter.music.R
+import free.video.downloader.converter.music.web.ui.WebFragment
+import app.binding.ActivityBindings
+import app.databinding.MoreMenuBinding
+import app.ui.callbacks.ActionClickListener
+
+/**
+ * Popup menu content. isPrivate only seeds the first checkbox and is not kept, unlike isDesktop.
+ */
+class MoreMenu(
+    public val activity: FragmentActivity,
+    val archView: View,
+    public val webFragment: WebFragment,
+    public val isDesktop: Boolean,
+    isPrivate: Boolean,
+    public val title: String,
+) {
+    val binding: MoreMenuBinding?
+    var popupWindow: PopupWindow? = null
+
+    init {
+        binding =
+            ActivityBindings.inflate(
+                LayoutInflater.from(activity),
+                R.layout.more_menu,
+                null,
+                false,
+                null,
+            ) as MoreMenuBinding?
+
+        binding?.firstCheckBox?.isChecked = isPrivate
+        // The checked states are set before the listeners below are attached, so these initial
+        // values never run the toggle handlers.
+        binding?.secondCheckBox?.isChecked = isDesktop
+
+        binding?.row1?.setOnClickListener(ActionClickListener(this, 1))
+        binding?.row2?.setOnClickListener(c_2(this, 2))
+        binding?.row5?.setOnClickListener(d_2(this, 1))
+        binding?.row6?.setOnClickListener(MoreMenuRow6Listener(this))
+        binding?.firstCheckBox?.setOnCheckedChangeListener(PrivateModeToggleListener(this))
+        binding?.row4?.setOnClickListener(MoreMenuRow4Listener(this,0))
+        binding?.row3?.setOnClickListener(MoreMenuRow3Listener(this))
+        binding?.secondCheckBox?.setOnCheckedChangeListener(DesktopModeToggleListener(this))
+        binding?.row7?.setOnClickListener(b_2(this, 2))
+    }
+
+    /**
+     * Does nothing unless a popup is showing. A popup that exists but is hidden keeps its
+     * reference. Once dismissed, the reference is cleared, so later calls are no-ops.
+     */
+    public fun dismissPopup() {
+        val popup = popupWindow
+        if (popup != null && popup.isShowing) {
+            popupWindow?.dismiss()
+            popupWindow = null
+        }
+    }
+}

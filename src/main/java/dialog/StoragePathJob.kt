@@ -1,0 +1,50 @@
+package dialog
+
+import android.net.Uri
+import android.webkit.URLUtil
+import android.widget.Toast
+import free.video.downloader.converter.music.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import toast.showSafely
+import util.ClipboardHelper
+
+class StoragePathJob(
+    private val path: String,
+    private val sheet: TaskActionSheet,
+) {
+
+    suspend fun run() {
+        // Content URIs need a MediaStore lookup on IO, and any failure shows an empty path. Other
+        // URIs use their path part directly.
+        val storagePath = if (!URLUtil.isContentUrl(path)) Uri.parse(path).path else {
+            withContext(Dispatchers.IO) {
+                runCatching {
+                    sheet.getDataPath(sheet.task.fileType, path)
+                }.getOrDefault("")
+            }
+        }
+
+        val context = sheet.activity
+
+        MessageDialog(context).apply {
+            titleText = context.getString(R.string.a1_storage_path)
+            // Both branches can yield null, so the dialog and the clipboard get an empty string
+            // instead.
+            bodyText = storagePath ?: ""
+            leftText = context.getString(R.string.ok)
+            leftClickListener = null
+            rightText = context.getString(R.string.copy)
+            rightClickListener = {
+                // copy the path to the clipboard
+                ClipboardHelper.copyToClipboard(
+                    context,
+                    context.getString(R.string.downloaderv2_app_name),
+                    storagePath ?: ""
+                )
+                Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).showSafely()
+            }
+        }.show()
+
+    }
+}

@@ -1,0 +1,48 @@
+package downloader.settings
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import app.download.analytics.MediaStorageCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.C_2
+
+/**
+ * Holds the download-to-album flag, read from preferences once at construction. It is false when
+ * nothing has been stored yet.
+ */
+class AlbumSettings(context: Context) {
+    val context1 = context
+    val downloadToAlbum = C_2<Boolean>(context1.getSharedPreferences(SharedPreferences, 0).getBoolean(DownloadToAlbumKey, false))
+
+    fun setDownloadToAlbum(v: Boolean): Boolean {
+        // Before Android 10, writing to the album needs the storage permissions
+        if (v && Build.VERSION.SDK_INT < 29) {
+            // Only the first two storage permissions are checked, and every one must be granted.
+            val permissions = MediaStorageCompat.storagePermissions.take(2);
+            var has = true;
+            for (permission in permissions) {
+                if (ContextCompat.checkSelfPermission(this.context1, permission) != PackageManager.PERMISSION_GRANTED) {
+                    has = false;
+                    break;
+                }
+            }
+            // A refused enable is not persisted, so the stored choice stays unchanged. Returning
+            // false tells the caller the change did not take.
+            if (!has) {
+                this.downloadToAlbum.k(false);
+                return false;
+            }
+        }
+        this.downloadToAlbum.k(v);
+        val sp = this.context1.getSharedPreferences(SharedPreferences, 0);
+        // apply() writes asynchronously. The in-memory value was already set above.
+        sp.edit().putBoolean(DownloadToAlbumKey, v).apply();
+        return true;
+    }
+    
+    companion object {
+        const val DownloadToAlbumKey = "download_to_album";
+        const val SharedPreferences = "downloader_preferences";
+    }
+}

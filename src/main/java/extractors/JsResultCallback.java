@@ -1,0 +1,43 @@
+package extractors;
+
+import android.webkit.ValueCallback;
+import app.coroutines.Launcher;
+import app.coroutines.Scopes;
+import app.dispatch.DispatcherHolder;
+import app.strings.StringUtils2;
+import parseadapter.AdapterParseHelper;
+
+/**
+ * Receives a script result and starts JsResultHandler with the captured title and poster, but only
+ * when the result is usable.
+ */
+public final class JsResultCallback implements ValueCallback {
+    public final String title;
+    public final String poster;
+    public final AdapterParseHelper scope;
+
+    public JsResultCallback(String title, String poster, AdapterParseHelper adapterParseHelper) {
+        this.title = title;
+        this.poster = poster;
+        this.scope = adapterParseHelper;
+    }
+
+    public final void onReceiveValue(Object value) {
+        // A value that is not a String makes this cast throw ClassCastException.
+        String result = (String) value;
+        // Blank results and the literal "null" returned by the script are ignored.
+        boolean empty = true;
+        if (result != null && !StringUtils2.isBlank(result) && !result.equals("null")) {
+            empty = false;
+        }
+        if (!empty) {
+            AdapterParseHelper adapterParseHelper = this.scope;
+            String pageTitle = this.title;
+            // Nothing is launched unless getAdapterResult returns non-null for this helper and
+            // title.
+            if (BaseExtractor.getAdapterResult(adapterParseHelper, pageTitle) != null) {
+                Launcher.launch(Scopes.appScope(), DispatcherHolder.dispatcher, null, new JsResultHandler(null, result, this.poster, pageTitle, adapterParseHelper), 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package free.video.downloader.converter.music.player
+
+import logging.Logger
+
+/**
+ * Keeps the view's player bound to the current render surface.
+ */
+internal class SurfaceListener(private val player:
+        VideoPlayerView2) : RenderView.RenderViewCallback {
+    override fun onSurfaceCreated(e: RenderView.RenderViewOwner) {
+        // Callbacks from a render view other than the current one are ignored.
+        if (e.getRenderView() !== this.player.renderView) {
+            Logger.tag("Player::")
+            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+
+            return
+        }
+
+        this.player.renderCallback = e
+
+        // An existing player is attached to the new surface. Otherwise the video is opened now
+        // that a surface exists.
+        this.player.player?.let { p ->
+            e.attachPlayer(p)
+        } ?: run {
+            this.player.openVideo(this.player.mediaOptions)
+        }
+    }
+
+    override fun onSurfaceChanged(e: RenderView.RenderViewOwner, i: Int, i2: Int) {
+        Logger.tag("Player::")
+        Logger.debug { "onSurfaceChanged width: $i, height: $i2" }
+
+        if (e.getRenderView() !== this.player.renderView) {
+            Logger.tag("Player::")
+            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+
+            return
+        }
+
+        // The surface size is kept for the size match in PlayerPreparedListener.
+        this.player.unusedIndex = i
+        this.player.unusedCount = i2
+
+        val isValidState = (this.player.targetState == 3)
+
+        // False only when the render view is ready and the surface size differs from the video
+        // size.
+        val hasValidSize =
+            !(this.player.renderView!!.isReady() && (this.player.videoWidth != i || this.player.videoHeight != i2))
+
+        if (this.player.player != null && isValidState && hasValidSize) {
+            if (this.player.addTab != 0) {
+                this.player.seekTo(this.player.addTab, false)
+            }
+
+            this.player.start()
+        }
+
+        // Runs on every matching surface change, even when playback does not start.
+        this.player.adjustRenderViewOffset()
+    }
+
+    override fun onSurfaceDestroyed(e: RenderView.RenderViewOwner) {
+        if (e.getRenderView() !== this.player.renderView) {
+            Logger.tag("Player::")
+            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+
+            return
+        }
+
+        // The player's surface is cleared so it stops rendering into the destroyed surface.
+        this.player.renderCallback = null
+
+        this.player.player?.let { videoPlayer ->
+            videoPlayer.setSurface(null)
+        }
+    }
+}

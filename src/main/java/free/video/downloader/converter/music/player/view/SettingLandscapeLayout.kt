@@ -1,0 +1,69 @@
+package free.video.downloader.converter.music.player.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.databinding.DataBindingUtil
+import app.databinding.RulerBaseBinding
+import app.player.SpeedSetter
+import app.speed.SpeedHolder
+import speed.SpeedPreviewTask
+
+class SettingLandscapeLayout : ConstraintLayout {
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    /**
+     * Width 0 leaves the width to the constraints. Both constraints set here point at the parent,
+     * and the height fills it.
+     */
+    private fun setContentView(view: View) {
+        addView(view, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+            t = ConstraintSet.PARENT_ID
+            v = ConstraintSet.PARENT_ID
+        })
+    }
+    companion object {
+        @JvmStatic
+        fun showSpeedPreview(
+            landscapeSettingView: SettingLandscapeLayout,
+            speed: Float,
+            speedSetter: SpeedSetter
+        ) {
+            // The layout is inflated with no parent and not attached. setContentView adds it with
+            // its own layout params.
+            val content = landscapeSettingView.run {
+                val binding: RulerBaseBinding =
+                    DataBindingUtil.inflate(
+                        LayoutInflater.from(context),
+                        2131558524,
+                        null,
+                        false
+                    )
+                setContentView(binding.root)
+                binding
+            }
+            content.dividerView.visibility = View.INVISIBLE
+            content.containerLayout.setBackgroundResource(2131230913)
+            val speedHolder = SpeedHolder()
+            speedHolder.speed = speed
+            content.labelText.text = "${speed}x"
+            // Posted, so the task runs after this call returns and the new content has been added.
+            content.rulerView.post(
+                SpeedPreviewTask(
+                    speedHolder,
+                    speedSetter,
+                    null,
+                    content
+                )
+            )
+            // Made visible only after the content and its label are set.
+            landscapeSettingView.visibility = View.VISIBLE
+        }
+    }
+
+}

@@ -1,0 +1,114 @@
+package free.video.downloader.converter.music.ui.importprivate
+
+import app.sites.ui.TaskSelectAdapter
+import app.util3.EventAgent
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseActivity
+import app.databinding.MediaListBaseBinding
+import dialog.AwaitUntilValidState
+import dialog.DialogCallback
+import dialog.MessageDialog
+import app.tasks2.CompletedTasksViewModel
+import selection.SelectionListener
+
+class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionListener {
+
+    private var binding: MediaListBaseBinding? = null
+    /**
+     * Built on the first access to value. Every use below shares that one instance.
+     */
+    private val taskAdapter = lazy {
+        TaskSelectAdapter(this)
+    }
+
+    private var dialog: MessageDialog? = null
+
+    /**
+     * Pushes the current selected count into the view model's state on every change. Nothing
+     * happens while binding or item is null.
+     */
+    override fun onSelectionChanged() {
+        binding?.item?.state?.e(taskAdapter.value.countSelected())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        m0()?.a()
+        binding = DataBindingUtil.setContentView<MediaListBaseBinding>(this, 2131558441)
+        binding?.handlers = this
+        binding?.item =
+            ViewModelProvider(this)[CompletedTasksViewModel::class.java]
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
+        // With no item animator, selection updates redraw rows without change animations.
+        binding?.recyclerView?.itemAnimator = null
+        binding?.recyclerView?.adapter = taskAdapter.value
+        binding?.closeButton?.setOnClickListener(this)
+        binding?.titleText?.setOnClickListener(this)
+        binding?.searchButton?.setOnClickListener(this)
+    }
+
+    override fun getStatusBarColor(): Int? {
+        return ContextCompat.getColor(this, 2131099771)
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            2131362271 -> {
+                finish()
+            }
+            2131362330 -> {
+                taskAdapter.value.toggleSelectAll()
+            }
+            2131363022 -> {
+                // Snapshot taken at click time: toggles made after the dialog opens do not change
+                // the list given to the dialog.
+                val tasks = taskAdapter.value.items.filter { it.isSelected }
+                val callback = object : DialogCallback {
+                    // Confirming closes the screen; cancelling leaves it open.
+                    override fun onConfirm() {
+                        finish()
+                    }
+
+                    override fun onCancel() {
+                    }
+                }
+                dialog = MessageDialog(this).apply {
+                    bodyText = getString(2131951936)
+                    leftText = getString(2131951705)
+                    // The left button has no listener.
+                    leftClickListener = null
+                    rightText = getString(2131952260)
+                    rightClickListener = AwaitUntilValidState(tasks, callback)
+                    showSafely()
+                }
+
+                // view is non-null here, since its id matched. The event is logged when the dialog
+                // opens, whether or not the user confirms.
+                EventAgent.logEvent(
+                    view!!.context,
+                    "action_private_batch_import",
+                    null
+                )
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // A dialog still showing is dismissed and the reference dropped before the activity goes
+        // away.
+        dialog?.run {
+            if (isShowing) {
+                dismiss()
+            }
+        }
+        dialog = null
+        super.onDestroy()
+    }
+
+}

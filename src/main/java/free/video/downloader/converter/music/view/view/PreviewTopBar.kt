@@ -1,0 +1,23 @@
+package free.video.downloader.converter.music.view.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import d0.ActivityBindings
+
+import free.video.downloader.converter.music.R
+
+import app.databinding.ImageBaseBinding
+
+class PreviewTopBar(context: Context, set: AttributeSet?) : ConstraintLayout(context, set) {
+
+    /**
+     * Attaches image_base to this bar, and the cast requires that layout to yield an
+     * ImageBaseBinding.
+     */
+    val dataBinding: ImageBaseBinding = ActivityBindings.inflate(LayoutInflater.from(context), R.layout.image_base, this, true, null) as ImageBaseBinding
+
+}

@@ -1,0 +1,50 @@
+package free.video.downloader.converter.music.view.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.firebase.remoteconfig.a_2;
+
+import java.util.LinkedHashMap;
+
+import na.f_2;
+
+import video.downloader.videodownloader.tube.R;
+
+import w4.c_2;
+
+public final class StartDownloadButton extends AppCompatTextView {
+
+    public final String lightBlue = "light_blue";
+    public final String deepBlue = "deep_blue";
+    public final String deepGreen = "deep_green";
+
+    public StartDownloadButton(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, android.R.attr.textViewStyle);
+        c_2.i(context, "context");
+        c_2.i(context, "context");
+        new LinkedHashMap();
+        String buttonStyle = a_2.d().f("click_download_button_styles");
+        // Fall back to the default style when the remote value is empty
+        if (TextUtils.isEmpty(buttonStyle)) {
+            buttonStyle = "light_blue";
+        }
+        if (c_2.d(buttonStyle, "light_blue")) {
+            f_2.m(this, R.attr.could_download_dialog_text_light_blue);
+            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_light_blue));
+        } else if (c_2.d(buttonStyle, "deep_blue")) {
+            f_2.m(this, R.attr.could_download_dialog_text_deep_blue);
+            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_blue));
+        } else if (c_2.d(buttonStyle, "deep_green")) {
+            f_2.m(this, R.attr.could_download_dialog_text_deep_green);
+            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_green));
+        } else {
+            f_2.m(this, R.attr.could_download_dialog_text_light_blue);
+            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_light_blue));
+        }
+    }
+
+}

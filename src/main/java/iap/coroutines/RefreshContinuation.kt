@@ -1,0 +1,13 @@
+package iap.coroutines
+
+import free.video.downloader.converter.music.iap.IapGeneralActivity
+
+object RefreshContinuation {
+
+    /**
+     * Suspends the caller until the repository refresh returns.
+     */
+    suspend fun refresh(activity: IapGeneralActivity) {
+        activity.billingManager.billingRepo.refresh(true)
+    }
+}

@@ -1,0 +1,38 @@
+package status.savedb
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import dbutil.DbUtils
+import storage.sql.SqlStatement
+
+@Suppress("UNCHECKED_CAST", "KotlinRedundantDiagnosticSuppress")
+class SaveRecordDaoImpl(
+    private val database: RoomDatabase,
+) : SaveRecordDao {
+    private val insertionAdapter = SaveRecordInsertAdapter()
+
+    /**
+     * Hands the database and the flags false and true to DbUtils.performBlocking, then inserts on
+     * the connection it provides.
+     */
+    override fun insert(saveRecord: StatusSaveRecord): Unit = DbUtils.performBlocking(database, false, true) { connection ->
+        insertionAdapter.insert(connection, saveRecord)
+    }
+
+    private class SaveRecordInsertAdapter : EntityInsertAdapter<StatusSaveRecord>() {
+        /**
+         * fileName is the primary key. On a duplicate the existing row stays and the new one is
+         * silently dropped.
+         */
+        override fun createQuery(): String = "INSERT OR IGNORE INTO `save_record` (`fileName`,`savedUri`,`waApp`) VALUES (?,?,?)"
+
+        /**
+         * Placeholders are 1-based and follow the column order fileName, savedUri, waApp.
+         */
+        override fun bind(statement: SqlStatement, entity: StatusSaveRecord) {
+            statement.bindText(1, entity.fileName)
+            statement.bindText(2, entity.savedUri)
+            statement.bindText(3, "WhatsApp")
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package web.urlcache;
+
+import analytics.UnitValue;
+
+import metrics.adapters.LinkedSetFactory;
+
+import logging.Logger2;
+
+import events.ReceiptCheckedEvent;
+
+import app.functions.NullaryFunction;
+
+/**
+ * Kind 0 only builds a string. Any other kind has side effects: it logs an event, decrements
+ * parseStartCount and then refreshes the parse type.
+ */
+public final class ShowDataLog implements NullaryFunction {
+    public final int kind;
+    public final UrlDataCache cache;
+
+    public ShowDataLog(UrlDataCache urlDataCache, int kind) {
+        this.kind = kind;
+        this.cache = urlDataCache;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return LinkedSetFactory.concatWithBool("getShowData isLimitShowData: ", this.cache.isGoogleSearch);
+            default:
+                UrlDataCache.CommonCacheProxy commonCacheProxy = this.cache.commonCache;
+                Logger2.EventSink eventSink = Logger2.eventSink;
+                UrlDataCache urlDataCache = commonCacheProxy.outer;
+                eventSink.log(new ReceiptCheckedEvent(urlDataCache, 3));
+                // Only the decrement holds the proxy's lock. updateParseType runs after the lock
+                // is released.
+                synchronized (commonCacheProxy) {
+                    commonCacheProxy.parseStartCount--;
+                }
+                commonCacheProxy.updateParseType();
+                return UnitValue.INSTANCE;
+        }
+    }
+}
