@@ -4,7 +4,7 @@ import android.view.View
 import base.BaseActivity
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.main.MainActivity
-import logger.AppLog
+import logging.AppLog
 import web.urlcache.DialogType
 import web.urlcache.LoadParam
 import share.ShareUtils

@@ -10,7 +10,7 @@ import base.BaseActivity
 import binder.BindingLoader
 import app.databinding.ScrollDetailBinding
 import free.video.downloader.converter.music.R
-import log.AppLog
+import logging.AppLog
 import app.util3.EventAgent
 
 /**

@@ -13,7 +13,7 @@ import app.databinding.PagerLayoutBinding
 import app.download.ui.ClickDispatcher
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.LinkActivity
-import log.AppLog
+import logging.AppLog
 import app.util3.EventAgent
 import ui.setClickListener
 

@@ -20,7 +20,7 @@ import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2
 import res.drawableRes
 import storage.StorageConfig
 import app.media.DialogHelper
@@ -109,7 +109,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
         val srcUrl = task.getFromUrl()
         if (srcUrl != null && srcUrl.isNotEmpty()) {
             val host = runCatching { "//${URL(task.getFromUrl()).host}" }.getOrDefault("")
-            Logger.e { "host: $host" }
+            Logger2.e { "host: $host" }
             if (host.isNotEmpty()) {
                 val pair = websiteIconMap.keys.firstOrNull { it?.contains(host) == true }
                 // With no bundled icon for this host, a cached icon file is decoded off the main
@@ -218,7 +218,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
 
                 activity.fbEvent("action_video_goWebsite", null)
 
-                Logger.e { "go website: ${task.getFromUrl()}" }
+                Logger2.e { "go website: ${task.getFromUrl()}" }
 
                 MainActivity.startWithUrl(activity, task.getFromUrl())
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import free.video.downloader.converter.music.App
 import app.databinding.WelcomeGuideBinding
 import app.guide.GuideProvider
-import app.log.AppLog
+import logging.AppLog
 import app.promo.WelcomeGuide
 
 class WelcomeGuideDialog(context: Context, theme: Int) : Dialog(context, theme) {

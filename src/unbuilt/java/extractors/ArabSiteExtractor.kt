@@ -4,7 +4,7 @@ import app.player.PlayerUrlMessageSupplier
 import app.util3.UrlClassifier
 import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
-import logging.AppLogger
+import logging.Logger2
 import parseadapter.AdapterParseHelper
 
 /**
@@ -121,14 +121,14 @@ object ArabSiteExtractor : BaseExtractor() {
                 playerVar = "window['player_obj']"
             } 
         } 
-        AppLogger.log(PlayerUrlLogMessage(playerVar, 0))
+        Logger2.log(PlayerUrlLogMessage(playerVar, 0))
         // Fallback that re-evaluates the first kt_player call. "kt_player('a', '/p/')" becomes
         // "kt_player('a', '/p/').conf". The lazy match ends at the first ')', so nested
         // parentheses truncate the arguments.
         confJs.element = if (playerVar.isNullOrBlank()) {
             Pattern.compile("kt_player\\((.*?)\\)").matcher(html).let { m ->
                 val arg = if (m.find()) m.group(1)?.trim() else null
-                AppLogger.log(PlayerUrlMessageSupplier(arg, 4))
+                Logger2.log(PlayerUrlMessageSupplier(arg, 4))
                 if (arg.isNullOrBlank()) "" else "kt_player($arg).conf"
             }
         } else {

@@ -11,7 +11,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 import okhttp3.Request
 import parseadapter.AdapterParseHelper
 import tracking.Analytics
@@ -39,7 +39,7 @@ object EmbedSiteExtractor : BaseExtractor() {
             return
         }
         val embedUrl = extractEmbedUrl(url, html)
-        AppLogger.debug { "embedUrl: $embedUrl" }
+        Logger2.debug { "embedUrl: $embedUrl" }
         // Only the one embed host recognised here is parsed; any other embed URL leaves the page
         // without a result.
         if (embedUrl.isNullOrBlank() || UrlClassifier.extractHost(embedUrl) != "www.xvideos.com") {
@@ -69,7 +69,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                 }
                 val m3u8 = findScriptUrl(embedHtml, "setVideoHLS")
                 if (!m3u8.isNullOrBlank()) {
-                    AppLogger.debug { "m3u8Url: $m3u8" }
+                    Logger2.debug { "m3u8Url: $m3u8" }
                     val dataList = M3u8Parser(m3u8, url).parse()
                     if (dataList != null) {
                         dataList.forEach {
@@ -89,7 +89,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                                 parseInfoList.add(0, it)
                             }
                         }
-                        AppLogger.debug { "parseInfoList: $parseInfoList" }
+                        Logger2.debug { "parseInfoList: $parseInfoList" }
                     }
                 }
                 // Direct file URLs are used only when HLS produced nothing; the 480p entry goes
@@ -97,7 +97,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                 if (parseInfoList.isEmpty()) {
                     findScriptUrl(embedHtml, "setVideoUrlLow")?.let {
                         if (it.isNotBlank()) {
-                            AppLogger.debug { "lowUrl: $it" }
+                            Logger2.debug { "lowUrl: $it" }
                             val lowParseInfo = ParseInfo(it).apply {
                                 quality = "480p"
                                 name = "${varTitle}_480p.mp4"
@@ -112,7 +112,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                     }
                     findScriptUrl(embedHtml, "setVideoUrlHigh")?.let {
                         if (it.isNotBlank()) {
-                            AppLogger.debug { "highUrl: $it" }
+                            Logger2.debug { "highUrl: $it" }
                             val highParseInfo = ParseInfo(it).apply {
                                 quality = "720p"
                                 name = "${varTitle}_720p.mp4"
@@ -143,9 +143,9 @@ object EmbedSiteExtractor : BaseExtractor() {
             } catch (e: Throwable) {
                 // Priority 6 is the error level. Trees before the first one that accepts it get a
                 // null message.
-                if (AppLogger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     var message: String? = null
-                    for (tree in AppLogger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
@@ -227,7 +227,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                             .last()
                         val newM3u8Data = dataList.firstOrNull { it.sourceUrl.endsWith(sourceUrlSuffix) }
                         if (newM3u8Data != null) {
-                            AppLogger.debug { "newM3u8Data: $newM3u8Data" }
+                            Logger2.debug { "newM3u8Data: $newM3u8Data" }
                             task.setSourceUrl(newM3u8Data.sourceUrl)
                             task.setMediaUrlList(newM3u8Data.mediaUrlList)
                             task.setEncryptKey(newM3u8Data.payload)
@@ -256,13 +256,13 @@ object EmbedSiteExtractor : BaseExtractor() {
                 newUrl = findScriptUrl(embedHtml, "setVideoUrlHigh")
                     ?.takeIf { it.isNotBlank() && it.endsWith(sourceUrlSuffix) }
                 if (newUrl != null) {
-                    AppLogger.debug { "highUrl: $newUrl" }
+                    Logger2.debug { "highUrl: $newUrl" }
                     task.setSourceUrl(newUrl)
                 } else {
                     newUrl = findScriptUrl(embedHtml, "setVideoUrlLow")
                         ?.takeIf { it.isNotBlank() && it.endsWith(sourceUrlSuffix) }
                     if (newUrl != null) {
-                        AppLogger.debug { "lowUrl: $newUrl" }
+                        Logger2.debug { "lowUrl: $newUrl" }
                         task.setSourceUrl(newUrl)
                     }
                 }

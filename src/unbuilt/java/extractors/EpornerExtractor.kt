@@ -11,7 +11,7 @@ import common.extractHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import org.json.JSONObject
@@ -60,7 +60,7 @@ object EpornerExtractor : BaseExtractor() {
 
                 val req = Request.Builder().url(apiUrl).build()
                 val resp = client.newCall(req).execute()
-                AppLogger.d { "apiRequest: $req , response: $resp" }
+                Logger2.d { "apiRequest: $req , response: $resp" }
 
                 if (!resp.isSuccessful) return@launch
 
@@ -103,7 +103,7 @@ object EpornerExtractor : BaseExtractor() {
                     val hls = sources.optJSONObject("hls")
                     if (hls != null) {
                         val hlsSrc = hls.optJSONObject("auto")?.getString("src")
-                        AppLogger.d { "hls source fetched: $hlsSrc" }
+                        Logger2.d { "hls source fetched: $hlsSrc" }
                         if (!hlsSrc.isNullOrBlank()) {
                             val parsed = M3u8Parser(
                                 hlsSrc,
@@ -130,7 +130,7 @@ object EpornerExtractor : BaseExtractor() {
                                         dataList.add(0, it)
                                     }
                                 }
-                                AppLogger.d { "hls parse result: $dataList" }
+                                Logger2.d { "hls parse result: $dataList" }
                             }
                         }
                     }
@@ -156,7 +156,7 @@ object EpornerExtractor : BaseExtractor() {
             } catch (e: Throwable) {
                 // Any failure, including a malformed JSON response, is logged and ends the parse
                 // with no result.
-                AppLogger.e(e) { "handleHtml error" }
+                Logger2.e(e) { "handleHtml error" }
             }
         }
     }
@@ -187,7 +187,7 @@ object EpornerExtractor : BaseExtractor() {
 
             val req = Request.Builder().url(newUrl).build()
             val resp = client.newCall(req).execute()
-            AppLogger.d { "apiRequest: $req , response: $resp" }
+            Logger2.d { "apiRequest: $req , response: $resp" }
 
             if (resp.isSuccessful) {
                 // This takes the last path segment of the old source without its query, e.g.
@@ -204,7 +204,7 @@ object EpornerExtractor : BaseExtractor() {
                         val item = mp4.optJSONObject(key) ?: continue
                         val src = item.getString("src")
                         if (src.contains(quWith)) {
-                            AppLogger.d { "refreshed sourceUrl: $src" }
+                            Logger2.d { "refreshed sourceUrl: $src" }
                             task.sourceUrl = src
                             refreshed = true
                             // The first matching MP4 source wins.
@@ -217,7 +217,7 @@ object EpornerExtractor : BaseExtractor() {
                     val hls = sources.optJSONObject("hls")
                     if (hls != null) {
                         val hlsSrc = hls.optJSONObject("auto")?.getString("src")
-                        AppLogger.d { "hls source fetched: $hlsSrc" }
+                        Logger2.d { "hls source fetched: $hlsSrc" }
                         if (!hlsSrc.isNullOrBlank()) {
                             val parsed = M3u8Parser(hlsSrc, fromUrl).parseMediaItems()
                             parsed?.find { it.sourceUrl.contains(quWith) }?.let {
@@ -256,12 +256,12 @@ object EpornerExtractor : BaseExtractor() {
             val duration = parseOgDuration(html)
 
             val poster = doc.getElementsByTag("video").firstOrNull()?.run {
-                this.attr("poster").also { AppLogger.d { it } }
+                this.attr("poster").also { Logger2.d { it } }
             }
 
             Pair(duration, poster)
         } catch (e: Throwable) {
-            AppLogger.e(e) { "getDurationAndThumbnail error" }
+            Logger2.e(e) { "getDurationAndThumbnail error" }
             Pair(0f, null)
         }
     }

@@ -8,7 +8,7 @@ import app.detect.ParseSourceRecorder
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.M3u8Parser
-import app.logging.Logger2
+import logging.Logger2
 import app.report.DetectReporter
 import app.util.Analytics
 import app.util3.UrlClassifier

@@ -11,7 +11,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import parseadapter.AdapterParseHelper
 import stats.LogCategory
 import web.urlcache.UrlDataCache
@@ -134,7 +134,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 val type = Regex("type=\"([^\"]+)\"")
                     .find(sourceTag)
                     ?.groupValues?.getOrNull(1)
-                Logger.debug { "duration: $duration, title: $title, thumbnail: $thumbnail, src: $src" }
+                Logger2.debug { "duration: $duration, title: $title, thumbnail: $thumbnail, src: $src" }
 
                 // A source without type="video/mp4" is dropped, even when its src is present.
                 if (!src.isNullOrBlank() && type == "video/mp4") {
@@ -176,10 +176,10 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 dataCache.addInfos(mediaMap)
                 ItemBatchProcessor.process(infos, ResultCallback(dataCache))
             } catch (e: Throwable) {
-                if (Logger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     // The message is built once, for the first tree that accepts errors
                     var message: String? = null
-                    for (tree in Logger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
@@ -195,7 +195,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
      * change only when such a source is found.
      */
     override fun refreshExpiredUrl(task: NovaTask) {
-        Logger.debug { "refreshExpiredUrl: ${task.sourceUrl}" }
+        Logger2.debug { "refreshExpiredUrl: ${task.sourceUrl}" }
 
         val fromUrl = task.fromUrl ?: return
         try {
@@ -209,7 +209,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
             val src = Regex("src=\"([^\"]+)\"").find(sourceTag)?.groupValues?.getOrNull(1)
             val type = Regex("type=\"([^\"]+)\"").find(sourceTag)?.groupValues?.getOrNull(1)
 
-            Logger.debug { "src: $src" }
+            Logger2.debug { "src: $src" }
 
             if (!src.isNullOrBlank() && type == "video/mp4") {
                 // Same URL completion as in handleHtml, using the host of the page URL.
@@ -228,9 +228,9 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
             }
         } catch (e: Throwable) {
-            if (Logger.isLoggable(6)) {
+            if (Logger2.isLoggable(6)) {
                 var message: String? = null
-                for (tree in Logger.trees) {
+                for (tree in Logger2.trees) {
                     if (message == null && tree.isLoggable(6)) {
                         message = "refreshExpiredUrl error"
                     }

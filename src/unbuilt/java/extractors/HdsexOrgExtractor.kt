@@ -9,7 +9,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.YLogger
+import logging.Logger2
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
 import parsestats.ParseSource
@@ -51,7 +51,7 @@ object HdsexOrgExtractor : BaseExtractor() {
                 val m3u8Url =
                     doc.selectFirst("link[itemprop=contentUrl]")?.attr("href") ?: ""
 
-                YLogger.d {
+                Logger2.d {
                     "title=$title, thumbnail=$thumbnail, m3u8=$m3u8Url, duration=$duration"
                 }
                 if (m3u8Url.contains(".m3u8")) {
@@ -91,7 +91,7 @@ object HdsexOrgExtractor : BaseExtractor() {
                     }
 
                     if (m3u8ParseItems.isNotEmpty()) {
-                        YLogger.d { "parsed items=$m3u8ParseItems" }
+                        Logger2.d { "parsed items=$m3u8ParseItems" }
                         DetectReport.logAdapterDetectSuc(ParseSource.ADAPTER, url)
                         // Items are discarded if the helper's task has moved to another url
                         // meanwhile.
@@ -104,11 +104,11 @@ object HdsexOrgExtractor : BaseExtractor() {
                 }
             } catch (e: Throwable) {
                 // 6 is the error priority
-                if (YLogger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     // Trees checked before the first loggable one get a null message, and every
                     // tree is called with the error.
                     var message: String? = null
-                    for (tree in YLogger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
@@ -125,7 +125,7 @@ object HdsexOrgExtractor : BaseExtractor() {
      * fetched again and its manifest is re-read.
      */
     override fun refreshExpiredUrl(task: NovaTask) {
-        YLogger.d { "refreshExpiredUrl task=$task" }
+        Logger2.d { "refreshExpiredUrl task=$task" }
         val url = task.fromUrl ?: return
         if (task.isM3u8) {
             try {
@@ -159,7 +159,7 @@ object HdsexOrgExtractor : BaseExtractor() {
                         val x = segments[segments.size - 2]
                         val parseInfo =
                             m3u8Items.firstOrNull { it.sourceUrl.contains(x) } ?: return
-                        YLogger.d { "refreshed parseInfo=$parseInfo" }
+                        Logger2.d { "refreshed parseInfo=$parseInfo" }
                         task.sourceUrl = parseInfo.sourceUrl
                         task.mediaUrlList = parseInfo.mediaUrlList
                         task.encryptKey = parseInfo.payload
@@ -177,9 +177,9 @@ object HdsexOrgExtractor : BaseExtractor() {
                 }
             } catch (e: Throwable) {
                 // 6 is the error priority
-                if (YLogger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     var message: String? = null
-                    for (tree in YLogger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "refreshExpiredUrl error"
                         }

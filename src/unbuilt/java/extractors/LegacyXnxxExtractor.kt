@@ -17,7 +17,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 import messages.HighUrlRefreshMessageSupplier
 import parseadapter.AdapterParseHelper
 import R.MediaAnalytics
@@ -78,7 +78,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
         }
         if (!handled) {
             helper.setParseBtnType(parseType = "common", btnType = "nativeBtn", errorMsg = "other xnxx")
-            AppLogger.log(ServerParseMessageSupplier(5))
+            Logger2.log(ServerParseMessageSupplier(5))
             return
         }
 
@@ -102,7 +102,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 val hlsUrl = findScriptUrl(html, "setVideoHLS")
 
                 if (!hlsUrl.isNullOrBlank()) {
-                    AppLogger.log(HlsUrlMessageSupplier(hlsUrl, 2))
+                    Logger2.log(HlsUrlMessageSupplier(hlsUrl, 2))
                     val parsed = M3u8Parser(
                         m3u8Url = hlsUrl,
                         pageUrl = url,
@@ -130,7 +130,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                             // Inserting at the front reverses the playlist order.
                             result.add(0, info)
                         }
-                        AppLogger.log(ParseResultMessageSupplier(result, 4))
+                        Logger2.log(ParseResultMessageSupplier(result, 4))
                     }
                 }
 
@@ -138,7 +138,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 // high, giving the order 480p, 720p.
                 if (result.isEmpty()) {
                     findScriptUrl(html, "setVideoUrlLow")?.takeIf { it.isNotBlank() }?.let { lowUrl ->
-                        AppLogger.log(LowUrlMessageSupplier(lowUrl, 1))
+                        Logger2.log(LowUrlMessageSupplier(lowUrl, 1))
                         val item = ParseInfo(lowUrl).apply {
                             quality = "480p"
                             setName("${title}_480p.mp4")
@@ -152,7 +152,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                         result.add(item)
                     }
                     findScriptUrl(html, "setVideoUrlHigh")?.takeIf { it.isNotBlank() }?.let { highUrl ->
-                        AppLogger.log(HighUrlMessageSupplier(highUrl, 1))
+                        Logger2.log(HighUrlMessageSupplier(highUrl, 1))
                         val item = ParseInfo(highUrl).apply {
                             quality = "720p"
                             setName("${title}_720p.mp4")
@@ -187,9 +187,9 @@ object LegacyXnxxExtractor : BaseExtractor() {
                     }
                 })
             } catch (throwable: Throwable) {
-                if (AppLogger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     var message: String? = null
-                    for (tree in AppLogger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
@@ -223,7 +223,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                             val sourceUrl = mTask.sourceUrl.split("?").first().split("/").last()
                             val selected = list.find { it2 -> it2.sourceUrl.contains(sourceUrl) }
                             if (selected != null) {
-                                AppLogger.log(ParseInfoMessageSupplier(selected, 2))
+                                Logger2.log(ParseInfoMessageSupplier(selected, 2))
                                 mTask.sourceUrl = selected.sourceUrl
                                 mTask.mediaUrlList = selected.mediaUrlList
                                 // Key and IV are copied together with the URLs, so all of the
@@ -246,14 +246,14 @@ object LegacyXnxxExtractor : BaseExtractor() {
                     // The high URL is preferred. It is accepted only if it contains the old
                     // segment, so a different quality is not swapped in.
                     if (highUrl != null && highUrl.isNotBlank() && highUrl.contains(urlSegment)) {
-                        AppLogger.log(HighUrlRefreshMessageSupplier(highUrl, 2))
+                        Logger2.log(HighUrlRefreshMessageSupplier(highUrl, 2))
                         mTask.sourceUrl = highUrl
                     } else {
                         val lowUrl = findScriptUrl(rawHtml, "setVideoUrlLow")
                         if (lowUrl == null || lowUrl.isBlank() || !lowUrl.contains(urlSegment)) {
                             return@runCatching
                         }
-                        AppLogger.log(LowUrlRefreshMessageSupplier(lowUrl, 1))
+                        Logger2.log(LowUrlRefreshMessageSupplier(lowUrl, 1))
                         mTask.sourceUrl = lowUrl
                     }
                     // The flags are set only after a URL was actually replaced. The early return

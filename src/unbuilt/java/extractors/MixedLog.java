@@ -3,7 +3,7 @@ package extractors;
 import androidx.activity.ComponentActivity;
 
 import app.downloader.parse.ParseInfo;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.player.bridge.LazyConfigSupplier;
 import app.storage.access.ActivityResultHandler;
 import app.storage.access.SafFolderAccess;

@@ -9,7 +9,7 @@ import app.events.*
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import app.fetch.M3u8Parser
-import app.log.Logger2
+import logging.Logger2
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import com.synerix.android.downloader.db.task.NovaTask

@@ -12,7 +12,7 @@ import app.util3.UrlClassifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.Logger2
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
 import stats.LogCategory
@@ -46,7 +46,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                     val sources = vd.getElementsByTag("source")
                     val videoTitleTmp = parseTitle(html)
                     val videoDurationSec = parseDuration(html)
-                    AppLogger.log { "duration=$videoDurationSec, title=$videoTitleTmp, cover=$coverUrl" }
+                    Logger2.log { "duration=$videoDurationSec, title=$videoTitleTmp, cover=$coverUrl" }
                     for (source in sources) {
                         val src = source.attr("src")
                         val label = source.attr("title").takeUnless {
@@ -87,7 +87,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                                         result.add(0, item)
                                     }
                                 }
-                                AppLogger.log { "parsed items: $result" }
+                                Logger2.log { "parsed items: $result" }
                             }
                         }
                     }
@@ -113,9 +113,9 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                     }
                 }
             } catch (e: Throwable) {
-                if (AppLogger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     var message: String? = null
-                    for (tree in AppLogger.trees) {
+                    for (tree in Logger2.trees) {
                         // The message is set at the first tree that accepts priority 6 and reused
                         // for the rest; trees before it get a null message.
                         if (message == null && tree.isLoggable(6)) {
@@ -133,7 +133,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        AppLogger.log { "refreshExpiredUrl task: $task" }
+        Logger2.log { "refreshExpiredUrl task: $task" }
         val fromUrl = task.fromUrl ?: return
         // Only m3u8 tasks are refreshed; other tasks keep their URLs.
         if (!task.isM3u8) {
@@ -161,7 +161,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                     M3u8Parser(src, fromUrl).parseMediaItems()?.firstOrNull {
                         it.sourceUrl.contains(searchKey)
                     }?.let { item ->
-                        AppLogger.log { "refreshed item: $item" }
+                        Logger2.log { "refreshed item: $item" }
                         task.sourceUrl = item.sourceUrl
                         task.mediaUrlList = item.mediaUrlList
                         task.encryptKey = item.encryptKey
@@ -183,9 +183,9 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                 }
             }
         }.onFailure {
-            if (AppLogger.isLoggable(6)) {
+            if (Logger2.isLoggable(6)) {
                 var message: String? = null
-                for (tree in AppLogger.trees) {
+                for (tree in Logger2.trees) {
                     if (message == null && tree.isLoggable(6)) {
                         message = "refreshExpiredUrl error"
                     }

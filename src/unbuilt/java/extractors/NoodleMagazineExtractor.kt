@@ -11,7 +11,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import org.json.JSONObject
 import parseadapter.AdapterParseHelper
 import stats.LogCategory
@@ -58,10 +58,10 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                     parseSources(url, html, jsonStr, adapterParseHelper)
                 }
             } catch (e: Throwable) {
-                if (Logger.isLoggable(6)) {
+                if (Logger2.isLoggable(6)) {
                     // The message is built once, for the first tree that accepts errors
                     var message: String? = null
-                    for (tree in Logger.trees) {
+                    for (tree in Logger2.trees) {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
@@ -108,7 +108,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                             this.thumbnailUrl = thumbnailUrl
                         }
                     )
-                    Logger.debug { "[NoodleMagazineExtractor->handleHtml] size: ${infos.size}, file: $source" }
+                    Logger2.debug { "[NoodleMagazineExtractor->handleHtml] size: ${infos.size}, file: $source" }
                 }
                 // With no usable source, neither success nor detection is reported.
                 if (infos.isEmpty()) {
@@ -137,7 +137,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        Logger.debug { "refreshExpiredUrl: ${task.sourceUrl}" }
+        Logger2.debug { "refreshExpiredUrl: ${task.sourceUrl}" }
 
         // Without the page URL there is nothing to re-fetch, so the task stays as it is.
         val fromUrl = task.fromUrl ?: return
@@ -160,7 +160,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                 val source = sourceObj.getString("file")
                 if (source != null && !source.isBlank()) {
                     if (source.contains(sourceUrlName, false)) {
-                        Logger.debug { "refreshed url: $source" }
+                        Logger2.debug { "refreshed url: $source" }
 
                         task.sourceUrl = source
                         task.urlValid = true
@@ -175,9 +175,9 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                 }
             }
         } catch (e: Throwable) {
-            if (Logger.isLoggable(6)) {
+            if (Logger2.isLoggable(6)) {
                 var message: String? = null
-                for (tree in Logger.trees) {
+                for (tree in Logger2.trees) {
                     if (message == null && tree.isLoggable(6)) {
                         message = "refreshExpiredUrl error"
                     }

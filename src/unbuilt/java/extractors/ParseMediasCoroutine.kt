@@ -5,7 +5,7 @@ import parseadapter.AdapterParseHelper
 import app.detect.LogCategory
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
-import app.logging.Logger2
+import logging.Logger2
 import app.report.DetectReporter
 import org.json.JSONArray
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import okhttp3.Request
 import org.json.JSONArray
 import parseadapter.AdapterParseHelper
@@ -116,7 +116,7 @@ object RedtubeExtractor : BaseExtractor() {
                                     }
 
                                     val streams = parseStreams(duration, mediaUrl, pageUrl)
-                                    Logger.d {
+                                    Logger2.d {
                                         "RedTube - $quality: $streams"
                                     }
 
@@ -172,7 +172,7 @@ object RedtubeExtractor : BaseExtractor() {
                     }
                 }
             } catch (e: Throwable) {
-                Logger.e(e) { "handleHtml error" }
+                Logger2.e(e) { "handleHtml error" }
                 val adapterResult = getAdapterResult(adapterParseHelper, pageUrl)
                 if (adapterResult != null) {
                     adapterResult.replaceData(mutableSetOf())
@@ -188,10 +188,10 @@ object RedtubeExtractor : BaseExtractor() {
         val request = Request.Builder().url(quality).build()
         try {
             val response = httpClient.newCall(request).execute()
-            Logger.d { "request: $request, response: $response" }
+            Logger2.d { "request: $request, response: $response" }
             if (response.isSuccessful) {
                 val body = response.body.string()
-                Logger.d { "body: $body" }
+                Logger2.d { "body: $body" }
                 // A body that is not a JSON array throws and so returns null.
                 return JSONArray(body)
             }
@@ -203,7 +203,7 @@ object RedtubeExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        Logger.d { "refreshExpiredUrl: $task" }
+        Logger2.d { "refreshExpiredUrl: $task" }
         val fromUrl = task.getFromUrl()
         if (fromUrl != null) {
             try {
@@ -250,7 +250,7 @@ object RedtubeExtractor : BaseExtractor() {
                                 // Source URL, segment list and encryption data are replaced
                                 // together, then the task is marked valid and refreshed.
                                 if (parseInfo != null) {
-                                    Logger.d { "Found ParseInfo: $parseInfo" }
+                                    Logger2.d { "Found ParseInfo: $parseInfo" }
                                     task.setSourceUrl(parseInfo.srcUrl)
                                     task.setMediaUrlList(parseInfo.mediaUrlList)
                                     task.setEncryptKey(parseInfo.encryptKey)
@@ -278,7 +278,7 @@ object RedtubeExtractor : BaseExtractor() {
                     }
                 }
             } catch (e: Throwable) {
-                Logger.e(e) { "refreshExpiredUrl error" }
+                Logger2.e(e) { "refreshExpiredUrl error" }
             }
         }
     }

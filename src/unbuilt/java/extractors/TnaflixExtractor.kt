@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.ODLog
+import logging.Logger2
 import logging.recordException
 import okhttp3.Request
 import okhttp3.Response
@@ -53,7 +53,7 @@ object TnaflixExtractor : BaseExtractor() {
                     val duration =
                         runCatching { videoPlayer.attr("data-duration").toFloat() }.getOrDefault(0f)
 
-                    ODLog.appLogger.post {
+                    Logger2.appLogger.post {
                         "handleHtml: duration=$duration, name=$videoName, thumbnail=$thumbUrl"
                     }
 
@@ -109,13 +109,13 @@ object TnaflixExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        ODLog.appLogger.post { "refreshExpiredUrl: $task" }
+        Logger2.appLogger.post { "refreshExpiredUrl: $task" }
         val fromUrl = task.fromUrl ?: return
         try {
             val pattern = "https://www.tnaflix.com/.*/video(\\d+)"
             val matcher = Pattern.compile(pattern).matcher(fromUrl)
             val videoId = if (matcher.find()) matcher.group(1) else null
-            ODLog.appLogger.post { "refreshExpiredUrl: videoId=$videoId" }
+            Logger2.appLogger.post { "refreshExpiredUrl: videoId=$videoId" }
             if (videoId.isNullOrBlank()) {
                 return
             }
@@ -128,7 +128,7 @@ object TnaflixExtractor : BaseExtractor() {
                 .build()
             // Blocking call that runs on the caller's thread.
             val response: Response = httpClient.newCall(request).execute()
-            ODLog.appLogger.post { "refreshExpiredUrl: response=$response" }
+            Logger2.appLogger.post { "refreshExpiredUrl: response=$response" }
             if (response.isSuccessful) {
                 val content = response.body.string()
                 val json = JSONObject(content)
@@ -148,7 +148,7 @@ object TnaflixExtractor : BaseExtractor() {
                     for (sourceEle in sources) {
                         val src = sourceEle.attr("src")
                         if (src.contains(fileName)) {
-                            ODLog.appLogger.post { "refreshExpiredUrl: newSourceUrl=$src" }
+                            Logger2.appLogger.post { "refreshExpiredUrl: newSourceUrl=$src" }
                             task.sourceUrl = src
                             task.urlValid = true
                             task.urlExpired = false

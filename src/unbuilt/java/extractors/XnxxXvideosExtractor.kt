@@ -13,7 +13,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import parseadapter.AdapterParseHelper
 import report.Analytics
 import java.net.URI
@@ -160,7 +160,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                 // 首选 m3u8，后续再补 mp4 地址
                 // 解析 html2 中的 HLS 地址
                 findScriptUrl(html2, "setVideoHLS")?.takeIf { it.isNotBlank() }?.let { hlsUrl ->
-                    Logger.d { "setVideoHLS: $hlsUrl" }
+                    Logger2.d { "setVideoHLS: $hlsUrl" }
                     M3u8Parser(hlsUrl, pageUrl, null, duration)
                         .parseMediaItems()?.onEach {
                             it.name = "${title}_${it.quality}.mp4"
@@ -182,7 +182,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                             // Each HLS item is inserted at index 0, so the list ends up in the
                             // reverse of the parser's order.
                             parseInfoList.add(0, info)
-                        }?.also { Logger.d { "m3u8 items: $parseInfoList" } }
+                        }?.also { Logger2.d { "m3u8 items: $parseInfoList" } }
                 }
                 // MP4 setters are read only when HLS gave no usable item. Low is added before
                 // high, so 480p comes first.
@@ -190,7 +190,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     findScriptUrl(html2, "setVideoUrlLow")
                         ?.takeIf { it.isNotBlank() }
                         ?.let { mp4Url ->
-                            Logger.d { "setVideoUrlLow: $mp4Url" }
+                            Logger2.d { "setVideoUrlLow: $mp4Url" }
                             // 未解析到 HLS 地址时回退到 mp4 解析
                             ParseInfo(mp4Url).apply {
                                 // These quality labels are fixed and are not read from the file.
@@ -210,7 +210,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     findScriptUrl(html2, "setVideoUrlHigh")
                         ?.takeIf { it.isNotBlank() }
                         ?.let { mp4Url ->
-                            Logger.d { "setVideoUrlHigh: $mp4Url" }
+                            Logger2.d { "setVideoUrlHigh: $mp4Url" }
                             ParseInfo(mp4Url).apply {
                                 quality = "720p"
                                 name = "${title}_${quality}.mp4"
@@ -247,7 +247,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     }
                 })
             } catch (e: Throwable) {
-                Logger.e(e) { "handleHtml error" }
+                Logger2.e(e) { "handleHtml error" }
                 // 兜底
                 reportFallback(pageUrl, adapterParseHelper)
             }
@@ -285,7 +285,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 // Only a new entry whose URL contains the old link's last path
                                 // segment (query removed) replaces the task URL, e.g.
                                 // "hls-720p.m3u8" from ".../hls-720p.m3u8?e=1".
-                                Logger.d { "m3u8 refreshed: ${it.sourceUrl}" }
+                                Logger2.d { "m3u8 refreshed: ${it.sourceUrl}" }
                                 task.sourceUrl = it.sourceUrl
                                 task.mediaUrlList = it.mediaUrlList
                                 task.encryptKey = it.payload
@@ -309,7 +309,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     // The high-quality URL wins only if it is non-blank and still contains the old
                     // path tail. Otherwise the low-quality URL is tried under the same rule.
                     if (high.isNullOrBlank().not() && high!!.contains(query)) {
-                        Logger.d { "setVideoUrlHigh refreshed: $high" }
+                        Logger2.d { "setVideoUrlHigh refreshed: $high" }
                         task.sourceUrl = high
                     } else {
                         // If neither URL matches, this returns before any flag is set, so the task
@@ -317,7 +317,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                         findScriptUrl(html, "setVideoUrlLow")?.takeIf {
                             it.isNotBlank() && it.contains(query)
                         }?.let {
-                            Logger.d { "setVideoUrlLow refreshed: $it" }
+                            Logger2.d { "setVideoUrlLow refreshed: $it" }
                             task.sourceUrl = it
                         } ?: return
                     }

@@ -2,8 +2,7 @@ package fbd
 
 import app.parser.chain.ParseSource
 import com.synerix.android.ump.jsspider.ParserChainState
-import logging.Logger
-
+import logging.Logger2
 // ---------------------------------------------------------------------------
 // 统一的 FBD 解析入口
 // ---------------------------------------------------------------------------
@@ -21,11 +20,11 @@ object FbdParserFactory {
     val parser: ParseSource by lazy(ParserChainInitializer)
 
     /**
-     * Sets the tag as a side effect and returns the Logger companion for chained calls.
+     * Sets the tag as a side effect and returns the Logger2 companion for chained calls.
      */
-    fun logger(): Logger.Companion {
-        Logger.tag("FbdParser")
-        return Logger
+    fun logger(): Logger2.Companion {
+        Logger2.tag("FbdParser")
+        return Logger2
     }
 
     // ---- URL 类型分类 ----

@@ -2,7 +2,7 @@ package fbd
 
 import app.parser.chain.ParseChainLog
 import app.parser.chain.ParseSource
-import logging.Logger
+import logging.Logger2
 import org.json.JSONArray
 import parsers.ClientParserSource
 import parsers.ServerParserSource
@@ -60,8 +60,8 @@ object ParserChainInitializer : () -> ParseSource {
             ?: throw IllegalArgumentException("Parser list is empty"))
 
         // 打印路由层级
-        Logger.tag("SpiderJsExecutor:::")
-        Logger.debug(ParseChainLog(result, labels))
+        Logger2.tag("SpiderJsExecutor:::")
+        Logger2.debug(ParseChainLog(result, labels))
         return result
     }
 }

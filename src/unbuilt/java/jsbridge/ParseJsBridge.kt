@@ -18,7 +18,7 @@ import http.HttpClientProvider
 import app.download.analytics.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import network.monitor.NetworkMonitor
 import okhttp3.Call
 import okhttp3.Callback
@@ -91,16 +91,16 @@ class ParseJsBridge(
 
     @JavascriptInterface
     fun userChangePage(curUrl: String) {
-        Logger.log { "userChangePage url: $curUrl" }
-        Logger.log { "user changed page to $curUrl" }
+        Logger2.log { "userChangePage url: $curUrl" }
+        Logger2.log { "user changed page to $curUrl" }
     }
 
     @JavascriptInterface
     fun startDetectWebsite(fromType: String) {
-        Logger.log { "startDetectWebsite fromType: $fromType" }
+        Logger2.log { "startDetectWebsite fromType: $fromType" }
 
         adapterParseHelper.apply {
-            Logger.log { "start detect website from $fromType" }
+            Logger2.log { "start detect website from $fromType" }
             task?.let {
                 it.detectState().reset()
                 UrlDataCache.notifyReset(it.mediaData())
@@ -175,11 +175,11 @@ class ParseJsBridge(
     @JavascriptInterface
     fun receiveJsParseResult(jsonUrl: String?) {
         if (jsonUrl == null) {
-            Logger.log { "receiveJsParseResult: result is null" }
+            Logger2.log { "receiveJsParseResult: result is null" }
             return
         }
 
-        Logger.log { "receiveJsParseResult: $jsonUrl" }
+        Logger2.log { "receiveJsParseResult: $jsonUrl" }
         if (NetworkMonitor.instance?.connectivityLiveData?.value == false) {
             ToastUtils.show(
                 Toast.makeText(
@@ -308,7 +308,7 @@ class ParseJsBridge(
 
     @JavascriptInterface
     fun setParseExtraInfo(title: String?, coverUrl: String?) {
-        Logger.log { "setParseExtraInfo title: $title, coverUrl: $coverUrl" }
+        Logger2.log { "setParseExtraInfo title: $title, coverUrl: $coverUrl" }
         adapterParseHelper.task?.let { cache ->
             val commonCacheProxy = cache.commonCache
 

@@ -5,16 +5,15 @@ import admodel.AdValue
 import android.os.Bundle
 import androidx.datastore.preferences.core.edit
 import com.android.now.appcontext.AppContextHolder
-import logging.Logger
-
+import logging.Logger2
 class TotalValueLogger(private val adValue: AdValue?) {
     suspend fun logTotalValue001() {
         // Any failure, including a null adValue, is logged and ends the call without reporting.
         val updatedTotal = try {
             verifyAndIncrementTotal(adValue)
         } catch (e: Exception) {
-            Logger.tag("AdValueTracker")
-            Logger.error { e.toString() }
+            Logger2.tag("AdValueTracker")
+            Logger2.error { e.toString() }
             return
         }
         if (updatedTotal != null) {
@@ -41,8 +40,8 @@ class TotalValueLogger(private val adValue: AdValue?) {
         dataStore.edit { prefs ->
             val currentTotal = prefs[AdValueStore.TOTAL_VALUE_KEY] ?: 0.0
             val updated = currentTotal + adValue!!.value
-            Logger.tag("AdValueTracker")
-            Logger.debug { "value=${adValue.value}, total=$updated" }
+            Logger2.tag("AdValueTracker")
+            Logger2.debug { "value=${adValue.value}, total=$updated" }
             // Once the accumulated value reaches 0.01 it is reported and the stored total restarts at zero.
             if (updated >= 0.01) {
                 prefs[AdValueStore.TOTAL_VALUE_KEY] = 0.0

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.Logger
+import logging.Logger2
 import mapping.toProductDetails
 
 enum class LoadState {
@@ -135,7 +135,7 @@ class ProductRepository(
 
     companion object {
         @JvmStatic
-        val reporter: Logger?
+        val reporter: Logger2?
             get() = LogProvider.logger
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import applog.AppLogger
+import logging.Logger2
 import free.video.downloader.converter.music.App
 import app.media3.TaskCompleteListener
 import app.media3.TaskFailureListener
@@ -17,13 +17,13 @@ import java.util.UUID
  */
 class CrashLogUploader(val app: App) : (String) -> Unit {
     override fun invoke(p1: String) {
-        AppLogger.log { "anr: $p1" }
+        Logger2.log { "anr: $p1" }
         StorageHolder.storage.run {
             val bytes = p1.toByteArray(Charsets.UTF_8)
             val path = "anr" + File.separator + VersionUtil.getAppVersion(app)
             // A random name keeps reports from the same version from overwriting each other.
             val name = UUID.randomUUID().toString()
-            AppLogger.log { "upload $path/$name, size: ${bytes.size}" }
+            Logger2.log { "upload $path/$name, size: ${bytes.size}" }
             try {
                 reference.child(path).child(name).putBytes(bytes)
                     .addOnSuccessListener(SuccessHandler()::invoke)
@@ -33,7 +33,7 @@ class CrashLogUploader(val app: App) : (String) -> Unit {
             } catch (e: Exception) {
                 // Only exceptions thrown while starting the upload land here; later failures reach
                 // the failure listener.
-                AppLogger.log { "upload failed: $e" }
+                Logger2.log { "upload failed: $e" }
                 e.printStackTrace()
                 EventAgent.recordError(e, null)
             }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import applog.AppLogger
+import logging.Logger2 as AppLogger
 import logger.Logger2
 
 /**

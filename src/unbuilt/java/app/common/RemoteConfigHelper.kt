@@ -3,8 +3,7 @@ package app.common
 import android.text.TextUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONArray
-import sdklog.AppLog
-
+import logging.AppLog
 object RemoteConfigHelper {
 
     @JvmStatic

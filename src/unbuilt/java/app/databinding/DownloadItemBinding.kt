@@ -12,7 +12,7 @@ import app.download.view.AudioAvailabilityEvent
 import app.download.view.DownloadItemBindings
 import app.download.db.MergeStatus
 import app.downloader.parse.ParseInfo
-import app.logger.Logger2
+import logging.Logger2
 import app.util3.UrlClassifier
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask

@@ -10,7 +10,7 @@ import app.download.view.TaskStatusAction
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import d0.f_2
-import log.Logger
+import logging.Logger2
 import app.downloader.parse.ParseInfo
 import app.download.db.MergeStatus
 import java.util.concurrent.CopyOnWriteArrayList
@@ -48,7 +48,7 @@ class TaskStatusBindingImpl(
         val parseInfo = this.item
         if ((dirtyFlags and 0x3L) != 0L) {
             DownloadItemBindings.bindQuality(nameText, parseInfo)
-            Logger.instance.log(MessageSupplier(parseInfo, 0))
+            Logger2.instance.log(MessageSupplier(parseInfo, 0))
             if (parseInfo != null) {
                 val sourceUrl = parseInfo.sourceUrl
                 // CopyOnWriteArrayList iterates a snapshot, so tasks added during the scan neither
@@ -61,7 +61,7 @@ class TaskStatusBindingImpl(
                     find = task
                     break
                 }
-                Logger.instance.log(TaskStatusAction(0, parseInfo, find))
+                Logger2.instance.log(TaskStatusAction(0, parseInfo, find))
                 // A task that finished merging shows the completed icon
                 if (find?.mergeStatus == MergeStatus.ALL_COMPLETE) {
                     avatarImage.setImageResource(2131231287)

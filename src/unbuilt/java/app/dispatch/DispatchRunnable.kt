@@ -10,7 +10,7 @@ import app.download.link.LinkDownloadHandler
 import app.download.link.LinkParseManager
 import app.download.link.LinkParseResult
 import app.lifecycle.updateValue
-import app.logging.Logger
+import logging.Logger2
 import metrics.adapters.BundleFactory
 import app.sites.ui.AnimationManager
 import app.sites.ui.NewHolderChangeListener
@@ -130,8 +130,8 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?, @Jvm
                 val entranceType = result.entranceType
                 val website = result.website
                 val type = result.type
-                Logger.tag("LINK::")
-                Logger.d { "ParseFinishLog(isSucceed: $success, $result)" }
+                Logger2.tag("LINK::")
+                Logger2.d { "ParseFinishLog(isSucceed: $success, $result)" }
                 // The parsing flag is cleared before either outcome is handled.
                 handler.setParsing(false)
                 if (success) {

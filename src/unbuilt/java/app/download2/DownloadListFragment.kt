@@ -19,7 +19,7 @@ import app.download.ui2.HighlightAdapter
 import app.ui.listener.ClickHandler
 import app.sites.ui.AnimationManager
 import app.util2.ThemeHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.ad.AdHelper
 import billing.core.BillingDataSource
 import free.video.downloader.converter.music.R

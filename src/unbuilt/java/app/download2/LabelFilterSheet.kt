@@ -16,7 +16,7 @@ import app.view.setDebouncedClickListener
 import app.media3.LegalInfo
 import app.sites.ui.LabelAdapter
 import app.labels.LabelItemSelectListener
-import app.log.Logger2
+import logging.Logger2
 import app.db.history.WebTabTask
 import app.viewmodel.LabelViewModel
 import app.webui.LabelSelectedHandler

@@ -20,7 +20,7 @@ import app.webdownload.JumpLabelMessage
 import app.webui.DownloadProgressPanel.ItemDialogState
 import app.webui.ImageFlyListener
 import free.video.downloader.converter.music.R
-import log.Logger2
+import logging.Logger2
 import metrics.adapters.BundleFactory
 import toast.ToastUtils
 import util.DensityUtils

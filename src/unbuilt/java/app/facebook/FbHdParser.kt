@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import androidx.core.os.bundleOf
 import app.bridge.BridgeSupplier
 import app.download.link.LinkCallbackAdapter
-import app.log.Logger
+import logging.Logger2
 import app.media.fb.FbParseResult
 import app.parse.response.FetchResult
 import fbd.BaseParserConfig
@@ -45,8 +45,8 @@ object FbHdParser {
         hdWebPageUrl: String,
         callback: (FetchResult<FbParseResult>, String) -> Unit
     ) {
-        Logger.tag("LINK::")
-        Logger.d { "parseFbHD --> hdParseUrl = $hdParseUrl sourceUrl = $sourceUrl hdWebPageUrl = $hdWebPageUrl " }
+        Logger2.tag("LINK::")
+        Logger2.d { "parseFbHD --> hdParseUrl = $hdParseUrl sourceUrl = $sourceUrl hdWebPageUrl = $hdWebPageUrl " }
         // The shared session is overwritten on every call, so sourceUrl and message always hold
         // the latest request.
         val hdSeasion = hdSessionLazy.value.apply {
@@ -77,10 +77,10 @@ object FbHdParser {
                 val webViewResult = runCatching { AppWebView(App.instance!!) }
                 val throwable = webViewResult.exceptionOrNull()
                 if (throwable != null) {
-                    Logger.tag("LINK::")
-                    if (Logger.isLoggable(Log.ERROR)) {
+                    Logger2.tag("LINK::")
+                    if (Logger2.isLoggable(Log.ERROR)) {
                         var message: String? = null
-                        for (tree in Logger.trees) {
+                        for (tree in Logger2.trees) {
                             // The message is taken from the first tree that accepts ERROR; trees
                             // before it log a null message.
                             if (message == null && tree.isLoggable(Log.ERROR)) {

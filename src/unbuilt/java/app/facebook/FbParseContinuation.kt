@@ -18,7 +18,7 @@ import fbd.ServerTimeoutLog
 import fbd.UrlDetectLog
 import app.fetch.FetchResult
 import app.functions2.FunctionCallContinuation
-import app.log.Logger
+import logging.Logger2
 import app.media.facebook.AwaitInterruptedLog
 import app.media.facebook.ClientParseTask
 import app.media.facebook.ClientParser
@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Ref
 @OptIn(ExperimentalUnsignedTypes::class)
 suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotifier) {
     FbdParserFactory.getLogger().track(UrlDetectLog(linkUrl))
-    Logger.log(SpiderChainLog(1, linkUrl, ""))
+    Logger2.log(SpiderChainLog(1, linkUrl, ""))
     val startTime = System.currentTimeMillis()
     // Held in a Ref so the log messages built from it read whichever result was assigned last.
     val result = Ref.ObjectRef<FetchResult<*>?>()
@@ -52,7 +52,7 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
     if (BaseParserConfig.instance.isEnabled) {
         val clientStartTime = System.currentTimeMillis()
         BaseParserConfig.LogHelpers.logEvent(bundleOf("site" to linkUrl), "parse_client_new_start")
-        Logger.log(ClientParseStartLog)
+        Logger2.log(ClientParseStartLog)
         var clientFetch: FetchResult<*>? = null
         var clientData: FbParseResult? = null
         var clientSpecies: String?
@@ -86,7 +86,7 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
             )
         }
         result.element = clientResult
-        Logger.log(ParseResultLog(1, result))
+        Logger2.log(ParseResultLog(1, result))
         BaseParserConfig.LogHelpers.logUrl(16, "ClientParser", linkUrl)
         val clientFinal = result.element!!
         // Kept so it can be put back at the end if the server result carries no extraInfo.
@@ -133,7 +133,7 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
             val tips6 = bundleOf("site" to linkUrl)
             val tips7 = "parse_no_login_server"
             BaseParserConfig.LogHelpers.logEvent(tips6, tips7)
-            Logger.log(ServerParseStartLog)
+            Logger2.log(ServerParseStartLog)
             val diff = System.currentTimeMillis() - startTime
             // Negative elapsed time, e.g. after a clock change, is clamped to 0.
             val tookTimeMs = (if (diff < 0L) 0L else diff).toInt()
@@ -180,7 +180,7 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
                 }
                 val date = Date(requestTime)
                 val requestDate = DateFormatter.format("yyyyMMdd'T'HHmmss'Z'", date)
-                Logger.log(ParseDebugLog(params, 1))
+                Logger2.log(ParseDebugLog(params, 1))
                 val path = url.path
                 val host = url.host
                 // Both checks throw outside any try, so a failure propagates out of parse and the
@@ -239,15 +239,15 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
                         FetchResult(linkUrl, 9901, "call function timeout", null)
                     }
                 } catch (e: Exception) {
-                    Logger.tag("FbdParseServer::")
-                    Logger.debug(AwaitInterruptedLog)
+                    Logger2.tag("FbdParseServer::")
+                    Logger2.debug(AwaitInterruptedLog)
                     FetchResult(linkUrl, 9903, "await interruption", null)
                 }
             } else {
                 serverResult = FetchResult(linkUrl, 9904, "request config is null", null)
             }
             result.element = serverResult
-            Logger.log(ParserLogMessage(0, result))
+            Logger2.log(ParserLogMessage(0, result))
             val type8 = "ServerParser"
             BaseParserConfig.LogHelpers.logUrl(16, type8, linkUrl)
             if (result.element!!.code == 2000) {
@@ -286,12 +286,12 @@ suspend fun FbParseContext.parse(linkUrl: String, callback: SecondaryResultNotif
 
     val finalResult = result.element
 
-    Logger.log(FbdParseCompleteLog(result))
+    Logger2.log(FbdParseCompleteLog(result))
 
     BaseParserConfig.LogHelpers.logUrl(16, "FBDParser", linkUrl)
 
-    Logger.tag("LINK::")
-    Logger.debug(LinkResultLog(finalResult, 1))
+    Logger2.tag("LINK::")
+    Logger2.debug(LinkResultLog(finalResult, 1))
 
     // Only code 2000 is mapped. A null or failed result reports false with null.
     if (finalResult != null && finalResult.code == 2000) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.common.RemoteConfigHelper
 import app.download.link.LinkParseManager
 import app.downloader.parse.ParseInfo
-import app.log.Logger
+import logging.Logger2
 import app.media3.FileNameGenerator
 import app.parse.response.FetchResult
 import app.serverparse.ServerParserHelper
@@ -27,8 +27,8 @@ class InsLinkResolver(val parser: InsParser) {
                 Bundle().apply { putString("type", "Instagram") },
                 "a1_7_sdk_parse_succ"
             )
-            Logger.tag("LINK::")
-            Logger.d { result.toString() }
+            Logger2.tag("LINK::")
+            Logger2.d { result.toString() }
 
             parser.callback?.invoke(
                 true,
@@ -43,8 +43,8 @@ class InsLinkResolver(val parser: InsParser) {
                         // Videos download mediaUrl and images download displayUrl; displayUrl is
                         // also the thumbnail for both.
                         val mediaUrl = if (node.isVideo) node.mediaUrl else node.displayUrl
-                        Logger.tag("LINK::")
-                        Logger.d { node.toString() }
+                        Logger2.tag("LINK::")
+                        Logger2.d { node.toString() }
                         // Nodes with no URL for their type are dropped, so the list can be shorter
                         // than the nodes or even empty, and it is still reported as success.
                         if (mediaUrl != null) {
@@ -78,8 +78,8 @@ class InsLinkResolver(val parser: InsParser) {
             Bundle().apply { putString("type", "Instagram") },
             "a1_7_sdk_parse_fail"
         )
-        Logger.tag("LINK::")
-        Logger.d { url }
+        Logger2.tag("LINK::")
+        Logger2.d { url }
         // With no callback set, nothing is reported, not even a failure.
         parser.callback?.let { cb ->
             if (RemoteConfigHelper.instance.getLongConfig("is_ins_server_parse_enable") == 1L) {

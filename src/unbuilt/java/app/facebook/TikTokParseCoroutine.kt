@@ -3,7 +3,7 @@ package app.facebook
 import app.download.link.EntranceType
 import app.download.link.SecondaryResultNotifierAlt
 import app.downloader.parse.ParseInfo
-import app.log.Logger
+import logging.Logger2
 import app.media3.FileNameGenerator
 import app.suppliers.ParseLogger
 import app.tiktok.ClientParser
@@ -41,8 +41,8 @@ class TikTokParseCoroutine(
                 chain[i].next = chain[i + 1]
             }
             ParseLogHolder.parser = chain[0]
-            Logger.tag("ParserChain")
-            Logger.d { chain.toString() }
+            Logger2.tag("ParserChain")
+            Logger2.d { chain.toString() }
             chainHead = chain[0]
         }
         val request = ParseResult.fromUrl(sourceUrl)

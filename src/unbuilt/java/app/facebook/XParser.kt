@@ -1,7 +1,7 @@
 package app.facebook
 
 import app.downloader.parse.ParseInfo
-import app.log.Logger
+import logging.Logger2
 import app.media3.FileNameGenerator
 import app.parse.ParseTracker
 import app.parse.response.FetchResult
@@ -21,8 +21,8 @@ class XParser {
         fun parseMedia(sourceUrl: String, result: FetchResult<TwiPostData>): ArrayList<ParseInfo> {
             val nodes = result.data?.twiMediaNodes
             val list = arrayListOf<ParseInfo>()
-            Logger.tag("LINK::")
-            Logger.d { nodes.toString() }
+            Logger2.tag("LINK::")
+            Logger2.d { nodes.toString() }
             // retryCount stores the node's position among all nodes, counting skipped ones.
             nodes?.forEachIndexed { index, node ->
                 if (node.videoUrl != null) {

@@ -21,8 +21,7 @@ import app.integrity.MediaFetcher
 
 import http.HttpClient
 
-import log.AppLog
-
+import logging.AppLog
 import app.downloader.parse.ParseInfo
 
 import app.media3.FileNameGenerator

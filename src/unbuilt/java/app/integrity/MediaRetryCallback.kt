@@ -8,7 +8,7 @@ import app.analytics.EventTracker
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import app.webview.LazyWebLogMessage
-import qe.Logger2
+import logging.Logger2
 import video.download.parse.ParseCallback
 import java.io.IOException
 

@@ -5,7 +5,7 @@ import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import app.functions.ArgFunction2
-import app.log.Logger
+import logging.Logger2
 import app.util3.EventAgent
 import free.video.downloader.converter.music.linkparse.ui.FBVideo
 import kotlin.jvm.internal.Ref
@@ -28,7 +28,7 @@ class DetectResultCallback(
             resultsRef.element = rsp
         }
 
-        Logger.appLogger.log(AdaptationDialog(success, rsp))
+        Logger2.appLogger.log(AdaptationDialog(success, rsp))
         flagRef.element = false
         rsp?.run {
             if (isNotEmpty()) {

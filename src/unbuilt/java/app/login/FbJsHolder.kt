@@ -9,7 +9,7 @@ import app.facebook.FbMediaInfoFactory
 import app.feedback.FeedbackActivity
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
-import app.log.Logger
+import logging.Logger2
 import app.media.VideoLogTask
 import app.messages.UserIdOrDetectLog
 import app.notice.WarnLogTask
@@ -39,12 +39,12 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
 
     @JavascriptInterface
     fun alert(msg: String?) {
-        Logger.appLogger.log(AlertLogTask(msg, 1))
+        Logger2.appLogger.log(AlertLogTask(msg, 1))
     }
 
     @JavascriptInterface
     fun startDetectVideo(msg: String?) {
-        Logger.appLogger.log(UserIdOrDetectLog(msg, kind = 1))
+        Logger2.appLogger.log(UserIdOrDetectLog(msg, kind = 1))
         // Reading webView.url is done inside this launch, not on the JavaScript bridge thread that
         // calls this method.
         App.instance?.component?.launch {
@@ -69,7 +69,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
 
     @JavascriptInterface
     fun finishDetectVideo(rsp: String?, size: Int?) {
-        Logger.appLogger.log(FbLogTask(0, rsp, size))
+        Logger2.appLogger.log(FbLogTask(0, rsp, size))
         App.instance?.component?.launch {
             val site = UrlClassifier.extractHost(webView.url)
             EventAgent.logEventWithBundle(
@@ -84,7 +84,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
 
     @JavascriptInterface
     fun warningNoVideoDetect() {
-        Logger.appLogger.log(WarnLogTask(4))
+        Logger2.appLogger.log(WarnLogTask(4))
     }
 
     @JavascriptInterface
@@ -97,7 +97,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
      */
     @JavascriptInterface
     fun onDataReceived(content: String) {
-        Logger.appLogger.log(FeedbackActivity(content, 2))
+        Logger2.appLogger.log(FeedbackActivity(content, 2))
         try {
             val response = JSONObject(content)
             if (response.optString("js_cb_tag") == "dl_click") {
@@ -131,7 +131,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
                     // starts the HD lookup later.
                     data.queryUrl = data.videoID ?: data.videoURL
 
-                    Logger.appLogger.log(VideoLogTask(data, 4))
+                    Logger2.appLogger.log(VideoLogTask(data, 4))
                     val mediaInfo = FbMediaInfoFactory.fromSourceUrl(
                         data.queryUrl,
                         data.videoURL,

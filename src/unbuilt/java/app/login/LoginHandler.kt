@@ -2,7 +2,7 @@ package app.login
 
 import android.view.View
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import logging.AppLogger
+import logging.Logger2
 import app.messages.SavedUserIdLogMessage
 import webview.AppWebView
 
@@ -20,7 +20,7 @@ open class LoginHandler {
     }
 
     open fun load(w: AppWebView, url: String) {
-        AppLogger.log(SavedUserIdLogMessage(url, 2))
+        Logger2.log(SavedUserIdLogMessage(url, 2))
         webView = w
         w.loadUrl(url)
     }

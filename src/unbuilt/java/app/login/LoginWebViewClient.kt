@@ -14,7 +14,7 @@ import events.FullscreenVideoEvent
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
-import logging.AppLogger
+import logging.Logger2
 import app.player.PlayerUrlMessageSupplier
 import ui.ToastUtils
 import webview.AppWebView
@@ -49,7 +49,7 @@ class LoginWebViewClient(val activity: LoginActivity, val webView: AppWebView) :
             }
 
             url.startsWith("fb://fullscreen_video") -> {
-                AppLogger.log(FullscreenVideoEvent(url, 3))
+                Logger2.log(FullscreenVideoEvent(url, 3))
             }
 
             else -> {
@@ -70,7 +70,7 @@ class LoginWebViewClient(val activity: LoginActivity, val webView: AppWebView) :
                     ).extras?.getString("browser_fallback_url") ?: ""
                     if (fallbackUrl.isNotEmpty()) {
                         runCatching {
-                            AppLogger.log(PlayerUrlMessageSupplier(fallbackUrl, 2))
+                            Logger2.log(PlayerUrlMessageSupplier(fallbackUrl, 2))
                             console.startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.arthenica.ffmpegkit.FFmpegKit
-import log.Logger2
+import logging.Logger2
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest

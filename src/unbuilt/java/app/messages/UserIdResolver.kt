@@ -1,7 +1,7 @@
 package app.messages
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger2
 import app.purchase.mgr.PurchaseMgr
 import app.messages.PurchaseUserIdLogMessage
 import com.synerix.android.purchase2.data.db.PurchaseDatabase
@@ -16,7 +16,7 @@ import com.google.gson.Gson
 class UserIdResolver(
     private val context: Context,
     private val purchaseMgr: PurchaseMgr,
-    private val listener: Logger?,
+    private val listener: Logger2?,
     private val gson: Gson
 ) {
 

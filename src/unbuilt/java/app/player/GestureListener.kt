@@ -2,7 +2,7 @@ package app.player
 
 import android.view.MotionEvent
 import android.view.View
-import app.logging.Logger
+import logging.Logger2
 import app.util3.FlowUtils
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
@@ -20,8 +20,8 @@ internal class GestureListener(private val activity: VidmaVideoActivity, private
             // forward. A view under 3 px wide makes regionWidth 0 and the division throws.
             val regionWidth = width / 3
             val region = x.toInt() / regionWidth
-            Logger.setPrefix("Player::")
-            Logger.log(DoubleTapMessageSupplier(width, x, regionWidth, region))
+            Logger2.setPrefix("Player::")
+            Logger2.log(DoubleTapMessageSupplier(width, x, regionWidth, region))
             when (region) {
                 0 -> { activity.seekBackward(true); return }
                 1 -> { activity.togglePlayPause(); activity.setControlsVisible(false) }

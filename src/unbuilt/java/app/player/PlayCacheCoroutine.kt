@@ -3,7 +3,7 @@ package app.player
 import android.net.Uri
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
 import androidx.media3.exoplayer.hls.playlist.b_2
-import app.logging.Logger
+import logging.Logger2
 import app.messages.LogMessage
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import java.io.File
@@ -22,7 +22,7 @@ internal class PlayCacheCoroutine(private val uri: Uri, private val activity: Vi
             FileInputStream(File(uri.path!!)).use {
                 val playlist = HlsPlaylistParser().parse(uri, it)
                 if (playlist is b_2) {
-                    Logger.log(LogMessage(playlist, 1))
+                    Logger2.log(LogMessage(playlist, 1))
                     activity.hlsPlaylist = playlist
                 }
             }

@@ -2,7 +2,7 @@ package app.startup
 
 import androidx.lifecycle.C_2
 import app.livedata.util.Event
-import app.logging.AppLogger
+import logging.Logger2
 import app.result.ResultLauncher
 import app.update.UpdateManager
 import app.util3.AppPrefs
@@ -24,9 +24,9 @@ object AppUpdateState {
     /**
      * The shared sink is re-tagged on every access.
      */
-    val logger: AppLogger.EventSink
+    val logger: Logger2.Companion
         get() {
-            val sink = AppLogger.EventSink
+            val sink = Logger2
             sink.tag("AppUpdate")
             return sink
         }

@@ -1,8 +1,7 @@
 package app.tiktok
 
 import app.messages.CurrentUserIdLogMessage
-import qe.Logger2
-
+import logging.Logger2
 class ClientParser(private val onResult: ((Triple<String?, String?, String?>) -> Unit)?) :
     Parser() {
     private val tag = "_ClientParser"

@@ -4,8 +4,7 @@ import Db.ServerParseStartLog
 import app.facebook.ParseMessageSupplier
 import app.webview.LazyTikTokLogMessage
 import app.webview.LazyWebLogMessage
-import qe.Logger2
-
+import logging.Logger2
 class ServerParser(private val onResult: ((Triple<String?, String?, String?>) -> Unit)?) : Parser() {
     private val tag = "_ServerParser"
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import app.events.SharedEvents
-import app.logging.AppLog
+import logging.AppLog
 import app.messagelog.MessageLog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -4,7 +4,7 @@ import Mb.PlayerUrlMessageSupplier
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Patterns
-import qe.Logger2
+import logging.Logger2
 import java.util.HashMap
 import java.util.regex.Pattern
 

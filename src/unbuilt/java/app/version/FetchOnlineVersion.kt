@@ -7,7 +7,7 @@ import app.favorite.VersionChecker
 import app.http.ContentType
 import app.http.HttpBody
 import app.http.HttpRequest
-import app.log.Logger
+import logging.Logger2
 import app.util3.CdnUrlResolver
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class FetchOnlineVersion(val context: Context, val callback: VersionChecker) {
                     // still runs.
                     SearchBarState.searchBarVisible.update(hasNew)
 
-                    val logger = Logger.tree
+                    val logger = Logger2.tree
                     logger.tag("AppVersion")
                     logger.log(AlreadyOnlineMessage(cacheVersion, localVersion))
                     // On a cache hit neither onVersionResult nor onError is called.

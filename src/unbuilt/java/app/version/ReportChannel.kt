@@ -7,7 +7,7 @@ import app.http.HttpBody
 import app.http.HttpClient
 import app.http.HttpRequest
 import app.httplog.HttpLogInterceptor
-import app.log.Logger
+import logging.Logger2
 import app.logging.HyperLog
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,7 +69,7 @@ object ReportChannel {
                     }
                 } catch (e: Exception) {
                     // Failures are only logged, so the caller never sees an error.
-                    val logger = Logger.tree
+                    val logger = Logger2.tree
                     logger.tag("AppVersion")
                     logger.logException(e, ReportFailureMessage.instance)
                 }

@@ -2,7 +2,7 @@ package app.version
 
 import app.functions.Transformer
 import app.httplog.HttpLogInterceptor
-import app.log.Logger
+import logging.Logger2
 import app.playeranalytics.PlaybackListener
 import app.playerutil.ListenerSet
 import com.applovin.impl.h5
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Tasks
  * kind picks the behaviour: 0 is the HTTP log sink, and invoke forwards the first rendered frame
  * only for kind 1.
  */
-class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger, ListenerSet.Event<Any?>,
+class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger2, ListenerSet.Event<Any?>,
     SuccessContinuation<Any?, Any?>, Transformer<Any?, Any?> {
 
     /**
@@ -61,7 +61,7 @@ class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger, ListenerSet.Eve
     }
 
     override fun log(message: String) {
-        val logger = Logger.tree
+        val logger = Logger2.tree
         logger.tag("AppVersion")
         logger.log(LogMessage(0, message))
     }

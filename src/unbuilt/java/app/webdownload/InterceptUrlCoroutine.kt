@@ -6,7 +6,7 @@ import app.billing.purchase.StartCallback
 import app.cache.disk.ActionHandler
 import app.common.RemoteConfigHelper
 import app.download.view.TaskStatusAction
-import app.log.Logger2
+import logging.Logger2
 import app.log.ParseFailedLog
 import app.tracking.Analytics
 import app.urlreport.ParserRegistry

@@ -3,7 +3,7 @@ package app.webdownload
 import android.view.View
 import dialog.ActionDialog
 import app.fileinfo.UriInspector
-import app.logging.Logger
+import logging.Logger2
 import web.urlcache.UrlDataCache
 import app.ui.DialogUtils
 import com.synerix.android.downloader.db.task.NovaTask
@@ -25,7 +25,7 @@ class SwitchCallback(private val kind: Int, private val payload: Any?, private v
                 // The change is notified even when not running. The listener is told about the new
                 // data only while the boxed cache reports running.
                 with(p1 as UrlDataCache) {
-                    Logger.d { "onUrlDataCreated" }
+                    Logger2.d { "onUrlDataCreated" }
                     notifyUrlChanged()
                     var c: Boolean
                     synchronized(data.element) {

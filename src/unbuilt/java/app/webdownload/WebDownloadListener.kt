@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap
 import app.analytics.EventReporter
 import app.download2.InfoView
 import app.files.getFileBaseName
-import app.logging.Logger
+import logging.Logger2
 import app.util3.FormatUtils
 import app.util3.MimeTypes
 import app.util3.UrlClassifier
@@ -34,7 +34,7 @@ class WebDownloadListener(
         contentLength: Long
     ) {
         try {
-            Logger.d { "DownloadStartMessage(urlStr=$url, userAgent=$userAgent, contentDisposition=$contentDisposition, mimeType=$mimetype, contentLength=$contentLength)" }
+            Logger2.d { "DownloadStartMessage(urlStr=$url, userAgent=$userAgent, contentDisposition=$contentDisposition, mimeType=$mimetype, contentLength=$contentLength)" }
 
             val startBundle = Bundle()
             // A null mimetype throws here, and only UnsupportedEncodingException is caught below.
@@ -61,7 +61,7 @@ class WebDownloadListener(
                     if (endIndex > startIndex + 10) {
                         fileName.element =
                             lastPathSegment(contentDisposition.substring(startIndex + 10, endIndex))
-                        Logger.d { "WebParentTag::WebView:: initBaseView: fileName: ${fileName.element}" }
+                        Logger2.d { "WebParentTag::WebView:: initBaseView: fileName: ${fileName.element}" }
 
                         val currentMimeType = MimeTypes.getMimeType(fileName.element)
                         newMimeType.element = currentMimeType

@@ -1,6 +1,6 @@
 package app.webdownload
 
-import app.logging.Logger
+import logging.Logger2
 import web.urlcache.UrlDataCache
 import kotlin.jvm.internal.Ref
 
@@ -12,7 +12,7 @@ class WebViewStateCallback(
         // Unlike creation, both the change notice and the listener call happen only while the
         // boxed cache reports running.
         with(p1 as UrlDataCache) {
-            Logger.d { "onUrlDataUpdated: $this" }
+            Logger2.d { "onUrlDataUpdated: $this" }
             var c: Boolean
             synchronized(callback.element) {
                 c = callback.element.isRunning()

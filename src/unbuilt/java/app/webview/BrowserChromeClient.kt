@@ -8,8 +8,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import free.video.downloader.converter.music.R
-import logging.Logger
-
+import logging.Logger2
 /**
  * Forwards chrome events to the owning BaseWebView's change listener; each forward is skipped when
  * no listener is set.
@@ -46,7 +45,7 @@ class BrowserChromeClient(val webView: BaseWebView) : WebChromeClient() {
     }
 
     override fun onHideCustomView() {
-        Logger.log { "WebParentTag::WebView:: onHideCustomView: url: " + webView.getWebUrl() }
+        Logger2.log { "WebParentTag::WebView:: onHideCustomView: url: " + webView.getWebUrl() }
         webView.getWebViewChangeListener()?.onHistoryChanged()
         super.onHideCustomView()
     }
@@ -66,12 +65,12 @@ class BrowserChromeClient(val webView: BaseWebView) : WebChromeClient() {
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
-        Logger.log { "WebParentTag::WebView:: onReceivedTitle: title: $title" }
+        Logger2.log { "WebParentTag::WebView:: onReceivedTitle: title: $title" }
         webView.getWebViewChangeListener()?.onPageFinished(webView, title)
     }
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
-        Logger.log { "WebParentTag::WebView:: onShowCustomView: url: " + webView.getWebUrl() }
+        Logger2.log { "WebParentTag::WebView:: onShowCustomView: url: " + webView.getWebUrl() }
         webView.getWebViewChangeListener()
             ?.onShowCustomView(view, webView, callback)
         super.onShowCustomView(view, callback)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 import org.json.JSONObject
-import qe.Logger2
+import logging.Logger2
 import web.ScriptLoader
 import web.TrackingWebViewClient
 import web.urlcache.CacheState

@@ -5,7 +5,7 @@ import app.anr.AnrReporter
 import app.anr.ConstantInvoker
 import app.anr.LogMessageSupplier
 import app.anr.StringInvoker
-import app.logger.Logger2
+import logging.Logger2
 import app.logging.LogStorage
 import app.version.FileHelper
 import app.perf.PerfMetric

@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import qc.HomeEvent
-import qe.Logger2
-
+import logging.Logger2
 class WebFragmentModel : ViewModel() {
     override fun onCleared() {
 

@@ -30,7 +30,7 @@ public final class ShowDataLog implements NullaryFunction {
                 return LinkedSetFactory.concatWithBool("getShowData isLimitShowData: ", this.cache.isGoogleSearch);
             default:
                 UrlDataCache.CommonCacheProxy commonCacheProxy = this.cache.commonCache;
-                Logger2.EventSink eventSink = Logger2.eventSink;
+                Logger2.Companion eventSink = Logger2.eventSink;
                 UrlDataCache urlDataCache = commonCacheProxy.outer;
                 eventSink.log(new ReceiptCheckedEvent(urlDataCache, 3));
                 // Only the decrement holds the proxy's lock. updateParseType runs after the lock

@@ -2,7 +2,7 @@ package app.cache.disk
 
 import android.view.View
 import app.downloader.parse.ParseInfo
-import app.logging.Logger
+import logging.Logger2
 import web.urlcache.UrlDataCache
 import free.video.downloader.converter.music.web.ui.WebFragment
 import free.video.downloader.converter.music.web.webview.WebViewGroup
@@ -26,14 +26,14 @@ class ActionHandler(
                 val urlDataCache = owner as UrlDataCache
                 val data = p1 as ParseInfo
                 val collector = urlDataCache.collector
-                Logger.d { "DataChanged($urlDataCache, $data)" }
+                Logger2.d { "DataChanged($urlDataCache, $data)" }
                 // Skip entries already collected with the same size and url
                 synchronized(collector) {
                     // Only sizes above 100 are checked for duplicates; smaller entries are always
                     // appended, even when repeated.
                     if (data.size > 100L) {
                         if (collector.items.any { it.size == data.size && it.url == data.url }) {
-                            Logger.i { "Duplicate entry skipped($urlDataCache, $data)" }
+                            Logger2.i { "Duplicate entry skipped($urlDataCache, $data)" }
                         } else {
                             collector.items.add(data)
                         }

@@ -8,7 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.common.LanguageManager
-import app.logging.Logger2
+import logging.Logger2
 import app.util3.EventAgent
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.main.MainActivity

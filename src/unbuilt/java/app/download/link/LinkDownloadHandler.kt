@@ -13,7 +13,7 @@ import app.download2.BaseSheet
 import app.download2.createSheet
 import app.downloader.parse.ParseInfo
 import app.fragment.FragmentUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.media.DialogHelper
 import app.media.files.FallbackMessageSupplier
 import app.serverparse.ServerParserHelper

@@ -18,7 +18,7 @@ import app.facebook.ObneNexListener
 import app.facebook.InsParser
 import app.facebook.TwitterEventListener
 import app.facebook.XParser
-import app.log.AppLog
+import logging.Logger2
 import extractors.PinterestExtractor
 import app.sdk.delegate.SdkDelegate
 import app.sdk.fb.FbSdkConfig
@@ -87,8 +87,8 @@ class LinkParseManager(
             val mgr = manager.linkTracker
 
             val siteName = LinkActivity.getSiteName(link)
-            AppLog.tag("LINK::")
-            AppLog.log { "parseLink: linkFrom=$linkFrom, link=$link, type=$siteName" }
+            Logger2.tag("LINK::")
+            Logger2.log { "parseLink: linkFrom=$linkFrom, link=$link, type=$siteName" }
             // Recognition analytics are only sent for links entered directly, not for server or
             // browser entrances.
             if (linkFrom == EntranceType.LINK) {
@@ -122,12 +122,12 @@ class LinkParseManager(
                     retry
                 )
                 if (link.isEmpty()) {
-                    AppLog.tag("LINK::")
-                    AppLog.log { "link is empty" }
+                    Logger2.tag("LINK::")
+                    Logger2.log { "link is empty" }
                     parseCallback.invoke(false, null)
                 } else {
-                    AppLog.tag("LINK::")
-                    AppLog.log { "handleInstagram: link=$link, linkFrom=$linkFrom" }
+                    Logger2.tag("LINK::")
+                    Logger2.log { "handleInstagram: link=$link, linkFrom=$linkFrom" }
                     val parser = FbHdParser.instagramParser.value
                     parser.linkFrom = linkFrom
                     parser.fromTag = "link_download"
@@ -168,8 +168,8 @@ class LinkParseManager(
                         WorkManager.getInstance().enqueue(requestBuilder.build())
                     }.exceptionOrNull()
                     if (error != null) {
-                        AppLog.tag("LINK::")
-                        AppLog.e(error) { "ins do parse" }
+                        Logger2.tag("LINK::")
+                        Logger2.e(error) { "ins do parse" }
                     }
                 }
             } else if (UrlClassifier.isFacebookUrl(link)) {
@@ -184,8 +184,8 @@ class LinkParseManager(
                     direct,
                     retry
                 )
-                AppLog.tag("LINK::")
-                AppLog.log { "handleFacebook: link=$link, linkFrom=$linkFrom" }
+                Logger2.tag("LINK::")
+                Logger2.log { "handleFacebook: link=$link, linkFrom=$linkFrom" }
                 val service = FbHdParser.facebookParser.value
                 // One-time setup of the Facebook parse SDK
                 if (!FbParserState.initialized) {
@@ -217,12 +217,12 @@ class LinkParseManager(
                     retry
                 )
                 if (link.isEmpty()) {
-                    AppLog.tag("LINK::")
-                    AppLog.log { "link is empty" }
+                    Logger2.tag("LINK::")
+                    Logger2.log { "link is empty" }
                     callback.invoke(false, null)
                 } else {
-                    AppLog.tag("LINK::")
-                    AppLog.log { "handleTwitter: link=$link, linkFrom=$linkFrom" }
+                    Logger2.tag("LINK::")
+                    Logger2.log { "handleTwitter: link=$link, linkFrom=$linkFrom" }
                     val parser = FbHdParser.twitterParser.value
                     // One-time setup of the Twitter parse SDK
                     if (!parser.initialized) {
@@ -249,16 +249,16 @@ class LinkParseManager(
                     direct,
                     retry
                 )
-                AppLog.tag("LINK::")
-                AppLog.log { "handleTikTok: link=$link, linkFrom=$linkFrom" }
+                Logger2.tag("LINK::")
+                Logger2.log { "handleTikTok: link=$link, linkFrom=$linkFrom" }
                 val service = FbHdParser.tiktokParser.value
                 // Strip the share wrapper so only the original link remains
                 val url = "https://ahatik.com/share/?url="
                 val url2 = "&source=AhaTikDownloader"
                 val appended = link.replace(url, "")
                 val url3 = appended.replace(url2, "")
-                AppLog.tag("LINK::")
-                AppLog.log { "handleTikTok: linkFrom=$linkFrom, link=$link, parseUrl=$url3" }
+                Logger2.tag("LINK::")
+                Logger2.log { "handleTikTok: linkFrom=$linkFrom, link=$link, parseUrl=$url3" }
                 GlobalScope.launch(Dispatchers.IO) {
                     // Both the stripped URL and the raw link are passed, so the callback can still
                     // report the raw link.

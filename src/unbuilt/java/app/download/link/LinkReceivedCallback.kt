@@ -2,7 +2,7 @@ package app.download.link
 
 import R.MediaAnalytics
 import app.functions.ArgFunction3
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking.LogCategory
 
 class LinkReceivedCallback : ArgFunction3 {

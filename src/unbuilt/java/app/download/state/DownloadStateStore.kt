@@ -3,7 +3,7 @@ package app.download.state
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.livedata.util.Event
-import app.logging.Logger
+import logging.Logger2
 import com.synerix.android.downloader.db.task.NovaTask
 
 class DownloadStateStore(context: Context) {
@@ -86,7 +86,7 @@ class DownloadStateStore(context: Context) {
         @JvmStatic
         fun reportDownloadFail(task: NovaTask) {
             // Logs what ValueProvider(0) produces, the fixed string "onDownloadFail".
-            Logger.log(ValueProvider(0))
+            Logger2.log(ValueProvider(0))
         }
 
     }

@@ -8,8 +8,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.databinding.ListScreenBaseBinding
-import app.debug.AppLog
-import app.logging.Logger2
+import logging.AppLog
+import logging.Logger2
 import app.player.DispatchClickListener
 import app.util2.ThemeHelpers
 import app.util3.EventAgent

@@ -6,7 +6,7 @@ import app.R
 import app.downloader.parse.ParseInfo
 import app.download.db.MergeStatus
 import app.download2.UnAdaptationDownloadCallback
-import app.log.AppLogger
+import logging.Logger2
 import app.util.ToastUtils
 import app.util3.FileUtils
 import com.synerix.android.downloader.NovaDownloader
@@ -28,7 +28,7 @@ class DownloadClickAction(val items: List<ParseInfo>, val adapter: TaskListAdapt
         // task opens its file info, and any other state only shows a toast.
         if (task != null) {
             val mergeStatus = task.mergeStatus
-            AppLogger.debug { "mergeStatus: $mergeStatus" }
+            Logger2.debug { "mergeStatus: $mergeStatus" }
             if (mergeStatus == MergeStatus.ALL_COMPLETE) {
                 FileUtils.getFileInfoAsync(activity, task.localUri, UnAdaptationDownloadCallback(dialog, item, task))
                 return

@@ -5,7 +5,7 @@ import com.synerix.android.ump.ins.data.InsPostDashInfo
 import com.synerix.android.ump.ins.data.InsPostData
 import com.synerix.android.ump.ins.data.InsPostDataNode
 import com.synerix.android.ump.ins.data.InsUserProfile
-import qe.Logger
+import logging.Logger2
 import app.instagram.util.InsParserHelper
 import app.instagram.util.InstagramUrlParser
 import org.json.JSONObject
@@ -23,12 +23,12 @@ internal object InsPostParser {
         val videoList = ArrayList<InsPostDashInfo>()
         if (number_of_qualities != 0 && dash_manifest != null) {
             val listElements = ae.b_2.b(dash_manifest).S("AdaptationSet")
-            Logger.log(LogDashAdaptationSets(tag, listElements))
+            Logger2.log(LogDashAdaptationSets(tag, listElements))
             for (element in listElements) {
-                Logger.log(LogDashContentType(tag, element))
+                Logger2.log(LogDashContentType(tag, element))
                 be.h_2.c("Representation")
                 val representations = fe.b_2.a(fe.n_2.t("Representation"), element)
-                Logger.log(LogDashRepresentations(tag, representations))
+                Logger2.log(LogDashRepresentations(tag, representations))
                 for (representation in representations) {
                     val qualityLabel = representation.e("FBQualityLabel")//get quality string
                     val quality = representation.e("FBQualityClass")//get quality
@@ -41,7 +41,7 @@ internal object InsPostParser {
                         // and drops the whole list.
                         width = representation.e("width").toInt()
                         height = representation.e("height").toInt()
-                        Logger.log(LogDashMimeType(tag, mimeType))
+                        Logger2.log(LogDashMimeType(tag, mimeType))
                     }
 
                     be.h_2.c("BaseURL")
@@ -52,7 +52,7 @@ internal object InsPostParser {
                     )
                     // A missing or non-numeric content length becomes 0.
                     val filesize = representation.e("FBContentLength").toLongOrNull() ?: 0L
-                    Logger.log(LogDashQuality(tag, qualityLabel))
+                    Logger2.log(LogDashQuality(tag, qualityLabel))
                     videoList.add(InsPostDashInfo().apply {
                         baseUrl = videoUrl
                         this.quality = qualityLabel
@@ -87,7 +87,7 @@ internal object InsPostParser {
         // Sidecar posts get one node per child edge. The dash fallback applies only to single
         // media.
         if (edges != null) {
-            Logger.log { "$tag,parseData():---edges:${edges.length()}" }
+            Logger2.log { "$tag,parseData():---edges:${edges.length()}" }
 
             val length = edges.length()
             for (i in 0 until length) {
@@ -96,12 +96,12 @@ internal object InsPostParser {
                 insPostNodeList.add(buildNode(node))
             }
         } else {
-            Logger.log { "$tag,parseData():not have edges" }
+            Logger2.log { "$tag,parseData():not have edges" }
 
             // has_audio defaults to true when the key is missing.
             val hasAudio = shortcodeMedia.optBoolean("has_audio", true)
             var videoUrl: String? = InsParserHelper.stripHtml(shortcodeMedia.optString("video_url"))
-            Logger.log { "$tag,parseData():not have edges : videoUrl:$videoUrl" }
+            Logger2.log { "$tag,parseData():not have edges : videoUrl:$videoUrl" }
 
             var hasVideo = false
             // Any error while parsing the manifest becomes an empty dash list, so the post still
@@ -111,16 +111,16 @@ internal object InsPostParser {
             } catch (e: Throwable) {
                 emptyList()
             }
-            Logger.log { "$tag,parseData():not have edges : videoUrl from Dash:$dashInfoList" }
+            Logger2.log { "$tag,parseData():not have edges : videoUrl from Dash:$dashInfoList" }
             // use the cdn video first and fall back to the dash video
             if (!InstagramUrlParser.isReachable(videoUrl)) {
                 val videoTagVersion = shortcodeMedia.optJSONObject("dash_info")
 
                 // With no dash_info object the URL becomes null and hasVideo stays false.
                 videoUrl = videoTagVersion?.optString("video_dash_manifest")?.let {
-                    Logger.log(LogDashVideoUrl(tag, it))
+                    Logger2.log(LogDashVideoUrl(tag, it))
                     val listElements = ae.b_2.b(it).S("BaseURL")
-                    Logger.log(LogDashBaseUrls(tag, listElements))
+                    Logger2.log(LogDashBaseUrls(tag, listElements))
 
                     val urlRes = ArrayList<String>()
                     val len = listElements.size
@@ -129,7 +129,7 @@ internal object InsPostParser {
                         urlRes.add(InsParserHelper.stripHtml(element.Y()))
                     }
                     urlRes.forEachIndexed { index, s ->
-                        Logger.log(LogDashVideoUrlItem(tag, index, s))
+                        Logger2.log(LogDashVideoUrlItem(tag, index, s))
                     }
                     // Takes the second-to-last BaseURL. With five entries that is index 3.
                     urlRes[len - 2]

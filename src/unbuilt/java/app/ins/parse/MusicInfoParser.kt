@@ -5,7 +5,7 @@ import com.synerix.android.ump.ins.data.InsPostData
 import com.synerix.android.ump.ins.data.InsPostDataNode
 import com.synerix.android.ump.ins.data.InsUserProfile
 import org.json.JSONObject
-import qe.Logger
+import logging.Logger2
 import java.util.ArrayList
 
 /**
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 class MusicInfoParser : (String) -> Any {
     override fun invoke(content: String): Any {
-        Logger.log(ParseAudioContentLog(content))
+        Logger2.log(ParseAudioContentLog(content))
         var data: Any? = null
         // Input must be a JSON object, otherwise JSONObject throws JSONException before any
         // fallback is tried.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import media.saver.MediaFileSaver
 import media.type.MediaType
 import status.savedb.WaStatus
@@ -79,8 +79,8 @@ abstract class BaseStatusRepo : StatusConsumer {
         }
 
         //发送日志
-        Logger.tag("wa-status")
-        Logger.d {
+        Logger2.tag("wa-status")
+        Logger2.d {
             "read statuses ${result.size}"
         }
         // coroutineScope waits for the thumbnail job, so readStatus returns only after every video

@@ -3,7 +3,7 @@ package app.media.files
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import free.video.downloader.converter.music.App
-import logging.Logger
+import logging.Logger2
 import media.MediaType
 import whatsapp.media.WhatsThumbnails
 import whatsapp.media.MediaExtensions
@@ -40,7 +40,7 @@ object MediaScanner {
 
     // Reads <tree>/<dirPath>/WhatsApp/Media/.Statuses, newest first, one entry per file name.
     fun loadWhatsAppStatuses(dirUri: Uri, dirPath: String): List<WaStatus> {
-        Logger.log { "loadStatuses($dirUri, $dirPath)" }
+        Logger2.log { "loadStatuses($dirUri, $dirPath)" }
         // A missing App instance or any missing folder level gives an empty list, not an error.
         val statusDir =
             App.instance?.let { DocumentFile.fromTreeUri(it, dirUri)?.findFile(dirPath) }

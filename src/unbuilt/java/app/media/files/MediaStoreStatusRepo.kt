@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import app.log.SLogEx
+import logging.Logger2
 import app.media.MediaType
 import app.query.MediaStoreSaver
 import app.util.io.StreamUtils
@@ -127,8 +127,8 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
                 )
             }
             // The tag is set before logging so the message carries it.
-            SLogEx.appLogger.tag("wa-status")
-            SLogEx.appLogger.log {
+            Logger2.appLogger.tag("wa-status")
+            Logger2.appLogger.log {
                 "loadFromStorage: ${list.size}"
             }
             list
@@ -169,7 +169,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
         // Both packages are scanned and the results are concatenated without removing duplicates.
         val statuses = MediaScanner.loadWhatsAppStatuses(sdCard, "com.whatsapp")
         val statuses2 = MediaScanner.loadWhatsAppStatuses(sdCard, "com.whatsapp.w4b")
-        SLogEx.appLogger.log {
+        Logger2.appLogger.log {
             "scanStatuses: ${statuses.size}, ${statuses2.size}"
         }
         return statuses + statuses2

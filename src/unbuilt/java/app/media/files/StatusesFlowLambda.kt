@@ -1,6 +1,6 @@
 package app.media.files
 
-import logging.Logger
+import logging.Logger2
 import status.savedb.StatusSortOrder
 import status.savedb.WaStatus
 
@@ -14,8 +14,8 @@ class StatusesFlowLambda(
         p4: StatusSortOrder,
     ): List<WaStatus> {
         //发送日志
-        Logger.tag("wa-status")
-        Logger.d {
+        Logger2.tag("wa-status")
+        Logger2.d {
             "${source.mode} statuses ${p1.size}"
         }
         // "expired" uses p3 as given. "saved" keeps items that have a savedUri and are not found

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import applog.AppLog
+import logging.AppLog
 import free.video.downloader.converter.music.view.activity.SearchActivity
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ActivityBindings
-import common.AppLog
+import logging.AppLog
 import app.databinding.ImageTitleBaseBinding
 import display.DisplayUtils
 import free.video.downloader.converter.music.data.RecommendSiteBean

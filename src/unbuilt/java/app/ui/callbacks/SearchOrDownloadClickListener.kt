@@ -7,7 +7,7 @@ import com.synerix.android.downloader.NovaDownloader
 import databinding.ActivitySearchBinding
 import app.databinding.InfoBinding
 import free.video.downloader.converter.music.view.activity.SearchActivity
-import logs.AppLog
+import logging.AppLog
 import app.download.db.MergeStatus
 import messages.StatusMessageSupplier
 import parse.OpenFileCallback

@@ -15,8 +15,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 
 import analytics.EventTracker;
 
-import logging.Logger;
-
+import logging.Logger2;
 import manager.AdBlockManager;
 
 import rules.RuleRepository;
@@ -111,7 +110,7 @@ public final class DownloadWorker extends Worker {
             ruleVersion = 1;
         }
 
-        Logger.Companion.debug(new StartDownloadMessage(name, storageUrl));
+        Logger2.Companion.debug(new StartDownloadMessage(name, storageUrl));
 
         try {
             EventTracker.INSTANCE.logEvent(appContext, "adblock_start_download", null);
@@ -154,7 +153,7 @@ public final class DownloadWorker extends Worker {
                 EventTracker.INSTANCE.logEvent(appContext, "adblock_net_install_success", bundle);
                 int filtersCount = installFilter(filterId, name, result.element);
 
-                Logger.Companion.debug(new DownloadCompleteMessage(name, filtersCount));
+                Logger2.Companion.debug(new DownloadCompleteMessage(name, filtersCount));
 
                 Data output = new Data.Builder().put(
                     "KEY_FILTERS_COUNT",

@@ -12,8 +12,7 @@ import com.synerix.android.adblock.client.AdBlockClient;
 
 import analytics.EventTracker;
 
-import logging.Logger;
-
+import logging.Logger2;
 import manager.AdBlockManager;
 
 import rules.RuleRepository;
@@ -83,7 +82,7 @@ public final class LocalFileWorker extends Worker {
             return new Result.Failure();
         }
 
-        Logger.Companion.debug(new LocalFileStartMessage(savePath, filterId));
+        Logger2.Companion.debug(new LocalFileStartMessage(savePath, filterId));
 
         try {
             File file = new File(savePath);
@@ -91,17 +90,17 @@ public final class LocalFileWorker extends Worker {
             // Reads the whole file into memory; a missing or unreadable file throws into the catch
             // below.
             String result = FilesKt.readText(file, Charsets.UTF_8);
-            Logger.Companion.debug(new LocalFileResultMessage(result));
+            Logger2.Companion.debug(new LocalFileResultMessage(result));
 
             // An empty file fails with the input data echoed back, unlike the exception path
             // below, which returns no data.
             if (TextUtils.isEmpty(result)) {
-                Logger.Companion.debug(new LocalFileFailedMessage(savePath, filterId));
+                Logger2.Companion.debug(new LocalFileFailedMessage(savePath, filterId));
 
                 return new Result.Failure(getInputData());
             }
 
-            Logger.Companion.debug(new LocalFileNameMessage(name));
+            Logger2.Companion.debug(new LocalFileNameMessage(name));
 
             Bundle bundle = new Bundle();
             bundle.putString("site", name);
@@ -126,7 +125,7 @@ public final class LocalFileWorker extends Worker {
             ).build();
             return new Result.Success(output);
         } catch (Exception e) {
-            Logger.Companion.error(new LocalFileErrorMessage(savePath, filterId));
+            Logger2.Companion.error(new LocalFileErrorMessage(savePath, filterId));
 
             e.printStackTrace();
 

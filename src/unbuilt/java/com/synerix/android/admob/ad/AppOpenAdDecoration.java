@@ -45,7 +45,7 @@ import errors.AdErrorFormatter;
 
 import nh.m_2;
 
-import tracking.AdLogger;
+import logging.AppLog;
 import tracking.AdShowStatus;
 import tracking.EventAgent;
 
@@ -103,7 +103,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
             fullScreenCallback = new FullScreenContentCallback() {
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
                 public void onAdDismissedFullScreenContent() {
-                    AdLogger.d("AppOpenAdDecoration", "onAdDismissedFullScreenContent");
+                    AppLog.d("AppOpenAdDecoration", "onAdDismissedFullScreenContent");
                     
                         // This drops every pending message and Runnable on the main-thread
                         // handler, not only runnable.
@@ -120,7 +120,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     Application application2 = application;
                     Bundle bundle = buildEventBundle();
                     if (application2 != null) {
-                        if (AdLogger.isLoggable(3)) {
+                        if (AppLog.isLoggable(3)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("event=");
                             sb.append("ad_close_c");
@@ -139,7 +139,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    AdLogger.d("AppOpenAdDecoration", "onAdFailedToShowFullScreenContent.adError: " + adError);
+                    AppLog.d("AppOpenAdDecoration", "onAdFailedToShowFullScreenContent.adError: " + adError);
                     
                         handler.removeCallbacksAndMessages(null);
 
@@ -156,7 +156,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     if (application2 == null) {
                         return;
                     }
-                    if (AdLogger.isLoggable(3)) {
+                    if (AppLog.isLoggable(3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("event=");
                         sb.append("ad_failed_to_show");
@@ -173,7 +173,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
                 public void onAdShowedFullScreenContent() {
-                    AdLogger.d("AppOpenAdDecoration", "onAdShowedFullScreenContent");
+                    AppLog.d("AppOpenAdDecoration", "onAdShowedFullScreenContent");
 
                     // While isShowing is true, both show overloads fall through to failure
                     // reporting, until the ad is dismissed or fails to show.
@@ -187,7 +187,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     if (application2 == null) {
                         return;
                     }
-                    if (AdLogger.isLoggable(3)) {
+                    if (AppLog.isLoggable(3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("event=");
                         sb.append("ad_impression_c");
@@ -284,7 +284,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
         if (!showOnStartEnabled) {
-            AdLogger.d("AppOpenAdDecoration", "Start时展示开屏广告 开关为: " + showOnStartEnabled);
+            AppLog.d("AppOpenAdDecoration", "Start时展示开屏广告 开关为: " + showOnStartEnabled);
             return;
         }
         Activity activity = this.currentActivity;
@@ -293,7 +293,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
         String activityName = activity == null ? null : activity.getClass().getSimpleName();
         boolean contains = activityName != null && blacklistActivities.contains(activityName);
         if (contains) {
-            AdLogger.d("AppOpenAdDecoration", "黑名单页面 ,不展示");
+            AppLog.d("AppOpenAdDecoration", "黑名单页面 ,不展示");
             return;
         }
         try {
@@ -302,7 +302,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
             Application application2 = this.application;
             Bundle arguments = null;
             if (application2 != null) {
-                if (AdLogger.isLoggable(3)) {
+                if (AppLog.isLoggable(3)) {
                     Log.d("EventAgent", "event=ad_show_error, bundle=" + arguments);
                 }
                 p_2 eventCallback = EventAgent.callback;
@@ -314,13 +314,13 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
     }
     @Override // adbase.BaseAd
     public boolean show() {
-        AdLogger.d("AppOpenAdDecoration","=================== show ================");
+        AppLog.d("AppOpenAdDecoration","=================== show ================");
         boolean k = isReady();
-        AdLogger.d("AppOpenAdDecoration","Check open ad: isShowing=" + this.isShowing + ", isReady=" + k + ", currentActivity=" + this.currentActivity);
+        AppLog.d("AppOpenAdDecoration","Check open ad: isShowing=" + this.isShowing + ", isReady=" + k + ", currentActivity=" + this.currentActivity);
         if (!this.isShowing && k) {
             Activity activity = this.currentActivity;
             if (activity != null) {
-                AdLogger.d("AppOpenAdDecoration","show open ad!" + activity.getClass());
+                AppLog.d("AppOpenAdDecoration","show open ad!" + activity.getClass());
                 this.pendingCallback = null;
                 Application application = this.application;
                 String str = this.adUnitId;
@@ -329,7 +329,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     bundle.putString("unit_id", str);
                     bundle.putInt("code", 0);
                     bundle.putBoolean("impression", true);
-                    if (AdLogger.isLoggable(3)) {
+                    if (AppLog.isLoggable(3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("event=");
                         sb.append("ad_about_to_show");
@@ -359,7 +359,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
         reportShowFailure();
         preload(this.orientation);
         if (this.currentActivity != null) {
-            AdLogger.d("AppOpenAdDecoration","show direct ad!");
+            AppLog.d("AppOpenAdDecoration","show direct ad!");
             AdSdk adSdk = AdSdk.INSTANCE;
             return false;
         }
@@ -368,11 +368,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
 
     @Override // adbase.BaseAd
     public boolean show(Activity activity, boolean force) {
-        AdLogger.d("AppOpenAdDecoration","=================== show with specify activity ================");
+        AppLog.d("AppOpenAdDecoration","=================== show with specify activity ================");
         boolean k = isReady();
-        AdLogger.d("AppOpenAdDecoration","Check open ad: isShowing=" + this.isShowing + ", isReady=" + k + ", currentActivity=" + this.currentActivity);
+        AppLog.d("AppOpenAdDecoration","Check open ad: isShowing=" + this.isShowing + ", isReady=" + k + ", currentActivity=" + this.currentActivity);
         if (!this.isShowing && k) {
-            AdLogger.d("AppOpenAdDecoration","show open ad!" + activity.getClass());
+            AppLog.d("AppOpenAdDecoration","show open ad!" + activity.getClass());
             this.pendingCallback = this.pendingCallback;
             Application application = this.application;
             String str = this.adUnitId;
@@ -382,7 +382,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                 bundle.putString("unit_id", str);
                 bundle.putInt("code", status.ordinal());
                 bundle.putBoolean("impression", true);
-                if (AdLogger.isLoggable(3)) {
+                if (AppLog.isLoggable(3)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("event=");
                     sb.append("ad_about_to_show");
@@ -443,7 +443,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
             // impression=false marks a failed attempt, in contrast to the true sent just before a
             // real show.
             bundle.putBoolean("impression", false);
-            if (AdLogger.isLoggable(3)) {
+            if (AppLog.isLoggable(3)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("event=");
                 sb.append("ad_about_to_show");
@@ -470,7 +470,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
         }
 
             if (!initialized) {
-                AdLogger.d("AppOpenAdDecoration","MobileAds.initialize() must be called prior to preload.");
+                AppLog.d("AppOpenAdDecoration","MobileAds.initialize() must be called prior to preload.");
                 return;
             }
         // Without consent, preload returns without logging or reporting anything. A later preload
@@ -482,7 +482,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
         // isLoading blocks a second concurrent request. It is cleared only in onAdLoaded and
         // onAdFailedToLoad, so further preloads stay off until one of them runs.
         if (!this.isLoading && !isReady()) {
-            AdLogger.d("AppOpenAdDecoration","fetching open ad...");
+            AppLog.d("AppOpenAdDecoration","fetching open ad...");
             this.isLoading = true;
             AdRequest.Builder builder = new AdRequest.Builder();
             // Every registered extras bundle is attached to its adapter class on each request, so
@@ -490,11 +490,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
             for (Map.Entry<Class<? extends MediationExtrasReceiver>, Bundle> entry : this.networkExtras.entrySet()) {
                 builder.addNetworkExtrasBundle((Class) entry.getKey(), (Bundle) entry.getValue());
             }
-            AdLogger.d("AppOpenAdDecoration","adUnitId: " + this.adUnitId + " orientation: " + adOrientation);
+            AppLog.d("AppOpenAdDecoration","adUnitId: " + this.adUnitId + " orientation: " + adOrientation);
             AppOpenAd.load(this.application.getApplicationContext(), this.adUnitId, builder.build(), adOrientation, new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override // com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
                 public void onAdLoaded(AppOpenAd appOpenAd) {
-                    AdLogger.d("AppOpenAdDecoration","onAdLoaded(" + AppOpenAdDecoration.this.adName + ":" + AppOpenAdDecoration.this.adUnitId + ")");
+                    AppLog.d("AppOpenAdDecoration","onAdLoaded(" + AppOpenAdDecoration.this.adName + ":" + AppOpenAdDecoration.this.adUnitId + ")");
                     AppOpenAdDecoration.this.appOpenAd = appOpenAd;
                     AppOpenAdDecoration.this.appOpenAd.setFullScreenContentCallback(AppOpenAdDecoration.this.fullScreenCallback);
                     AppOpenAdDecoration appOpenAdDecoration = AppOpenAdDecoration.this;
@@ -513,7 +513,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     if (application == null) {
                         return;
                     }
-                    if (AdLogger.isLoggable(3)) {
+                    if (AppLog.isLoggable(3)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("event=");
                         sb.append("ad_load_success_c");
@@ -530,7 +530,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
 
                 @Override // com.google.android.gms.ads.AdLoadCallback
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    AdLogger.d("AppOpenAdDecoration","onAdFailedToLoad: " + AdErrorFormatter.format(loadAdError));
+                    AppLog.d("AppOpenAdDecoration","onAdFailedToLoad: " + AdErrorFormatter.format(loadAdError));
                     AppOpenAdDecoration.this.isLoading = false;
                     int code = loadAdError.getCode();
                     AdListener adListener = AppOpenAdDecoration.this.adListener;
@@ -543,7 +543,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     // "code".
                     bundle.putInt("errorCode", code);
                     if (AppOpenAdDecoration.this.application != null) {
-                        if (AdLogger.isLoggable(3)) {
+                        if (AppLog.isLoggable(3)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("event=");
                             sb.append("ad_load_fail_c");

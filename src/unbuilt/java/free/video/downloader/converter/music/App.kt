@@ -46,7 +46,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
 import app.coroutines.DispatcherRegistry
 import app.coroutines.Dispatchers
-import app.debug.AppLog
+import logging.AppLog
 import app.dispatch.IoDispatcher
 import app.events.Analytics
 import app.events.AnalyticsJob
@@ -60,7 +60,7 @@ import app.image.ComponentRegistry
 import app.image.ImageLoader
 import app.image.ImageLoaderFactory
 import app.image.LoaderComponent
-import app.log.Logger2
+import logging.Logger2
 import app.logging.HyperLog
 import app.media.files.AdHelperSupplier
 import app.media3.LegalInfo

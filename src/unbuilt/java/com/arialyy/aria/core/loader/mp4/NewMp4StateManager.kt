@@ -18,8 +18,7 @@ import com.arialyy.aria.util.CommonUtil
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import logging.AppLogger
-
+import logging.Logger2
 class NewMp4StateManager(
   private val wrapper: AbsTaskWrapper<*>,
   private val listener: IEventListener
@@ -188,7 +187,7 @@ class NewMp4StateManager(
       if (threadRecords != null) {
         for (record in threadRecords) {
           if (!record.isComplete) {
-            AppLogger.log { "check complete failed, remain no downloaded record" }
+            Logger2.log { "check complete failed, remain no downloaded record" }
             // Report this event at most once per manager.
             if (!hasReportCheckEvent) {
               hasReportCheckEvent = true
@@ -214,7 +213,7 @@ class NewMp4StateManager(
     }
     val failCount = failNum.get()
     if (failCount > 0) {
-      AppLogger.log { "failCount: $failCount" }
+      Logger2.log { "failCount: $failCount" }
       return true
     }
     return false

@@ -38,7 +38,7 @@ class FbHDParseClient {
 
     @Suppress("LocalVariableName")
     companion object {
-        val logger: Logger2.EventSink
+        val logger: Logger2.Companion
             get() = Logger2.tag("FbHDParseClient")
     }
 

@@ -12,7 +12,7 @@ import app.instagram.AppConfig
 import fetch.FetchResult
 import app.obnenex.InsParser
 import app.facebook.InsLinkResolver
-import logging.Logger
+import logging.Logger2
 import app.instagram.util.InstagramUrlParser
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
@@ -47,8 +47,8 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                     InstagramUrlParser.picukiUrlPattern.matcher(link).matches())
         ) {
             if (withNotification && parseListener != null) {
-                Logger.tag("LINK::")
-                Logger.debug { "parse:: in doWork -> $link" }
+                Logger2.tag("LINK::")
+                Logger2.debug { "parse:: in doWork -> $link" }
             }
             // Read once, so every callback in this run goes to the same instance even if the
             // static field changes mid-parse.
@@ -111,7 +111,7 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                         // elapsedRealtime is monotonic, so the logged durations are unaffected by
                         // wall-clock changes.
                         val start = SystemClock.elapsedRealtime()
-                        Logger.info { "parse start -> $link, from -> $from" }
+                        Logger2.info { "parse start -> $link, from -> $from" }
                         val resultWithDebugInfo = InsParser.parse(start, link)
                         val postResult = resultWithDebugInfo.result!!
                         // The finished result replaces the marker. A failure is cached too, but
@@ -121,7 +121,7 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                         val resultCode = postResult.code
                         val resultMessage = postResult.message
                         val resultNodeData = postResult.data
-                        Logger.info {
+                        Logger2.info {
                             "parse end -> ${resultWithDebugInfo.key}, [$resultCode] - [$resultMessage], $resultNodeData"
                         }
                         val endParser = resultWithDebugInfo.key
@@ -147,8 +147,8 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                         when (resultCode) {
                             2000 -> {
                                 if (listener != null) {
-                                    Logger.tag("LINK::")
-                                    Logger.debug { "parse:: success -> $link" }
+                                    Logger2.tag("LINK::")
+                                    Logger2.debug { "parse:: success -> $link" }
                                 }
                                 val recordCdl = CountDownLatch(1)
                                 recordCdl.countDown()

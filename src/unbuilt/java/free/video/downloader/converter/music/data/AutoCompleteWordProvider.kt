@@ -7,7 +7,7 @@ import app.media3.SearchEngines
 import app.util3.ClipboardUtils
 import com.zalsabex.android.mediaprovider.db.MediaInfoDatabase
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
-import log.AppLog
+import logging.AppLog
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.model.NovaDatabase

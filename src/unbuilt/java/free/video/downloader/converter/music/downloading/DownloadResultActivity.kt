@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.downloading
 import app.base.BaseActivity
 import callbacks.ShareActionDispatcher
 import app.common.LaunchHandler
-import app.logging.AppLog
+import logging.AppLog
 import app.messages.LogMessage
 import app.toast.ToastUtils
 import billing.core.BillingDataSource
@@ -37,7 +37,7 @@ import app.download.ui.PlaybackVideoCoroutine
 import app.download.ui.BatteryOptDialogCoroutine
 import app.download.ui.UpdateAllDataCallback
 import dialog.ConfirmDialog
-import app.logger.Logger
+import logging.Logger2
 import ui.setOnClick
 import app.image.loadImage
 import androidx.databinding.DataBindingUtil
@@ -157,7 +157,7 @@ class DownloadResultActivity : BaseActivity() {
                 putExtra("task_id_from_key", taskIdFromKey)
                 putExtra("data_source_from_key", dataSource)
             }.apply {
-                Logger.appLogger.log(ExternalUrlTask(uri, 0))
+                Logger2.appLogger.log(ExternalUrlTask(uri, 0))
             }.also {
                 startActivity(it)
             }

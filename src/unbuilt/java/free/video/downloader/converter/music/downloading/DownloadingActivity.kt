@@ -14,7 +14,7 @@ import app.download.ui.DownloadingAdapter
 import app.download.ui.DownloadingTaskCallback
 import app.download.ui.DownloadingViewModel
 import app.download.ui.SdDiskInfoMessage
-import log.AppLog
+import logging.AppLog
 import logging.LazyLogger
 import selection.SelectionListener
 import android.content.Context

@@ -27,7 +27,7 @@ import app.base.BaseActivity
 import app.common.PrefsHelper
 import app.common.RemoteConfigHelper
 import app.common.VipLauncher
-import app.core.AppLogger
+import logging.Logger2
 import app.databinding.MainBinding
 import app.dialog.GuideDialogFactory
 import app.entitlement.EntitlementHolder
@@ -36,7 +36,7 @@ import app.favorite.UpdateListener
 import app.favorite.UpdateUiConfig
 import app.lifecycle.MainViewModel
 import app.livedata.util.ConsumeEventObserver
-import app.log.AppLog
+import logging.AppLog
 import app.media.DialogHelper
 import app.media3.SocialLinkRouter
 import app.notification.NotificationUtils
@@ -168,7 +168,7 @@ class MainActivity : BaseActivity() {
         get() = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppLogger.debug { "onActivityResult: $requestCode" }
+        Logger2.debug { "onActivityResult: $requestCode" }
         // Request 101 carries the search screen result. A query the social router accepts is not
         // loaded as a search.
         if (requestCode == 101) {
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         val webFragment = webFragment
         if (webFragment != null) {
-            AppLogger.debug { "onBackPressed" }
+            Logger2.debug { "onBackPressed" }
             if (webFragment.handleBackPressed()) return
         }
         // The remote value chooses the exit dialog layout. Any value other than "top" or "middle"
@@ -712,7 +712,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun navigate(url: String) {
-        AppLogger.debug { "navigate: $url" }
+        Logger2.debug { "navigate: $url" }
         // Text with these scheme prefixes is loaded as a URL. Anything else goes to loadInput.
         if (url.startsWith("http") || url.startsWith("ftp") || url.startsWith("wss")) {
             webFragment?.loadUrl(url, null)

@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.message
 import A9.O_2
 import I.n_2
 import Wc.c_2
-import app.logging.Logger2
+import logging.Logger2
 import app.notification.LargeImageTarget
 
 import android.app.Notification

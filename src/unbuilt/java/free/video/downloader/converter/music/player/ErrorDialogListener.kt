@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.player
 
 import android.app.AlertDialog
-import logging.Logger
+import logging.Logger2
 import app.player.DialogConfirmListener
 import playback.ErrorMessages
 import app.player.RunnableDispatcher2
@@ -14,8 +14,8 @@ internal class ErrorDialogListener(private val player:
         VideoPlayerView2) : VideoPlayer.OnErrorListener {
 
     override fun onError(player: VideoPlayer?, what: Int, extra: Int): Boolean {
-        Logger.tag("Player::")
-        Logger.error { "Error type: what=$what, extra=$extra" }
+        Logger2.tag("Player::")
+        Logger2.error { "Error type: what=$what, extra=$extra" }
         // sizeUpdater is the runnable reposted below as a delayed retry.
         val localTAG = this.player.sizeUpdater
         this.player.playbackState = -1

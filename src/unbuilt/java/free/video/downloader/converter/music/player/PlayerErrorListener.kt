@@ -7,7 +7,7 @@ import app.download.db.MergeStatus
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 
@@ -20,8 +20,8 @@ internal class PlayerErrorListener(
     private val videoView: GestureControlVideoView
 ) : VideoPlayer.OnErrorListener {
     override fun onError(player: VideoPlayer?, what: Int, extra: Int): Boolean {
-        Logger.tag("Player::")
-        Logger.error { "Error type: what=$what, extra=$extra" }
+        Logger2.tag("Player::")
+        Logger2.error { "Error type: what=$what, extra=$extra" }
         val isCachingVideo = activity.recycleFactory
         // A source reset happens only while recycleFactory is set and `what` is one of these
         // codes. Every other case falls through to the failure path below.
@@ -37,7 +37,7 @@ internal class PlayerErrorListener(
                 4001
             ).contains(what)
         ) {
-            Logger.debug { "reset source" }
+            Logger2.debug { "reset source" }
             EventAgent.logEventWith("play_caching_buffering") {
                 putString("site", UrlClassifier.extractHost(activity.mediaInfo?.artist))
             }
@@ -54,7 +54,7 @@ internal class PlayerErrorListener(
                 // A stopped or failed download supplies no more data, so no reset is started.
                 // Returning true still marks the error as handled.
                 if (task != null && (task.status == MergeStatus.STATE_STOP || task.status == MergeStatus.STATE_FAIL)) {
-                    Logger.warn { "download is pause" }
+                    Logger2.warn { "download is pause" }
                     return true
                 }
             }

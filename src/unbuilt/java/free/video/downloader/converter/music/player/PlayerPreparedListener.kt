@@ -1,7 +1,6 @@
 package free.video.downloader.converter.music.player
 
-import logging.Logger
-
+import logging.Logger2
 internal class PlayerPreparedListener(private val player:
         VideoPlayerView2
 ) : VideoPlayer.OnPreparedListener {
@@ -30,8 +29,8 @@ internal class PlayerPreparedListener(private val player:
         // depends on targetState alone.
         if (!(this.player.videoWidth == 0 || this.player.videoHeight == 0)
         ) {
-            Logger.tag("Player::")
-            Logger.debug {
+            Logger2.tag("Player::")
+            Logger2.debug {
                 "video width: ${this.player.videoWidth}, height: ${this.player.videoHeight}"
             }
 
@@ -50,8 +49,8 @@ internal class PlayerPreparedListener(private val player:
                         this.player.start()
                     } else if (!this.player.isPlaying) {
                         if ((seekToPosition != 0) || (this.player.currentPosition > 0)) {
-                            Logger.tag("Player::")
-                            Logger.debug {
+                            Logger2.tag("Player::")
+                            Logger2.debug {
                                 "mSeekWhenPrepared ${this.player.addTab}"
                             }
                         }

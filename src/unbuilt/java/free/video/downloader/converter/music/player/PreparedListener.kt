@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.player
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 
@@ -15,8 +15,8 @@ internal class PreparedListener(
     private val activity: VidmaVideoActivity
 ) : VideoPlayer.OnPreparedListener {
     override fun onPrepared(player: VideoPlayer?) {
-        Logger.tag("Player::")
-        Logger.debug { "PreparedListener" }
+        Logger2.tag("Player::")
+        Logger2.debug { "PreparedListener" }
         if (player == null) return
         activity.player = player
         activity.hideLoadingView()

@@ -1,7 +1,6 @@
 package free.video.downloader.converter.music.player
 
-import logging.Logger
-
+import logging.Logger2
 /**
  * Keeps the view's player bound to the current render surface.
  */
@@ -10,8 +9,8 @@ internal class SurfaceListener(private val player:
     override fun onSurfaceCreated(e: RenderView.RenderViewOwner) {
         // Callbacks from a render view other than the current one are ignored.
         if (e.getRenderView() !== this.player.renderView) {
-            Logger.tag("Player::")
-            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+            Logger2.tag("Player::")
+            Logger2.error { "mRender != surfaceHolder.getRenderView()" }
 
             return
         }
@@ -28,12 +27,12 @@ internal class SurfaceListener(private val player:
     }
 
     override fun onSurfaceChanged(e: RenderView.RenderViewOwner, i: Int, i2: Int) {
-        Logger.tag("Player::")
-        Logger.debug { "onSurfaceChanged width: $i, height: $i2" }
+        Logger2.tag("Player::")
+        Logger2.debug { "onSurfaceChanged width: $i, height: $i2" }
 
         if (e.getRenderView() !== this.player.renderView) {
-            Logger.tag("Player::")
-            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+            Logger2.tag("Player::")
+            Logger2.error { "mRender != surfaceHolder.getRenderView()" }
 
             return
         }
@@ -63,8 +62,8 @@ internal class SurfaceListener(private val player:
 
     override fun onSurfaceDestroyed(e: RenderView.RenderViewOwner) {
         if (e.getRenderView() !== this.player.renderView) {
-            Logger.tag("Player::")
-            Logger.error { "mRender != surfaceHolder.getRenderView()" }
+            Logger2.tag("Player::")
+            Logger2.error { "mRender != surfaceHolder.getRenderView()" }
 
             return
         }

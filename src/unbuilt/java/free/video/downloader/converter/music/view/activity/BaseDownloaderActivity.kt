@@ -10,7 +10,7 @@ import dialog.GuideTip
 import app.media.DialogHelper
 import app.download.link.EntranceType
 import app.download.link.LinkParseManager
-import log.Logger2
+import logging.Logger2
 import app.login.PrivacyDialog
 import app.login.TermsDialog
 import app.storage.StorageHelper

@@ -19,7 +19,7 @@ import H1.AppLogger
 import free.video.downloader.converter.music.R
 import app.ui.callbacks.ExternalUrlTask
 import app.databinding.PreviewBaseBinding
-import qe.Logger2
+import logging.Logger2
 import java.util.LinkedList
 import java.util.regex.Pattern
 import cc.PreviewClickListener

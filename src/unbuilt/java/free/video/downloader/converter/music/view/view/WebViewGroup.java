@@ -22,8 +22,7 @@ import java.util.Objects;
 
 import jsbridge.AdaptationHolder;
 
-import logging.DebugLog;
-
+import logging.Logger2;
 import tabs.IWebTabChangeListener;
 
 import w4.c_2;
@@ -75,7 +74,7 @@ public final class WebViewGroup extends FrameLayout {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt == 21 || sdkInt == 22) {
                 String msg = "Android version is " + sdkInt + ", use LollipopFixedWebView";
-                if (DebugLog.enabled) {
+                if (Logger2.enabled) {
                     Log.w("Nova::", msg);
                 }
                 Context context = getContext();

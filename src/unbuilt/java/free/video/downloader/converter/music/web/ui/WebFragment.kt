@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import linkparse.LinkSource
 import logcat.LogUtil
-import logging.DebugLog
+import logging.Logger2
 import market.PlayStore
 import model.LoadFrom
 import model.LoadType
@@ -125,7 +125,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
 
         override fun onUrlLoading(view: BrowserWebView?, url: String?) {
             val webUrl = view?.webUrl
-            DebugLog.d { "onUrlLoading: webUrl=$webUrl, url=$url" }
+            Logger2.d { "onUrlLoading: webUrl=$webUrl, url=$url" }
             // The search text is updated only when the requested URL differs from the view's
             // webUrl and the current page is not on one of the two listed hosts. Posting defers
             // the update until the current callback has finished.
@@ -190,7 +190,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
 
         override fun onRequestLoading(view: BrowserWebView?, request: WebResourceRequest?) {
             val webUrl = view?.webUrl
-            DebugLog.d { "onRequestLoading: webUrl=$webUrl, request=${request?.url}" }
+            Logger2.d { "onRequestLoading: webUrl=$webUrl, request=${request?.url}" }
             // Same rule as onUrlLoading, applied to the request URL.
             if (webUrl == null || webUrl != request?.url.toString()) {
                 val uri = if (TextUtils.isEmpty(webUrl)) null else Uri.parse(webUrl)
@@ -348,7 +348,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
 
         override fun onLabelsChanged() {
-            DebugLog.d { "onLabelsChanged" }
+            Logger2.d { "onLabelsChanged" }
             updateWebState()
         }
 
@@ -373,7 +373,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
 
         override fun onSwitchHome(showHome: Boolean) {
-            DebugLog.d { "onSwitchHome: $showHome" }
+            Logger2.d { "onSwitchHome: $showHome" }
             if (showHome) {
                 showHome()
                 return
@@ -418,7 +418,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                             bundle.putString("site", host)
                             EventAgent.logEvent("tech_open_new_window_succ", bundle)
                         } else {
-                            DebugLog.d { "onCreateWindow: $host blocked by $matched" }
+                            Logger2.d { "onCreateWindow: $host blocked by $matched" }
                             val bundle = Bundle()
                             bundle.putString("site", host)
                             EventAgent.logEvent("tech_open_new_window_block", bundle)
@@ -427,7 +427,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     }
                 }
                 if (blocked) {
-                    DebugLog.i { "onCreateWindow: blocked new window from ${view.url}" }
+                    Logger2.i { "onCreateWindow: blocked new window from ${view.url}" }
                     // A blocked request returns without sending the message, so the page gets no
                     // new WebView.
                     return
@@ -640,7 +640,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
      * fullscreen first, then home showing over history, then the tab's own history.
      */
     fun onBackClick(): Boolean {
-        DebugLog.d { "onBackClick" }
+        Logger2.d { "onBackClick" }
         if (isFullScreen) {
             infoChangedListener.onHideCustomView()
             return true
@@ -655,7 +655,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             val currentGroup = binding?.webViewGroup
             if (currentGroup != null) {
                 val label = currentGroup.currentLabel
-                DebugLog.d { "onBackClick: label=$label" }
+                Logger2.d { "onBackClick: label=$label" }
                 val webView = currentGroup.webViews[label]
                 val createLabel = label?.createLabel
                 if (webView != null && webView.canGoBack()) {
@@ -685,7 +685,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
      */
     fun showHome() {
         homeVisible = true
-        DebugLog.d { "showHome" }
+        Logger2.d { "showHome" }
         if (viewModel.isHomeShowing.value == false) {
             viewModel.isHomeShowing.postValue(true)
         }
@@ -732,7 +732,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
 
     fun loadUrl(url: String?, from: LoadFrom?) {
         var target = url
-        DebugLog.d { "loadUrl: $target" }
+        Logger2.d { "loadUrl: $target" }
         // Null or empty URLs are ignored before anything is logged or shown.
         if (target == null || target.length == 0) {
             return
@@ -765,7 +765,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
         val group = binding?.webViewGroup
         if (group != null) {
-            DebugLog.d { "loadUrl: label=${group.currentLabel}, url=$target, from=$from" }
+            Logger2.d { "loadUrl: label=${group.currentLabel}, url=$target, from=$from" }
             val label = group.currentLabel
             if (label != null) {
                 val webView = group.loadLabel(label)
@@ -805,7 +805,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         // When home is visible, forward reloads the current label instead of using WebView
         // history.
         val canGoForward = group.canGoForward(homeVisible)
-        DebugLog.d { "updateWebState: canGoBack=$canGoBack, canGoForward=$canGoForward" }
+        Logger2.d { "updateWebState: canGoBack=$canGoBack, canGoForward=$canGoForward" }
         viewModel.canGoBack.value = canGoBack
         viewModel.canGoForward.value = canGoForward
         val curUrlDataCache = group.curUrlDataCache
@@ -846,7 +846,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
      * hides the guide views, and showing pushes the current tab's data to downloadHelper.
      */
     fun showDownloadButton(visible: Boolean) {
-        DebugLog.d { "showDownloadButton: $visible" }
+        Logger2.d { "showDownloadButton: $visible" }
         val button = binding?.btnDownload
         if (button != null) {
             val scale = FirebaseRemoteConfig.getInstance().getDouble("download_btn_scale")
@@ -904,7 +904,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 if (siteName != null && siteName.contains("Youtube", true) && !siteName.contains("ssyoutube", true)
                     && !GlobalConfig.canLuckYouDownload()
                 ) {
-                    DebugLog.d { "download unsupported: $url" }
+                    Logger2.d { "download unsupported: $url" }
                     showUnsupportedDialog()
                     return
                 }
@@ -1000,11 +1000,11 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 EventAgent.logSimpleEvent("a1_2_bot_guide_back")
             }
             2131362287 -> {
-                DebugLog.d { "forward click" }
+                Logger2.d { "forward click" }
                 val group = binding?.webViewGroup
                 if (group != null) {
                     val canGoForward = group.canGoForward(homeVisible)
-                    DebugLog.d { "canGoForward: $canGoForward" }
+                    Logger2.d { "canGoForward: $canGoForward" }
                     if (canGoForward) {
                         if (homeVisible) {
                             val label = group.currentLabel
@@ -1153,7 +1153,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             for (label in ArrayList(group.labels)) {
                 val webView = group.webViews[label]
                 if (webView != null) {
-                    DebugLog.d { "onDestroyView: destroy web view" }
+                    Logger2.d { "onDestroyView: destroy web view" }
                     webView.resourceCache.evictAll()
                     webView.menuHelper?.release()
                     webView.destroy()
@@ -1281,7 +1281,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             recentlyViewShowLiveData.observe(viewLifecycleOwner) { updateBannerVisibility() }
         }
         viewModel.isHomeShowing.observe(viewLifecycleOwner) { updateBannerVisibility() }
-        NovaDownloader.updateAllData.observeForever { DebugLog.d { "download data updated" } }
+        NovaDownloader.updateAllData.observeForever { Logger2.d { "download data updated" } }
         viewModel.labelCount.observe(viewLifecycleOwner) { count -> binding?.tvTabCount?.text = count.toString() }
         viewModel.isHomeShowing.observe(viewLifecycleOwner) { updateWebState() }
         WebViewGroup.privateModeLiveData.observe(viewLifecycleOwner) { isPrivate ->
@@ -1328,7 +1328,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
      */
     fun showWeb() {
         homeVisible = false
-        DebugLog.d { "showWeb" }
+        Logger2.d { "showWeb" }
         if (viewModel.isHomeShowing.value == true) {
             viewModel.isHomeShowing.postValue(false)
         }
