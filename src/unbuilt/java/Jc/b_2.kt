@@ -1,7 +1,7 @@
 package Jc
 
 import Ec.throwOnFailure
-import Ic.Continuation
+import kotlin.coroutines.Continuation
 import Kc.RestrictedContinuationImpl
 
 internal class b_2(completion: Continuation<Any?>) : RestrictedContinuationImpl(completion) {

@@ -1,7 +1,7 @@
 package Jc
 
 import Ec.throwOnFailure
-import Ic.Continuation
+import kotlin.coroutines.Continuation
 import Ic.CoroutineContext
 import Kc.ContinuationImpl
 

@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.MotionEvent
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import events.Analytics
-import events.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import metrics.adapters.BundleFactory
 import storage.sql.SqlConnection
 import textutils.StringUtils2

@@ -5,7 +5,7 @@ import adlog.AdLog
 import adplatform.AdPlatform
 import android.app.Activity
 import android.os.Looper
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 

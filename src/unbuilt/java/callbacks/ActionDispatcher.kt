@@ -37,7 +37,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val isBookmark = ((arg as Boolean))
                 // A true arg does nothing, and the sheet stays open.
                 if (!isBookmark) {
-                    Analytics.log(null, "click_move_sd")
+                    Analytics.logEvent(null, "click_move_sd")
                     val sp = activity.getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE)
                     val uriString = sp.getString("local_external_sd_writable_uri", null)
                     // With no saved writable SD-card URI, storage access is requested instead of

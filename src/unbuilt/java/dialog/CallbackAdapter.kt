@@ -1,7 +1,7 @@
 package dialog
 
 import app.media.DialogHelper
-import app.task.DownloadTask
+import com.arialyy.aria.core.task.DownloadTask
 
 /**
  * type records which constructor ran. 0 dismisses the guide dialog, and any other value releases

@@ -3,7 +3,7 @@ package dialog
 import android.widget.Toast
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox
 import app.util3.EventAgent
-import app.ui.ToastUtils
+import app.toast.ToastUtils
 import free.video.downloader.converter.music.R
 
 /**

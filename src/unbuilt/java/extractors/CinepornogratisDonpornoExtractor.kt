@@ -348,7 +348,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                         }
                         item.extractorSource = "CinepornogratisDonpornoExtractor"
                         item.specifiesDialog = "dialog_adapter"
-                        Analytics.logParseAnalytics("server===${host}", url)
+                        Analytics.record("server===${host}", url)
                         // Items with fileType 3 are dropped. add(0, ...) puts the kept items in
                         // reverse of the parser's order.
                         if (item.fileType != 3) {

@@ -17,8 +17,8 @@ import okhttp3.Request
 import app.downloader.parse.ParseInfo
 import parseadapter.AdaptUniteCoroutine
 import parseadapter.AdapterParseHelper
-import stats.Analytics
-import stats.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import web.urlcache.UrlDataCache
@@ -264,7 +264,7 @@ object DailyMotionExtractor : BaseExtractor() {
                                     // The extractor source stays empty when the referer itself is
                                     // a Dailymotion home page.
                                     pInfo.extractorSource = if (isDailymotionUrl(referer)) "" else "DailyMotionExtractor"
-                                    Analytics.log("server===dailymotion", referer)
+                                    Analytics.record("server===dailymotion", referer)
                                     // Audio-only entries are skipped only when flag 8 is set.
                                     if (pInfo.fileType != 3 || !isFilterAudio) {
                                         pInfo.thumbnailUrl = defaultThumb

@@ -1,5 +1,7 @@
 package extractors
 
+import analytics.Analytics
+import analytics.LogCategory
 import android.os.Bundle
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
@@ -280,7 +282,7 @@ object EmbedDashExtractor: BaseExtractor() {
                         p.specifiesDialog = "dialog_adapter"
                         p.extractorSource = "EmbedDashExtractor"
                         // This event is logged once per resolved item, including dropped ones.
-                        Analytics.logEvent("server===${host}", sourceUrl)
+                        Analytics.record("server===${host}", sourceUrl)
                         // Items with fileType 3 are dropped. Inserting at index 0 puts the
                         // resolved items in reverse order, so the last resolved item comes first.
                         if (p.fileType != 3) {

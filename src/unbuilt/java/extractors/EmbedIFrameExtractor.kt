@@ -1,5 +1,7 @@
 package extractors
 
+import analytics.Analytics
+import analytics.LogCategory
 import android.os.Bundle
 import android.text.TextUtils
 import app.downloader.parse.ParseInfo
@@ -200,7 +202,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
                                     media.specifiesDialog = "dialog_adapter"
                                     media.headerReferer = embedUrl
                                     media.extractorSource = getTag(url)
-                                    Analytics.logAdapterM3u8Parse("server===$host", url)
+                                    Analytics.record("server===$host", url)
                                     // Items with fileType 3 are dropped. The rest are inserted at
                                     // index 0, so playlist items come before earlier mp4 items and
                                     // reverse their own order: parser output A, B becomes B, A.
@@ -225,7 +227,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
                 // The list is replaced in full first, then each item is passed one by one to
                 // addParseInfo.
                 if (result.isNotEmpty()) {
-                    MediaAnalytics.logDetectSuccess(MediaAnalytics.LogCategory.ADAPTER, url)
+                    MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                     // With no adapter result the found items are dropped and nothing else happens.
                     val ds = getAdapterResult(adapterParseHelper, url)
                     if (ds != null) {

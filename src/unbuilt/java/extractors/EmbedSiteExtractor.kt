@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import okhttp3.Request
 import parseadapter.AdapterParseHelper
-import tracking.Analytics
-import tracking.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import java.io.IOException
 import java.util.regex.Pattern
 

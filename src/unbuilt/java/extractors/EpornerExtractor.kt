@@ -18,8 +18,8 @@ import org.json.JSONObject
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
 import report.AdapterAnalytics
-import stats.Analytics
-import stats.ParseType
+import analytics.Analytics
+import analytics.LogCategory
 
 object EpornerExtractor : BaseExtractor() {
     override fun isSupportedUrl(url: String): Boolean {
@@ -121,7 +121,7 @@ object EpornerExtractor : BaseExtractor() {
                                     it.extractorSource = "EpornerExtractor"
                                     // This is logged once per parsed item, including items skipped
                                     // below.
-                                    Analytics.LogEvent("server===eporner", url)
+                                    Analytics.record("server===eporner", url)
                                     if (it.fileType != 3) {
                                         it.thumbnailUrl = cover
                                         if (it.duration <= 0) it.duration = duration
@@ -138,7 +138,7 @@ object EpornerExtractor : BaseExtractor() {
 
                 if (dataList.isEmpty()) return@launch
 
-                AdapterAnalytics.logDetectSuccess(ParseType.ADAPTER, url)
+                AdapterAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                 // With no cache for this page, the results are dropped and the adapter is left
                 // untouched.
                 val cache = getAdapterResult(adapter, url) ?: return@launch

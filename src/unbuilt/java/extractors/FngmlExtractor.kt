@@ -3,14 +3,14 @@ package extractors
 import android.os.Bundle
 import android.util.Log
 import parseadapter.AdapterParseHelper
-import app.detect.LogCategory
+import analytics.LogCategory
 import app.detect.ParseSourceRecorder
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.M3u8Parser
 import logging.Logger2
 import app.report.DetectReporter
-import app.util.Analytics
+import analytics.Analytics
 import app.util3.UrlClassifier
 import app.webdownload.LabelLogSupplier
 import com.synerix.android.downloader.db.task.NovaTask

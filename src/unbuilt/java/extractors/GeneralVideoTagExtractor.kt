@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
 import parseadapter.AdapterParseHelper
-import stats.LogCategory
+import analytics.LogCategory
 import web.urlcache.UrlDataCache
 
 /**

@@ -1,8 +1,8 @@
 package extractors
 
 import android.os.Bundle
-import app.analytics.Analytics
-import app.analytics.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import R.MediaAnalytics
 import app.downloader.parse.ParseInfo
 import app.events.*
@@ -83,7 +83,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                                         if (item.totalSize < 0) item.totalSize = 0L
                                         item.specifiesDialog = "dialog_adapter"
                                         item.extractorSource = "AparatExtractor"
-                                        Analytics.log("server===$host", url)
+                                        Analytics.record("server===$host", url)
                                         // file type 3 items are skipped
                                         if (item.fileType != 3) {
                                             item.thumbnailUrl = thumbUrl

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
-import stats.LogCategory
+import analytics.LogCategory
 import stats.ParseServerRecorder
 import web.urlcache.UrlDataCache
 

@@ -195,7 +195,7 @@ object NaverExtractor : BaseExtractor() {
                 if (parseInfo.totalSize < 0) parseInfo.totalSize = 0L
                 parseInfo.specifiesDialog = "dialog_adapter"
                 // Logged once per item, including items dropped below.
-                Analytics.logEvent("server===naver", pageUrl)
+                Analytics.record("server===naver", pageUrl)
                 // Items with fileType 3 are left out of the result.
                 if (parseInfo.fileType != 3) {
                     parseInfo.thumbnailUrl = coverUrl

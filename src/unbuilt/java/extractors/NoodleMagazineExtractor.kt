@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import org.json.JSONObject
 import parseadapter.AdapterParseHelper
-import stats.LogCategory
+import analytics.LogCategory
 import web.urlcache.UrlDataCache
 import java.util.regex.Pattern
 

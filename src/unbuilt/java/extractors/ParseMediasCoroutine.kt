@@ -2,7 +2,7 @@ package extractors
 
 import android.util.Log
 import parseadapter.AdapterParseHelper
-import app.detect.LogCategory
+import analytics.LogCategory
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import logging.Logger2

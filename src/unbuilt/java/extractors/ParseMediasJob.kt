@@ -1,7 +1,7 @@
 package extractors
 
-import app.analytics.Analytics
-import app.analytics.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import R.MediaAnalytics
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
@@ -124,7 +124,7 @@ class ParseMediasJob(
                             }
                             it.specifiesDialog = "dialog_adapter"
                             // Logged once per parsed item, audio-only items included.
-                            Analytics.log("server===xhamster", pageUrl)
+                            Analytics.record("server===xhamster", pageUrl)
                             // audio-only items are skipped
                             if (it.fileType != 3) {
                                 it.thumbnailUrl = thumbBig

@@ -1,7 +1,7 @@
 package extractors
 
 import R.MediaAnalytics
-import analytics.category.LogCategory
+import analytics.LogCategory
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback

@@ -25,8 +25,8 @@ import org.jsoup.nodes.Document
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 import parseadapter.AdapterParseHelper
-import tracking.Analytics
-import tracking.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 
 object PornoeggsExtractor : BaseExtractor() {
 
@@ -137,7 +137,7 @@ object PornoeggsExtractor : BaseExtractor() {
                                 info.dataSource = "link_parse==${UrlClassifier.extractHost(url)}"
                                 info.extractorSource = "PornoeggsExtractor"
                                 info.specifiesDialog = "dialog_adapter"
-                                Analytics.log("server===pornoeggs", url)
+                                Analytics.record("server===pornoeggs", url)
                                 // Items with fileType 3 are dropped. add(0) prepends, so the kept
                                 // items end up in reverse order of discovery.
                                 if (info.fileType != 3) {

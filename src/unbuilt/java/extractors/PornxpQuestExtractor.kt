@@ -11,7 +11,7 @@ import logging.Logger2
 import R.MediaAnalytics
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
-import tracking.LogCategory
+import analytics.LogCategory
 
 /**
  * Extractor for pornxp.quest: direct file URLs are taken from the source tags of the first video

@@ -3,7 +3,7 @@ package extractors
 import R.MediaAnalytics
 import android.os.Bundle
 import com.synerix.android.downloader.db.task.NovaTask
-import detect.LogCategory
+import analytics.LogCategory
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import kotlinx.coroutines.Dispatchers

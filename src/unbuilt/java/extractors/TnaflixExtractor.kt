@@ -2,7 +2,7 @@ package extractors
 
 import R.MediaAnalytics
 import android.os.Bundle
-import category.LogCategory
+import analytics.LogCategory
 import com.synerix.android.downloader.db.task.NovaTask
 import app.fetch.ItemBatchProcessor
 import java.util.regex.Pattern

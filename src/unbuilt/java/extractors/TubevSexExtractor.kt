@@ -6,7 +6,7 @@ import app.fetch.ItemBatchProcessor
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import com.synerix.android.downloader.db.task.NovaTask
-import detect.LogCategory
+import analytics.LogCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

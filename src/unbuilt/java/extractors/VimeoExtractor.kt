@@ -249,7 +249,7 @@ object VimeoExtractor : BaseExtractor() {
                         else -> "VimeoExtractor"
                     }
                     // This logs once per parsed item, not once per request.
-                    Analytics.logEvent("server===vimeo", originUrl)
+                    Analytics.record("server===vimeo", originUrl)
                     // fileType 3 items are still renamed and counted in analytics, but they are
                     // never added to the list.
                     if (it.fileType == 3) {

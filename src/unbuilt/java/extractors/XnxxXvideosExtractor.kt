@@ -15,7 +15,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
 import parseadapter.AdapterParseHelper
-import report.Analytics
+import R.MediaAnalytics
 import java.net.URI
 import java.util.regex.Pattern
 
@@ -233,7 +233,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     return@launch
                 }
 
-                Analytics.logDetectSuccess(MediaResultAction.ADAPTER, pageUrl)
+                MediaAnalytics.logDetectSuccess(MediaResultAction.ADAPTER, pageUrl)
                 // With no adapter result the items are dropped and no fallback is reported.
                 // Success was already logged above.
                 val adapterProxy = getAdapterResult(adapterParseHelper, pageUrl) ?: return@launch

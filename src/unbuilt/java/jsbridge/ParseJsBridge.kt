@@ -39,7 +39,7 @@ import app.urlreport.BrokenUrlReporter
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import app.webdownload.BaseWebView
-import widget.ToastUtils
+import app.toast.ToastUtils
 import java.io.IOException
 import java.util.Locale
 import java.util.regex.Pattern
@@ -59,7 +59,7 @@ class ParseJsBridge(
         ) {
             return
         }
-        Analytics.trackEvent(
+        Analytics.logEvent(
             Bundle().apply {
                 putString("isLink", url)
                 putString("site", UrlClassifier.extractHost(url))
@@ -393,7 +393,7 @@ class ParseJsBridge(
                         Pattern.compile("https?://www\\.pinterest\\.com\\/pin\\/\\d+\\b", Pattern.CASE_INSENSITIVE)
                             .matcher(url ?: "").find()
                     ) {
-                        Analytics.trackEvent(
+                        Analytics.logEvent(
                             Bundle().apply {
                                 putString("isLink", url)
                                 putString("site", UrlClassifier.extractHost(url))

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import network.monitor.NetworkMonitor
 import app.util3.AppPrefs
 import ui.setSafeClickListener
-import widget.ToastUtils
+import app.toast.ToastUtils
 
 class WebInteractionHolder(
     val fragment: WebFragment,

@@ -29,7 +29,7 @@ class TimelineSyncCallback(
         if (assist.lastVideoId != timelineKey) return
         if (infos != null) {
             results.addAll(infos)
-            Analytics.c(cacheKey, host.getUrl())
+            Analytics.record(cacheKey, host.getUrl())
             // The follow-up parse runs on the IO dispatcher and checks for staleness again itself.
             GlobalScope.launch(Dispatchers.IO) {
                 FbhdParseCoroutine(

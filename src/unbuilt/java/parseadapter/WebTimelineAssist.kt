@@ -61,7 +61,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                     confirmFlow?.emit(false)
                     if (!infos.isNullOrEmpty()) {
                         results.addAll(infos)
-                        Analytics.c(tag1, url)
+                        Analytics.record(tag1, url)
                     }
                 }
                 // Runs even with no match, so an empty set replaces the cache data.
@@ -85,7 +85,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                         val list = xParser.parseMedia(url, result)
                         if (list.isNotEmpty()) {
                             results.addAll(list)
-                            Analytics.c(tag1, url)
+                            Analytics.record(tag1, url)
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                     info.dataSource = tag1
                     info.couldRename = false
                     results.add(info)
-                    Analytics.c(info.dataSource, info.fromUrl)
+                    Analytics.record(info.dataSource, info.fromUrl)
 
                     if (data.fromType == "facebook") {
                         val webUrl = item.sourceUrl

@@ -1,8 +1,8 @@
 package renverix
 
-import work.RunnableScheduler
+import androidx.work.RunnableScheduler
 import work.WorkToken
-import work.Clock
+import androidx.work.Clock
 import java.util.concurrent.TimeUnit
 
 /**

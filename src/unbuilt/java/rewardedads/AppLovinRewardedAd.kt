@@ -3,7 +3,7 @@ package rewardedads
 import ad.AdInitializer
 import app.ads.size.ServiceHolder
 import app.adplatform.AdPlatformBase
-import adprovider.AdType
+import ad.provider.AdType
 import adreward.AdEarnedReward
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxRewardedAdListener

@@ -5,7 +5,7 @@ import app.adplatform.AdPlatformBase
 import ad.provider.AdConfig2
 import ad.provider.AdLoader2
 import ad.provider.AdProvider
-import adprovider.AdType
+import ad.provider.AdType
 import adreward.AdEarnedReward
 import android.content.Context
 import com.applovin.mediation.MaxAd

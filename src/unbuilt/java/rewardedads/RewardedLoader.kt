@@ -2,7 +2,7 @@ package rewardedads
 
 import app.adplatform.AdPlatformBase
 import ad.provider.AdLoader2
-import adprovider.AdType
+import ad.provider.AdType
 import android.content.Context
 import com.applovin.mediation.ads.MaxRewardedAd
 import kotlinx.coroutines.suspendCancellableCoroutine

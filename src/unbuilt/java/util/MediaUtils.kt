@@ -81,7 +81,7 @@ object MediaUtils {
                         }
                         // Recorded for every parsed entry, including the audio entries left out of
                         // the set.
-                        Analytics.recordMediaSource(i.dataSource, i.fromUrl)
+                        Analytics.record(i.dataSource, i.fromUrl)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package util
 
-import descriptor.ContextDescriptor
+import kotlinx.serialization.descriptors.ContextDescriptor
 import descriptor.Descriptor
 import events.EventPriority
 import inject.ValueProvider

@@ -3,7 +3,7 @@ package ad.listener;
 import metrics.adapters.ExtractorAndAttributeAdapter;
 import metrics.ProgressEvent;
 
-import provider.AdType;
+import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 

@@ -1,6 +1,6 @@
 package ad.listener;
 
-import provider.AdType;
+import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 

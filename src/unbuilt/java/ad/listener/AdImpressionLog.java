@@ -2,7 +2,7 @@ package ad.listener;
 
 import metrics.adapters.ExtractorAndAttributeAdapter;
 
-import provider.AdType;
+import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 

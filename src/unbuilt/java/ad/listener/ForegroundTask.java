@@ -2,7 +2,7 @@ package ad.listener;
 
 import metrics.adapters.ExtractorAndAttributeAdapter;
 
-import provider.AdType;
+import ad.provider.AdType;
 
 import app.core.InputHelper;
 
@@ -17,18 +17,18 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import workimpl.Processor;
-import workimpl.WorkerWrapper;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
 
-import workforeground.SystemForegroundDispatcher;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
-import workmodel.WorkGenerationalId;
-import workmodel.WorkSpec;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
 
-import work.ForegroundInfo;
-import work.Logger;
+import androidx.work.ForegroundInfo;
+import androidx.work.Logger;
 
-import workutils.WakeLocks;
+import androidx.work.impl.utils.WakeLocks;
 import work.foreground.WorkForegroundUpdater;
 
 import java.util.UUID;

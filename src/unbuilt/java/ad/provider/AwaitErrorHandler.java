@@ -1,9 +1,9 @@
 package ad.provider;
 
 import ad.state.LoadState;
-import analytics.Unit;
+import kotlin.Unit;
 import app.functions.ArgFunction1;
-import id.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Publishes a failed load state carrying the received error.

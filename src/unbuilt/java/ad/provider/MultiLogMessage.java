@@ -5,7 +5,7 @@ import com.synerix.android.downloader.db.task.NovaTask;
 import metrics.adapters.ExtractorAndAttributeAdapter;
 import net.HttpRequest;
 import net.HttpResponse;
-import net.HttpUrl;
+import okhttp3.HttpUrl;
 import text.ConcatUtils;
 
 /** Log messages for ad loading start, binding creation and the Redtube API call. */

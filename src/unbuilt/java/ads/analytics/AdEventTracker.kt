@@ -4,7 +4,7 @@ import adevent.AdEventReporter
 import admodel.AdEarnedReward
 import admodel.AdInfo
 import admodel.AdValue
-import adtype.AdType
+import ad.provider.AdType
 import android.os.Bundle
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException

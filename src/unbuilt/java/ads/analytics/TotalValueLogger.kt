@@ -4,7 +4,7 @@ import ad.AdInitializer
 import admodel.AdValue
 import android.os.Bundle
 import androidx.datastore.preferences.core.edit
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import logging.Logger2
 class TotalValueLogger(private val adValue: AdValue?) {
     suspend fun logTotalValue001() {

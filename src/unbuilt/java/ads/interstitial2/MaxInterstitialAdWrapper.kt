@@ -1,7 +1,7 @@
 package ads.interstitial2
 
 import app.adplatform.AdPlatformBase
-import app.ads.AdType
+import ad.provider.AdType
 import app.ads3.AdEventListener
 import ad.AdInitializer
 import app.ads3.MaxAdHolder

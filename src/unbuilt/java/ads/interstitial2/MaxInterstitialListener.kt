@@ -1,7 +1,7 @@
 package ads.interstitial2
 
 import ads.AdPlacement
-import app.ads.AdType
+import ad.provider.AdType
 import app.ads3.AdEventListener
 import app.adplatform.AdPlatformBase
 import com.applovin.mediation.MaxAd

@@ -3,7 +3,7 @@ package ads.interstitial2
 import android.content.Context
 import app.adplatform.AdPlatformBase
 import ad.provider.AdLoader2
-import app.ads.AdType
+import ad.provider.AdType
 import com.applovin.mediation.ads.MaxInterstitialAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 

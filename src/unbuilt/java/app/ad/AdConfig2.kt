@@ -1,7 +1,7 @@
 package app.ad
 
 import app.adconfig.BaseAdConfig
-import app.ads.model.AdType
+import ad.provider.AdType
 import app.ads.model.AdUnit
 import app.defaults.DefaultAdUnitsInitializer
 import org.json.JSONObject

@@ -11,7 +11,7 @@ import ad.listener.AdEventListener
 import model.AdEarnedReward
 import model.AdInfo
 import model.AdValue2
-import provider.AdType
+import ad.provider.AdType
 import java.util.concurrent.TimeUnit
 
 class AdEventLogger : AdEventListener {

@@ -3,7 +3,7 @@ package app.ad
 import config.BaseAdConfig
 import org.json.JSONObject
 import ad.provider.AdConfig2
-import provider.AdType
+import ad.provider.AdType
 
 class AdUnitConfig(config: String) : BaseAdConfig() {
 

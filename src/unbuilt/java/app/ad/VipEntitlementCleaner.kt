@@ -1,7 +1,7 @@
 package app.ad
 
 import ad.AdInitializer
-import app.ads.state.LoadState
+import ad.model.LoadState
 import app.log.LogHelper
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementDataWrapper
 import kotlinx.coroutines.flow.FlowCollector

@@ -16,7 +16,7 @@ import app.ads.size.ServiceHolder
 import app.ads.slot.BytesUtils
 import app.consent.AdmobUmpManager
 import config.BaseAdConfig
-import app.ad.DataStore
+import androidx.datastore.core.DataStore
 import id.L_2
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap

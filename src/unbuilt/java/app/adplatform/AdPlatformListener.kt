@@ -1,7 +1,7 @@
 package app.adplatform
 
 import app.consent.AdmobUmpManager
-import app.ad.DataStore
+import androidx.datastore.core.DataStore
 
 /**
  * Host của ad platform: cung cấp consent manager, callback và nhận placement.

@@ -1,7 +1,7 @@
 package app.advertising
 
 import advertising.AdvertisingInfo
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import source.AdvertisingIdSource
 

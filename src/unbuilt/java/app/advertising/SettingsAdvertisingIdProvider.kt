@@ -2,7 +2,7 @@ package app.advertising
 
 import advertising.AdvertisingInfo
 import android.provider.Settings
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import source.AdvertisingIdSource
 
 class SettingsAdvertisingIdProvider : AdvertisingIdSource {

@@ -1,6 +1,6 @@
 package app.anr;
 
-import analytics.Unit;
+import kotlin.Unit;
 
 import app.config.AppConfig;
 import app.db.history.DeleteWebHistoryDaoImpl;

@@ -15,10 +15,10 @@ import androidx.core.view.ViewCompat
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import free.video.downloader.converter.music.player.VidmaVideoActivity
-import j.e_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.LinkedList
 
-open class BaseActivity : e_2() {
+open class BaseActivity : AppCompatActivity() {
     /**
      * Because finish and onDestroy both release, this flag makes releaseResources run only once.
      */

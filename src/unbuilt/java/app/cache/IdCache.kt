@@ -4,7 +4,7 @@ import advert.AdvertIdCoroutine
 import android.content.Context
 import android.provider.Settings
 import android.util.LruCache
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 

@@ -2,7 +2,7 @@ package app.callbacks
 
 import free.video.downloader.converter.music.data.GlobalConfig
 import app.logging.LoggerConfig
-import app.ads.AdType
+import ad.provider.AdType
 
 /**
  * Kind 0 fills a LoggerConfig and returns Unit; any other kind returns whether the given AdType is

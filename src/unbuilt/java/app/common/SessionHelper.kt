@@ -11,7 +11,7 @@ import app.util3.EventAgent
 import clock.Clock
 import dialog.VipDialog
 import free.video.downloader.converter.music.iap.IapGeneralActivity
-import timesource.TimeSource
+import kotlin.time.TimeSource
 
 /**
  * SessionHelper - X/Twitter cookie & session management.

@@ -8,7 +8,7 @@ import app.billing.BillingAction
 import app.integrity.FormatSupplier
 import app.media.PinApiResponseEvent
 import app.player.RenderMessageSupplier
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters

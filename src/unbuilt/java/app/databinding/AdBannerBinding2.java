@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.download.view.DownloadItemBindings;
@@ -55,12 +55,12 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeBannerStateSize((C_2) variable, fieldId);
+                return onChangeBannerStateSize((MutableLiveData) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeBannerStateSize(C_2 BannerStateSize, int fieldId) {
+    private boolean onChangeBannerStateSize(MutableLiveData BannerStateSize, int fieldId) {
         // Only fieldId 0 sets bit 0 and returns true. Other ids leave the flags alone.
         switch (fieldId) {
             case 0: {
@@ -89,7 +89,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
         // The 0x7 mask covers all three bits, so a size change, a new state or n() each recompute
         // divider4.
         if ((dirtyFlags & 0x7L) != 0) {
-            C_2<Integer> bannerStateSize;
+            MutableLiveData<Integer> bannerStateSize;
             java.lang.Integer bannerStateSizeInt1 = null;
 
             if (bannerState != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.download.view.DownloadItemBindings;
 import d0.f_2;
@@ -63,12 +63,12 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
         // Only local field 0, the size observable passed to A(0, ...) in g(), is handled.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSize((C_2) variable, fieldId);
+                return onChangeViewModelSize((MutableLiveData) variable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelSize(C_2 ViewModelSize, int fieldId) {
+    private boolean onChangeViewModelSize(MutableLiveData ViewModelSize, int fieldId) {
         // fieldId 0 sets bit 0 and returns true. Any other id changes nothing.
         switch (fieldId) {
             case 0: {
@@ -96,7 +96,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
 
         // The 0x7 mask means a size change, a new view model or n() each recompute progressView.
         if ((dirtyFlags & 0x7L) != 0) {
-            C_2<java.lang.Integer> viewModelSize;
+            MutableLiveData<java.lang.Integer> viewModelSize;
             java.lang.Integer viewModelSizeInt1 = null;
 
             if (viewModel != null) {

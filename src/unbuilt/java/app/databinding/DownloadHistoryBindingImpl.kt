@@ -109,8 +109,8 @@ class DownloadHistoryBindingImpl private constructor(
      */
     override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = when (localFieldId) {
         0 -> onChangeItemTaskList(`object` as androidx.lifecycle.A_2<*>?, fieldId)
-        1 -> onChangeItemRecordStatus(`object` as androidx.lifecycle.C_2<*>?, fieldId)
-        2 -> onChangeItemRefreshing(`object` as androidx.lifecycle.C_2<*>?, fieldId)
+        1 -> onChangeItemRecordStatus(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
+        2 -> onChangeItemRefreshing(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
         3 -> onChangeItemThrottler(`object` as d0.j_2?, fieldId)
         else -> false
     }
@@ -119,11 +119,11 @@ class DownloadHistoryBindingImpl private constructor(
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L;true }
     } else false
 
-    private fun onChangeItemRecordStatus(observable: androidx.lifecycle.C_2<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
+    private fun onChangeItemRecordStatus(observable: androidx.lifecycle.MutableLiveData<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L;true }
     } else false
 
-    private fun onChangeItemRefreshing(observable: androidx.lifecycle.C_2<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
+    private fun onChangeItemRefreshing(observable: androidx.lifecycle.MutableLiveData<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L;true }
     } else false
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 import com.synerix.uikit.progress.AnimProgressBar;
@@ -137,7 +137,7 @@ public final class HomepageBinding extends HomeBinding {
             }
             // 100 = 64 + 32 + 4.
             if ((100 & flags) != 0) {
-                C_2<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                MutableLiveData<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
                 A(2, homeVisibleData);
                 homeVisible = m_2.x(homeVisibleData != null ? homeVisibleData.d() : null);
             } else {
@@ -146,7 +146,7 @@ public final class HomepageBinding extends HomeBinding {
             // 104 = 64 + 32 + 8. isHomeVisible is registered again under slot 3, and homeHidden is
             // the negation of the value read from it.
             if ((flags & 104) != 0) {
-                C_2<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                MutableLiveData<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
                 A(3, homeHiddenData);
                 homeHidden = !m_2.x(homeHiddenData != null ? homeHiddenData.d() : null);
             } else {
@@ -154,7 +154,7 @@ public final class HomepageBinding extends HomeBinding {
             }
             // 112 = 64 + 32 + 16.
             if ((flags & 112) != 0) {
-                C_2<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.downloadCount : null;
+                MutableLiveData<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.downloadCount : null;
                 A(4, downloadCountData);
                 Integer downloadCount = downloadCountData != null ? downloadCountData.d() : null;
                 // A null model, null LiveData or null count all count as 0, so hasDownloadCount is
@@ -222,7 +222,7 @@ public final class HomepageBinding extends HomeBinding {
                         if (i != 4) {
                             return false;
                         }
-                        C_2 liveData = (C_2) obj;
+                        MutableLiveData liveData = (MutableLiveData) obj;
                         // Only i2 == 0 marks the slot dirty. Any other value leaves dirtyFlags
                         // unchanged and returns false.
                         if (i2 != 0) {
@@ -234,7 +234,7 @@ public final class HomepageBinding extends HomeBinding {
                         }
                         return true;
                     }
-                    C_2 liveData = (C_2) obj;
+                    MutableLiveData liveData = (MutableLiveData) obj;
                     if (i2 != 0) {
                         return false;
                     }
@@ -243,7 +243,7 @@ public final class HomepageBinding extends HomeBinding {
                     }
                     return true;
                 }
-                C_2 liveData = (C_2) obj;
+                MutableLiveData liveData = (MutableLiveData) obj;
                 if (i2 != 0) {
                     return false;
                 }

@@ -78,7 +78,7 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
       int textVisibility = 0;
       int visibility;
       if (changed != 0L) {
-         androidx.lifecycle.C_2<Boolean> loadingData;
+         androidx.lifecycle.MutableLiveData<Boolean> loadingData;
          if (model != null) {
             loadingData = model.loading;
          } else {
@@ -136,7 +136,7 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
    @Override
    public final boolean u(int localFieldId, int fieldId, Object source) {
       if (localFieldId == 0) {
-         androidx.lifecycle.C_2 loadingData = (androidx.lifecycle.C_2)source;
+         androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData)source;
          // Only field 0 of slot 0 is tracked. Any other change returns false and leaves dirtyFlags
          // untouched.
          if (fieldId == 0) {

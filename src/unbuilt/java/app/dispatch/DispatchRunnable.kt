@@ -15,7 +15,7 @@ import metrics.adapters.BundleFactory
 import app.sites.ui.AnimationManager
 import app.sites.ui.NewHolderChangeListener
 import app.sites.ui.OldHolderChangeListener
-import app.stats.LogCategory
+import analytics.LogCategory
 import app.stats.SiteAnalytics
 import app.util3.EventAgent
 import app.util3.UrlClassifier

@@ -23,7 +23,7 @@ import logging.Logger2
 import app.download.db.MergeStatus
 import app.downloader.parse.ParseInfo
 import app.favorite.DownloadItemComparator
-import toasts.ToastUtils
+import app.toast.ToastUtils
 import web.urlcache.ParseType
 import app.util3.FileUtils
 import viewext.click

@@ -22,7 +22,7 @@ import app.webui.ImageFlyListener
 import free.video.downloader.converter.music.R
 import logging.Logger2
 import metrics.adapters.BundleFactory
-import toast.ToastUtils
+import app.toast.ToastUtils
 import util.DensityUtils
 import web.urlcache.DialogType
 import java.io.File

@@ -2,7 +2,7 @@ package app.entitlement
 
 import ad.provider.Ad
 import ad.provider.AdProvider
-import adstate.LoadState
+import ad.state.LoadState
 import android.os.Bundle
 import android.view.View
 import androidx.sqlite.SQLiteConnection

@@ -7,7 +7,7 @@ import app.bridge.BridgeSupplier
 import app.download.link.LinkCallbackAdapter
 import logging.Logger2
 import app.media.fb.FbParseResult
-import app.parse.response.FetchResult
+import fetch.FetchResult
 import fbd.BaseParserConfig
 import app.player.ConstantSupplier
 import app.player.ReceiptMessageSupplier

@@ -16,7 +16,7 @@ import fbd.ServerProxyEndLog
 import fbd.ServerProxyStartLog
 import fbd.ServerTimeoutLog
 import fbd.UrlDetectLog
-import app.fetch.FetchResult
+import fetch.FetchResult
 import app.functions2.FunctionCallContinuation
 import logging.Logger2
 import app.media.facebook.AwaitInterruptedLog

@@ -6,7 +6,7 @@ import app.download.link.LinkParseManager
 import app.downloader.parse.ParseInfo
 import logging.Logger2
 import app.media3.FileNameGenerator
-import app.parse.response.FetchResult
+import fetch.FetchResult
 import app.serverparse.ServerParserHelper
 import app.util3.EventAgent
 import app.util3.UrlClassifier

@@ -5,7 +5,7 @@ import app.downloader.parse.ParseInfo
 import app.media.fb.FbParseResult
 import app.media.fb.MediaSet
 import app.media.fb.MediaType
-import app.net.FetchResult
+import fetch.FetchResult
 import fbd.BaseParserConfig
 import app.util.CollectionUtils2
 
@@ -13,7 +13,7 @@ object MediaItemMapper {
 
     @JvmStatic
     fun buildDownloadItems(
-        parseResponse: FetchResult,
+        parseResponse: FetchResult<*>,
         sourceUrl: String,
         fallbackThumbnail: String?
     ): ArrayList<ParseInfo> {

@@ -6,7 +6,8 @@ import app.common.SessionHelper
 import app.download.link.EntranceType
 import app.download.link.LinkParseManager
 import app.download.link.PrimaryResultNotifierAlt
-import network.FetchResult
+import app.twitter.model.TwiPostData
+import fetch.FetchResult
 import app.parse.TwitterParser
 import app.serverparse.ServerParserHelper
 import app.util3.EventAgent
@@ -28,7 +29,7 @@ class TwitterParseAction(
         startBundle.putString("type", "X")
         EventAgent.onEvent(startBundle, "a1_7_sdk_parse_start")
         val cookie = SessionHelper.twitterCookie
-        val result: FetchResult = TwitterParser.parseTweetWithFallbacks(link, cookie)
+        val result: FetchResult<TwiPostData> = TwitterParser.parseTweetWithFallbacks(link, cookie)
         logger.k("LINK::")
         logger.a { "result: $result" }
         // Only code 2000 counts as success; any other code takes the failure path below.

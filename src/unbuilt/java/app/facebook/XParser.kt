@@ -4,7 +4,7 @@ import app.downloader.parse.ParseInfo
 import logging.Logger2
 import app.media3.FileNameGenerator
 import app.parse.ParseTracker
-import app.parse.response.FetchResult
+import fetch.FetchResult
 import app.twitter.model.TwiPostData
 import app.util3.UrlClassifier
 

@@ -1,7 +1,7 @@
 package app.favorite
 
 import app.common.RemoteConfigHelper
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.data.RecommendSiteBean
@@ -18,7 +18,7 @@ object WebSiteReposity {
     @Volatile var pictureSites: List<RecommendSiteBean>? = null
     @Volatile var entranceSites: List<RecommendSiteBean>? = null
 
-    val sitesLoaded = C_2<Boolean>()
+    val sitesLoaded = MutableLiveData<Boolean>()
     /**
      * Computed once, on first fallback use. socialSitesInit returns "", so without a remote value
      * the social sites end up empty.

@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementDataWrapper;
 import com.synerix.android.purchase2.data.repo.entitlement.EntitlementManager;
@@ -39,7 +39,7 @@ public final class ConnectionTask implements NullaryFunction {
                 } catch (IOException e) {
                     connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 return TaskResultAdapter.concat("onEntitlementsChanged: ", ((EntitlementDataWrapper) this.constructorPayload).getDebugMessage());
             case 2:

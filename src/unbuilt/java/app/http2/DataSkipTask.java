@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 
@@ -37,10 +37,10 @@ public final class DataSkipTask implements NullaryFunction {
             // Removal is done under the connection's lock, which the other push tasks also hold.
             synchronized (connection) {
                 connection.currentPushRequests.remove(streamId);
-                y_2 unit = y_2.a;
+                Unit unit = Unit.INSTANCE;
             }
         } catch (IOException unused) {
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

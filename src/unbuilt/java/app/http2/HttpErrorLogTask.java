@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -43,7 +43,7 @@ public final class HttpErrorLogTask implements NullaryFunction {
                     } catch (IOException unused) {
                     }
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 WebResourceResponse webResourceResponse = (WebResourceResponse) first;
                 WebView webView = (WebView) second;

@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.util.List;
@@ -32,10 +32,10 @@ public final class StreamCancelListTask implements NullaryFunction {
             connection.writer.rstStream(streamId, ErrorCode.CANCEL);
             synchronized (connection) {
                 connection.currentPushRequests.remove(streamId);
-                y_2 unit = y_2.a;
+                Unit unit = Unit.INSTANCE;
             }
         } catch (IOException unused) {
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

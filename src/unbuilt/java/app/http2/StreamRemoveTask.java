@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import app.functions.NullaryFunction;
 import app.util.TaskResultAdapter;
@@ -41,7 +41,7 @@ public final class StreamRemoveTask implements NullaryFunction {
                 synchronized (connection) {
                     connection.currentPushRequests.remove(streamId);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default:
                 return TaskResultAdapter.joinWithInt(this.streamId, "WebParentTag:: type: ", ", extraInfo: ", (String) this.constructorPayload);

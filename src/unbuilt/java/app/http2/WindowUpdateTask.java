@@ -1,6 +1,6 @@
 package app.http2;
 
-import Ec.y_2;
+import kotlin.Unit;
 
 import java.io.IOException;
 
@@ -31,6 +31,6 @@ public final class WindowUpdateTask implements NullaryFunction {
         } catch (IOException e) {
             connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.integrity
 
-import Fd.Call
-import Fd.Callback
-import Fd.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import android.os.Bundle
 import app.analytics.EventTracker
 import app.util3.EventAgent

@@ -1,7 +1,7 @@
 package app.integrity;
 
-import analytics.Lazy;
-import analytics.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.functions.ArgFunction1;
 import app.functions.NullaryFunction;

@@ -1,15 +1,15 @@
 package app.integrity
 
-import Fd.FormBody
-import Fd.ResponseBody
+import okhttp3.FormBody
+import okhttp3.ResponseBody
 import app.diagnostics.DiagnosticsWrapper
 import app.util3.UrlClassifier
-import fd.Dispatchers
-import fd.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import fd.launch
-import me.Call
-import me.Callback
-import me.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import video.download.parse.ParseCallback
 import java.net.ProtocolException
 

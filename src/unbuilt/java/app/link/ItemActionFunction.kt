@@ -4,7 +4,7 @@ import android.widget.Toast
 import app.dialog.DownloadDialog
 import app.download.ui.ShowDialogHelper
 import app.media.FileResolver
-import app.util3.ToastUtils
+import app.toast.ToastUtils
 import free.video.downloader.converter.music.R
 
 /**

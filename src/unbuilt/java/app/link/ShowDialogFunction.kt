@@ -7,7 +7,7 @@ import app.log.SuccessLogMessage
 import app.media.fb.FbLinkParser
 import app.facebook.MediaItemMapper
 import status.savedb.WaStatus
-import app.util3.FetchResult
+import fetch.FetchResult
 import free.video.downloader.converter.music.R
 
 class ShowDialogFunction(private val first: Any, private val second: Any?, private val third: Any?, private val kind: Int) : (Any?) -> Any? {
@@ -34,7 +34,7 @@ class ShowDialogFunction(private val first: Any, private val second: Any?, priva
         val callback = first as (Any?, Any?) -> Any?
         val parser = second as FbLinkParser
         val originalUrl = third as String?
-        val result = p1 as FetchResult
+        val result = p1 as FetchResult<*>
         val code = result.code
         // Code 2000 with data present marks a successful fetch
         if (result.data != null && code == 2000) {

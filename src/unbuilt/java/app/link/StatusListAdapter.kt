@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AvatarCardBinding
 import app.databinding.ImageCardBinding
-import format.MediaType
+import media.MediaType
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import kotlinx.coroutines.Dispatchers

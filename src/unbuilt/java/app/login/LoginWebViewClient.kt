@@ -16,7 +16,7 @@ import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import logging.Logger2
 import app.player.PlayerUrlMessageSupplier
-import ui.ToastUtils
+import app.toast.ToastUtils
 import webview.AppWebView
 
 class LoginWebViewClient(val activity: LoginActivity, val webView: AppWebView) : WebViewClient() {
@@ -81,7 +81,7 @@ class LoginWebViewClient(val activity: LoginActivity, val webView: AppWebView) :
                             return true
                         }
                     }
-                    ToastUtils.disableOnClick(Toast.makeText(App.instance, R.string.vidma_unable_to_open, Toast.LENGTH_SHORT))
+                    ToastUtils.show(Toast.makeText(App.instance, R.string.vidma_unable_to_open, Toast.LENGTH_SHORT))
                     return true
                 }
             }

@@ -1,6 +1,6 @@
 package app.media3
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import app.common.RemoteConfigHelper
 import app.player.ServerParseMessageSupplier
 import free.video.downloader.converter.music.App
@@ -26,10 +26,10 @@ object SearchEngines {
     /**
      * Built on first access and reused by every later getViewModel call.
      */
-    val lazyViewModel: Lazy<C_2> =
+    val lazyViewModel: Lazy<MutableLiveData> =
         lazy(ServerParseMessageSupplier(3))
 
-    fun getViewModel(): C_2 {
+    fun getViewModel(): MutableLiveData {
         return lazyViewModel.value
     }
 

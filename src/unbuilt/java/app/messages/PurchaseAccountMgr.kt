@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.content.edit
 import app.purchase.mgr.PurchaseMgr
 import cache.UserIdCache
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.purchase2.data.db.PurchaseDatabase
 import com.synerix.android.purchase2.data.store.getAppPurchaseDataStore
 import com.synerix.android.purchase2.data.store.getHistoryUserAccounts

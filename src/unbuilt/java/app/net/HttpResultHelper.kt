@@ -18,7 +18,7 @@ import nodes.EmptyNode
 import nodes.HeadNode
 import nodes.ItemsNode
 import nodes.StaticContentProvider
-import nodes.ValueNode
+import com.jayway.jsonpath.internal.filter.ValueNode
 import nodes.WrapperNode
 import parse.ResponseParser
 import strings.ConcatUtils

@@ -1,11 +1,11 @@
 package app.network
 
-import Fd.Interceptor
-import Fd.Response
-import Kd.ExchangeCodec
-import Kd.RealInterceptorChain
-import Ld.Http1ExchangeCodec
-import Md.Http2ExchangeCodec
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.ExchangeCodec
+import okhttp3.internal.http.RealInterceptorChain
+import okhttp3.internal.http1.Http1ExchangeCodec
+import okhttp3.internal.http2.Http2ExchangeCodec
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

@@ -1,8 +1,8 @@
 package app.network
 
-import Fd.Address
-import Fd.CertificatePinner
-import Fd.Handshake
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
 
 /**
  * Cleans the peer certificate chain of an unverified handshake for the address host.

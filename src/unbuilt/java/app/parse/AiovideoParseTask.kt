@@ -1,6 +1,7 @@
 package app.parse
 
-import app.fetch.FetchResult
+import app.twitter.model.TwiPostData
+import fetch.FetchResult
 import app.instagram.util.ApiResponseUtils
 import app.media.ErrorCodeMapper
 import app.media.MediaParser
@@ -32,7 +33,7 @@ class AiovideoParseTask(val kind:Int, val payload: Serializable) : () -> Any? {
             }
             else->{
                 // The held result is only described, not returned.
-                val r = payload as Ref.ObjectRef<FetchResult<String>>
+                val r = payload as Ref.ObjectRef<FetchResult<TwiPostData>>
                 "InsParser:: NativeNoLogin parse complete: ${ApiResponseUtils.describeStatus(r.element)}"
             }
         }

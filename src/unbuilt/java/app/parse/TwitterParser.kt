@@ -6,7 +6,7 @@ import app.twitter.model.TwiPostNode
 import app.twitter.model.TwiUserProfile
 import com.synerix.android.ump.base.exception.BaseParseException
 import errors.ErrorCodes
-import network.FetchResult
+import fetch.FetchResult
 import network.HttpClient
 import app.net.HttpResultHelper
 import java.net.URLDecoder
@@ -169,14 +169,14 @@ object TwitterParser {
     /**
      * Runs block and returns its result as it is.
      */
-    private fun measureRequest(name: String, block: () -> FetchResult): FetchResult {
+    private fun measureRequest(name: String, block: () -> FetchResult<TwiPostData>): FetchResult<TwiPostData> {
         val start = System.currentTimeMillis()
         return block().also {
             val end = System.currentTimeMillis()
         }
     }
 
-    fun parseTweetWithFallbacks(url: String, cookie: String?): FetchResult {
+    fun parseTweetWithFallbacks(url: String, cookie: String?): FetchResult<TwiPostData> {
         var result = measureRequest("parseNoLogin") {
             // Exceptions are turned into failure results, with the code taken from
             // ErrorCodes.codeOf, so the checks below see a code instead of a throw.
@@ -278,7 +278,7 @@ object TwitterParser {
                     ParseTracker.ParseEvents.reportParseStart(real_cause, url, method)
 
                     val newResult =
-                        measureRequest("aio") { AiovideoParseTask(url = url)() }
+                        measureRequest("aio") { AiovideoParseTask(0, url)() as FetchResult<TwiPostData> }
 
                     ParseTracker.ParseEvents.reportParseEnd(newResult.code, url, method)
 

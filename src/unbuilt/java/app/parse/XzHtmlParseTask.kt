@@ -1,6 +1,7 @@
 package app.parse
 
-import app.fetch.FetchResult
+import app.twitter.model.TwiPostData
+import fetch.FetchResult
 import app.media.ErrorCodeMapper
 import app.media.MediaParser
 import app.net.HttpResultHelper
@@ -9,8 +10,8 @@ import app.net.HttpResultHelper
  * Never throws an Exception: failures become an error result with a mapped code and a message
  * naming the parser and exception class.
  */
-class XzHtmlParseTask(private val url: String) : () -> FetchResult<String> {
-    override fun invoke(): FetchResult<String> {
+class XzHtmlParseTask(private val url: String) : () -> FetchResult<TwiPostData> {
+    override fun invoke(): FetchResult<TwiPostData> {
         return try {
             // 2000 is the success code.
             FetchResult(url, 2000, "success",

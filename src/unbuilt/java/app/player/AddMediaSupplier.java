@@ -2,11 +2,11 @@ package app.player;
 
 import app.functions.NullaryFunction;
 
-import analytics.Lazy;
+import kotlin.Lazy;
 
 import app.crypto.CryptoHelper;
 
-import app.dialogs.DialogHelper;
+import app.media.DialogHelper;
 
 /**
  * Types 1 and 3 create new helper instances on every call, and nothing is cached.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import java.util.Iterator;
 
-import analytics.Unit;
+import kotlin.Unit;
 
 import formatcore.FormatStructureBuilder;
 

@@ -30,7 +30,7 @@ import formatcore.FormatStructureBuilder;
 
 import lambdas.SeparatorLambda;
 
-import analytics.Unit;
+import kotlin.Unit;
 
 /**
  * Type selects a lifecycle string, the engine catalogue, a date-time format or the downloader's

@@ -16,7 +16,7 @@ import app.launcher.ResultLauncher;
 
 import app.facebook.FbHdParser;
 
-import analytics.Lazy;
+import kotlin.Lazy;
 
 /**
  * Type selects one of nine log messages; anything outside 0 to 7 gives the download success text.

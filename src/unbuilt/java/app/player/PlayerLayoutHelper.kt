@@ -16,7 +16,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.ViewModel
 import app.databinding.PlayerControlsBinding2
-import app.media3.IntentCompat
+import androidx.core.content.IntentCompat
 import app.media3.NavigationBarUtils
 import app.view.setMargins
 import free.video.downloader.converter.music.App

@@ -44,7 +44,7 @@ public final class ServerParseMessageSupplier implements NullaryFunction {
             case 2:
                 return "processPurchase failed";
             case 3:
-                return new androidx.lifecycle.C_2<>(SearchEnginePrefs.getDefaultSearchEngine());
+                return new androidx.lifecycle.MutableLiveData<>(SearchEnginePrefs.getDefaultSearchEngine());
             case 4:
                 // Returns null when AppRegistry has no config, so callers must handle a null
                 // result.

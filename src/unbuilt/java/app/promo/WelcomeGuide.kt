@@ -1,10 +1,10 @@
 package app.promo
 
 import android.content.Context
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 class WelcomeGuide(val context: Context) {
-    val guideShown = C_2(
+    val guideShown = MutableLiveData(
         context.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
             .getBoolean("has_welcome_guide_showed_new", false)
     )

@@ -2,7 +2,7 @@ package app.sharing
 
 import ad.provider.AdFormat
 import android.os.Build
-import app.coroutine.CoroutineSingletons
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import app.functions.ArgFunction2
 import text.EncodingTable
 import com.applovin.mediation.MaxAd
@@ -11,8 +11,8 @@ import jobs.Outcome
 import jobs.Outcomes
 import coroutines.CoroutineUtils
 import flow.SharingCommandImpl
-import flow.SharingStarted
-import flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import lambdas.ArgLambda
 import java.io.File
 import scopes.ScopeBase

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 
 import free.video.downloader.converter.music.App
 

@@ -1,6 +1,6 @@
 package app.startup
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import app.livedata.util.Event
 import logging.Logger2
 import app.result.ResultLauncher
@@ -19,7 +19,7 @@ object AppUpdateState {
     var installListener: InstallStateListener? = null
     var appUpdateManager: UpdateManager? = null
     var resultLauncher: ResultLauncher<*>? = null
-    val updateEvents = C_2<Event<Boolean>>(Event(false))
+    val updateEvents = MutableLiveData<Event<Boolean>>(Event(false))
     var startupDone: Boolean = false
     /**
      * The shared sink is re-tagged on every access.

@@ -1,6 +1,6 @@
 package app.trigger
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 一次性事件触发器，消费后自动重置。
@@ -9,7 +9,7 @@ class OneShotTrigger {
     @JvmField
     var pending = false
     @JvmField
-    val trigger = C_2(false)
+    val trigger = MutableLiveData(false)
 
     /**
      * Check and reset happen under one lock, so a single pending request fires trigger at most

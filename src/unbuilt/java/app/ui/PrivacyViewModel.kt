@@ -1,13 +1,13 @@
 package app.ui
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.b0_2
 import d0.i_2
 import settings.PrivacySettings
 
 class PrivacyViewModel : b0_2() {
 
-    val loadingState = C_2<Boolean>(false)
+    val loadingState = MutableLiveData<Boolean>(false)
 
     /**
      * Starts as the inverse of isRestricted, read once at construction.

@@ -34,7 +34,7 @@ public final class AddLabelMessage implements NullaryFunction
             case 0:
             {
                 String targetUrl = this.url;
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return TaskResultAdapter.concat("WebParentTag:: addNewLabel: targetUrl: ", targetUrl);
             }
         }

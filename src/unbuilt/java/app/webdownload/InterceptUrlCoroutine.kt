@@ -8,7 +8,7 @@ import app.common.RemoteConfigHelper
 import app.download.view.TaskStatusAction
 import logging.Logger2
 import app.log.ParseFailedLog
-import app.tracking.Analytics
+import analytics.Analytics
 import app.urlreport.ParserRegistry
 import app.util3.UrlClassifier
 import extractors.RefreshedXUrlLog

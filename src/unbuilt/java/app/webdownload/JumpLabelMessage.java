@@ -41,7 +41,7 @@ public final class JumpLabelMessage implements NullaryFunction
             case 0:
             {
                 LabelData labelData = (LabelData) this.value;
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return new StringBuilder().append("WebParentTag:: jumpLabel: labelData: ").append(labelData).toString();
             }
         }

@@ -37,7 +37,7 @@ public final class LabelLogSupplier implements NullaryFunction
             case 0:
             {
                 LabelData curLabel = (LabelData) this.value;
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return new StringBuilder().append("WebParentTag:: goBack: curLabel: ").append(curLabel).toString();
             }
 

@@ -80,7 +80,7 @@ public final class MultiLogMessage implements NullaryFunction
             {
                 String iconPath = (String) this.first;
                 LabelData labelData = (LabelData) this.second;
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return new StringBuilder().append("notifyLabelInfo: iconPath: ").append(iconPath).append(", labelData: ").append(labelData).toString();
             }
 

@@ -15,7 +15,7 @@ import holders.SharedInstance;
 
 import result.ActivityLauncher;
 
-import analytics.Lazy;
+import kotlin.Lazy;
 
 /**
  * Value chosen by kind: 0, 2, 4, 5 and 6 return constant strings, 1 the SharedInstance object, 3
@@ -43,7 +43,7 @@ public final class ResourceSupplier implements NullaryFunction
 
             case 0:
             {
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return "WebParentTag:: destroyWebView: ";
             }
 

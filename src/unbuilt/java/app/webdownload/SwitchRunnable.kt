@@ -3,7 +3,7 @@ package app.webdownload
 import android.content.Context
 import android.widget.Toast
 import app.player.VideoEventDispatcher
-import app.util.ToastUtils
+import app.toast.ToastUtils
 import com.applovin.impl.mediation.MediationServiceImpl
 import com.applovin.impl.n7_2
 import com.applovin.mediation.MaxAd

@@ -41,7 +41,7 @@ public final class WebLogSupplier implements NullaryFunction
             case 0:
             {
                 BaseWebView webView = (BaseWebView) this.value;
-                androidx.lifecycle.C_2<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
+                androidx.lifecycle.MutableLiveData<Boolean> privateBrowserMode = WebViewGroup.privateBrowserMode;
                 return new StringBuilder().append("WebParentTag:: selectLabel: curWebView: ").append(webView).toString();
             }
 

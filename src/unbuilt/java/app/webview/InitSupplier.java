@@ -11,7 +11,7 @@ import app.player.bridge.PlayerGestureListener;
 import billing.core.BillingConnectionManager;
 import billing.core.BillingDataSource;
 
-import com.android.now.appcontext.AppContextHolder;
+import com.synerix.android.appcontext.AppContextHolder;
 
 import app.functions.NullaryFunction;
 

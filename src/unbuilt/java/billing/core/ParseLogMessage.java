@@ -10,7 +10,7 @@ import app.purchase.mgr.PurchaseMgr;
 import app.text.FormatHelper;
 import app.text.TextJoin;
 
-import com.android.now.appcontext.AppContextHolder;
+import com.synerix.android.appcontext.AppContextHolder;
 import com.synerix.android.purchase2.data.repo.ServerReceiptChecker;
 import com.google.gson.Gson;
 

@@ -8,7 +8,7 @@ import app.functions.NullaryFunction;
 
 import app.tiktok.ParserConfig;
 
-import analytics.Unit;
+import kotlin.Unit;
 
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.ump.fb.hd.FbHDParseClient;

@@ -22,7 +22,7 @@ public final class StaticLogMessage implements NullaryFunction {
                 return "Billing service disconnected; auto service reconnection is enabled";
             default:
                 // Static read that makes sure the holder class is initialised.
-                androidx.lifecycle.C_2<Boolean> vipState = AdStatus.vipState;
+                androidx.lifecycle.MutableLiveData<Boolean> vipState = AdStatus.vipState;
                 return "AdHelperV2 setDownloadStart: true";
         }
     }

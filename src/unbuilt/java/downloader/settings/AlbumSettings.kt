@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.download.analytics.MediaStorageCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds the download-to-album flag, read from preferences once at construction. It is false when
@@ -13,7 +13,7 @@ import androidx.lifecycle.C_2
  */
 class AlbumSettings(context: Context) {
     val context1 = context
-    val downloadToAlbum = C_2<Boolean>(context1.getSharedPreferences(SharedPreferences, 0).getBoolean(DownloadToAlbumKey, false))
+    val downloadToAlbum = MutableLiveData<Boolean>(context1.getSharedPreferences(SharedPreferences, 0).getBoolean(DownloadToAlbumKey, false))
 
     fun setDownloadToAlbum(v: Boolean): Boolean {
         // Before Android 10, writing to the album needs the storage permissions

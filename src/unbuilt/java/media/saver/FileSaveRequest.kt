@@ -1,7 +1,7 @@
 package media.saver
 
 import android.net.Uri
-import whatsapp.media.MediaType
+import media.MediaType
 import java.io.File
 
 data class FileSaveRequest(

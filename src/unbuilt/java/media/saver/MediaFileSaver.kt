@@ -10,7 +10,7 @@ import com.synerix.android.appcontext.AppContextHolder
 import free.video.downloader.converter.music.linkparse.whatsapp.entity.WaDatabase
 import status.savedb.StatusSaveRecord
 import whatsapp.media.DOT_IMAGE_EXTENSIONS
-import whatsapp.media.MediaType
+import media.MediaType
 import java.io.File
 import java.util.Locale
 

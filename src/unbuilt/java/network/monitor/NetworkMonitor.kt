@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import com.synerix.android.downloader.NovaDownloader
 import java.util.concurrent.atomic.AtomicInteger
 import logging.Logger2
@@ -19,7 +19,7 @@ class NetworkMonitor(context: Context) {
     }
 
     var pendingResume = false
-    val connectivityLiveData = C_2<Boolean>(true)
+    val connectivityLiveData = MutableLiveData<Boolean>(true)
 
     init {
         var connectivityManager: ConnectivityManager? = null

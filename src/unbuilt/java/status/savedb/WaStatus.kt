@@ -22,5 +22,5 @@ data class WaStatus(
         get() = (savedUri ?: uri).toString()
 
     val isStatusType: Boolean
-        get() = type == MediaType.STATUS
+        get() = type == MediaType.IMAGE
 }

@@ -1,6 +1,6 @@
 package app.db.migration
 
-import migration.Migration
+import androidx.room.migration.Migration
 import database.MigrationDatabase
 
 /**

@@ -3,7 +3,7 @@ package app.db.migration
 import androidx.room.RoomOpenDelegate
 import com.synerix.android.downloader.db.MediaInfoDatabase_Impl
 import schema.SchemaCleaner
-import schema.TableInfo
+import androidx.room.util.TableInfo
 import sqlite.execSQL
 import storage.sql.SqlConnection
 

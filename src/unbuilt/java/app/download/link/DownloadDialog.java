@@ -29,6 +29,6 @@ public final class DownloadDialog implements Sc.p_2 {
         LinkDownloadHandler handler = host;
         handler.activity.runOnUiThread(
                 new ResultDeliveryRunnable(handler, success, results, stats));
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.download.link
 
 import app.util3.EventAgent
 import R.MediaAnalytics
-import tracking.LogCategory
+import analytics.LogCategory
 import java.util.HashMap
 
 /**

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import app.analytics.EventLogger
 import app.base.BaseActivity
 import app.callback.LoadingRetryCallback
 import app.download.analytics.MediaFailureAction
@@ -110,7 +109,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
                 putExtra("social_media_profile_url", item.shareUrl)
                 putExtra("social_media_avatar_url", item.avatarUrl)
                 context.startActivity(this)
-                EventLogger.logEvent("a1_7_downloader_down_result_show")
+                EventAgent.logMessageWithPrefix("a1_7_downloader_down_result_show")
             }
         } else if (result.second) {
             ToastUtils.show(Toast.makeText(context, R.string.artist_not_supported, Toast.LENGTH_SHORT))

@@ -1,7 +1,7 @@
 package app.download.link
 
 import android.os.Bundle
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
@@ -69,7 +69,7 @@ class LinkParseManager(
     }
 
     companion object {
-        val linkLiveData: C_2<String> = C_2()
+        val linkLiveData: MutableLiveData<String> = MutableLiveData()
 
         /**
          * Branches are tried in order, and only the first matching classifier handles the link.

@@ -1,7 +1,7 @@
 package app.download.link;
 
 import format.LogTextJoiner;
-import log.LogCategory;
+import analytics.LogCategory;
 
 /**
  * Deferred log message for a link parse start. Nothing is formatted until invoke runs.

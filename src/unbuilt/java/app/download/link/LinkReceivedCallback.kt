@@ -3,7 +3,7 @@ package app.download.link
 import R.MediaAnalytics
 import app.functions.ArgFunction3
 import logging.Logger2
-import app.tracking.LogCategory
+import analytics.LogCategory
 
 class LinkReceivedCallback : ArgFunction3 {
     /**

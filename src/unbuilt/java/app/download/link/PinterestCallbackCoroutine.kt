@@ -7,7 +7,7 @@ import free.video.downloader.converter.music.data.SpotifyBean
 import free.video.downloader.converter.music.linkparse.server.bean.ParserStateBean
 import free.video.downloader.converter.music.linkparse.server.bean.ServerResultBean
 import free.video.downloader.converter.music.util.MediaNameType
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * spotify回调，将数据给到逻辑层
@@ -48,7 +48,7 @@ internal class PinterestCallbackCoroutine(
                             dataSource = "link_parse" + "==" + UrlClassifier.extractHost(url)
                         }.also {
                             // Logged once for each server item.
-                            Analytics.logDetectTrigger("server===tiktok", url)
+                            Analytics.record("server===tiktok", url)
                         }
                     }
                 }

@@ -33,11 +33,11 @@ public final class PrimaryResultHandler implements Sc.p_2 {
         // This check runs on the calling thread before posting, so a dismissed host gets no UI
         // work at all.
         if (handler.dismissed) {
-            return Ec.y_2.a;
+            return Unit.INSTANCE;
         }
 
         handler.activity.runOnUiThread(
                 new ParseTask(results, success, handler, stats, mediaInfo));
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

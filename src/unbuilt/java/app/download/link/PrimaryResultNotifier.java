@@ -71,6 +71,6 @@ public final class PrimaryResultNotifier implements Sc.p_2 {
 
         // Delivered on whatever thread calls invoke. Nothing here posts to the UI thread.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -66,6 +66,6 @@ public final class PrimaryResultNotifierAlt implements Sc.p_2 {
 
         // The handler runs synchronously on the thread that called invoke.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

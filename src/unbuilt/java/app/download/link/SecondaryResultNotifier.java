@@ -62,6 +62,6 @@ public final class SecondaryResultNotifier implements Sc.p_2 {
 
         // Called synchronously on the invoking thread.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -65,6 +65,6 @@ public final boolean isRetry;               // isPending
 
         // Delivered synchronously with no thread switch.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -71,6 +71,6 @@ public final boolean isRetry;               // isPending
 
         // The handler runs on the calling thread.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -70,6 +70,6 @@ public final class SecondaryResultNotifierPlain implements Sc.p_2 {
 
         // Called synchronously with no thread switch.
         parser.handler.invoke(result);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

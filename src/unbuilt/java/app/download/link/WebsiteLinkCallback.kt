@@ -1,6 +1,6 @@
 package app.download.link
 
-import app.tracking.LogCategory
+import analytics.LogCategory
 
 class WebsiteLinkCallback(
     private val viewModel: LinkParseManager,

@@ -22,6 +22,6 @@ public final class DownloadListCallback implements ArgFunction1 {
         host.taskList = dataList;
         AppLog.log("DownloadNavAssist", "initListener: allList size: " + dataList.size());
         host.applyFilter();
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

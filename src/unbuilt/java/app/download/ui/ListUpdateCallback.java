@@ -27,6 +27,6 @@ public final class ListUpdateCallback implements ArgFunction1 {
         final String tag = this.tag;
         boolean batteryOptChecked = DownloadResultActivity.batteryOptChecked;
         activity.updateTaskFromList(tag, updates);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,6 +32,6 @@ public final class UpdateAllDataCallback implements ArgFunction1 {
         // ClassCastException, and null is passed on as is.
         CopyOnWriteArrayList<NovaTask> value = (CopyOnWriteArrayList<NovaTask>) NovaDownloader.INSTANCE.getUpdateAllData().d();
         activity.updateTaskFromList(tag, value);
-        return Ec.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.downloader.parse.ParseInfo
 import app.download.db.MergeStatus
 import app.download2.UnAdaptationDownloadCallback
 import logging.Logger2
-import app.util.ToastUtils
+import app.toast.ToastUtils
 import app.util3.FileUtils
 import com.synerix.android.downloader.NovaDownloader
 

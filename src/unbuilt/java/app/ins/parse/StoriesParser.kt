@@ -6,7 +6,7 @@ import com.synerix.android.ump.ins.data.InsPostDataNode
 import com.synerix.android.ump.ins.data.InsUserProfile
 import com.google.gson.Gson
 import logging.Logger2
-import network.FetchResult
+import fetch.FetchResult
 import network.HttpClient
 import okhttp3.Call
 import okhttp3.Callback

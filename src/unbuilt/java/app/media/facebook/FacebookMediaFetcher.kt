@@ -1,6 +1,6 @@
 package app.media.facebook
 
-import Fd.FormBody
+import okhttp3.FormBody
 import Fd.HttpRequest
 import app.extractor.social.SocialPageExtractor
 import app.media.fb.MediaData
@@ -9,7 +9,7 @@ import app.media.fb.MediaType
 import bd.StringUtils
 import com.synerix.android.ump.base.exception.BaseParseException
 import f3.JsonDocument
-import f3.JsonPath
+import com.jayway.jsonpath.JsonPath
 import k5.HttpClient
 import java.io.IOException
 import org.json.JSONException

@@ -1,7 +1,7 @@
 package app.media.facebook
 
-import app.media.fb.MediaType
-import app.media.fb.MediaType.Companion.toMediaType
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 object JsonMediaType : () -> MediaType {
     override fun invoke(): MediaType {

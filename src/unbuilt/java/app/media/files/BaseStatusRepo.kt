@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 import media.saver.MediaFileSaver
-import media.type.MediaType
+import media.MediaType
 import status.savedb.WaStatus
 import whatsapp.media.WhatsThumbnails
 import java.io.File

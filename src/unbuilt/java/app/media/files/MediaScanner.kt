@@ -21,9 +21,9 @@ object MediaScanner {
         return if (isSupportedMediaFile(file)) {
             val mediaType =
                 if (MediaExtensions.VIDEO_EXTENSIONS.contains(file.name.substringAfterLast(".", ""))) {
-                    MediaType.Video
+                    MediaType.VIDEO
                 } else {
-                    MediaType.Image
+                    MediaType.IMAGE
                 }
             WaStatus(
                 uri = Uri.fromFile(file),
@@ -58,7 +58,7 @@ object MediaScanner {
             compareValues(o2.lastModified(), o1.lastModified())
         }.map {
             val mimeType = it.type ?: ""
-            val mediaType = if (mimeType.startsWith("video")) MediaType.Video else MediaType.Image
+            val mediaType = if (mimeType.startsWith("video")) MediaType.VIDEO else MediaType.IMAGE
             WaStatus(
                 uri = it.uri,
                 mediaType = mediaType,

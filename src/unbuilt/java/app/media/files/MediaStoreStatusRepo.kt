@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import logging.Logger2
-import app.media.MediaType
+import media.MediaType
 import app.query.MediaStoreSaver
 import app.util.io.StreamUtils
 import com.synerix.android.appcontext.AppContextHolder

@@ -24,7 +24,7 @@ internal class ParseResultLog(
             else -> {
                 // Other kinds unwrap an ObjectRef. Only code 2000 counts as success, and a null
                 // result prints "fail, null".
-                val result = (payload as Ref.ObjectRef<FetchResult?>).element
+                val result = (payload as Ref.ObjectRef<FetchResult<*>?>).element
                 val text = if (result?.code == 2000) {
                     "success"
                 } else {

@@ -2,7 +2,7 @@ package app.storage.access
 
 import android.widget.Toast
 import free.video.downloader.converter.music.App
-import toast.ToastUtils
+import app.toast.ToastUtils
 
 interface StorageAccessTask {
     fun isGranted(): Boolean

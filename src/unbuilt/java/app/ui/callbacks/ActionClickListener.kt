@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.data.FavoriteBean
 import free.video.downloader.converter.music.model.NovaDatabase
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import free.video.downloader.converter.music.view.view.HomepageView2
-import toast.ToastUtils
+import app.toast.ToastUtils
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 

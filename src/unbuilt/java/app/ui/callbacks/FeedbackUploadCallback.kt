@@ -10,7 +10,7 @@ import free.video.downloader.converter.music.view.activity.FeedbackActivity
 import http.HttpCall
 import http.HttpCallback
 import http.HttpResult
-import toasts.ToastUtils
+import app.toast.ToastUtils
 
 /**
  * Both outcomes hide the progress bar and show a toast. Only success closes the screen.

@@ -11,8 +11,8 @@ import logging.AppLog
 import app.download.db.MergeStatus
 import messages.StatusMessageSupplier
 import parse.OpenFileCallback
-import toast.ToastUtils
-import trace.Tracer
+import app.toast.ToastUtils
+import androidx.work.Tracer
 import app.util3.FileUtils
 
 /** Shared click listener; [id] selects the action performed with [target] and [extra]. */

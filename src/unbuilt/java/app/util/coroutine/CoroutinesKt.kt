@@ -3,9 +3,9 @@ package app.util.coroutine
 import app.coroutine.core.AwaitAllNode
 import app.coroutine.core.AwaitAllNode.AwaitChild
 import app.coroutine.core.AwaitAllNode.AwaitDisposer
-import app.coroutine.core.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.coroutine.core.CompletedState
-import app.coroutine.core.Deferred
+import kotlinx.coroutines.Deferred
 import app.coroutine.job.JobHandlers
 import app.coroutine2.CoroutineUtils
 import app.util.throwable.ThrowableUtils

@@ -17,8 +17,8 @@ import app.downloader.parse.ParseInfo
 import parser.ParseListener
 import parser.StreamType
 import R.MediaAnalytics
-import stats.Analytics
-import stats.LogCategory
+import analytics.Analytics
+import analytics.LogCategory
 import web.urlcache.ShowDataLog
 import web.urlcache.SiteEventReporter
 import web.urlcache.UrlDataCache

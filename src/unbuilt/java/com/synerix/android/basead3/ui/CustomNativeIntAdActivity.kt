@@ -1,6 +1,6 @@
 package com.synerix.android.basead3.ui
 
-import adtype.AdType
+import ad.provider.AdType
 
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -14,7 +14,7 @@ import com.synerix.android.basead3.R
 
 import core.AdCore
 
-import j.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 import logging.AdLog
 
@@ -22,7 +22,7 @@ import mediation.AdPlatform
 
 import nativead.NativeAdHolder
 
-abstract class CustomNativeIntAdActivity : e_2() {
+abstract class CustomNativeIntAdActivity : AppCompatActivity() {
 
     private val adUnitId by lazy { intent.getStringExtra("ad_unit_id").orEmpty() }
     private val countdownSeconds by lazy { intent.getIntExtra("countdown_seconds", 0) }

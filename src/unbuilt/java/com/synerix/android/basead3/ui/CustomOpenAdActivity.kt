@@ -14,9 +14,9 @@ import ads.AdPlacement
 import ad.provider.AdFormat
 import ad.provider.AdType
 import ad.provider.BaseAd
-import j.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-class CustomOpenAdActivity : e_2() {
+class CustomOpenAdActivity : AppCompatActivity() {
 
     val adUnitIdLazy = lazy(ItemsUpdate(this, 4))
 

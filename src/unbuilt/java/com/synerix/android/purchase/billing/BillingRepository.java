@@ -25,7 +25,7 @@ import com.android.billingclient.api.Purchase;
 import consume.ConsumeListener;
 
 import core.SynchronizedLazy;
-import core.Unit;
+import kotlin.Unit;
 
 import coroutinecontext.CoroutineContext;
 

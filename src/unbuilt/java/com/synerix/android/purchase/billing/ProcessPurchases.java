@@ -8,7 +8,7 @@ import collections.CollectionUtils;
 
 import com.android.billingclient.api.Purchase;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutine.DebugMetadata;
 import coroutine.SuspendLambda;

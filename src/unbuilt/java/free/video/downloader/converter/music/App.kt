@@ -40,7 +40,7 @@ import app.common.RemoteConfigHelper
 import app.concurrent.SuccessContinuation
 import app.config.AppConfig
 import app.config.JwtConfig
-import app.context.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import app.core.AppRegistry
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScope
@@ -48,7 +48,7 @@ import app.coroutines.DispatcherRegistry
 import app.coroutines.Dispatchers
 import logging.AppLog
 import app.dispatch.IoDispatcher
-import app.events.Analytics
+import analytics.Analytics
 import app.events.AnalyticsJob
 import app.favorite.WebSiteLoadSuspend
 import app.favorite.WebSiteRepository
@@ -215,7 +215,7 @@ class App : Application(), LoaderComponent {
         // Only the main process runs the app initialization
         if (packageName == processName) {
             mainHandler = Handler(Looper.getMainLooper())
-            val params = Analytics.params
+            val params = EventAgent.commonParams
 
             try {
                 val openTimes = PrefsHelper.getInt2(this, "open_times")

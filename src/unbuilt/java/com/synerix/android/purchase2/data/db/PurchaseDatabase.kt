@@ -5,7 +5,7 @@ import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.purchase2.data.db.dao.EntitlementDao
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
 import com.synerix.android.purchase2.data.entity.history.PurchaseHistory
@@ -40,7 +40,7 @@ abstract class PurchaseDatabase : RoomDatabase() {
          * first use of instance or entitlementDao.
          */
         private val globalInstance: PurchaseDatabase by lazy {
-            buildDatabase(AppContextHolder.getAppContext())
+            buildDatabase(AppContextHolder.appContext)
         }
 
         val instance: PurchaseDatabase

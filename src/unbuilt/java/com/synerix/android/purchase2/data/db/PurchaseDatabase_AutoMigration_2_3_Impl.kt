@@ -1,6 +1,6 @@
 package com.synerix.android.purchase2.data.db
 
-import migration.Migration
+import androidx.room.migration.Migration
 import sqlexec.SqlExecutor
 import storage.sql.SqlConnection
 

@@ -5,9 +5,9 @@ import androidx.room.RoomOpenDelegate
 import com.synerix.android.purchase2.data.db.dao.EntitlementDao
 import com.synerix.android.purchase2.data.db.dao.EntitlementDao_Impl
 import migration.AutoMigrationSpec
-import migration.Migration
+import androidx.room.migration.Migration
 import schema.SchemaUtil
-import schema.TableInfo
+import androidx.room.util.TableInfo
 import sqlexec.SqlExecutor
 import storage.sql.SqlConnection
 import kotlin.reflect.KClass

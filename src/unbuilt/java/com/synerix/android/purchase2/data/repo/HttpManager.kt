@@ -5,7 +5,7 @@ import Fd.c_2
 import Vd.a_2
 import billing.core.BillingDataSource
 import logging.LoggerHolder
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 

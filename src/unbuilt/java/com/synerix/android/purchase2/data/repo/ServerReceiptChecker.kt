@@ -4,7 +4,7 @@ import advertising.AdvertIdCoroutine
 import app.analytics2.AnalyticsTracker
 import android.os.Build
 import billing.BillingCoreHolder
-import com.android.now.appcontext.AppContextHolder
+import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.purchase2.data.entity.receipt.ReceiptCheckResult
 import com.synerix.android.purchase2.data.entity.receipt.ReceiptData
 import com.google.gson.Gson
@@ -27,8 +27,8 @@ class ServerReceiptChecker(
      * Read once per instance; -1 means the package info lookup failed.
      */
     private val installTimestamp: Long = runCatching {
-        AppContextHolder.getAppContext().packageManager.getPackageInfo(
-            AppContextHolder.getAppContext().packageName, 0
+        AppContextHolder.appContext.packageManager.getPackageInfo(
+            AppContextHolder.appContext.packageName, 0
         ).firstInstallTime
     }.getOrElse { -1 }
 

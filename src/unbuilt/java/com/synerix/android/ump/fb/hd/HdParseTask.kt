@@ -5,7 +5,7 @@ import fbd.BaseParserConfig
 import app.device.DeviceUtils
 import app.extractor.social.SocialPageExtractor
 import app.media.fb.FbParseResult
-import result.FetchResult
+import fetch.FetchResult
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,7 +1,7 @@
 package com.synerix.android.ump.fb.hd
 
 import app.media.fb.FbParseResult
-import result.FetchResult
+import fetch.FetchResult
 
 class HdResultLog(private val fetchResult: FetchResult<FbParseResult>) : () -> Any {
 

@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.data
 
 import java.io.IOException
-import me.Response
+import retrofit2.Response
 
 object AssociateWordApiManager {
     /**

@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.data
 
-import Fd.OkHttpClient
-import me.Retrofit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import oe.k_2
 import java.util.concurrent.TimeUnit
 

@@ -53,7 +53,7 @@ import app.track.EventTracker
 import app.ui.ActivityUtils
 import app.update.AppUpdateChecker
 import app.util.StringUtils
-import app.util3.Analytics
+import app.util3.EventAgent
 import app.util3.ClipboardUtils
 import app.util3.UrlClassifier
 import app.view.NotificationPermission
@@ -399,7 +399,7 @@ class MainActivity : BaseActivity() {
                 handleFcmMessage(bundle)
             }
         }
-        Analytics.logSimpleEvent("a1_1_home_show")
+        EventAgent.logMessageWithPrefix("a1_1_home_show")
     }
 
     override fun onDestroy() {
@@ -465,7 +465,7 @@ class MainActivity : BaseActivity() {
                 return
             }
         }
-        Analytics.logContextEvent(this, "photoPermission_allow", null)
+        EventAgent.logEvent(this, "photoPermission_allow", null)
         if (!NotificationUtils.isEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The notification permission is asked at most once. The flag is cleared before
             // launching, and the return leaves the follow-up to the launcher callback.
@@ -577,11 +577,11 @@ class MainActivity : BaseActivity() {
         } else {
             Bundle().apply {
                 putString("site", UrlClassifier.getHost(text))
-                Analytics.logEvent(this, "a1_3_detect_downloader_link")
+                EventAgent.logEventWithBundle(this, "a1_3_detect_downloader_link")
             }
             Bundle().apply {
                 putString("site", type)
-                Analytics.logAction("action_identify_home_downloader", this)
+                EventAgent.logEventApp("action_identify_home_downloader", this)
             }
             if (shouldLoadWeb) {
                 LinkActivity.start(this, type, "link")
@@ -598,7 +598,7 @@ class MainActivity : BaseActivity() {
         // This is logged for every network URL that gets this far, of either type.
         Bundle().apply {
             putString("site", UrlClassifier.getHost(text))
-            Analytics.logEvent(this, "a1_3_detect_succ")
+            EventAgent.logEventWithBundle(this, "a1_3_detect_succ")
         }
     }
 

@@ -37,7 +37,6 @@ import settingspage.SettingsLoader
 import settingspage.SettingsModel
 import app.storage.StorageHelper
 import theme.ThemeStore
-import tracking.EventLogger
 import app.media.DialogHelper
 import app.util3.EventAgent
 import app.util3.FlowUtils
@@ -125,9 +124,9 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 // new state.
                 val isOpenAlbum = binding?.settings?.albumLiveData?.value == false
                 if (isOpenAlbum) {
-                    EventLogger.logEvent("a1_8_setting_sync_album_on")
+                    EventAgent.logMessageWithPrefix("a1_8_setting_sync_album_on")
                 } else {
-                    EventLogger.logEvent("a1_8_setting_sync_album_off")
+                    EventAgent.logMessageWithPrefix("a1_8_setting_sync_album_off")
                 }
 
                 with(NovaDownloader.getDownloadLocationConfig()) {

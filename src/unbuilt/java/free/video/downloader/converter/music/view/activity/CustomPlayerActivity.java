@@ -184,7 +184,7 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 		PlayerHolder.listener = new PlayerListener() {
 			@Override
 			public void onSpeedClick() {
-				Analytics.INSTANCE.logEvent("all_player_speed_click", null);
+				Analytics.INSTANCE.logEvent(null, "all_player_speed_click");
 				EventBus.INSTANCE.post(() -> "MediaPlayerTT:: onSpeedClick: ");
 			}
 
@@ -199,10 +199,10 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 				Analytics analytics = Analytics.INSTANCE;
 				Bundle bundle = new Bundle();
 				bundle.putString("site", isPlaying ? "playing" : "no play");
-				analytics.logEvent("all_player_status_changed", bundle);
+				analytics.logEvent(bundle, "all_player_status_changed");
 				// Clearing lastErrorUrl logs the recovery once per failed URL.
 				if (isPlaying && Intrinsics.areEqual(lastErrorUrl, mediaUrl)) {
-					analytics.logEvent("all_player_playing_2008", null);
+					analytics.logEvent(null, "all_player_playing_2008");
 					lastErrorUrl = null;
 				}
 			}
@@ -210,12 +210,12 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 			@Override
 			public void onScreenClick() {
 				EventBus.INSTANCE.post(() -> "MediaPlayerTT:: onLockScreenClick: ");
-				Analytics.INSTANCE.logEvent("all_player_screen_click", null);
+				Analytics.INSTANCE.logEvent(null, "all_player_screen_click");
 			}
 
 			@Override
 			public void onRotate(int direction) {
-				Analytics.INSTANCE.logEvent("all_player_rotate_screen", null);
+				Analytics.INSTANCE.logEvent(null, "all_player_rotate_screen");
 				EventBus.INSTANCE.post(() -> {
 					StringBuilder sb = new StringBuilder();
 					sb.append("MediaPlayerTT:: onRotateScreen: orientation: ");
@@ -230,7 +230,7 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 					errorReported = true;
 					if (code == 2008) {
 						lastErrorUrl = mediaUrl;
-						Analytics.INSTANCE.logEvent("all_player_error_2008", null);
+						Analytics.INSTANCE.logEvent(null, "all_player_error_2008");
 					}
 					try {
 						// The detailed report is sent only when a media URL exists and the remote

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import com.synerix.android.downloader.NovaDownloader
 import com.bumptech.glide.Glide
 import ec.Analytics
-import H0.BundleFactory
+import metrics.adapters.BundleFactory
 import H1.AppLogger
 import free.video.downloader.converter.music.R
 import app.ui.callbacks.ExternalUrlTask

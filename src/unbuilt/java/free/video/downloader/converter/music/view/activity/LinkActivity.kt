@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.view.activity
 
-import Bd.DialogHelper
+import app.media.DialogHelper
 import J.LinkResConfigLoader
 import Mb.SpeedOrShareHandler
 import Ua.AppPrefs

@@ -173,7 +173,7 @@ class StartupActivity : BaseActivity() {
         // cleared here.
         if(getSharedPreferences("common_sp", Context.MODE_PRIVATE).getInt("open_times",0) == 1 && getSharedPreferences("common_sp", Context.MODE_PRIVATE).getBoolean("is_first_startup_activity",true)){
             getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit().putBoolean("is_first_startup_activity",false).apply()
-            Analytics.logSimpleEvent(null, "go_splash_page")
+            Analytics.logEvent(null, "go_splash_page")
         }
 
     }

@@ -1,6 +1,5 @@
 package free.video.downloader.converter.music.view.activity
 
-import analytics.EventLogger
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -125,7 +124,7 @@ class WaActivity : BaseActivity() {
                     // Does not throw if state is already saved, but the sheet can then be lost.
                     commitAllowingStateLoss()
                 }
-                EventLogger.logEvent("whatsapp_permission_show")
+                EventAgent.logMessageWithPrefix("whatsapp_permission_show")
             }
         } else {
             storageAccess.requestPermissionIfNecessary()

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -58,7 +58,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
     private var updating = false
     var tempSearchString: String? = null
         private set
-    val recentlyViewShowLiveData = C_2(false)
+    val recentlyViewShowLiveData = MutableLiveData(false)
     private val historyMiddleMarginLazy = lazy(DebugMessageSupplier(this, 4))
 
     private val historySideMarginLazy = lazy(ViewSupplier(this, 3))
@@ -197,7 +197,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
 
     fun refreshRecommendSites() {
         val adapter = getRecommendEntranceSiteAdapter()
-        val loaded: C_2<Boolean> = WebSiteRepository.sitesLoaded
+        val loaded: MutableLiveData<Boolean> = WebSiteRepository.sitesLoaded
         val recommendSites = WebSiteRepository.entranceSites
         val items = adapter.items
         // A null site list keeps the current items, but the adapter is still notified.

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.databinding.PlainViewBinding
 import free.video.downloader.converter.music.R
-import tracking.EventLogger
+import app.util3.EventAgent
 
 /**
  * WhatsApp "Use Folder" 教程页。
@@ -22,7 +22,7 @@ class UseFolderGuideActivity : AppCompatActivity() {
 
         // Logged on every onCreate, so recreating the activity, for example after a configuration
         // change, logs the show event again.
-        EventLogger.logEvent("whatsapp_use_folder_show")
+        EventAgent.logMessageWithPrefix("whatsapp_use_folder_show")
     }
 
     companion object

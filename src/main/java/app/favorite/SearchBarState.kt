@@ -1,10 +1,10 @@
 package app.favorite
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 object SearchBarState {
     /**
      * VersionChecker sets this true or false from the release check, and true on error.
      */
-    val searchBarVisible = C_2<Boolean>()
+    val searchBarVisible = MutableLiveData<Boolean>()
 }

@@ -1,19 +1,19 @@
 package app.integrity
 
-import Fd.RequestBody
-import Fd.ResponseBody
-import me.Call
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
 import free.video.downloader.converter.music.data.SpotifyBean
-import pe.Body
-import pe.Field
-import pe.FormUrlEncoded
-import pe.GET
-import pe.HEAD
-import pe.HeaderMap
-import pe.POST
-import pe.QueryMap
-import pe.Streaming
-import pe.Url
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 internal interface MediaApi {
     @Streaming

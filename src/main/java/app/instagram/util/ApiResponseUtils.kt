@@ -1,7 +1,7 @@
 package app.instagram.util
 
 import android.text.Html
-import app.api.FetchResult
+import fetch.FetchResult
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -38,12 +38,12 @@ object ApiResponseUtils {
     return Html.fromHtml(value ?: "", Html.FROM_HTML_MODE_LEGACY).toString()
   }
 
-  fun isSuccessStatus(fetchResult: FetchResult?): Boolean {
+  fun isSuccessStatus(fetchResult: FetchResult<*>?): Boolean {
     // Only code 2000 counts as success; a null result is a failure.
     return fetchResult != null && fetchResult.code == 2000
   }
 
-  fun describeStatus(fetchResult: FetchResult?): String {
+  fun describeStatus(fetchResult: FetchResult<*>?): String {
     return if (isSuccessStatus(fetchResult)) "success" else "fail, $fetchResult"
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import d2.Initializer
+import androidx.startup.Initializer
 import java.lang.ref.WeakReference
 
 /**
@@ -15,6 +15,17 @@ class AppContextHolder : Initializer<Unit>, Application.ActivityLifecycleCallbac
     companion object {
         lateinit var appContext: Context
         var activityRef: WeakReference<Activity>? = null
+
+        /** Set by the application itself; it is the context handed out. */
+        var app: Context
+            get() = appContext
+            set(value) {
+                appContext = value
+            }
+        val context: Context get() = appContext
+        fun get(): Context = appContext
+        fun getInstance(): Context = appContext
+        fun requireContext(): Context = appContext
 
         fun setCurrentActivity(activity: Activity) {
             // Replace the reference only when a different activity arrives, so the created,

@@ -1,6 +1,6 @@
 package app.facebook
 
-import app.logging.LogCategory
+import analytics.LogCategory
 
 /**
  * Log callback for places that require one; all output is discarded.

@@ -1,8 +1,8 @@
 package free.video.downloader.converter.music.data
 
-import me.Call
-import pe.GET
-import pe.QueryMap
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 interface AssociatedWordApiService {
     /**

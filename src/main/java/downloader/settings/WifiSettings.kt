@@ -1,13 +1,13 @@
 package downloader.settings
 
 import android.content.Context
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Wi-Fi-only flag, loaded once from preferences. It is false when never stored.
  */
 class WifiSettings(val context: Context) {
-    val wifiOnly = C_2<Boolean>((context.getSharedPreferences(SharedPreferences, 0).getBoolean(KeyWifiOnly, false)))
+    val wifiOnly = MutableLiveData<Boolean>((context.getSharedPreferences(SharedPreferences, 0).getBoolean(KeyWifiOnly, false)))
     
     companion object {
         const val KeyWifiOnly = "wifi_only";

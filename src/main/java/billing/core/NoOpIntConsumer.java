@@ -1,6 +1,6 @@
 package billing.core;
 
-import analytics.Unit;
+import kotlin.Unit;
 
 import app.functions.ArgFunction1;
 
