@@ -1,8 +1,8 @@
 package Jc
 
-import Ec.throwOnFailure
+import kotlin.throwOnFailure
 import kotlin.coroutines.Continuation
-import Kc.RestrictedContinuationImpl
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
 internal class b_2(completion: Continuation<Any?>) : RestrictedContinuationImpl(completion) {
 

@@ -1,9 +1,9 @@
 package Jc
 
-import Ec.throwOnFailure
+import kotlin.throwOnFailure
 import kotlin.coroutines.Continuation
-import Ic.CoroutineContext
-import Kc.ContinuationImpl
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
  * Like b_2, but keeps a coroutine context; the resumed value passes through unchanged.

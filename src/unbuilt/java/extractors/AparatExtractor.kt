@@ -146,7 +146,7 @@ internal object AparatExtractor : BaseExtractor() {
                                     name = if (!lable.isNullOrBlank()) "${title}_$lable.mp4" else "$title.mp4"
                                     quality = lable
                                     thumbnailUrl = poster
-                                    mediaUrlList = Fc.n_2.p(arrayOf(src))
+                                    mediaUrlList = arrayListOf(src)
                                     fromUrl = url
                                     fileType = 1
                                     this.duration = duration
@@ -171,7 +171,7 @@ internal object AparatExtractor : BaseExtractor() {
                 } else {
                     MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                     getAdapterResult(parseHelper, url)?.let { result ->
-                        result.replaceData(Fc.t_2.h0(items))
+                        result.replaceData(items.toSet())
                         // The data is replaced first, then each item is added one by one with
                         // false.
                         ItemBatchProcessor.processItems(items) { result.addParseInfo(it, false) }

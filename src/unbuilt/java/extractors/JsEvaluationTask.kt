@@ -14,7 +14,7 @@ internal class JsEvaluationTask(
 
     override fun run() {
         // The holder is read at run time and must contain a String, otherwise the cast throws.
-        val script = bd.p_2.f(scriptHolder.element as String)
+        val script = (scriptHolder.element as String).trimIndent()
         // Android's WebView expects calls on its UI thread, so this runs as a Runnable.
         webView.evaluateJavascript(script, JsResultCallback(pageUrl, referer, parseHelper))
     }

@@ -56,7 +56,7 @@ object XxxVidsExtractor : BaseExtractor() {
                 val mediaInfo = ParseInfo(videoUrl).apply {
                     name = "$title.mp4"
                     thumbnailUrl = posterUrl
-                    mediaUrlList = Fc.n_2.p(arrayOf(videoUrl))
+                    mediaUrlList = arrayListOf(videoUrl)
                     fromUrl = url
                     fileType = 1
                     this.duration = duration
@@ -68,7 +68,7 @@ object XxxVidsExtractor : BaseExtractor() {
                 // 处理适配器和缓存
                 parseHelper.adaptViaExtractors(url)
                 getAdapterResult(parseHelper, url)?.let {
-                    it.replaceData(Fc.I_2.f(arrayOf(mediaInfo)))
+                    it.replaceData(setOf(mediaInfo))
                 }
 
             } catch (e: Throwable) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import bd.x_2
 import callbacks.EmptyCallback
 import app.common.RemoteConfigHelper
 import feedback.AdType
@@ -244,7 +243,7 @@ class ParseJsBridge(
                         val jsonObj2 = jsonObj1.optJSONObject("streamingData")
 
                         val quoteJson = JSONObject.quote(jsonObj2?.toString())
-                        val finalResult = x_2.M(quoteJson)
+                        val finalResult = quoteJson.removeSurrounding("\"")
 
                         webView.post { webView.handleStreamingData(finalResult) }
                     }.onFailure { t -> t.printStackTrace() }

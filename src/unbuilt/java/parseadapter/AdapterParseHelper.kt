@@ -2,7 +2,7 @@ package parseadapter
 
 import app.webdownload.BaseWebView
 import extractors.VideoUrlLog
-import id.K_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -17,7 +17,7 @@ import web.urlcache.UrlDataCache
  */
 class AdapterParseHelper(
     val scope: CoroutineScope,
-    val enabledFlow: K_2<Boolean>
+    val enabledFlow: MutableSharedFlow<Boolean>
 ) {
 
     companion object {

@@ -18,7 +18,7 @@ class DealJsDataCoroutine(
         // Unparseable data is reported with the raw string and dropped; requestData keeps its
         // previous value.
         val webModel: WebMediaModel = try {
-            Gson().c(WebMediaModel::class.java, data)
+            Gson().fromJson(data, WebMediaModel::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             EventAgent.recordError(e.cause, mapOf("site" to data))

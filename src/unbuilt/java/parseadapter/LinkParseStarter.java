@@ -42,7 +42,7 @@ public final class LinkParseStarter implements Runnable {
 
     @Override
     public void run() {
-        Ec.n_2 parserLazy = FbHdParser.serviceLazy;
+        kotlin.Lazy parserLazy = FbHdParser.serviceLazy;
         EntranceType entrance = EntranceType.HOME;
 
         UrlDataCache cache = this.config;

@@ -5,7 +5,7 @@ import app.background.TextBuilder;
 /**
  * Deferred log message for a parse button type change. Formatting happens only when invoke runs.
  */
-public final class ParseBtnTypeLog implements Sc.a_2 {
+public final class ParseBtnTypeLog implements kotlin.jvm.functions.Function0 {
 
     public final String parseType;
     public final String btnPosition;

@@ -13,7 +13,7 @@ import java.util.List;
  * One log message class covers three cases chosen by kind. payload must match: 0 a WebMediaModel,
  * 1 a List, anything else a ParseInfo, or the cast throws ClassCastException.
  */
-public final class WebLogMessage implements Sc.a_2 {
+public final class WebLogMessage implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Object payload;

@@ -30,8 +30,8 @@ class ResultParser : f_2.a_2, Continuation<CallableResult, ServerResultBean?> {
      */
     override fun then(task: Task<CallableResult>): ServerResultBean? {
         return try {
-            val json = Gson().h(task.getResult()?.data)
-            Gson().c(ServerResultBean::class.java, json) as ServerResultBean?
+            val json = Gson().toJson(task.getResult()?.data)
+            Gson().fromJson(json, ServerResultBean::class.java) as ServerResultBean?
         } catch (e: Exception) {
             e.printStackTrace()
             null

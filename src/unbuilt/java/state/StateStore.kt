@@ -1,6 +1,6 @@
 package state
 
-import id.L_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class StateStore(initialState: Map<String, Any?>) {
     val values: MutableMap<String, Any?> = initialState.toMutableMap()
@@ -16,7 +16,7 @@ class StateStore(initialState: Map<String, Any?>) {
      */
     fun put(value: Any?, key: String) {
         values[key] = value
-        (observers[key] as L_2?)?.setValue(value)
-        (listeners[key] as L_2?)?.setValue(value)
+        (observers[key] as MutableStateFlow<Any?>?)?.value = value
+        (listeners[key] as MutableStateFlow<Any?>?)?.value = value
     }
 }

@@ -1,8 +1,8 @@
 package tracker
 
 import android.content.Context
-import androidx.room.P
 import dialog.DialogCallback
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import loading.LoadingCallbacks
 import model.ItemModel
@@ -24,7 +24,7 @@ class TableVersionObserver(
         (state as ItemModel).loading.postValue(false)
     }
 
-    suspend fun subscribeSuspend(call: P.b) {
+    suspend fun subscribeSuspend(call: FlowCollector<IntArray>) {
         (state as MutableStateFlow<IntArray>).collect(call)
     }
 

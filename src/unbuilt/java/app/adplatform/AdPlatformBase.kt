@@ -17,7 +17,6 @@ import app.ads.slot.BytesUtils
 import app.consent.AdmobUmpManager
 import config.BaseAdConfig
 import androidx.datastore.core.DataStore
-import id.L_2
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -38,7 +37,7 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
     val analytics: CompositeAdListener by  lazy { CompositeAdListener(this) }
     val initialized = MutableStateFlow(false)
     val providerEntries: Set<Map.Entry<String, AdProvider>> = also.adProviders().entries
-    val loadingStates = ConcurrentHashMap<String, L_2<AdResult<Unit>>>()
+    val loadingStates = ConcurrentHashMap<String, MutableStateFlow<AdResult<Unit>>>()
     val adRefs = ConcurrentHashMap<String, WeakReference<BannerAdHelper>>()
     val presentRefs = ConcurrentHashMap<String, WeakReference<AdPresentHandle>>()
     val adTypes = CopyOnWriteArraySet<AdType>()

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -94,13 +95,10 @@ object CoroutineUtils {
     @OptIn(InternalCoroutinesApi::class)
     fun attachCompletionHandler(
         job: Job,
-        node: fd.q0_2,
+        node: CompletionHandler,
+        onCancelling: Boolean = false,
     ): DisposableHandle {
-        return if (job is fd.r0_2) {
-            job.T(true, node)
-        } else {
-            job.invokeOnCompletion(node.j(), true, fd.p0_2(node))
-        }
+        return job.invokeOnCompletion(onCancelling, true, node)
     }
 
     fun isJobActive(h: CoroutineContext): Boolean {

@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds five view references, all final and set once in the constructor.
  */
-public abstract class AdBannerBinding extends d0.m_2 {
+public abstract class AdBannerBinding extends ViewDataBinding {
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
     @NonNull
@@ -28,8 +30,8 @@ public abstract class AdBannerBinding extends d0.m_2 {
      * Parameter order must match the super call in AdBannerBindingImpl. view2 is stored as
      * viewDivider and is separate from the root view.
      */
-    public AdBannerBinding(final d0.f_2 dataBindingComponent, final View view, final CardBannerAdContainerV2 cardBannerAdContainerV2, final RtlCompatImageView rtlCompatImageView, final ImageView imageView, final View view2, final RecyclerView recyclerView) {
-        super(view, 0, dataBindingComponent);
+    public AdBannerBinding(final DataBindingComponent dataBindingComponent, final View view, final CardBannerAdContainerV2 cardBannerAdContainerV2, final RtlCompatImageView rtlCompatImageView, final ImageView imageView, final View view2, final RecyclerView recyclerView) {
+        super(dataBindingComponent, view, 0);
         this.adContainer = cardBannerAdContainerV2;
         this.imageCover = rtlCompatImageView;
         this.imageIcon = imageView;

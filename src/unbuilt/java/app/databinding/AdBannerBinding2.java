@@ -10,10 +10,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.download.view.DownloadItemBindings;
-import d0.f_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import viewmodel.BannerAdState;
+import free.video.downloader.converter.music.BR;
+import androidx.databinding.DataBindingComponent;
 
 public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
 
@@ -45,12 +46,12 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(5);
-        super.w();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Local field 0 is the size observable passed to A(0, ...) in g(). Any other id is
         // ignored.
         switch (localFieldId) {
@@ -74,7 +75,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Reading and clearing happen in one locked step, so a change that arrives during this
@@ -99,7 +100,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
                 bannerStateSize = null;
             }
             // This runs before the null check, so it also receives null when there is no state.
-            A(0, bannerStateSize);
+            updateLiveDataRegistration(0, bannerStateSize);
 
             if (bannerStateSize != null) {
                 bannerStateSizeInt1 = bannerStateSize.d();
@@ -117,7 +118,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -127,16 +128,25 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This overwrites any pending bits instead of ORing them in; 0x4 on its own still
             // passes the 0x7 mask in g().
             mDirtyFlags = 0x4L;
         }
-        w();
+        requestRebind();
     }
 
-    public AdBannerBinding2(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, ConstraintLayout adWrapper, RtlCompatImageView backIcon, View divider1, View divider2, View divider3, TextView text1, TextView text2, View divider4, TextView langPrice, ViewPager2 bannerPager) {
+    public AdBannerBinding2(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer, ConstraintLayout adWrapper, RtlCompatImageView backIcon, View divider1, View divider2, View divider3, TextView text1, TextView text2, View divider4, TextView langPrice, ViewPager2 bannerPager) {
         super(bindingComponent, root, adContainer, adWrapper, backIcon, divider1, divider2, divider3, text1, text2, divider4, langPrice, bannerPager);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setBannerState((BannerAdState) variable);
+            return true;
+        }
+        return false;
     }
 }

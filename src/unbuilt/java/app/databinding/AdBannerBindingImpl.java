@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Flag handling is identical to the other simple bindings: 1 after n(), 0 after g().
@@ -20,27 +21,27 @@ public final class AdBannerBindingImpl extends AdBannerBinding {
     public long dirtyFlags;
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // w() is called outside the synchronized block, after the flag is set.
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public AdBannerBindingImpl(final d0.f_2 bindingComponent, final View view, final CardBannerAdContainerV2 cardBannerAdContainerV2, final RtlCompatImageView rtlCompatImageView, final ImageView imageView, final View view2, final RecyclerView recyclerView) {
+    public AdBannerBindingImpl(final DataBindingComponent bindingComponent, final View view, final CardBannerAdContainerV2 cardBannerAdContainerV2, final RtlCompatImageView rtlCompatImageView, final ImageView imageView, final View view2, final RecyclerView recyclerView) {
         super(bindingComponent, view, cardBannerAdContainerV2, rtlCompatImageView, imageView, view2, recyclerView);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -64,7 +65,12 @@ public final class AdBannerBindingImpl extends AdBannerBinding {
      * Always returns false; the arguments are ignored.
      */
     @Override
-    public final boolean u(final int localFieldId, final int index, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int index) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -12,14 +12,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base for ad-card layouts. All fourteen view fields are final and set once, in the constructor.
  */
-public abstract class AdCardBaseBinding extends m_2
+public abstract class AdCardBaseBinding extends ViewDataBinding
 {
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
@@ -55,9 +55,9 @@ public abstract class AdCardBaseBinding extends m_2
      * Reordering parameters still compiles but swaps views of the same type: titleText,
      * subtitleText, durationText, sizeText and countText are all TextView.
      */
-    public AdCardBaseBinding(final f_2 component, final View view, final CardBannerAdContainerV2 adContainer, final ConstraintLayout layoutTop, final ConstraintLayout layoutBottom, final ImageView imageIcon, final AppCompatImageView imageBadge, final ImageView imageThumb, final ImageView imagePlay, final RoundImageView avatar, final CircularProgressIndicator progress, final TextView titleText, final TextView subtitleText, final TextView durationText, final TextView sizeText, final TextView countText) {
+    public AdCardBaseBinding(final DataBindingComponent component, final View view, final CardBannerAdContainerV2 adContainer, final ConstraintLayout layoutTop, final ConstraintLayout layoutBottom, final ImageView imageIcon, final AppCompatImageView imageBadge, final ImageView imageThumb, final ImageView imagePlay, final RoundImageView avatar, final CircularProgressIndicator progress, final TextView titleText, final TextView subtitleText, final TextView durationText, final TextView sizeText, final TextView countText) {
         // Passes 0 as the second argument, like the other view-only bases.
-        super(view, 0, component);
+        super(component, view, 0);
         this.adContainer = adContainer;
         this.layoutTop = layoutTop;
         this.layoutBottom = layoutBottom;

@@ -15,9 +15,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Ad-card binding rooted at a ScrollView. It resolves its views from an 18-slot bindings array.
@@ -52,12 +52,12 @@ public final class AdCardScrollBinding extends AdCardBaseBinding
         AdCardScrollBinding.sViewsWithIds.put(2131361867, 17);
     }
     
-    public AdCardScrollBinding(@Nullable final f_2 component, @NonNull final View view) {
+    public AdCardScrollBinding(@Nullable final DataBindingComponent component, @NonNull final View view) {
         // 18 slots: root slot 0 plus the highest mapped slot, 17.
-        this(component, view, m_2.s(component, view, 18, null, AdCardScrollBinding.sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 18, null, AdCardScrollBinding.sViewsWithIds));
     }
     
-    private AdCardScrollBinding(final f_2 component, final View view, final Object[] bindings) {
+    private AdCardScrollBinding(final DataBindingComponent component, final View view, final Object[] bindings) {
         // Slots reach the base by position. For example, adContainer comes from 17, countText from
         // 1, titleText from 4 and subtitleText from 8. Slots 13, 15 and 16 are not passed on.
         super(component, view, (CardBannerAdContainerV2)bindings[17], (ConstraintLayout)bindings[11], (ConstraintLayout)bindings[14], (ImageView)bindings[2], (AppCompatImageView)bindings[12], (ImageView)bindings[9], (ImageView)bindings[10], (RoundImageView)bindings[3], (CircularProgressIndicator)bindings[7], (TextView)bindings[4], (TextView)bindings[8], (TextView)bindings[6], (TextView)bindings[5], (TextView)bindings[1]);
@@ -68,37 +68,42 @@ public final class AdCardScrollBinding extends AdCardBaseBinding
         // -1 marks every bit dirty before z(view). n() then sets the flag to 1 and calls w().
         this.dirtyFlags = -1L;
         ((ScrollView)bindings[0]).setTag((Object)null);
-        this.z(view);
-        this.n();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
     
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         // Runs after the synchronized block is left, so w() is not called while this monitor is
         // held.
-        this.w();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean u(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Always false, whatever the arguments.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

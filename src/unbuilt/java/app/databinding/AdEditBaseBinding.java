@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainer;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import viewmodel.BannerAdState;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AdEditBaseBinding extends m_2 {
+public abstract class AdEditBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final CardBannerAdContainer adContainer;
@@ -75,9 +75,9 @@ public abstract class AdEditBaseBinding extends m_2 {
      */
     public abstract void setViewModel(@Nullable BannerAdState viewModel);
 
-    public AdEditBaseBinding(f_2 bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout frameLayout, ConstraintLayout rootLayout, View separator, AppCompatEditText searchInput, RtlCompatImageView backButton, ImageView clearButton, View overlay, ImageView micButton, ImageView closeButton, ImageView shareButton, View emptyView, View progressView, TextView primaryText, TextView secondaryText) {
+    public AdEditBaseBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout frameLayout, ConstraintLayout rootLayout, View separator, AppCompatEditText searchInput, RtlCompatImageView backButton, ImageView clearButton, View overlay, ImageView micButton, ImageView closeButton, ImageView shareButton, View emptyView, View progressView, TextView primaryText, TextView secondaryText) {
         // This passes 1 where the other base bindings in this package pass 0.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         // Fields are filled in parameter order, so subclass argument names need not match the
         // field names.
         this.adContainer = adContainer;

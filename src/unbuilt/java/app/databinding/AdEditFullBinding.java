@@ -12,10 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
 import app.download.view.DownloadItemBindings;
-import d0.f_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainer;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import viewmodel.BannerAdState;
+import free.video.downloader.converter.music.BR;
+import androidx.databinding.DataBindingComponent;
 
 public final class AdEditFullBinding extends AdEditBaseBinding  {
 
@@ -54,12 +55,12 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(5);
-        super.w();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Only local field 0, the size observable passed to A(0, ...) in g(), is handled.
         switch (localFieldId) {
             case 0 :
@@ -82,7 +83,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are taken and cleared under one lock, so changes made during this pass set
         // fresh bits instead of being lost.
@@ -106,7 +107,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
                 viewModelSize = null;
             }
             // This runs before the null check, so it receives null when there is no view model.
-            A(0, viewModelSize);
+            updateLiveDataRegistration(0, viewModelSize);
 
             if (viewModelSize != null) {
                 viewModelSizeInt1 = viewModelSize.d();
@@ -124,7 +125,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -134,20 +135,29 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This replaces pending bits rather than adding to them; 0x4 alone still passes the
             // 0x7 mask.
             mDirtyFlags = 0x4L;
         }
-        w();
+        requestRebind();
     }
 
     /**
      * Arguments reach the base by position, not name: button becomes searchInput, searchInput
      * becomes clearButton, and searchInput2 becomes micButton.
      */
-    public AdEditFullBinding(f_2 bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout bottomButtons, ConstraintLayout adWrapper, View bottomButtonsIncludeDivider, AppCompatEditText button, RtlCompatImageView button2, ImageView searchInput, View title, ImageView searchInput2, ImageView navDrawerIcon, ImageView optionsIcon, View button3, View button4, TextView formatList, TextView infoList) {
+    public AdEditFullBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout bottomButtons, ConstraintLayout adWrapper, View bottomButtonsIncludeDivider, AppCompatEditText button, RtlCompatImageView button2, ImageView searchInput, View title, ImageView searchInput2, ImageView navDrawerIcon, ImageView optionsIcon, View button3, View button4, TextView formatList, TextView infoList) {
         super(bindingComponent, root, adContainer, bottomButtons, adWrapper, bottomButtonsIncludeDivider, button, button2, searchInput, title, searchInput2, navDrawerIcon, optionsIcon, button3, button4, formatList, infoList);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((BannerAdState) variable);
+            return true;
+        }
+        return false;
     }
 }

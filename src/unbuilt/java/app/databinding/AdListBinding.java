@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.Group;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for the list screen's views. The concrete subclass resolves them and passes them
  * in, and every field is fixed from then on.
  */
-public abstract class AdListBinding extends m_2 {
+public abstract class AdListBinding extends ViewDataBinding {
 
    @NonNull
    public final CardBannerAdContainerV2 adContainer;
@@ -35,8 +35,8 @@ public abstract class AdListBinding extends m_2 {
    @NonNull
    public final AppCompatTextView titleText;
 
-   public AdListBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, Group contentGroup, MaxRecyclerView recyclerView, LinearLayout rootLayout, LottieAnimationView loadingAnimation, LottieAnimationView emptyAnimation, AppCompatTextView titleText) {
-      super(root, 0, bindingComponent);
+   public AdListBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer, Group contentGroup, MaxRecyclerView recyclerView, LinearLayout rootLayout, LottieAnimationView loadingAnimation, LottieAnimationView emptyAnimation, AppCompatTextView titleText) {
+      super(bindingComponent, root, 0);
       this.adContainer = adContainer;
       this.contentGroup = contentGroup;
       this.recyclerView = recyclerView;

@@ -11,12 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds ten views of a layout with two lists. Each field is final and is assigned once in the
  * constructor.
  */
-public abstract class AdRecyclerBinding extends d0.m_2 {
+public abstract class AdRecyclerBinding extends ViewDataBinding {
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
     @NonNull
@@ -43,8 +45,8 @@ public abstract class AdRecyclerBinding extends d0.m_2 {
      * and infoText to footerText. Nothing checks for null, and the second superclass argument is
      * fixed at 0.
      */
-    public AdRecyclerBinding(d0.f_2 component, View view, CardBannerAdContainerV2 container, AppCompatImageView ivAd, RelativeLayout relativeLayout, RecyclerView rv, RecyclerView rv2, Space space, TextView tvTitle, AppCompatTextView tvAd, AppCompatTextView infoText, AppCompatTextView tvAction) {
-        super(view, 0, component);
+    public AdRecyclerBinding(DataBindingComponent component, View view, CardBannerAdContainerV2 container, AppCompatImageView ivAd, RelativeLayout relativeLayout, RecyclerView rv, RecyclerView rv2, Space space, TextView tvTitle, AppCompatTextView tvAd, AppCompatTextView infoText, AppCompatTextView tvAction) {
+        super(component, view, 0);
         this.adContainer = container;
         this.imageView = ivAd;
         this.container = relativeLayout;

@@ -7,10 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.view.DownloadItemBindings
-import d0.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 class AudioItemBindingImpl private constructor(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : InfoRowBaseBinding(bindingComponent, root, bindings[7] as AppCompatImageView?, bindings[8] as AppCompatImageView?, bindings[2] as AppCompatTextView?, bindings[6] as AppCompatTextView?, bindings[1] as AppCompatImageView?, bindings[3] as AppCompatTextView?, bindings[5] as AppCompatTextView?, bindings[4] as AppCompatTextView?) {
@@ -18,9 +19,9 @@ class AudioItemBindingImpl private constructor(
     /**
      * Indexes 0 through 9 are read from the returned array.
      */
-    constructor(bindingComponent: f_2?, root: View) : this(bindingComponent, root, d0.m_2.s(bindingComponent, root, 10, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds))
 
-    override fun g() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -30,11 +31,11 @@ class AudioItemBindingImpl private constructor(
         if ((dirtyFlags and 0x3L) != 0L) DownloadItemBindings.bindVideoSize(videoSizeView, null)
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
-    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x2L }.let { requestRebind() }
 
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     /**
      * Declared above init: Kotlin runs initializers in order, so n() at the end of init overwrites
@@ -62,7 +63,9 @@ class AudioItemBindingImpl private constructor(
         qualityView.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
         videoSizeView.setTag(null)
-        z(root)
-        n()
+        setRootTag(root)
+        invalidateAll()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = true
 }

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base for the avatar card: container, cover, play, badge and round avatar views. All are final
  * and non-null.
  */
-public abstract class AvatarCardBinding extends m_2 {
+public abstract class AvatarCardBinding extends ViewDataBinding {
   public static final int defaultIndex = 0;
 
   @NonNull
@@ -32,11 +32,11 @@ public abstract class AvatarCardBinding extends m_2 {
   @NonNull
   public final RoundImageView avatarImage;
 
-  public AvatarCardBinding(f_2 bindingComponent, View root,
+  public AvatarCardBinding(DataBindingComponent bindingComponent, View root,
       View containerView, AppCompatImageView coverImage, AppCompatImageView playImage,
       AppCompatImageView badgeImage, RoundImageView avatarImage) {
     // The subclass passes the views in; this class never looks them up itself.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.containerView = containerView;
     this.coverImage = coverImage;
     this.playImage = playImage;

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * Concrete avatar card binding. It observes no fields, so u() returns false for every change.
@@ -31,37 +31,42 @@ public final class AvatarCardContentBinding extends AvatarCardBinding  {
 
     public long dirtyFlags;
 
-    public AvatarCardContentBinding(f_2 bindingComponent, View root, View containerView,
+    public AvatarCardContentBinding(DataBindingComponent bindingComponent, View root, View containerView,
             AppCompatImageView coverImage, AppCompatImageView playImage, AppCompatImageView badgeImage,
             RoundImageView avatarImage) {
         super(bindingComponent, root, containerView, coverImage, playImage, badgeImage, avatarImage);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single bit is enough, since there are no variables to track separately.
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

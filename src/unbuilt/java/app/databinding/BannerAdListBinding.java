@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base that pairs a card banner ad container with the item list and its title. The references
  * never change after construction.
  */
-public abstract class BannerAdListBinding extends m_2 {
+public abstract class BannerAdListBinding extends ViewDataBinding {
   @NonNull
   public final CardBannerAdContainerV2 adContainer;
 
@@ -25,9 +25,9 @@ public abstract class BannerAdListBinding extends m_2 {
   @NonNull
   public final TextView titleText;
 
-  public BannerAdListBinding(f_2 bindingComponent, View root,
+  public BannerAdListBinding(DataBindingComponent bindingComponent, View root,
       CardBannerAdContainerV2 adContainer, RecyclerView itemList, TextView titleText) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.adContainer = adContainer;
     this.itemList = itemList;
     this.titleText = titleText;

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * Concrete banner ad list binding. u() returns false, so only n() schedules a refresh.
@@ -32,36 +32,41 @@ public final class BannerAdListContentBinding extends BannerAdListBinding  {
 
     public long dirtyFlags;
 
-    public BannerAdListContentBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer,
+    public BannerAdListContentBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer,
             RecyclerView itemList, TextView titleText) {
         super(bindingComponent, root, adContainer, itemList, titleText);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes j() report pending work until g() writes zero.
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

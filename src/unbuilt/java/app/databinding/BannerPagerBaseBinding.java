@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import banner.BannerAdState;
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a pager card with one settable BannerAdState. setBannerState is left to
  * subclasses.
  */
-public abstract class BannerPagerBaseBinding extends m_2 {
+public abstract class BannerPagerBaseBinding extends ViewDataBinding {
     public BannerAdState bannerState;
     @NonNull
     public final CardBannerAdContainerV2 bannerContainer;
@@ -50,9 +50,9 @@ public abstract class BannerPagerBaseBinding extends m_2 {
      * bottomDivider and footerDivider, and pager comes last. The four divider Views share a type,
      * so a swap compiles but binds the wrong view.
      */
-    public BannerPagerBaseBinding(f_2 dataBindingComponent, View view, CardBannerAdContainerV2 cardBannerAdContainerV2, ConstraintLayout constraintLayout, RtlCompatImageView rtlCompatImageView, View view2, View view3,
+    public BannerPagerBaseBinding(DataBindingComponent dataBindingComponent, View view, CardBannerAdContainerV2 cardBannerAdContainerV2, ConstraintLayout constraintLayout, RtlCompatImageView rtlCompatImageView, View view2, View view3,
                                      View view4, TextView textView, TextView textView2, View view5, TextView textView3, ViewPager2 viewPager2) {
-        super(view, 1, dataBindingComponent);
+        super(dataBindingComponent, view, 1);
         this.bannerContainer = cardBannerAdContainerV2;
         this.contentLayout = constraintLayout;
         this.backIcon = rtlCompatImageView;

@@ -9,11 +9,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds ten views of a card banner layout. Each field is final and is assigned once here.
  */
-public abstract class CardBannerBinding extends d0.m_2 {
+public abstract class CardBannerBinding extends ViewDataBinding {
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
     @NonNull
@@ -35,8 +37,8 @@ public abstract class CardBannerBinding extends d0.m_2 {
     @NonNull
     public final ViewPager2 pager;
 
-    public CardBannerBinding(d0.f_2 component, View view, CardBannerAdContainerV2 container, View background, RtlCompatImageView iv, AppCompatImageView ivClose, AppCompatImageView ivAction, TextView tvTitle, TextView tvSubtitle, View dividerTop, View dividerBottom, ViewPager2 vp) {
-        super(view, 0, component);
+    public CardBannerBinding(DataBindingComponent component, View view, CardBannerAdContainerV2 container, View background, RtlCompatImageView iv, AppCompatImageView ivClose, AppCompatImageView ivAction, TextView tvTitle, TextView tvSubtitle, View dividerTop, View dividerBottom, ViewPager2 vp) {
+        super(component, view, 0);
         this.adContainer = container;
         this.backgroundView = background;
         this.iconView = iv;

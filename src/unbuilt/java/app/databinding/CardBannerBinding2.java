@@ -8,8 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class CardBannerBinding2 extends d0.m_2 {
+public abstract class CardBannerBinding2 extends ViewDataBinding {
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
     @NonNull
@@ -27,8 +29,8 @@ public abstract class CardBannerBinding2 extends d0.m_2 {
     /**
      * The FrameLayout argument comes before the LinearLayout, unlike the field order.
      */
-    public CardBannerBinding2(d0.f_2 bindingComponent, View view, CardBannerAdContainerV2 cardBannerAdContainerV2, FrameLayout frameLayout2, LinearLayout linearLayout) {
-        super(view, 0, bindingComponent);
+    public CardBannerBinding2(DataBindingComponent bindingComponent, View view, CardBannerAdContainerV2 cardBannerAdContainerV2, FrameLayout frameLayout2, LinearLayout linearLayout) {
+        super(bindingComponent, view, 0);
         this.adContainer = cardBannerAdContainerV2;
         this.frameLayout = frameLayout2;
         this.containerLayout = linearLayout;

@@ -6,13 +6,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.download.view.DownloadItemBindings
 import com.airbnb.lottie.LottieAnimationView
-import d0.f_2
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2
 import free.video.downloader.converter.music.view.view.MaxRecyclerView
 import app.downloader.parse.ParseInfo
+import free.video.downloader.converter.music.BR
+import androidx.databinding.DataBindingComponent
 
 class CardBannerBindingImpl(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     adContainer: CardBannerAdContainerV2,
     tvTitle: AppCompatTextView,
@@ -30,16 +31,16 @@ class CardBannerBindingImpl(
     override fun setViewModel(item: ParseInfo?) {
         this.viewModel = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-        d(2)
-        super.w()
+        notifyPropertyChanged(BR.item)
+        super.requestRebind()
     }
 
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     @JvmField
     var mDirtyFlags: Long = 0L
 
-    override fun g() {
+    override fun executeBindings() {
         // Flags are read and cleared under the same lock the setters use, so a bit set while
         // binding runs is kept for the next pass.
         val dirtyFlags = synchronized(this) {
@@ -57,13 +58,13 @@ class CardBannerBindingImpl(
         }
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
     /**
      * This assigns rather than ORs: a pending 0x1 is replaced by 0x2, which the 0x3 mask in g()
      * still covers.
      */
-    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x2L }.let { requestRebind() }
 
     companion object {
         // View ids without binding tags, mapped to their binding indexes
@@ -71,5 +72,13 @@ class CardBannerBindingImpl(
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply {
             put(2131363125, 4);put(2131362836, 5);put(2131362375, 6);put(2131362077, 7);put(2131361867, 8)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.item == variableId) {
+            setViewModel(variable as ParseInfo?)
+            return true
+        }
+        return false
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
 
 public final class CardBannerItemBinding extends CardBannerBinding {
     @Nullable
@@ -38,19 +39,19 @@ public final class CardBannerItemBinding extends CardBannerBinding {
      */
     public long dirtyFlags;
 
-    public CardBannerItemBinding(d0.f_2 component, View root, CardBannerAdContainerV2 container, View dialogView, RtlCompatImageView iv, AppCompatImageView ivClose, AppCompatImageView ivOpen, TextView tvTitle, TextView tvSubtitle, View dividerTop, View dividerBottom, ViewPager2 vp) {
+    public CardBannerItemBinding(DataBindingComponent component, View root, CardBannerAdContainerV2 container, View dialogView, RtlCompatImageView iv, AppCompatImageView ivClose, AppCompatImageView ivOpen, TextView tvTitle, TextView tvSubtitle, View dividerTop, View dividerBottom, ViewPager2 vp) {
         super(component, root, container, dialogView, iv, ivClose, ivOpen, tvTitle, tvSubtitle, dividerTop, dividerBottom, vp);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,17 +61,22 @@ public final class CardBannerItemBinding extends CardBannerBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         // n() replaces every bit with 1 rather than adding a bit.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
         // w() runs after the lock is released.
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object changedObj) {
+    public final boolean onFieldChange(int localFieldId, Object changedObj, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base for a checkbox row with a title and subtitle. The references are final and set once.
  */
-public abstract class CheckBoxRowBinding extends m_2 {
+public abstract class CheckBoxRowBinding extends ViewDataBinding {
   @NonNull
   public final CustomCheckBox checkBox;
 
@@ -23,9 +23,9 @@ public abstract class CheckBoxRowBinding extends m_2 {
   @NonNull
   public final AppCompatTextView subtitleText;
 
-  public CheckBoxRowBinding(f_2 bindingComponent, View root,
+  public CheckBoxRowBinding(DataBindingComponent bindingComponent, View root,
       CustomCheckBox checkBox, AppCompatTextView titleText, AppCompatTextView subtitleText) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.checkBox = checkBox;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

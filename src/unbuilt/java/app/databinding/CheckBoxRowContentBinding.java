@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * Concrete checkbox row binding. It observes no variables, so only n() marks it dirty.
@@ -31,36 +31,41 @@ public final class CheckBoxRowContentBinding extends CheckBoxRowBinding  {
 
     public long dirtyFlags;
 
-    public CheckBoxRowContentBinding(f_2 bindingComponent, View root, CustomCheckBox checkBox,
+    public CheckBoxRowContentBinding(DataBindingComponent bindingComponent, View root, CustomCheckBox checkBox,
             AppCompatTextView titleText, AppCompatTextView subtitleText) {
         super(bindingComponent, root, checkBox, titleText, subtitleText);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes j() report pending work until g() writes zero.
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -7,11 +7,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds seven rows and two checkboxes, all final and set once.
  */
-public abstract class CheckboxPanelBinding extends d0.m_2 {
+public abstract class CheckboxPanelBinding extends ViewDataBinding {
     @NonNull
     public final CustomCheckBox firstCheckBox;
     @NonNull
@@ -35,8 +37,8 @@ public abstract class CheckboxPanelBinding extends d0.m_2 {
      * Seven rows in order, then the two checkboxes. Rows 3 and 6 are RelativeLayouts; the five
      * LinearLayouts share a type, so swapping any two compiles without error.
      */
-    public CheckboxPanelBinding(d0.f_2 bindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, LinearLayout linearLayout5, CustomCheckBox customCheckBox, CustomCheckBox customCheckBox2) {
-        super(view, 0, bindingComponent);
+    public CheckboxPanelBinding(DataBindingComponent bindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, LinearLayout linearLayout5, CustomCheckBox customCheckBox, CustomCheckBox customCheckBox2) {
+        super(bindingComponent, view, 0);
         this.row1 = linearLayout;
         this.row2 = linearLayout2;
         this.row3 = relativeLayout;

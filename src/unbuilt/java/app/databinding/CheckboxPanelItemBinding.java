@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
+import androidx.databinding.DataBindingComponent;
 
 public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
     @Nullable
@@ -19,7 +20,7 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
 
     // Clears the dirty flags; no expressions are bound in this layout.
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Same lock as j() and n(); a long write is not atomic without it.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -28,7 +29,7 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
 
     // Reports whether any binding is still dirty.
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -39,7 +40,7 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
 
     // No observed fields to react to.
     @Override
-    public final boolean u(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -47,7 +48,7 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
      * Passes the nine views straight through in the same order; no slot array is built on this
      * path.
      */
-    public CheckboxPanelItemBinding(d0.f_2 dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, LinearLayout linearLayout5, CustomCheckBox customCheckBox, CustomCheckBox customCheckBox2) {
+    public CheckboxPanelItemBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, LinearLayout linearLayout2, RelativeLayout relativeLayout, LinearLayout linearLayout3, LinearLayout linearLayout4, RelativeLayout relativeLayout2, LinearLayout linearLayout5, CustomCheckBox customCheckBox, CustomCheckBox customCheckBox2) {
         super(dataBindingComponent, view, linearLayout, linearLayout2, relativeLayout, linearLayout3, linearLayout4, relativeLayout2, linearLayout5, customCheckBox, customCheckBox2);
     }
 
@@ -71,10 +72,15 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
 
     // Marks every binding dirty and requests a rebind.
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

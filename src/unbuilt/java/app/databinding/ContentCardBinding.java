@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.Group;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d0.f_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 public final class ContentCardBinding extends AdListBinding {
 
@@ -30,8 +30,8 @@ public final class ContentCardBinding extends AdListBinding {
     * Indices 0 to 8 are read from the result below, so the count passed is 9. Each value in
     * viewIds matches the index its view is cast from.
     */
-   public ContentCardBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-      Object[] bindings = s(bindingComponent, root, 9, null, viewIds);
+   public ContentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+      Object[] bindings = mapBindings(bindingComponent, root, 9, null, viewIds);
       CardBannerAdContainerV2 adContainer = (CardBannerAdContainerV2)bindings[6];
       Group contentGroup = (Group)bindings[1];
       MaxRecyclerView recyclerView = (MaxRecyclerView)bindings[5];
@@ -42,10 +42,10 @@ public final class ContentCardBinding extends AdListBinding {
       AppCompatTextView headerText = (AppCompatTextView)bindings[2];
       super(bindingComponent, root, adContainer, contentGroup, recyclerView, rootLayout, loadingAnimation, emptyAnimation, titleText);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
-      this.z(root);
+      this.setRootTag(root);
       // Marks the binding dirty so the first j() check reports pending work. It must run after
       // super and the field initializer, or the -1 would overwrite it.
-      this.n();
+      this.invalidateAll();
    }
 
    static {
@@ -62,14 +62,14 @@ public final class ContentCardBinding extends AdListBinding {
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -80,16 +80,21 @@ public final class ContentCardBinding extends AdListBinding {
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.w();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean u(int localFieldId, int fieldId, Object source) {
+   public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 }

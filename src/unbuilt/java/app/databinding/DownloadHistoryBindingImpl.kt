@@ -16,15 +16,18 @@ import app.download.view.DownloadItemBindings
 import callback.OnClickCallback
 import app.click.ClickDispatcher
 import com.synerix.android.downloader.db.task.NovaTask
-import d0.f_2
 import dialog.MessageDialog
 import dialog.SelectionListener
 import free.video.downloader.converter.music.view.view.RtlCompatImageView
 import app.util3.EventAgent
 import app.download.ui.DownloadingViewModel
+import free.video.downloader.converter.music.BR
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ObservableInt
+import androidx.databinding.ViewDataBinding
 
 class DownloadHistoryBindingImpl private constructor(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ListScreenBaseBinding(bindingComponent, root, bindings[10] as ConstraintLayout?, bindings[28] as ConstraintLayout?, bindings[9] as View?, bindings[1] as RtlCompatImageView?, bindings[3] as AppCompatImageView?, bindings[7] as ImageView?, bindings[8] as ImageView?, bindings[13] as ImageView?, bindings[11] as ImageView?, bindings[6] as ImageView?, bindings[26] as ContentLoadingProgressBar?, bindings[30] as ContentLoadingProgressBar?, bindings[22] as RecyclerView?, bindings[21] as View?, bindings[27] as AppCompatTextView?, bindings[15] as TextView?, bindings[19] as TextView?, bindings[17] as TextView?, bindings[18] as TextView?, bindings[16] as TextView?, bindings[31] as AppCompatTextView?, bindings[4] as AppCompatTextView?, bindings[2] as TextView?, bindings[20] as View?, bindings[24] as View?), OnClickCallback.Listener {
@@ -32,7 +35,7 @@ class DownloadHistoryBindingImpl private constructor(
     /**
      * Indexes 0 through 31 are read from the returned array.
      */
-    constructor(bindingComponent: f_2?, root: View) : this(bindingComponent, root, d0.m_2.s(bindingComponent, root, 32, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, null, sViewsWithIds))
 
     /**
      * Starts with every bit set, but n() at the end of init replaces it with 0x20; this
@@ -58,8 +61,8 @@ class DownloadHistoryBindingImpl private constructor(
         // Bit 0x10 is in every group mask of g() except the 0x20 listener group, so a new view
         // model rebinds all model-driven views.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x10L }
-        d(5)
-        super.w()
+        notifyPropertyChanged(BR.viewModel)
+        super.requestRebind()
     }
 
     /**
@@ -107,11 +110,11 @@ class DownloadHistoryBindingImpl private constructor(
      * Local field ids 0 to 3 map to bits 0x1, 0x2, 0x4 and 0x8; only fieldId 0 marks the bit and
      * returns true.
      */
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = when (localFieldId) {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = when (localFieldId) {
         0 -> onChangeItemTaskList(`object` as androidx.lifecycle.A_2<*>?, fieldId)
         1 -> onChangeItemRecordStatus(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
         2 -> onChangeItemRefreshing(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
-        3 -> onChangeItemThrottler(`object` as d0.j_2?, fieldId)
+        3 -> onChangeItemThrottler(`object` as ObservableInt?, fieldId)
         else -> false
     }
 
@@ -127,11 +130,11 @@ class DownloadHistoryBindingImpl private constructor(
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L;true }
     } else false
 
-    private fun onChangeItemThrottler(observable: d0.j_2?, fieldId: Int): Boolean = if (fieldId == 0) {
+    private fun onChangeItemThrottler(observable: ObservableInt?, fieldId: Int): Boolean = if (fieldId == 0) {
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x8L;true }
     } else false
 
-    override fun g() {
+    override fun executeBindings() {
         // var because 0x40 and 0x80 are ORed in below; those bits are never written back to
         // mDirtyFlags.
         var dirtyFlags = synchronized(this) {
@@ -154,18 +157,18 @@ class DownloadHistoryBindingImpl private constructor(
             if ((dirtyFlags and 0x32L) != 0L) {
                 val recordStatus = viewModel?.recordStatus
                 // Index 1 is the same local field id that u() routes to onChangeItemRecordStatus.
-                A(1, recordStatus)
-                recordVisible = d0.m_2.x(recordStatus?.d())
+                updateLiveDataRegistration(1, recordStatus)
+                recordVisible = ViewDataBinding.safeUnbox(recordStatus?.d())
             } else {
                 recordVisible = false
             }
             val changedMode = dirtyFlags and 0x35L
             if (changedMode != 0L) {
                 val refreshing = viewModel?.refreshing
-                A(2, refreshing)
+                updateLiveDataRegistration(2, refreshing)
                 // selectMode follows refreshing, which handle() sets true for id 3 and false for
                 // id 1.
-                selectMode = d0.m_2.x(refreshing?.d())
+                selectMode = ViewDataBinding.safeUnbox(refreshing?.d())
                 normalMode = !selectMode
                 if (changedMode != 0L) {
                     // 0x80 asks for the task list, which only matters outside select mode
@@ -187,22 +190,11 @@ class DownloadHistoryBindingImpl private constructor(
             }
             if ((dirtyFlags and 0x38L) != 0L) {
                 val throttler = viewModel?.throttler
-                val createListener = d0.m_2.p
                 // Index 3 matches the throttler case in u(). A different instance, compared by
                 // identity, is re-registered; the same instance is left as is.
-                if (throttler == null) {
-                    this.d[3]?.a()
-                } else {
-                    val listener = this.d[3]
-                    if (listener == null) {
-                        v(3, throttler, createListener)
-                    } else if (listener.c !== throttler) {
-                        listener.a()
-                        v(3, throttler, createListener)
-                    }
-                }
+                updateRegistration(3, throttler)
                 // A null throttler counts as zero selected, which disables image1.
-                selectedCount = throttler?.b ?: 0
+                selectedCount = throttler?.get() ?: 0
                 hasSelection = selectedCount > 0
             } else {
                 selectedCount = 0
@@ -221,7 +213,7 @@ class DownloadHistoryBindingImpl private constructor(
         // hasTasks stays false.
         if ((dirtyFlags and 0x80L) != 0L) {
             val taskList = viewModel?.taskList
-            A(0, taskList)
+            updateLiveDataRegistration(0, taskList)
             val tasks = taskList?.d() as List<*>?
             hasTasks = (tasks?.size ?: 0) > 0
         } else {
@@ -255,9 +247,9 @@ class DownloadHistoryBindingImpl private constructor(
         if ((dirtyFlags and 0x32L) != 0L) DownloadItemBindings.setVisibleOrGone(footerView, recordVisible)
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
-    override fun n() = synchronized(this) { mDirtyFlags = 0x20L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x20L }.let { requestRebind() }
 
     init {
         // These casts keep no result but still run, so a view of the wrong type at these indexes
@@ -277,13 +269,13 @@ class DownloadHistoryBindingImpl private constructor(
         footerView.setTag(null)
         subtitleBold.setTag(null)
         textHint.setTag(null)
-        z(root)
+        setRootTag(root)
         // The listeners are assigned before n(), so every field the 0x20 pass reads already exists
         // once that bit is marked.
         deleteConfirmListener = OnClickCallback(this, 3)
         deleteListener = OnClickCallback(this, 2)
         selectModeListener = OnClickCallback(this, 1)
-        n()
+        invalidateAll()
     }
 
     companion object {
@@ -292,5 +284,13 @@ class DownloadHistoryBindingImpl private constructor(
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply {
             put(2131362033, 9);put(2131361992, 10);put(2131362324, 11);put(2131362830, 12);put(2131362322, 13);put(2131362858, 14);put(2131363096, 15);put(2131363100, 16);put(2131363098, 17);put(2131363099, 18);put(2131363097, 19);put(2131363209, 20);put(2131362993, 21);put(2131362805, 22);put(2131362000, 23);put(2131363210, 24);put(2131362316, 25);put(2131362773, 26);put(2131363047, 27);put(2131362006, 28);put(2131362327, 29);put(2131362777, 30);put(2131363129, 31)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setItem(variable as DownloadingViewModel?)
+            return true
+        }
+        return false
     }
 }

@@ -145,4 +145,12 @@ class DownloadItemBinding private constructor(component: DataBindingComponent?, 
             sViewsWithIds.put(2131362374, 11)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.item == variableId) {
+            setItem(variable as ParseInfo?)
+            return true
+        }
+        return false
+    }
 }

@@ -15,16 +15,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.synerix.android.downloader.db.task.NovaTask;
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.view.view.PartialLoadingProgressBar;
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of one download row plus two settable values, task and position. Those two are
  * plain public fields with no lock around them.
  */
-public abstract class DownloadItemBinding2 extends m_2 {
+public abstract class DownloadItemBinding2 extends ViewDataBinding {
     public NovaTask task;
     public Integer position;
     @NonNull
@@ -77,8 +77,8 @@ public abstract class DownloadItemBinding2 extends m_2 {
      * AppCompatTextViews and four TextViews share types, so swapping two of them compiles but
      * binds the wrong views.
      */
-    public DownloadItemBinding2(f_2 dataBindingComponent, View view, CustomCheckBox customCheckBox, ConstraintLayout constraintLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, RoundImageView roundImageView, ImageView imageView, ImageView imageView2, AppCompatImageView appCompatImageView2, ImageView imageView3, ImageView imageView4, AppCompatImageView appCompatImageView3, ProgressBar progressBar2, PartialLoadingProgressBar partialLoadingProgressBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, TextView textView, AppCompatTextView appCompatTextView3, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView4, View view2) {
-        super(view, 0, dataBindingComponent);
+    public DownloadItemBinding2(DataBindingComponent dataBindingComponent, View view, CustomCheckBox customCheckBox, ConstraintLayout constraintLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, RoundImageView roundImageView, ImageView imageView, ImageView imageView2, AppCompatImageView appCompatImageView2, ImageView imageView3, ImageView imageView4, AppCompatImageView appCompatImageView3, ProgressBar progressBar2, PartialLoadingProgressBar partialLoadingProgressBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, TextView textView, AppCompatTextView appCompatTextView3, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView4, View view2) {
+        super(dataBindingComponent, view, 0);
         this.checkBox = customCheckBox;
         this.container = constraintLayout;
         this.contentFrame = frameLayout;

@@ -313,4 +313,16 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             sViewsWithIds.put(2131362426, 23)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.position == variableId) {
+            setPosition(variable as Int?)
+            return true
+        }
+        if (BR.task == variableId) {
+            setTask(variable as NovaTask?)
+            return true
+        }
+        return false
+    }
 }

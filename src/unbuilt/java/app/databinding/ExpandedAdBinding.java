@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+import androidx.databinding.DataBindingComponent;
 
 public final class ExpandedAdBinding extends AdRecyclerBinding {
 
@@ -44,19 +45,19 @@ public final class ExpandedAdBinding extends AdRecyclerBinding {
      */
     public long dirtyFlags;
 
-    public ExpandedAdBinding(d0.f_2 component, View root, CardBannerAdContainerV2 container, AppCompatImageView ivAd, RelativeLayout layout, RecyclerView rv, RecyclerView rv2, Space space, TextView tvTitle, AppCompatTextView tvAd, AppCompatTextView tvInfo, AppCompatTextView tvAction) {
+    public ExpandedAdBinding(DataBindingComponent component, View root, CardBannerAdContainerV2 container, AppCompatImageView ivAd, RelativeLayout layout, RecyclerView rv, RecyclerView rv2, Space space, TextView tvTitle, AppCompatTextView tvAd, AppCompatTextView tvInfo, AppCompatTextView tvAction) {
         super(component, root, container, ivAd, layout, rv, rv2, space, tvTitle, tvAd, tvInfo, tvAction);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,17 +67,22 @@ public final class ExpandedAdBinding extends AdRecyclerBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces all bits with 1 rather than adding a bit.
             dirtyFlags = 0x1L;
         }
         // w() runs outside the lock.
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object changedObj) {
+    public final boolean onFieldChange(int localFieldId, Object changedObj, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -9,8 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.synerix.uikit.progress.AnimProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class FabProgressBinding extends d0.m_2 {
+public abstract class FabProgressBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout contentFrame;
     @NonNull
@@ -28,10 +30,10 @@ public abstract class FabProgressBinding extends d0.m_2 {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public FabProgressBinding(d0.f_2 bindingComponent, View view, ConstraintLayout constraintLayout, FloatingActionButton floatingActionButton, TextCardBinding textCardBinding, ImageView imageView2, AnimProgressBar animProgressBar, FrameLayout frameLayout) {
+    public FabProgressBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, FloatingActionButton floatingActionButton, TextCardBinding textCardBinding, ImageView imageView2, AnimProgressBar animProgressBar, FrameLayout frameLayout) {
         // Passes 1 where the other bindings pass 0; FabProgressItemBinding.u handles field id 0,
         // the included layout.
-        super(view, 1, bindingComponent);
+        super(bindingComponent, view, 1);
         this.rootLayout = constraintLayout;
         this.fabButton = floatingActionButton;
         this.includedLayout = textCardBinding;

@@ -11,35 +11,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.synerix.uikit.progress.AnimProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public final class FabProgressItemBinding extends FabProgressBinding {
     @Nullable
-    public static final d0.m_2.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags = -1L;
 
     // Clears the dirty flags and runs the included layout's pending bindings.
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // Run outside the synchronized block, so none of the include's code runs while this lock
         // is held.
-        this.includedLayout.h();
+        executeBindingsOn(this.includedLayout);
     }
 
     // Dirty if this binding or the included layout still has pending bindings.
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Asked outside the lock for the same reason as h() in g().
-        if (this.includedLayout.j()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -47,14 +49,14 @@ public final class FabProgressItemBinding extends FabProgressBinding {
 
     // Passes the lifecycle owner on to the included layout as well.
     @Override
-    public final void y(@Nullable androidx.lifecycle.v_2 lifecycleOwner) {
-        super.y(lifecycleOwner);
-        this.includedLayout.y(lifecycleOwner);
+    public final void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     // Field 0 is the included layout.
     @Override
-    public final boolean u(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i != 0) {
             return false;
         }
@@ -73,34 +75,31 @@ public final class FabProgressItemBinding extends FabProgressBinding {
         return true;
     }
 
-    public FabProgressItemBinding(@Nullable d0.f_2 dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, d0.m_2.s(dataBindingComponent, view, 7, sIncludes, viewIdMap));
+    public FabProgressItemBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, sIncludes, viewIdMap));
     }
 
     // Receives the views mapped from the layout by the public constructor.
-    private FabProgressItemBinding(d0.f_2 dataBindingComponent, View view, Object[] mapBindings) {
+    private FabProgressItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] mapBindings) {
         // Slot 2 holds the included binding, not a view; any slot of the wrong type throws
         // ClassCastException here.
         super(dataBindingComponent, view, (ConstraintLayout) mapBindings[1], (FloatingActionButton) mapBindings[6], (TextCardBinding) mapBindings[2], (ImageView) mapBindings[3], (AnimProgressBar) mapBindings[4], (FrameLayout) mapBindings[5]);
         this.rootLayout.setTag(null);
-        TextCardBinding textCardBinding = this.includedLayout;
-        if (textCardBinding != null) {
-            textCardBinding.k = this;
-        }
+        setContainedBinding(this.includedLayout);
         ((ConstraintLayout) mapBindings[0]).setTag(null);
-        z(view);
+        setRootTag(view);
         // Last, because this n() calls includedLayout.n() and needs the field assigned.
-        n();
+        invalidateAll();
     }
 
     static {
-        d0.m_2.e_2 includedLayouts = new d0.m_2.e_2();
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(7);
         sIncludes = includedLayouts;
         // Entry 1 pairs with slot 1, rootLayout; b puts the include in slot 2, cast to
         // TextCardBinding above.
-        includedLayouts.a[1] = new String[]{"include_login_topbar"};
-        includedLayouts.b[1] = new int[]{2};
-        includedLayouts.c[1] = new int[]{2131558541};
+        includedLayouts.layouts[1] = new String[]{"include_login_topbar"};
+        includedLayouts.indexes[1] = new int[]{2};
+        includedLayouts.layoutIds[1] = new int[]{2131558541};
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
         sparseIntArray2.put(2131362271, 3);
@@ -111,11 +110,16 @@ public final class FabProgressItemBinding extends FabProgressBinding {
 
     // Marks this binding and the included layout dirty, then requests a rebind.
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        this.includedLayout.n();
-        w();
+        this.includedLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -6,11 +6,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.download.view.DownloadItemBindings
-import d0.f_2
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2
+import free.video.downloader.converter.music.BR
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 class FoldableBannerBindingImpl(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     adContainer: CardBannerAdContainerV2,
     frameLayout: FrameLayout,
@@ -23,16 +25,16 @@ class FoldableBannerBindingImpl(
     override fun setVisibleFlag(item: Boolean?) {
         this.visibleFlag = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-        d(1)
-        super.w()
+        notifyPropertyChanged(BR.visibleFlag)
+        super.requestRebind()
     }
 
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     @JvmField
     var mDirtyFlags: Long = 0L
 
-    override fun g() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -42,7 +44,7 @@ class FoldableBannerBindingImpl(
         val changed = dirtyFlags and 0x3L
         // Outside a change, visible stays false but is never read, because both of its uses sit
         // behind the same check.
-        val visible = if (changed != 0L) d0.m_2.x(flag) else false
+        val visible = if (changed != 0L) ViewDataBinding.safeUnbox(flag) else false
         if (changed != 0L) {
             DownloadItemBindings.setVisibleOrGone(frameLayout, visible)
             val layout: View = containerLayout
@@ -55,13 +57,21 @@ class FoldableBannerBindingImpl(
         }
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
-    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x2L }.let { requestRebind() }
 
     companion object {
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131361867, 2) }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.visibleFlag == variableId) {
+            setVisibleFlag(variable as Boolean?)
+            return true
+        }
+        return false
     }
 }

@@ -11,15 +11,15 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base for a form with seven checkboxes, two edit fields, an icon, seven linear layouts, a
  * progress bar and a submit button.
  */
-public abstract class FormBaseBinding extends m_2
+public abstract class FormBaseBinding extends ViewDataBinding
 {
     @NonNull
     public final CustomCheckBox checkbox1;
@@ -65,9 +65,9 @@ public abstract class FormBaseBinding extends m_2
      * and the two EditTexts each share a type, so a reordered argument compiles but binds the
      * wrong view. submitButton comes first here, although it is declared last.
      */
-    public FormBaseBinding(final f_2 component, final View view, final AppCompatButton submitButton, final CustomCheckBox checkbox1, final CustomCheckBox checkbox2, final CustomCheckBox checkbox3, final CustomCheckBox checkbox4, final CustomCheckBox checkbox5, final CustomCheckBox checkbox6, final CustomCheckBox checkbox7, final EditText inputEdit, final EditText inputEdit2, final RtlCompatImageView iconView, final LinearLayout layout1, final LinearLayout layout2, final LinearLayout layout3, final LinearLayout layout4, final LinearLayout layout5, final LinearLayout layout6, final LinearLayout layout7, final ContentLoadingProgressBar progressBar) {
+    public FormBaseBinding(final DataBindingComponent component, final View view, final AppCompatButton submitButton, final CustomCheckBox checkbox1, final CustomCheckBox checkbox2, final CustomCheckBox checkbox3, final CustomCheckBox checkbox4, final CustomCheckBox checkbox5, final CustomCheckBox checkbox6, final CustomCheckBox checkbox7, final EditText inputEdit, final EditText inputEdit2, final RtlCompatImageView iconView, final LinearLayout layout1, final LinearLayout layout2, final LinearLayout layout3, final LinearLayout layout4, final LinearLayout layout5, final LinearLayout layout6, final LinearLayout layout7, final ContentLoadingProgressBar progressBar) {
         // Passes 0 as the second argument, like the other view-only bases.
-        super(view, 0, component);
+        super(component, view, 0);
         this.submitButton = submitButton;
         this.checkbox1 = checkbox1;
         this.checkbox2 = checkbox2;

@@ -23,12 +23,14 @@ import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 
 import web.model.WebFragmentModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract binding holding 38 view fields plus the video variable. Fields are final and set once
  * in the constructor.
  */
-public abstract class HomeBinding extends d0.m_2 {
+public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final BannerAdContainer adBanner;
     @NonNull
@@ -124,10 +126,10 @@ public abstract class HomeBinding extends d0.m_2 {
      * AppCompatTextView). Callers must keep this exact order, since a swap still compiles and
      * binds the wrong view to a field.
      */
-    public HomeBinding(final d0.f_2 dataBindingComponent, final View view, final BannerAdContainer adBanner, final ConstraintLayout layoutRoot, final View viewOverlay, final DragDebugView dragDebugView, final DownloadVideoButton buttonDownload, final FrameLayout frameContainer, final View viewTop, final View viewBottom, final HomepageView viewHomepage, final ImageView imageLogo, final RtlCompatImageView imageBack, final RtlCompatImageView imageForward, final ImageView imageAvatar, final AppCompatImageView iconFavorite, final AppCompatImageView iconShare, final AppCompatImageView iconMore, final AppCompatImageView iconCast, final AppCompatImageView iconSearch, final ImageView imageBanner, final AppCompatImageView iconClose, final AppCompatImageView iconRefresh, final AppCompatImageView iconHome, final AppCompatTextView textHint, final View viewDivider1, final View viewDivider2, final Group groupProgress, final View viewProgressTrack, final View viewProgressFill, final CircularProgressIndicator indicatorSpinner, final AnimProgressBar progressAnim, final FrameLayout frameOverlay, final Group groupEmpty, final TextView textPrimary, final TextView textSecondary, final AppCompatTextView textTitle, final AppCompatTextView textSubtitle, final TextView textFooter, final View viewSeparator, final WebViewGroup webContainer) {
+    public HomeBinding(final DataBindingComponent dataBindingComponent, final View view, final BannerAdContainer adBanner, final ConstraintLayout layoutRoot, final View viewOverlay, final DragDebugView dragDebugView, final DownloadVideoButton buttonDownload, final FrameLayout frameContainer, final View viewTop, final View viewBottom, final HomepageView viewHomepage, final ImageView imageLogo, final RtlCompatImageView imageBack, final RtlCompatImageView imageForward, final ImageView imageAvatar, final AppCompatImageView iconFavorite, final AppCompatImageView iconShare, final AppCompatImageView iconMore, final AppCompatImageView iconCast, final AppCompatImageView iconSearch, final ImageView imageBanner, final AppCompatImageView iconClose, final AppCompatImageView iconRefresh, final AppCompatImageView iconHome, final AppCompatTextView textHint, final View viewDivider1, final View viewDivider2, final Group groupProgress, final View viewProgressTrack, final View viewProgressFill, final CircularProgressIndicator indicatorSpinner, final AnimProgressBar progressAnim, final FrameLayout frameOverlay, final Group groupEmpty, final TextView textPrimary, final TextView textSecondary, final AppCompatTextView textTitle, final AppCompatTextView textSubtitle, final TextView textFooter, final View viewSeparator, final WebViewGroup webContainer) {
         // super runs before any field below is set. Code reached from the super constructor sees
         // every field here as null.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.adBanner = adBanner;
         this.layoutRoot = layoutRoot;
         this.viewOverlay = viewOverlay;

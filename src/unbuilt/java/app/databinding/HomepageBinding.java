@@ -18,8 +18,6 @@ import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 import com.synerix.uikit.progress.AnimProgressBar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import d0.f_2;
-import d0.m_2;
 
 import app.download.view.DownloadItemBindings;
 import free.video.downloader.converter.music.view.view.DownloadVideoButton;
@@ -28,6 +26,9 @@ import free.video.downloader.converter.music.view.view.HomepageView;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 import web.model.WebFragmentModel;
+import free.video.downloader.converter.music.BR;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the home page views to a WebFragmentModel. Every view update in g() is skipped unless one
@@ -95,13 +96,13 @@ public final class HomepageBinding extends HomeBinding {
             // Bit 32 is part of every mask in g(), so a new model refreshes all five bound views.
             this.dirtyFlags |= 32;
         }
-        d(5);
-        w();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 
     // Bits 0-4 mark the model's observed values, 32 the model itself and 64 a full rebind.
     @Override
-    public final void g() {
+    public final void executeBindings() {
         long flags;
         boolean canGoBack;
         boolean hasDownloads;
@@ -123,23 +124,23 @@ public final class HomepageBinding extends HomeBinding {
                 B_2<Boolean> canGoBackData = webFragmentModel != null ? webFragmentModel.canGoBack : null;
                 // The slot numbers 0 to 4 passed here are the same numbers u() turns into bits 1,
                 // 2, 4, 8 and 16.
-                A(0, canGoBackData);
-                canGoBack = m_2.x(canGoBackData != null ? canGoBackData.d() : null);
+                updateLiveDataRegistration(0, canGoBackData);
+                canGoBack = ViewDataBinding.safeUnbox(canGoBackData != null ? canGoBackData.d() : null);
             } else {
                 canGoBack = false;
             }
             if ((98 & flags) != 0) {
                 B_2<Boolean> hasDownloadsData = webFragmentModel != null ? webFragmentModel.hasDownloads : null;
-                A(1, hasDownloadsData);
-                hasDownloads = m_2.x(hasDownloadsData != null ? hasDownloadsData.d() : null);
+                updateLiveDataRegistration(1, hasDownloadsData);
+                hasDownloads = ViewDataBinding.safeUnbox(hasDownloadsData != null ? hasDownloadsData.d() : null);
             } else {
                 hasDownloads = false;
             }
             // 100 = 64 + 32 + 4.
             if ((100 & flags) != 0) {
                 MutableLiveData<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
-                A(2, homeVisibleData);
-                homeVisible = m_2.x(homeVisibleData != null ? homeVisibleData.d() : null);
+                updateLiveDataRegistration(2, homeVisibleData);
+                homeVisible = ViewDataBinding.safeUnbox(homeVisibleData != null ? homeVisibleData.d() : null);
             } else {
                 homeVisible = false;
             }
@@ -147,15 +148,15 @@ public final class HomepageBinding extends HomeBinding {
             // the negation of the value read from it.
             if ((flags & 104) != 0) {
                 MutableLiveData<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
-                A(3, homeHiddenData);
-                homeHidden = !m_2.x(homeHiddenData != null ? homeHiddenData.d() : null);
+                updateLiveDataRegistration(3, homeHiddenData);
+                homeHidden = !ViewDataBinding.safeUnbox(homeHiddenData != null ? homeHiddenData.d() : null);
             } else {
                 homeHidden = false;
             }
             // 112 = 64 + 32 + 16.
             if ((flags & 112) != 0) {
                 MutableLiveData<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.downloadCount : null;
-                A(4, downloadCountData);
+                updateLiveDataRegistration(4, downloadCountData);
                 Integer downloadCount = downloadCountData != null ? downloadCountData.d() : null;
                 // A null model, null LiveData or null count all count as 0, so hasDownloadCount is
                 // false. For example, a count of 3 gives true and 0 gives false.
@@ -192,7 +193,7 @@ public final class HomepageBinding extends HomeBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -202,17 +203,17 @@ public final class HomepageBinding extends HomeBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not |=. Bit 64 alone satisfies every mask, so older bits
             // would add nothing.
             this.dirtyFlags = 64;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // Ids 0 to 4 match the slots registered in g(). Any other id returns false and marks
         // nothing.
         if (i != 0) {
@@ -275,7 +276,16 @@ public final class HomepageBinding extends HomeBinding {
      * Views go to the superclass strictly by position. Many share a type, so a swapped argument
      * still compiles.
      */
-    public HomepageBinding(f_2 dataBindingComponent, View view, BannerAdContainer bannerAdContainer, ConstraintLayout constraintLayout, View view2, DragDebugView dragDebugView, DownloadVideoButton downloadVideoButton, FrameLayout frameLayout, View view3, View view4, HomepageView homepageView, ImageView imageView, RtlCompatImageView rtlCompatImageView, RtlCompatImageView rtlCompatImageView2, ImageView imageView2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, ImageView imageView3, AppCompatImageView appCompatImageView6, AppCompatImageView appCompatImageView7, AppCompatImageView appCompatImageView8, AppCompatTextView appCompatTextView, View view5, View view6, Group group, View view7, View view8, CircularProgressIndicator circularProgressIndicator, AnimProgressBar animProgressBar, FrameLayout frameLayout2, Group group2, TextView textView, TextView textView2, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView3, View view9, WebViewGroup webViewGroup) {
+    public HomepageBinding(DataBindingComponent dataBindingComponent, View view, BannerAdContainer bannerAdContainer, ConstraintLayout constraintLayout, View view2, DragDebugView dragDebugView, DownloadVideoButton downloadVideoButton, FrameLayout frameLayout, View view3, View view4, HomepageView homepageView, ImageView imageView, RtlCompatImageView rtlCompatImageView, RtlCompatImageView rtlCompatImageView2, ImageView imageView2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatImageView appCompatImageView5, ImageView imageView3, AppCompatImageView appCompatImageView6, AppCompatImageView appCompatImageView7, AppCompatImageView appCompatImageView8, AppCompatTextView appCompatTextView, View view5, View view6, Group group, View view7, View view8, CircularProgressIndicator circularProgressIndicator, AnimProgressBar animProgressBar, FrameLayout frameLayout2, Group group2, TextView textView, TextView textView2, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView3, View view9, WebViewGroup webViewGroup) {
         super(dataBindingComponent, view, bannerAdContainer, constraintLayout, view2, dragDebugView, downloadVideoButton, frameLayout, view3, view4, homepageView, imageView, rtlCompatImageView, rtlCompatImageView2, imageView2, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, imageView3, appCompatImageView6, appCompatImageView7, appCompatImageView8, appCompatTextView, view5, view6, group, view7, view8, circularProgressIndicator, animProgressBar, frameLayout2, group2, textView, textView2, appCompatTextView2, appCompatTextView3, textView3, view9, webViewGroup);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setModel((WebFragmentModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import d0.f_2;
-import d0.m_2;
 
 /**
  * Base for an image card: cover, play icon and round avatar. The references are fixed once
  * constructed.
  */
-public abstract class ImageCardBinding extends m_2 {
+public abstract class ImageCardBinding extends ViewDataBinding {
   public static final int defaultIndex = 0;
 
   @NonNull
@@ -26,9 +26,9 @@ public abstract class ImageCardBinding extends m_2 {
   @NonNull
   public final RoundImageView avatarImage;
 
-  public ImageCardBinding(f_2 bindingComponent, View root,
+  public ImageCardBinding(DataBindingComponent bindingComponent, View root,
       AppCompatImageView coverImage, AppCompatImageView playImage, RoundImageView avatarImage) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.coverImage = coverImage;
     this.playImage = playImage;
     this.avatarImage = avatarImage;

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * Concrete image card binding. It tracks only one dirty flag, and u() ignores every field change.
@@ -28,36 +28,41 @@ public final class ImageCardContentBinding extends ImageCardBinding  {
 
     public long dirtyFlags;
 
-    public ImageCardContentBinding(f_2 bindingComponent, View root, AppCompatImageView coverImage,
+    public ImageCardContentBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView coverImage,
             AppCompatImageView playImage, RoundImageView avatarImage) {
         super(bindingComponent, root, coverImage, playImage, avatarImage);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
         // Runs outside the lock, after the flag is set.
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -29,6 +29,7 @@ import free.video.downloader.converter.music.ui.importprivate.ImportPrivateActiv
 import free.video.downloader.converter.music.view.view.PrivateImportFileButton
 import free.video.downloader.converter.music.view.view.RtlCompatImageView
 import listener.DialogActionListener
+import free.video.downloader.converter.music.BR
 
 class ImportPrivateBinding private constructor(
     component: DataBindingComponent?,
@@ -110,7 +111,7 @@ class ImportPrivateBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10L
         }
-        notifyPropertyChanged(5)
+        notifyPropertyChanged(BR.viewModel)
         requestRebind()
     }
 
@@ -448,5 +449,13 @@ class ImportPrivateBinding private constructor(
             sViewsWithIds.put(R.id.layoutList, 14)
             sViewsWithIds.put(R.id.placeHolder, 15)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setItem(variable as ItemModel?)
+            return true
+        }
+        return false
     }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import free.video.downloader.converter.music.view.view.CircleIndicator;
+import androidx.databinding.DataBindingComponent;
 
 public final class IndicatorPagerBinding extends PagerLayoutBinding {
     @Nullable
@@ -28,12 +29,12 @@ public final class IndicatorPagerBinding extends PagerLayoutBinding {
 
     public long dirtyFlags;
 
-    public IndicatorPagerBinding(d0.f_2 component, View root, ConstraintLayout parent, ViewPager pager, ImageView iv, CircleIndicator indicator, AppCompatTextView title) {
+    public IndicatorPagerBinding(DataBindingComponent component, View root, ConstraintLayout parent, ViewPager pager, ImageView iv, CircleIndicator indicator, AppCompatTextView title) {
         super(component, root, parent, pager, iv, indicator, title);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // Clears every bit at once, whatever value the field held.
         synchronized (this) {
             dirtyFlags = 0x0L;
@@ -41,7 +42,7 @@ public final class IndicatorPagerBinding extends PagerLayoutBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, so both -1 and 1 return true.
             if (dirtyFlags != 0) {
@@ -52,15 +53,20 @@ public final class IndicatorPagerBinding extends PagerLayoutBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object changedObj) {
+    public final boolean onFieldChange(int localFieldId, Object changedObj, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -9,11 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.downloader.parse.ParseInfo;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract info binding. The subclass supplies setItem; this class holds nine view references.
  */
-public abstract class InfoBinding extends d0.m_2 {
+public abstract class InfoBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView imageLeft;
     @NonNull
@@ -46,8 +48,8 @@ public abstract class InfoBinding extends d0.m_2 {
      * Views are stored as given. The three textLabel parameters share a type, and their order
      * alone decides which field each one becomes.
      */
-    public InfoBinding(final d0.f_2 dataBindingComponent, final View view, final AppCompatImageView imageLeft, final AppCompatImageView imageRight, final AppCompatTextView textTitle, final ConstraintLayout layoutRoot, final AppCompatTextView textSubtitle, final AppCompatImageView imageAction, final AppCompatTextView textLabel1, final AppCompatTextView textLabel2, final AppCompatTextView textLabel3) {
-        super(view, 0, dataBindingComponent);
+    public InfoBinding(final DataBindingComponent dataBindingComponent, final View view, final AppCompatImageView imageLeft, final AppCompatImageView imageRight, final AppCompatTextView textTitle, final ConstraintLayout layoutRoot, final AppCompatTextView textSubtitle, final AppCompatImageView imageAction, final AppCompatTextView textLabel1, final AppCompatTextView textLabel2, final AppCompatTextView textLabel3) {
+        super(dataBindingComponent, view, 0);
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.textTitle = textTitle;

@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.downloader.parse.ParseInfo;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract item binding. The subclass supplies setItem; this class only stores view references.
  */
-public abstract class ListItemBinding extends d0.m_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imageThumb;
     @NonNull
@@ -40,8 +42,8 @@ public abstract class ListItemBinding extends d0.m_2 {
      */
     public abstract void setItem(@Nullable final ParseInfo item);
 
-    public ListItemBinding(final d0.f_2 dataBindingComponent, final View view, final ImageView imageThumb, final AppCompatTextView textTitle, final ConstraintLayout layoutRoot, final RecyclerView recyclerList, final AppCompatImageView imageAction, final AppCompatTextView textDetail, final AppCompatTextView textDuration) {
-        super(view, 0, dataBindingComponent);
+    public ListItemBinding(final DataBindingComponent dataBindingComponent, final View view, final ImageView imageThumb, final AppCompatTextView textTitle, final ConstraintLayout layoutRoot, final RecyclerView recyclerList, final AppCompatImageView imageAction, final AppCompatTextView textDetail, final AppCompatTextView textDuration) {
+        super(dataBindingComponent, view, 0);
         this.imageThumb = imageThumb;
         this.textTitle = textTitle;
         this.layoutRoot = layoutRoot;

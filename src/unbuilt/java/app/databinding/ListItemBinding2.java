@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * This binding has no bound expressions: u() observes nothing and g() only clears the flags.
@@ -46,7 +46,7 @@ public final class ListItemBinding2 extends ListItemBindingBase {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             // There is nothing to write to the views, so clearing the flags is all a rebind does.
             // After it, j() returns false.
@@ -55,7 +55,7 @@ public final class ListItemBinding2 extends ListItemBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -65,21 +65,26 @@ public final class ListItemBinding2 extends ListItemBindingBase {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag this class ever sets.
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // There are no observed fields, so no change can mark this binding dirty.
         return false;
     }
 
-    public ListItemBinding2(f_2 dataBindingComponent, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ImageView imageView, TextView textView, AppCompatTextView appCompatTextView, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView5) {
+    public ListItemBinding2(DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ImageView imageView, TextView textView, AppCompatTextView appCompatTextView, TextView textView2, TextView textView3, TextView textView4, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, TextView textView5) {
         super(dataBindingComponent, view, constraintLayout, constraintLayout2, constraintLayout3, imageView, textView, appCompatTextView, textView2, textView3, textView4, appCompatTextView2, appCompatTextView3, textView5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

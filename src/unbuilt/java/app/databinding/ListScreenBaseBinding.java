@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
-import d0.f_2;
-import d0.m_2;
 import app.download.ui.DownloadingViewModel;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a list screen. Besides its fixed views, it carries a mutable item that subclasses bind
  * through setItem.
  */
-public abstract class ListScreenBaseBinding extends m_2
+public abstract class ListScreenBaseBinding extends ViewDataBinding
 {
     @NonNull
     public final View divider1;
@@ -84,10 +84,10 @@ public abstract class ListScreenBaseBinding extends m_2
      * TextView, three AppCompatTextView and four plain View dividers. A swapped argument still
      * compiles and binds the wrong view.
      */
-    public ListScreenBaseBinding(final f_2 component, final View view, final ConstraintLayout layoutRoot, final ConstraintLayout layoutFooter, final View dividerTop, final RtlCompatImageView rtlImage, final AppCompatImageView imageHeader, final ImageView image1, final ImageView image2, final ImageView image3, final ImageView image4, final ImageView image5, final ContentLoadingProgressBar loadingTop, final ContentLoadingProgressBar loadingBottom, final RecyclerView recyclerList, final View dividerBottom, final AppCompatTextView titleText, final TextView text1, final TextView text2, final TextView text3, final TextView text4, final TextView text5, final AppCompatTextView titleBold, final AppCompatTextView subtitleBold, final TextView textHint, final View divider1, final View divider2) {
+    public ListScreenBaseBinding(final DataBindingComponent component, final View view, final ConstraintLayout layoutRoot, final ConstraintLayout layoutFooter, final View dividerTop, final RtlCompatImageView rtlImage, final AppCompatImageView imageHeader, final ImageView image1, final ImageView image2, final ImageView image3, final ImageView image4, final ImageView image5, final ContentLoadingProgressBar loadingTop, final ContentLoadingProgressBar loadingBottom, final RecyclerView recyclerList, final View dividerBottom, final AppCompatTextView titleText, final TextView text1, final TextView text2, final TextView text3, final TextView text4, final TextView text5, final AppCompatTextView titleBold, final AppCompatTextView subtitleBold, final TextView textHint, final View divider1, final View divider2) {
         // Passes 4 as the second argument, where every other base here passes 0. PlainBaseBinding
         // names that argument localFieldCount.
-        super(view, 4, component);
+        super(component, view, 4);
         this.layoutRoot = layoutRoot;
         this.layoutFooter = layoutFooter;
         this.dividerTop = dividerTop;

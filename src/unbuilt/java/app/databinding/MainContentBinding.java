@@ -12,8 +12,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.downloader.parse.ParseInfo;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class MainContentBinding extends d0.m_2 {
+public abstract class MainContentBinding extends ViewDataBinding {
     /**
      * Starts as null and is not final. setViewModel is left to subclasses, and nothing here writes
      * this field.
@@ -40,8 +42,8 @@ public abstract class MainContentBinding extends d0.m_2 {
      * The eight views are stored without null checks. The parameter names differ from the field
      * names: loading goes to animationView and tvMsg goes to footerText.
      */
-    public MainContentBinding(d0.f_2 component, View view, CardBannerAdContainerV2 container, AppCompatTextView tvTitle, AppCompatTextView tvSubtitle, AppCompatImageView iv, LottieAnimationView loading, MaxRecyclerView rv, AppCompatTextView tvDuration, AppCompatTextView tvMsg) {
-        super(view, 0, component);
+    public MainContentBinding(DataBindingComponent component, View view, CardBannerAdContainerV2 container, AppCompatTextView tvTitle, AppCompatTextView tvSubtitle, AppCompatImageView iv, LottieAnimationView loading, MaxRecyclerView rv, AppCompatTextView tvDuration, AppCompatTextView tvMsg) {
+        super(component, view, 0);
         this.adContainer = container;
         this.titleText = tvTitle;
         this.subtitleText = tvSubtitle;

@@ -99,4 +99,12 @@ class MediaItemDurationBinding private constructor(component: DataBindingCompone
             sViewsWithIds.put(2131362374, 8)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.item == variableId) {
+            setItem(variable as ParseInfo?)
+            return true
+        }
+        return false
+    }
 }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks2.CompletedTasksViewModel;
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a list screen with one settable CompletedTasksViewModel, item. Subclasses
  * implement setItem, and null is allowed.
  */
-public abstract class MediaListBaseBinding extends m_2 {
+public abstract class MediaListBaseBinding extends ViewDataBinding {
     public CompletedTasksViewModel item;
     @NonNull
     public final AppCompatImageView closeButton;
@@ -36,10 +36,10 @@ public abstract class MediaListBaseBinding extends m_2 {
 
     public abstract void setItem(@Nullable CompletedTasksViewModel completedTasksViewModel);
 
-    public MediaListBaseBinding(f_2 dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RecyclerView recyclerView2, View view2, TextView textView, TextView textView2, AppCompatTextView appCompatTextView) {
+    public MediaListBaseBinding(DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RecyclerView recyclerView2, View view2, TextView textView, TextView textView2, AppCompatTextView appCompatTextView) {
         // Passes 2 to the m_2 constructor. PreviewBaseBinding passes 0 and BannerPagerBaseBinding
         // passes 1.
-        super(view, 2, dataBindingComponent);
+        super(dataBindingComponent, view, 2);
         this.closeButton = appCompatImageView;
         this.searchButton = appCompatImageView2;
         this.recyclerView = recyclerView2;

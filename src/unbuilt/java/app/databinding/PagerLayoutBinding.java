@@ -9,11 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import free.video.downloader.converter.music.view.view.CircleIndicator;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of a pager layout. Subclasses supply the flag handling.
  */
-public abstract class PagerLayoutBinding extends d0.m_2 {
+public abstract class PagerLayoutBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout constraintLayout;
     @NonNull
@@ -25,8 +27,8 @@ public abstract class PagerLayoutBinding extends d0.m_2 {
     @NonNull
     public final AppCompatTextView titleView;
 
-    public PagerLayoutBinding(d0.f_2 component, View view, ConstraintLayout parent, ViewPager pager, ImageView iv, CircleIndicator indicator, AppCompatTextView title) {
-        super(view, 0, component);
+    public PagerLayoutBinding(DataBindingComponent component, View view, ConstraintLayout parent, ViewPager pager, ImageView iv, CircleIndicator indicator, AppCompatTextView title) {
+        super(component, view, 0);
         this.constraintLayout = parent;
         this.pager = pager;
         this.imageView = iv;

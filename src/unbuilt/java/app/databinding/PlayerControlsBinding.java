@@ -10,8 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.f_2;
 import app.search.LoadingStateViewModel;
+import free.video.downloader.converter.music.BR;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * The only binding here with a variable. The view model's loading value drives the visibility of
@@ -25,9 +26,9 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
    public long dirtyFlags = -1L;
 
 
-   public PlayerControlsBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+   public PlayerControlsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       // Indices 0 to 8 are read from the result below, so the count passed is 9.
-      Object[] bindings = s(bindingComponent, root, 9, null, viewIds);
+      Object[] bindings = mapBindings(bindingComponent, root, 9, null, viewIds);
       ImageView icon = (ImageView)bindings[2];
       ImageView extraIcon = (ImageView)bindings[4];
       super(bindingComponent, root, icon, (LinearLayout)bindings[3], (TextView)bindings[7], (TextView)bindings[8], (TextView)bindings[1], (TextView)bindings[6], (TextView)bindings[5]);
@@ -35,9 +36,9 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
       super.itemLayout.setTag((Object)null);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       super.labelText.setTag((Object)null);
-      this.z(root);
+      this.setRootTag(root);
       // Sets bit 2, so the first g() applies visibility even before a view model is set.
-      this.n();
+      this.invalidateAll();
    }
 
    static {
@@ -58,12 +59,12 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
          this.dirtyFlags |= 2L;
       }
 
-      this.d(5);
-      this.w();
+      this.notifyPropertyChanged(BR.viewModel);
+      this.requestRebind();
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          // Snapshot and clear under the lock. A bit set while the views update makes the binding
@@ -86,8 +87,8 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
          }
 
          // Slot 0 is the localFieldId that u() accepts.
-         this.A(0, loadingData);
-         boolean loading = x(loadingData != null ? loadingData.d() : null);
+         this.updateLiveDataRegistration(0, loadingData);
+         boolean loading = safeUnbox(loadingData != null ? loadingData.d() : null);
          if (changed != 0L) {
             flags |= loading ? 80L : 40L;
          }
@@ -112,7 +113,7 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -123,18 +124,18 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized (this) {
          // This assigns instead of ORing. Bit 2 alone passes the 7L mask in g(), so a full rebind
          // still reads the current model.
          this.dirtyFlags = 4L;
       }
 
-      this.w();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean u(int localFieldId, int fieldId, Object source) {
+   public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
       if (localFieldId == 0) {
          androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData)source;
          // Only field 0 of slot 0 is tracked. Any other change returns false and leaves dirtyFlags
@@ -147,6 +148,15 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
          }
       }
 
+      return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+         setViewModel((LoadingStateViewModel) variable);
+         return true;
+      }
       return false;
    }
 }

@@ -14,18 +14,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView;
 import free.video.downloader.converter.music.player.view.SettingLandscapeLayout;
 import free.video.downloader.converter.music.view.view.MarqueTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 /**
  * Abstract holder of the player control views. It only stores references and adds no behavior of
  * its own.
  */
-public abstract class PlayerControlsBinding2 extends d0.m_2 {
+public abstract class PlayerControlsBinding2 extends ViewDataBinding {
     /**
      * This reference is used in the subclass g() without a null check. Only its b field is tested
      * for null there.
      */
     @NonNull
-    public final d0.o_2 innerBinding;
+    public final ViewStubProxy innerBinding;
     @NonNull
     public final LinearLayoutCompat controlsRow;
     /**
@@ -87,10 +90,10 @@ public abstract class PlayerControlsBinding2 extends d0.m_2 {
     @NonNull
     public final GestureControlVideoView videoView;
 
-    public PlayerControlsBinding2(final d0.f_2 bindingComponent, final View view, final d0.o_2 innerBinding, final LinearLayoutCompat controlsRow, final AppCompatImageView buttonPlay, final AppCompatImageView buttonNext, final AppCompatImageView buttonPrev, final AppCompatImageView buttonLock, final AppCompatImageView buttonRotate, final AppCompatImageView buttonFavorite, final AppCompatImageView buttonShare, final AppCompatImageView buttonMore, final AppCompatImageView buttonCast, final AppCompatImageView buttonSubtitle, final AppCompatImageView buttonSpeed, final TextView textCurrentTime, final TextView textDuration, final LinearLayout layoutInfo, final ProgressBar progressLoading, final TextView textTitle, final TextView textSubtitle, final ConstraintLayout layoutTop, final SettingLandscapeLayout settingsPanel, final ConstraintLayout layoutBottom, final MarqueTextView textMarquee, final LinearLayoutCompat controlsBar, final ConstraintLayout layoutProgress, final SeekBar seekBarProgress, final GestureControlVideoView videoView) {
+    public PlayerControlsBinding2(final DataBindingComponent bindingComponent, final View view, final ViewStubProxy innerBinding, final LinearLayoutCompat controlsRow, final AppCompatImageView buttonPlay, final AppCompatImageView buttonNext, final AppCompatImageView buttonPrev, final AppCompatImageView buttonLock, final AppCompatImageView buttonRotate, final AppCompatImageView buttonFavorite, final AppCompatImageView buttonShare, final AppCompatImageView buttonMore, final AppCompatImageView buttonCast, final AppCompatImageView buttonSubtitle, final AppCompatImageView buttonSpeed, final TextView textCurrentTime, final TextView textDuration, final LinearLayout layoutInfo, final ProgressBar progressLoading, final TextView textTitle, final TextView textSubtitle, final ConstraintLayout layoutTop, final SettingLandscapeLayout settingsPanel, final ConstraintLayout layoutBottom, final MarqueTextView textMarquee, final LinearLayoutCompat controlsBar, final ConstraintLayout layoutProgress, final SeekBar seekBarProgress, final GestureControlVideoView videoView) {
         // super runs before any field below is assigned. Anything reached from the super
         // constructor therefore sees these fields as null.
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.innerBinding = innerBinding;
         this.controlsRow = controlsRow;
         this.buttonPlay = buttonPlay;

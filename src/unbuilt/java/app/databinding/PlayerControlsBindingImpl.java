@@ -15,6 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView;
 import free.video.downloader.converter.music.player.view.SettingLandscapeLayout;
 import free.video.downloader.converter.music.view.view.MarqueTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
 
 /**
  * Unlike the simpler bindings, g() here also reaches into innerBinding after clearing the flag.
@@ -30,15 +33,15 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding2 {
     public long dirtyFlags;
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -49,21 +52,21 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding2 {
      * PlayerControlsBinding2 purely by position. For example, appCompatImageView becomes
      * buttonPlay, appCompatImageView11 becomes buttonSpeed, and seekBar becomes seekBarProgress.
      */
-    public PlayerControlsBindingImpl(final d0.f_2 bindingComponent, final View view, final d0.o_2 viewStubProxy, final LinearLayoutCompat linearLayoutCompat, final AppCompatImageView appCompatImageView, final AppCompatImageView appCompatImageView2, final AppCompatImageView appCompatImageView3, final AppCompatImageView appCompatImageView4, final AppCompatImageView appCompatImageView5, final AppCompatImageView appCompatImageView6, final AppCompatImageView appCompatImageView7, final AppCompatImageView appCompatImageView8, final AppCompatImageView appCompatImageView9, final AppCompatImageView appCompatImageView10, final AppCompatImageView appCompatImageView11, final TextView textView, final TextView textView2, final LinearLayout linearLayout, final ProgressBar progressBar, final TextView textView3, final TextView textView4, final ConstraintLayout constraintLayout, final SettingLandscapeLayout settingLandscapeLayout, final ConstraintLayout constraintLayout2, final MarqueTextView marqueTextView, final LinearLayoutCompat linearLayoutCompat2, final ConstraintLayout constraintLayout3, final SeekBar seekBar, final GestureControlVideoView gestureControlVideoView) {
+    public PlayerControlsBindingImpl(final DataBindingComponent bindingComponent, final View view, final ViewStubProxy viewStubProxy, final LinearLayoutCompat linearLayoutCompat, final AppCompatImageView appCompatImageView, final AppCompatImageView appCompatImageView2, final AppCompatImageView appCompatImageView3, final AppCompatImageView appCompatImageView4, final AppCompatImageView appCompatImageView5, final AppCompatImageView appCompatImageView6, final AppCompatImageView appCompatImageView7, final AppCompatImageView appCompatImageView8, final AppCompatImageView appCompatImageView9, final AppCompatImageView appCompatImageView10, final AppCompatImageView appCompatImageView11, final TextView textView, final TextView textView2, final LinearLayout linearLayout, final ProgressBar progressBar, final TextView textView3, final TextView textView4, final ConstraintLayout constraintLayout, final SettingLandscapeLayout settingLandscapeLayout, final ConstraintLayout constraintLayout2, final MarqueTextView marqueTextView, final LinearLayoutCompat linearLayoutCompat2, final ConstraintLayout constraintLayout3, final SeekBar seekBar, final GestureControlVideoView gestureControlVideoView) {
         super(bindingComponent, view, viewStubProxy, linearLayoutCompat, appCompatImageView, appCompatImageView2, appCompatImageView3, appCompatImageView4, appCompatImageView5, appCompatImageView6, appCompatImageView7, appCompatImageView8, appCompatImageView9, appCompatImageView10, appCompatImageView11, textView, textView2, linearLayout, progressBar, textView3, textView4, constraintLayout, settingLandscapeLayout, constraintLayout2, marqueTextView, linearLayoutCompat2, constraintLayout3, seekBar, gestureControlVideoView);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         // The flag is cleared under the lock, but h() is called after the lock is released. The
         // nested binding therefore never runs while this object's monitor is held.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Also run the bindings of the inflated inner layout, if any
-        final d0.m_2 binding = this.innerBinding.b;
+        final ViewDataBinding binding = this.innerBinding.getBinding();
         if (binding != null) {
-            binding.h();
+            executeBindingsOn(binding);
         }
     }
 
@@ -103,7 +106,12 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding2 {
      * Always returns false; nothing here reacts to field changes.
      */
     @Override
-    public final boolean u(final int localFieldId, final int index, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int index) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

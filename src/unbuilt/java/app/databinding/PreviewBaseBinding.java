@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.view.view.PreviewTopBar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class PreviewBaseBinding extends m_2 {
+public abstract class PreviewBaseBinding extends ViewDataBinding {
     @NonNull
     public final PhotoView photoView;
     @NonNull
     public final PreviewTopBar topBar;
 
-    public PreviewBaseBinding(f_2 dataBindingComponent, View view, PhotoView photoView2, PreviewTopBar previewTopBar) {
-        super(view, 0, dataBindingComponent);
+    public PreviewBaseBinding(DataBindingComponent dataBindingComponent, View view, PhotoView photoView2, PreviewTopBar previewTopBar) {
+        super(dataBindingComponent, view, 0);
         this.photoView = photoView2;
         this.topBar = previewTopBar;
     }

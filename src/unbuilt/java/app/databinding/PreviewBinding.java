@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import d0.f_2;
 import free.video.downloader.converter.music.view.view.PreviewTopBar;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * This binding has no observed fields. u() always returns false and g() has nothing to write, so
@@ -27,14 +27,14 @@ public final class PreviewBinding extends PreviewBaseBinding {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -44,20 +44,25 @@ public final class PreviewBinding extends PreviewBaseBinding {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only bit this class ever uses.
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    public PreviewBinding(f_2 dataBindingComponent, View view, PhotoView photoView, PreviewTopBar previewTopBar) {
+    public PreviewBinding(DataBindingComponent dataBindingComponent, View view, PhotoView photoView, PreviewTopBar previewTopBar) {
         super(dataBindingComponent, view, photoView, previewTopBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -13,14 +13,14 @@ import free.video.downloader.converter.music.view.view.PrivateImportFileButton;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
 import item.ItemModel;
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the private import file layout. Every reference is final and non-null, and
  * subclasses bind them to an ItemModel.
  */
-public abstract class PrivateImportFileBinding extends m_2 {
+public abstract class PrivateImportFileBinding extends ViewDataBinding {
   /**
    * The item the layout is bound to. It may be null, because setItem accepts null.
    */
@@ -59,13 +59,13 @@ public abstract class PrivateImportFileBinding extends m_2 {
   @NonNull
   public final View divider;
 
-  public PrivateImportFileBinding(f_2 bindingComponent, View root,
+  public PrivateImportFileBinding(DataBindingComponent bindingComponent, View root,
       PrivateImportFileButton importFileButton, RtlCompatImageView rtlIcon,
       AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatImageView closeIcon,
       AppCompatImageView playIcon, AppCompatImageView shareIcon, RecyclerView recyclerView,
       TextView titleText, AppCompatTextView subtitleText, View divider) {
     // The superclass gets 4 here, where the bindings that only hold views pass 0.
-    super(root, 4, bindingComponent);
+    super(bindingComponent, root, 4);
     this.importFileButton = importFileButton;
     this.rtlIcon = rtlIcon;
     this.leftIcon = leftIcon;

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.f_2;
-import d0.m_2;
 import app.downloader.parse.ParseInfo;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a profile row with four fixed views and a mutable ParseInfo item.
  */
-public abstract class ProfileBaseBinding extends m_2
+public abstract class ProfileBaseBinding extends ViewDataBinding
 {
     @NonNull
     public final AppCompatImageView avatarImage;
@@ -30,8 +30,8 @@ public abstract class ProfileBaseBinding extends m_2
      */
     public ParseInfo item;
     
-    public ProfileBaseBinding(final f_2 component, final View view, final ConstraintLayout root, final AppCompatTextView nameText, final AppCompatImageView avatarImage, final AppCompatTextView statusText) {
-        super(view, 0, component);
+    public ProfileBaseBinding(final DataBindingComponent component, final View view, final ConstraintLayout root, final AppCompatTextView nameText, final AppCompatImageView avatarImage, final AppCompatTextView statusText) {
+        super(component, view, 0);
         this.root = root;
         this.nameText = nameText;
         this.avatarImage = avatarImage;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class RecyclerAdBaseBinding extends m_2 {
+public abstract class RecyclerAdBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final CardBannerAdContainerV2 adContainer;
@@ -24,8 +24,8 @@ public abstract class RecyclerAdBaseBinding extends m_2 {
      * Arguments are stored by position, not by name, so subclasses must keep this order.
      * RecyclerAdBinding passes emojis into recyclerView and divider into footer.
      */
-    public RecyclerAdBaseBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, MaxRecyclerView recyclerView, View footer) {
-        super(root, 0, bindingComponent);
+    public RecyclerAdBaseBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer, MaxRecyclerView recyclerView, View footer) {
+        super(bindingComponent, root, 0);
         this.adContainer = adContainer;
         this.recyclerView = recyclerView;
         this.footer = footer;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import d0.f_2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
+import androidx.databinding.DataBindingComponent;
 
 public final class RecyclerAdBinding extends RecyclerAdBaseBinding  {
 
@@ -23,14 +23,14 @@ public final class RecyclerAdBinding extends RecyclerAdBaseBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -40,19 +40,24 @@ public final class RecyclerAdBinding extends RecyclerAdBaseBinding  {
     }
 
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public RecyclerAdBinding(f_2 bindingComponent, View root, CardBannerAdContainerV2 adContainer, MaxRecyclerView emojis, View divider) {
+    public RecyclerAdBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainerV2 adContainer, MaxRecyclerView emojis, View divider) {
         super(bindingComponent, root, adContainer, emojis, divider);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.f_2;
-import d0.m_2;
 import free.video.downloader.converter.music.player.view.RulerView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for a divider, a container, a ruler and two texts. All are supplied by the
  * caller and fixed after construction.
  */
-public abstract class RulerBaseBinding extends m_2 {
+public abstract class RulerBaseBinding extends ViewDataBinding {
 
    @NonNull
    public final View dividerView;
@@ -32,8 +32,8 @@ public abstract class RulerBaseBinding extends m_2 {
     * dividerView is a plain View, so any view type compiles in that position. Keep the argument
     * order.
     */
-   public RulerBaseBinding(f_2 bindingComponent, View root, View dividerView, ConstraintLayout containerLayout, RulerView rulerView, TextView valueText, AppCompatTextView labelText) {
-      super(root, 0, bindingComponent);
+   public RulerBaseBinding(DataBindingComponent bindingComponent, View root, View dividerView, ConstraintLayout containerLayout, RulerView rulerView, TextView valueText, AppCompatTextView labelText) {
+      super(bindingComponent, root, 0);
       this.dividerView = dividerView;
       this.containerLayout = containerLayout;
       this.rulerView = rulerView;

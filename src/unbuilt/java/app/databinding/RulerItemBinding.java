@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.f_2;
 import free.video.downloader.converter.music.player.view.RulerView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No bound variables here: u() rejects every change and g() only clears dirtyFlags, so the ruler
@@ -30,7 +30,7 @@ public final class RulerItemBinding extends RulerBaseBinding {
     * dividerView accepts any View, so a misplaced argument can still compile. Keep the order used
     * by the base constructor.
     */
-   public RulerItemBinding(f_2 bindingComponent, View root, View dividerView, ConstraintLayout containerLayout, RulerView rulerView, TextView valueText, AppCompatTextView labelText) {
+   public RulerItemBinding(DataBindingComponent bindingComponent, View root, View dividerView, ConstraintLayout containerLayout, RulerView rulerView, TextView valueText, AppCompatTextView labelText) {
       super(bindingComponent, root, dividerView, containerLayout, rulerView, valueText, labelText);
    }
 
@@ -44,14 +44,14 @@ public final class RulerItemBinding extends RulerBaseBinding {
    }
 
    @Override
-   public final void g() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean j() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -62,16 +62,21 @@ public final class RulerItemBinding extends RulerBaseBinding {
    }
 
    @Override
-   public final void n() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.w();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean u(int localFieldId, int fieldId, Object source) {
+   public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
       return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
    }
 }

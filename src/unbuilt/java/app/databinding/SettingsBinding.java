@@ -15,14 +15,14 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
 import settings.SettingsModel;
-import d0.f_2;
-import d0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the settings screen: header, sections, four switches and footer. All are final,
  * non-null views handed in by the subclass.
  */
-public abstract class SettingsBinding extends m_2 {
+public abstract class SettingsBinding extends ViewDataBinding {
   /**
    * The model the layout is bound to. It may be null, because setSettings accepts null.
    */
@@ -85,7 +85,7 @@ public abstract class SettingsBinding extends m_2 {
   @NonNull
   public final ConstraintLayout footerLayout;
 
-  public SettingsBinding(f_2 bindingComponent, View root,
+  public SettingsBinding(DataBindingComponent bindingComponent, View root,
       RelativeLayout headerLayout, AppCompatTextView titleText, ConstraintLayout containerLayout,
       AppCompatTextView summaryText, RtlCompatImageView arrowIcon, LinearLayout optionsLayout,
       RelativeLayout toggleRow, ConstraintLayout detailLayout, RelativeLayout sectionOneLayout,
@@ -94,7 +94,7 @@ public abstract class SettingsBinding extends m_2 {
       SwitchMaterial switchFour, AppCompatTextView labelText, TextView valueText,
       ConstraintLayout footerLayout) {
     // The superclass gets 3 here, where the bindings that only hold views pass 0.
-    super(root, 3, bindingComponent);
+    super(bindingComponent, root, 3);
     this.headerLayout = headerLayout;
     this.titleText = titleText;
     this.containerLayout = containerLayout;

@@ -26,6 +26,7 @@ import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.view.RtlCompatImageView
 import kotlinx.coroutines.launch
+import free.video.downloader.converter.music.BR
 
 class SettingsBinding2 private constructor(
     component: DataBindingComponent?,
@@ -180,7 +181,7 @@ class SettingsBinding2 private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
-        notifyPropertyChanged(5)
+        notifyPropertyChanged(BR.viewModel)
         requestRebind()
     }
 
@@ -338,5 +339,13 @@ class SettingsBinding2 private constructor(
             sViewsWithIds.put(R.id.vip, 28)
             sViewsWithIds.put(R.id.text_invite, 29)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setSettings(variable as SettingsModel?)
+            return true
+        }
+        return false
     }
 }

@@ -12,6 +12,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no bound expressions: u() ignores its input, and the only state is the dirtyFlags
@@ -32,24 +33,24 @@ public final class SettingsDialogBindingImpl extends FormBaseBinding {
      * never runs while holding this monitor.
      */
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.w();
+        this.requestRebind();
     }
 
     /**
      * Reads under the same lock, so a flag set on another thread by n() is seen here.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public SettingsDialogBindingImpl(final d0.f_2 bindingComponent, final View view, final AppCompatButton appCompatButton, final CustomCheckBox customCheckBox, final CustomCheckBox customCheckBox2, final CustomCheckBox customCheckBox3, final CustomCheckBox customCheckBox4, final CustomCheckBox customCheckBox5, final CustomCheckBox customCheckBox6, final CustomCheckBox customCheckBox7, final EditText editText, final EditText editText2, final RtlCompatImageView rtlCompatImageView, final LinearLayout linearLayout, final LinearLayout linearLayout2, final LinearLayout linearLayout3, final LinearLayout linearLayout4, final LinearLayout linearLayout5, final LinearLayout linearLayout6, final LinearLayout linearLayout7, final ContentLoadingProgressBar contentLoadingProgressBar) {
+    public SettingsDialogBindingImpl(final DataBindingComponent bindingComponent, final View view, final AppCompatButton appCompatButton, final CustomCheckBox customCheckBox, final CustomCheckBox customCheckBox2, final CustomCheckBox customCheckBox3, final CustomCheckBox customCheckBox4, final CustomCheckBox customCheckBox5, final CustomCheckBox customCheckBox6, final CustomCheckBox customCheckBox7, final EditText editText, final EditText editText2, final RtlCompatImageView rtlCompatImageView, final LinearLayout linearLayout, final LinearLayout linearLayout2, final LinearLayout linearLayout3, final LinearLayout linearLayout4, final LinearLayout linearLayout5, final LinearLayout linearLayout6, final LinearLayout linearLayout7, final ContentLoadingProgressBar contentLoadingProgressBar) {
         super(bindingComponent, view, appCompatButton, customCheckBox, customCheckBox2, customCheckBox3, customCheckBox4, customCheckBox5, customCheckBox6, customCheckBox7, editText, editText2, rtlCompatImageView, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, contentLoadingProgressBar);
     }
 
@@ -57,7 +58,7 @@ public final class SettingsDialogBindingImpl extends FormBaseBinding {
      * Clears the flag under the lock and does nothing else.
      */
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -95,7 +96,12 @@ public final class SettingsDialogBindingImpl extends FormBaseBinding {
      * Always returns false; the id, index and object are ignored.
      */
     @Override
-    public final boolean u(final int localFieldId, final int index, final Object o) {
+    public final boolean onFieldChange(final int localFieldId, final Object o, final int index) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

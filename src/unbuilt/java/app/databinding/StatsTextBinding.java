@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-import d0.f_2;
 
 /**
  * Six text views and no bound variables. Each override only manages the one dirty flag.
@@ -32,20 +32,20 @@ public final class StatsTextBinding extends StatsBaseBinding  {
      */
     public long dirtyFlags;
 
-    public StatsTextBinding(f_2 bindingComponent, View root, TextView firstText, TextView secondText,
+    public StatsTextBinding(DataBindingComponent bindingComponent, View root, TextView firstText, TextView secondText,
             TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText) {
         super(bindingComponent, root, firstText, secondText, thirdText, fourthText, fifthText, sixthText);
     }
 
     @Override
-    public final void g() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -55,15 +55,20 @@ public final class StatsTextBinding extends StatsBaseBinding  {
      * Marks the whole binding dirty in one step, then calls w() outside the lock.
      */
     @Override
-    public final void n() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean u(int localFieldId, int fieldId, @Nullable Object object) {
+    public final boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
     }
 }

@@ -125,4 +125,12 @@ class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imag
             sViewsWithIds.put(R.id.tv_num, 8)
         }
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.viewModel == variableId) {
+            setItem(variable as CompletedTasksViewModel?)
+            return true
+        }
+        return false
+    }
 }

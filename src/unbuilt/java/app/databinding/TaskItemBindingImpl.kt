@@ -7,11 +7,12 @@ import android.widget.TextView
 import app.download.view.DownloadItemBindings
 import com.synerix.android.downloader.db.task.NovaTask
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox
-import d0.f_2
 import app.util3.FormatUtils
+import free.video.downloader.converter.music.BR
+import androidx.databinding.DataBindingComponent
 
 class TaskItemBindingImpl(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     directLake: CustomCheckBox,
     directLoad: ImageView,
@@ -29,16 +30,16 @@ class TaskItemBindingImpl(
     override fun setTask(item: NovaTask?) {
         this.task = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-        d(4)
-        super.w()
+        notifyPropertyChanged(BR.task)
+        super.requestRebind()
     }
 
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     @JvmField
     var mDirtyFlags: Long = 0L
 
-    override fun g() {
+    override fun executeBindings() {
         var loadTime: Long
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
@@ -98,13 +99,21 @@ class TaskItemBindingImpl(
         }
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
-    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x2L }.let { requestRebind() }
 
     companion object {
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131362309, 8) }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.task == variableId) {
+            setTask(variable as NovaTask?)
+            return true
+        }
+        return false
     }
 }

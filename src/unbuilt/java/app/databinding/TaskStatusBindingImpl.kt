@@ -9,14 +9,15 @@ import app.download.view.MessageSupplier
 import app.download.view.TaskStatusAction
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
-import d0.f_2
 import logging.Logger2
 import app.downloader.parse.ParseInfo
 import app.download.db.MergeStatus
 import java.util.concurrent.CopyOnWriteArrayList
+import free.video.downloader.converter.music.BR
+import androidx.databinding.DataBindingComponent
 
 class TaskStatusBindingImpl(
-    bindingComponent: f_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     layout: ConstraintLayout,
     textView: AppCompatTextView,
@@ -30,16 +31,16 @@ class TaskStatusBindingImpl(
     override fun setItem(item: ParseInfo?) {
         this.item = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
-        d(2)
-        super.w()
+        notifyPropertyChanged(BR.item)
+        super.requestRebind()
     }
 
-    override fun u(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     @JvmField
     var mDirtyFlags: Long = 0L
 
-    override fun g() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -77,7 +78,15 @@ class TaskStatusBindingImpl(
         }
     }
 
-    override fun j(): Boolean = synchronized(this) { mDirtyFlags != 0L }
+    override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
 
-    override fun n() = synchronized(this) { mDirtyFlags = 0x2L }.let { w() }
+    override fun invalidateAll() = synchronized(this) { mDirtyFlags = 0x2L }.let { requestRebind() }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.item == variableId) {
+            setItem(variable as ParseInfo?)
+            return true
+        }
+        return false
+    }
 }

@@ -14,6 +14,7 @@ import dialog.GuideAnimatorListener
 import dialog.GuideDialog2
 import dialog.WelcomeGuideDialog
 import ui.setDebouncedClickListener
+import androidx.databinding.DataBindingUtil
 
 object GuideDialogFactory {
     fun createGuideDialog(context: Context): Dialog {
@@ -27,7 +28,7 @@ object GuideDialogFactory {
                 // The content view is set before the binding is built from that same inflated
                 // view.
                 setContentView(view)
-                binding = d0.g_2.a(view)
+                binding = DataBindingUtil.bind(view)
                 binding?.startAnimation?.e()
                 binding?.subtitleText?.setOnClickListener(ClickActionListener(1, this@apply, context))
                 // One listener is shared by all three animations, so each reports back to this
@@ -43,7 +44,7 @@ object GuideDialogFactory {
             WelcomeGuideDialog(context, 2132017462).apply {
                 val view = View.inflate(context, R.layout.scroll_card, null)
                 setContentView(view)
-                binding = d0.g_2.a(view)
+                binding = DataBindingUtil.bind(view)
                 binding?.titleText?.setDebouncedClickListener(CallbackAdapter(this@apply))
                 binding?.imageView?.setDebouncedClickListener(DispatchListener(this@apply, 1))
             }

@@ -1,10 +1,11 @@
 package app.favorite
 
-import W1.b_2
 import actions.ConnectionAction
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import free.video.downloader.converter.music.data.FavoriteBean
 
 @Suppress("CAST_NEVER_SUCCEEDS", "NAME_SHADOWING", "UNCHECKED_CAST", "RedundantNullableReturnType", "PropertyName")
@@ -25,53 +26,53 @@ public class FavoriteDaoImpl(
             // OR REPLACE: inserting an id that already exists overwrites that row instead of
             // failing.
             override fun createQuery(): String = "INSERT OR REPLACE INTO `fav_web_site` (`title`,`url`,`id`) VALUES (?,?,?)"
-            override fun bind(statement: Z1.c_2, entity: FavoriteBean)  {
-                statement.i(1, entity.title)
-                statement.i(2, entity.url)
-                statement.c(3, entity.id)
+            override fun bind(statement: SQLiteStatement, entity: FavoriteBean)  {
+                statement.bindText(1, entity.title)
+                statement.bindText(2, entity.url)
+                statement.bindLong(3, entity.id)
             }
         }
         this.__updateAdapterOfFavoriteBean = object : EntityDeleteOrUpdateAdapter<FavoriteBean>() {
             // OR ABORT: a constraint conflict aborts the statement. id is bound both as the new
             // value and as the key, so a row's id never changes here.
             override fun createQuery(): String = "UPDATE OR ABORT `fav_web_site` SET `title` = ?,`url` = ?,`id` = ? WHERE `id` = ?"
-            override fun bind(statement: Z1.c_2, entity: FavoriteBean)  {
-                statement.i(1, entity.title)
-                statement.i(2, entity.url)
-                statement.c(3, entity.id)
-                statement.c(4, entity.id)
+            override fun bind(statement: SQLiteStatement, entity: FavoriteBean)  {
+                statement.bindText(1, entity.title)
+                statement.bindText(2, entity.url)
+                statement.bindLong(3, entity.id)
+                statement.bindLong(4, entity.id)
             }
         }
         this.__deleteAdapterOfFavoriteBean = object : EntityDeleteOrUpdateAdapter<FavoriteBean>() {
             override fun createQuery(): String = "DELETE FROM `fav_web_site` WHERE `id` = ?"
-            override fun bind(statement: Z1.c_2, entity: FavoriteBean)  {
-                statement.c(1, entity.id)
+            override fun bind(statement: SQLiteStatement, entity: FavoriteBean)  {
+                statement.bindLong(1, entity.id)
             }
         }
     }
 
     public override fun insert(favoriteBean: FavoriteBean) {
         val _action = FavoriteInsertAction(0,this,favoriteBean)
-        b_2.e(__db, false, true, _action)
+        performBlocking(__db, false, true, _action)
     }
 
     public override fun update(favoriteBean: FavoriteBean) {
         // Despite its class name, FavoriteDeleteAction kind 0 applies the update adapter.
         val _action = FavoriteDeleteAction(0,this,favoriteBean)
-        b_2.e(__db, false, true, _action)
+        performBlocking(__db, false, true, _action)
     }
 
     override fun delete(favoriteBean: FavoriteBean) {
         // Deletion goes through ConnectionAction kind 1, not through FavoriteDeleteAction.
         val _action = ConnectionAction(1,this,favoriteBean)
-        b_2.e(__db, false, true, _action)
+        performBlocking(__db, false, true, _action)
     }
 
     /**
      * Returns every row. The result is an empty list when the table is empty.
      */
     override fun getAll(): List<FavoriteBean> {
-        return b_2.e(
+        return performBlocking(
             __db, true, false, FavoriteQuery(0)
         ) as List<FavoriteBean>
     }

@@ -1,5 +1,6 @@
 package app.favorite
 
+import androidx.sqlite.SQLiteConnection
 import app.db.history.WebHistoryBean
 import app.db.history.WebHistoryDaoImpl
 import free.video.downloader.converter.music.data.FavoriteBean
@@ -16,10 +17,10 @@ class FavoriteDeleteAction(
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                (`this` as FavoriteDaoImpl).__updateAdapterOfFavoriteBean.handle(input as Z1.a_2, entity as FavoriteBean)
+                (`this` as FavoriteDaoImpl).__updateAdapterOfFavoriteBean.handle(input as SQLiteConnection, entity as FavoriteBean)
             }
             else -> {
-                (`this` as WebHistoryDaoImpl).insertionAdapter.insert(input as Z1.a_2, entity as WebHistoryBean)
+                (`this` as WebHistoryDaoImpl).insertionAdapter.insert(input as SQLiteConnection, entity as WebHistoryBean)
             }
         }
     }

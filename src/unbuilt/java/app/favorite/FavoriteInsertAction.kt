@@ -1,5 +1,6 @@
 package app.favorite
 
+import androidx.sqlite.SQLiteConnection
 import app.db.history.SearchRecordBean
 import app.db.history.SearchRecordDaoImpl
 import free.video.downloader.converter.music.data.FavoriteBean
@@ -16,10 +17,10 @@ class FavoriteInsertAction(
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                (`this` as FavoriteDaoImpl).insertAdapter.insert(input as Z1.a_2, entity as FavoriteBean)
+                (`this` as FavoriteDaoImpl).insertAdapter.insert(input as SQLiteConnection, entity as FavoriteBean)
             }
             else -> {
-                (`this` as SearchRecordDaoImpl).insertAdapter.insert(input as Z1.a_2, entity as SearchRecordBean)
+                (`this` as SearchRecordDaoImpl).__insertAdapterOfSearchRecordBean.insert(input as SQLiteConnection, entity as SearchRecordBean)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.favorite
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import free.video.downloader.converter.music.data.FavoriteBean
 
 /**
@@ -10,20 +12,20 @@ class FavoriteQuery(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                val c = input as Z1.a_2
-                val _stmt = c.r0("SELECT * from fav_web_site")
+                val c = input as SQLiteConnection
+                val _stmt = c.prepare("SELECT * from fav_web_site")
                 try {
                     // Columns are looked up by name, so their order in the table does not matter.
-                    val _columnIndexOfTitle = S0.d_2.i(_stmt, "title")
-                    val _columnIndexOfUrl = S0.d_2.i(_stmt, "url")
-                    val _columnIndexOfId = S0.d_2.i(_stmt, "id")
+                    val _columnIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+                    val _columnIndexOfUrl = getColumnIndexOrThrow(_stmt, "url")
+                    val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
                     val _result = mutableListOf<FavoriteBean>()
-                    while (_stmt.p0()) {
+                    while (_stmt.step()) {
                         val _item: FavoriteBean
                         val _tmpTitle: String
-                        _tmpTitle = _stmt.f0(_columnIndexOfTitle)
+                        _tmpTitle = _stmt.getText(_columnIndexOfTitle)
                         val _tmpUrl: String
-                        _tmpUrl = _stmt.f0(_columnIndexOfUrl)
+                        _tmpUrl = _stmt.getText(_columnIndexOfUrl)
                         val _tmpId: Long
                         _tmpId = _stmt.getLong(_columnIndexOfId)
                         _item = FavoriteBean(_tmpTitle,_tmpUrl,_tmpId)
@@ -35,7 +37,7 @@ class FavoriteQuery(@JvmField val kind: Int) : (Any?) -> Any? {
                 }
             }
             else -> {
-                F8.l_2.j((input as bd.h_2).b())?.a
+                F8.l_2.j((input as MatchResult).groups)?.a
                     ?: ""
             }
         }

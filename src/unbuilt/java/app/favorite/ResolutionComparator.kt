@@ -1,5 +1,6 @@
 package app.favorite
 
+import androidx.room.util.TableInfo
 import app.downloader.parse.ParseInfo
 import app.util3.EventAgent
 
@@ -42,10 +43,10 @@ class ResolutionComparator(@JvmField val kind: Int) : Comparator<Any?> {
                     try {
                         // programs[0] must parse as an int. For example, "720p" split on "p" gives
                         // 720.
-                        var programs = bd.x_2.P(quality1, arrayOf("p"), 4)
+                        var programs = quality1.split("p")
                         var numStart = programs[0] as String
                         var value1 = Integer.parseInt(numStart);
-                        programs = bd.x_2.P(quality2, arrayOf("p"), 4)
+                        programs = quality2.split("p")
                         numStart = programs[0] as String
                         var value2 = Integer.parseInt(numStart)
 
@@ -68,7 +69,7 @@ class ResolutionComparator(@JvmField val kind: Int) : Comparator<Any?> {
                     0
                 }
             }
-            else -> Hc.a_2.b((first as W1.k_2.a_2).a, (second as W1.k_2.a_2).a)
+            else -> compareValues((first as TableInfo.Column).name, (second as TableInfo.Column).name)
         }
     }
 }

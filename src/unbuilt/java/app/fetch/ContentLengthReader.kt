@@ -2,13 +2,15 @@ package app.fetch
 
 import app.downloader.parse.ParseInfo
 import network.HttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class ContentLengthReader {
     companion object {
         @JvmStatic
-        fun readContentLength(response: Fd.J_2): Long {
-            val headers = response.f
-            val rawLength = headers.a("Content-Length")
+        fun readContentLength(response: Response): Long {
+            val headers = response.headers
+            val rawLength = headers["Content-Length"]
             var contentLength = if (rawLength != null) {
                 try {
                     rawLength.toLong()
@@ -22,7 +24,7 @@ class ContentLengthReader {
             if (contentLength < 0L) {
                 // "Content-Range: bytes start-end/total" carries the full size after the slash.
                 var rangeLength = -1L
-                val contentRange = headers.a("Content-Range")
+                val contentRange = headers["Content-Range"]
                 if (contentRange != null) {
                     // For example, "bytes 0-499/1234" yields 1234. A total of "*" fails to parse,
                     // so the result stays -1.
@@ -47,29 +49,29 @@ class ContentLengthReader {
     fun probeSize(info: ParseInfo): Long {
         if (info.mediaUrlList.size == 1) {
             val url = info.mediaUrlList[0]
-            val requestBuilder = Fd.C_2.a_2()
-            requestBuilder.h(url)
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
             var referer = info.headerReferer
             if (referer == null || referer.isBlank()) {
                 referer = info.fromUrl
             }
             if (referer != null && !referer.isBlank()) {
-                requestBuilder.a("Referer", referer)
+                requestBuilder.addHeader("Referer", referer)
             }
             val userAgent = info.headerUserAgent
             if (userAgent != null && !userAgent.isBlank()) {
-                requestBuilder.a("User-Agent", userAgent)
+                requestBuilder.addHeader("User-Agent", userAgent)
             }
             // An open-ended range lets the server reply 206 with a Content-Range total when
             // Content-Length is absent.
-            requestBuilder.a("Range", "bytes=0-")
-            val response = HttpClient.okHttpClient().a(Fd.C_2(requestBuilder)).execute()
+            requestBuilder.addHeader("Range", "bytes=0-")
+            val response = HttpClient.okHttpClient().newCall(requestBuilder.build()).execute()
             // use closes the response before the size is returned.
             val probe = response.use {
-                val contentType = Fd.J_2.f(response, "content-type")
-                val statusCode = response.d
+                val contentType = response.header("content-type")
+                val statusCode = response.code
                 qe.a_2.a.a { "probeSize: $url, code: $statusCode" }
-                if (response.p) {
+                if (response.isSuccessful) {
                     ProbeResult(readContentLength(response), statusCode, contentType)
                 } else {
                     ProbeResult(-2L, statusCode, contentType)

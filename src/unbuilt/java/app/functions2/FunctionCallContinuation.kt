@@ -1,10 +1,5 @@
 package app.functions2
 
-import Fd.A_2
-import Fd.C_2
-import Fd.I_2
-import Fd.w_2
-import Fd.y_2
 import G8.l_2
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
@@ -17,6 +12,9 @@ import app.functions2.n_2
 import t4.b_2
 import java.net.URL
 import java.util.HashMap
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class FunctionCallContinuation(
@@ -43,44 +41,42 @@ class FunctionCallContinuation(
         hashMap.put("data", dataEncoded)
         val jSONObject = JSONObject(hashMap)
         val string = jSONObject.toString()
-        val requestBody = I_2.create(y_2.a_2.b("application/json"), string)
-        val builder = C_2.a_2()
+        val requestBody = string.toRequestBody("application/json".toMediaType())
+        val builder = Request.Builder()
         val url = url.toString()
-        val builder2 = w_2.a_2()
-        builder2.d(url, null)
-        builder.a = builder2.b()
-        builder.f(requestBody)
+        builder.url(url)
+        builder.post(requestBody)
         // Each auth header is added only when its token is present.
         val str = firebaseFunctionsTokenResult.a
         if (str != null) {
-            builder.c("Authorization", "Bearer $str")
+            builder.header("Authorization", "Bearer $str")
         }
         val str2 = firebaseFunctionsTokenResult.b
         if (str2 != null) {
-            builder.c("Firebase-Instance-ID-Token", str2)
+            builder.header("Firebase-Instance-ID-Token", str2)
         }
         val str3 = firebaseFunctionsTokenResult.c
         if (str3 != null) {
-            builder.c("X-Firebase-AppCheck", str3)
+            builder.header("X-Firebase-AppCheck", str3)
         }
         val options = options
         val interceptorConfig = options.c
         // An interceptor is built only when options.c is set, and it is given the JSON body
         // string.
         val interceptor = interceptorConfig?.let { b_2(string, it.a as String) }
-        val httpClientBuilder = functions.a.b()
+        val httpClientBuilder = functions.a.newBuilder()
         val timeout = options.a
         val timeoutUnit = options.b
         // The same timeout and unit from options are applied by both builder calls.
-        httpClientBuilder.b(timeout, timeoutUnit)
-        httpClientBuilder.d(timeout, timeoutUnit)
-        interceptor?.let { httpClientBuilder.a(it) }
-        val call = A_2(httpClientBuilder).a(C_2(builder))
+        httpClientBuilder.callTimeout(timeout, timeoutUnit)
+        httpClientBuilder.readTimeout(timeout, timeoutUnit)
+        interceptor?.let { httpClientBuilder.addInterceptor(it) }
+        val call = httpClientBuilder.build().newCall(builder.build())
         // The response arrives through this completion source, so the returned task completes when
         // the callback runs.
         val taskCompletionSource = TaskCompletionSource<Any>()
         val callback = a_2.a(functions, taskCompletionSource)
-        call.b(callback)
+        call.enqueue(callback)
         return taskCompletionSource.task
     }
 

@@ -34,8 +34,8 @@ public final class HttpErrorLogTask implements NullaryFunction {
                 try {
                     connection.listener.onStream(stream);
                 } catch (IOException e) {
-                    okhttp3.internal.platform.c_2 platform = okhttp3.internal.platform.c_2.a;
-                    okhttp3.internal.platform.c_2.a.j("Http2Connection.Listener failure for " + connection.connectionName, 4, e);
+                    okhttp3.internal.platform.Platform platform = okhttp3.internal.platform.Platform.get();
+                    platform.log("Http2Connection.Listener failure for " + connection.connectionName, 4, e);
                     // On a listener failure, the stream is closed with PROTOCOL_ERROR. An
                     // IOException from that close is ignored, so the task still returns normally.
                     try {

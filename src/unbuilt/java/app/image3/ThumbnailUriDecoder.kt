@@ -1,31 +1,32 @@
 package app.image3
 
-import I5.h_2
-import I5.j_2
-import K5.v_2
-import R5.E_2
 import android.graphics.Bitmap
 import android.net.Uri
 import app.media2.VideoThumbnails
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import free.video.downloader.converter.music.App
 
 class ThumbnailUriDecoder(
-    private val glide: b_2,
-) : j_2<Uri, Bitmap> {
+    private val glide: Glide,
+) : ResourceDecoder<Uri, Bitmap> {
 
     /**
      * Every Uri is accepted.
      */
-    override fun b(source: Uri, options: h_2): Boolean {
+    override fun handles(source: Uri, options: Options): Boolean {
         return true
     }
 
-    override fun a(source: Uri, width: Int, height: Int, options: h_2): v_2<Bitmap>? {
+    override fun decode(source: Uri, width: Int, height: Int, options: Options): Resource<Bitmap>? {
         source.toString()
         // Frame time falls back to 0 when the option is absent, and negative values are clamped to
         // 0.
-        val frameTimeMicros = options.c(E_2.d) ?: 0L
+        val frameTimeMicros = options.get(VideoDecoder.TARGET_FRAME) ?: 0L
 
         val fixedFrameTimeMicros = if (frameTimeMicros >= 0L) frameTimeMicros else 0L
 
@@ -46,7 +47,7 @@ class ThumbnailUriDecoder(
             qe.a_2.a.a { "createVideoThumbnail returned null" }
         }
         // A null bitmap is passed on as is.
-        return glide.a.let { R5.h_2.d(it, bitmap) }
+        return BitmapResource.obtain(bitmap, glide.bitmapPool)
     }
 
 }

@@ -33,7 +33,7 @@ internal class MediaRetryCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val successStatus = response.p
+        val successStatus = response.isSuccessful
         Logger2.send(RetryMediaLinkSuccessMessage(successStatus, key))
         if (successStatus) {
             EventTracker.logEvent("tech_common_parse_retry_get_media_succ")
@@ -42,7 +42,7 @@ internal class MediaRetryCallback(
                 key,
                 url,
                 callback,
-                me.Response.success(null, response),
+                retrofit2.Response.success(null, response),
                 headers
             )
             return

@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Mode 0 expects an IOException target and text as the link. Mode 1 calls open(text) on an a_3
- * target. Other modes expect a File.
+ * Mode 0 expects an IOException target and text as the link. Mode 1 calls open(text) on a
+ * SQLiteDriver target. Other modes expect a File.
  */
 public final class RetryMessage implements NullaryFunction {
     // selects which value invoke() returns
@@ -37,7 +37,7 @@ public final class RetryMessage implements NullaryFunction {
                 return NovaDownloader.describeMoveToPrivateDest((File) this.target, this.text);
             }
             case 1: {
-                return ((androidx.room.a_2.a_3) this.target).open(this.text);
+                return ((androidx.sqlite.SQLiteDriver) this.target).open(this.text);
             }
             case 0: {
                 return "retry MediaLinkInfoError"

@@ -6,7 +6,7 @@ import app.diagnostics.DiagnosticsWrapper
 import app.util3.UrlClassifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import fd.launch
+import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -26,7 +26,8 @@ class ItemActionFunction(private val target: Any, private val kind: Int) : (Any?
                 return (target as () -> Any?).invoke()
             }
             2 -> {
-                return androidx.room.y_2.d(target as androidx.room.y_2, p1 as androidx.room.b_2)
+                @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+                return (target as androidx.room.RoomDatabase).createOpenHelper(p1 as androidx.room.DatabaseConfiguration)
             }
             else -> {
                 val undeleteFile = target as DownloadDialog

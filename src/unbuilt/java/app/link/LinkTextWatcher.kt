@@ -16,7 +16,7 @@ class LinkTextWatcher(private val adapter: LinkAdapter, private val binding: Edi
             binding.micButton.setImageResource(R.drawable.ic_paste_url_pressed)
             // Text that passes this check keeps the standard clear icon. Other non-empty text gets
             // the alternative icon.
-            if (bd.x_2.R(s, "http")) {
+            if (s.startsWith("http")) {
                 binding.clearButton.setImageResource(R.drawable.ic_clear)
             } else {
                 binding.clearButton.setImageResource(2131755132)

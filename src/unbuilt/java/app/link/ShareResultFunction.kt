@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.databinding.StatusDetailItemBinding
 import app.media.FileResolver
 import app.result.ThumbnailListener
+import coil.request.ImageRequest
 import status.savedb.WaStatus
 import app.util3.EventAgent
 import com.synerix.android.downloader.db.task.NovaTask
@@ -45,17 +46,17 @@ class ShareResultFunction(private val kind: Int, private val target: Any, privat
                 return Unit
             }
             1 -> {
-                return LabelBeanDao_Impl.applyLabel(target as LabelBeanDao_Impl, second as LabelData, p1 as Z1.a_2)
+                return LabelBeanDao_Impl.applyLabel(target as LabelBeanDao_Impl, second as LabelData, p1 as androidx.sqlite.SQLiteConnection)
             }
             else -> {
                 val activity = target as DownloadResultActivity
                 val task = second as NovaTask
-                val builder = p1 as K2.h_2.a_2
+                val builder = p1 as ImageRequest.Builder
                 // The listener gets both the activity and the task whose thumbnail is loaded.
-                builder.e = ThumbnailListener(activity, task)
-                // l and m take the same drawable resource.
-                builder.l = 2131230989
-                builder.m = 2131230989
+                builder.listener(ThumbnailListener(activity, task))
+                // The placeholder and the error image are the same drawable resource.
+                builder.placeholder(2131230989)
+                builder.error(2131230989)
                 return Unit
             }
         }

@@ -105,7 +105,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
                 if ((dataArray?.length() ?: 0) > 0) {
                     // The first entry is read twice: once by Gson into FBVideo, and again as a
                     // JSONObject to get its dashManifest.
-                    val data = Gson().c(FBVideo::class.java, dataArray?.optString(0) ?: "")
+                    val data = Gson().fromJson(dataArray?.optString(0) ?: "", FBVideo::class.java)
                     if (data.isLive) {
                         return
                     }

@@ -8,13 +8,12 @@ import app.twitter.model.TwiPostData
 import app.twitter.model.TwiPostNode
 import app.twitter.model.TwiUserProfile
 import com.synerix.android.ump.base.exception.BaseParseException
-import fd.A_2
-import fd.T_2
-import fd.f0_2
 import http.HttpClient
 import java.net.URLEncoder
 import java.util.concurrent.Executor
 import kotlin.math.pow
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.serialization.SerializationException
 
 object MediaParser {
@@ -91,12 +90,11 @@ object MediaParser {
     }
 
     /**
-     * A T_2 with a non-null a reuses that value; anything else, including a T_2 whose a is null,
-     * is wrapped in a new f0_2.
+     * An executor that wraps a dispatcher gives that dispatcher back; anything else is wrapped in a
+     * new executor dispatcher.
      */
-    fun toDispatcher(executor: Executor): A_2 {
-        val dispatcher = (executor as? T_2)?.a
-        return dispatcher ?: f0_2(executor)
+    fun toDispatcher(executor: Executor): CoroutineDispatcher {
+        return executor.asCoroutineDispatcher()
     }
 
     fun parseAioTwitter(input: String): TwiPostData {
@@ -379,7 +377,7 @@ object MediaParser {
             // Checks whether the text ends with a t.co short link
             val lastChars = input.substring(input.length - 23)
             if (lastChars.startsWith("https://t.co/", false)) {
-                bd.x_2.L(input, lastChars)
+                input.removeSuffix(lastChars)
             }
         } catch (_: Exception) {
         }

@@ -5,7 +5,7 @@ import app.util.TaskResultAdapter;
 /**
  * Kind 0 logs the current user id. Every other kind logs the value as a parser start line.
  */
-public final class CurrentUserIdLogMessage implements Sc.a_2 {
+public final class CurrentUserIdLogMessage implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final String value;
 

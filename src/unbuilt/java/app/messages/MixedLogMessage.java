@@ -11,7 +11,7 @@ import app.util.TaskResultAdapter;
  * Payload type must match kind: 0 a List, 1 a String, 2 a vd.g_2, anything else a NovaTask. A
  * mismatch throws ClassCastException when invoked.
  */
-public final class MixedLogMessage implements Sc.a_2 {
+public final class MixedLogMessage implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object payload;
 

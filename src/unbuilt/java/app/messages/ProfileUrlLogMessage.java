@@ -8,7 +8,7 @@ import app.util.TaskResultAdapter;
  * Kind picks the prefix and the value is appended unchanged: 0 for the purchase history flag, 1
  * for the profile URL, anything else for the embed URL.
  */
-public final class ProfileUrlLogMessage implements Sc.a_2 {
+public final class ProfileUrlLogMessage implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final String value;

@@ -7,7 +7,7 @@ import app.format.FormatHelper;
 /**
  * Kind 0 prints the whole list. Other kinds print only its size, which throws if the list is null.
  */
-public final class PurchaseAccountsLogMessage implements Sc.a_2 {
+public final class PurchaseAccountsLogMessage implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ArrayList items;
 

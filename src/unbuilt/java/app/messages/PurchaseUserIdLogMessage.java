@@ -6,7 +6,7 @@ import app.util.TaskResultAdapter;
  * Kind selects the prefix: 0 for the history entitlement flag, 1 for the refreshed link, any other
  * value for the failed source URL.
  */
-public final class PurchaseUserIdLogMessage implements Sc.a_2 {
+public final class PurchaseUserIdLogMessage implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final String value;
 

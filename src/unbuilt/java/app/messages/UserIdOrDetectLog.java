@@ -5,7 +5,7 @@ import app.util.TaskResultAdapter;
 /**
  * Kind 0 gives the generated user id line. Any other value gives the video detection line.
  */
-public final class UserIdOrDetectLog implements Sc.a_2 {
+public final class UserIdOrDetectLog implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final String value;
 

@@ -49,7 +49,7 @@ class UserIdResolver(
         // Only the newest active purchase is checked. An empty result falls through to the stored
         // id.
         purchaseMgr.getNewestActivatePurchase()?.let { purchase ->
-            Fc.m_2.i(purchase)?.takeIf { it.isNotEmpty() }?.let { return it }
+            purchase.accountIdentifiers?.obfuscatedAccountId?.takeIf { it.isNotEmpty() }?.let { return it }
         }
         return null
     }

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import logging.Logger2
+import okhttp3.Request
 
 internal object InsMediaParser {
 
@@ -62,23 +63,23 @@ internal object InsMediaParser {
             Logger2.log {
                 "InsParser:: requestReelPostInfo: mediaId: $mediaId, url: $shortCode"
             }
-            val builder = Fd.C_2.a_2()
-            builder.e("GET", null)
-            var request: Fd.C_2? = null
+            val builder = Request.Builder()
+            builder.method("GET", null)
+            var request: Request? = null
             // Without a cookie no request is built, and the result is 3001 "cookie is null".
             if (cookie != null) {
-                builder.a("cookie", cookie)
-                builder.a("user-agent", (userAgent ?: ""))
-                builder.a("x-ig-app-id", "YOUR_IG_APP_ID")
-                builder.h("https://i.instagram.com/api/v1/media/$mediaId/info/")
-                request = Fd.C_2(builder)
+                builder.addHeader("cookie", cookie)
+                builder.addHeader("user-agent", (userAgent ?: ""))
+                builder.addHeader("x-ig-app-id", "YOUR_IG_APP_ID")
+                builder.url("https://i.instagram.com/api/v1/media/$mediaId/info/")
+                request = builder.build()
             }
             val errorRef = Ref.ObjectRef<String>()
             errorRef.element = ""
             if (request != null) {
                 val resultRef = Ref.ObjectRef<FetchResult<InsPostData>>()
                 val latch = CountDownLatch(1)
-                HttpClient.client.a(request).b(ReelPostCallback(latch, resultRef, shortCode, errorRef))
+                HttpClient.client.newCall(request).enqueue(ReelPostCallback(latch, resultRef, shortCode, errorRef))
                 return try {
                     // Blocks this thread up to 10 seconds for ReelPostCallback to count down.
                     if (latch.await(10L, TimeUnit.SECONDS)) {

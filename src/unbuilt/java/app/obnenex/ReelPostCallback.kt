@@ -4,6 +4,9 @@ import app.ins.parse.MapperUtils
 import com.synerix.android.ump.ins.data.InsPostData
 import fetch.FetchResult
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import logging.Logger2
@@ -18,9 +21,9 @@ internal class ReelPostCallback(
     private val resultRef: Ref.ObjectRef<FetchResult<InsPostData>>,
     private val shortCode: String,
     private val errorRef: Ref.ObjectRef<String>
-) : Fd.f_2 {
+) : Callback {
 
-    override fun onFailure(call: Fd.e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         Logger2.log {
             "InsParser:: requestReelPostInfo onFailure: e: $e"
         }
@@ -30,19 +33,19 @@ internal class ReelPostCallback(
         latch.countDown()
     }
 
-    override fun onResponse(call: Fd.e_2, response: Fd.J_2) {
+    override fun onResponse(call: Call, response: Response) {
         // The body is read once here and reused for the log and the parse.
-        val body = response.g?.string()
+        val body = response.body?.string()
         Logger2.log {
             "InsParser:: requestReelPostInfo: " +
-                    "isSuccessful: ${response.p}, " +
-                    "reason: ${response.d}, " +
-                    "message: ${response.c}, " +
+                    "isSuccessful: ${response.isSuccessful}, " +
+                    "reason: ${response.code}, " +
+                    "message: ${response.message}, " +
                     "body: ${body?.length}"
         }
         // An unsuccessful response leaves resultRef unset. The caller then reports code 3000, with
         // errorRef as the detail.
-        if (response.p) {
+        if (response.isSuccessful) {
             // A successful response with no body also leaves resultRef unset.
             if (body != null) {
                 val insPostData = try {
@@ -74,7 +77,7 @@ internal class ReelPostCallback(
                 }
             }
         } else {
-            errorRef.element = "code: ${response.d}, message: ${response.c}"
+            errorRef.element = "code: ${response.code}, message: ${response.message}"
         }
         latch.countDown()
     }

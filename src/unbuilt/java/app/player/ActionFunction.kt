@@ -33,7 +33,7 @@ internal class ActionFunction(private val target: Any, private val kind: Int) : 
                 if (!socialLink.isNullOrEmpty()) {
                     SocialLinkRouter.openSocialLink(activity, socialLink)
                     activity.finish()
-                } else if (artist != null && bd.t_2.v(artist, "http", false)) {
+                } else if (artist != null && artist.startsWith("http", false)) {
                     // MainActivity opens the URL only when interceptLink returns false.
                     if (!SocialLinkRouter.interceptLink(activity, artist)) {
                         MainActivity.Starter.startWithUrl(activity, artist)
@@ -51,7 +51,7 @@ internal class ActionFunction(private val target: Any, private val kind: Int) : 
                 // An empty config leaves bean null, so status stays -1.
                 if (!TextUtils.isEmpty(string)) {
                     try {
-                        bean = Gson().c(UpdateBean::class.java, string) as UpdateBean
+                        bean = Gson().fromJson(string, UpdateBean::class.java) as UpdateBean
                     } catch (e: Throwable) {
                         // an unreadable config counts as no update info
                     }

@@ -2,9 +2,15 @@ package app.player
 
 import android.os.Build
 import app.adplatform.AdPlatformBase
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.VideoFrameDecoder
 import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.downloader.NovaDownloader
 import free.video.downloader.converter.music.App
+import kotlinx.coroutines.MainScope
 
 /**
  * Returns a value picked by caseIndex; any index of 9 or more takes the else branch.
@@ -21,7 +27,7 @@ class AppConfigSupplier(val caseIndex: Int) : () -> Any? {
                 "ewjqZEK1xbntw3gz4jqnt4WJRTp".plus(defaultHelperName)
             }
 
-            3 -> fd.F_2.b()
+            3 -> MainScope()
 
             4 -> "ca-app-pub-0000000000000000/0000000000"
             5 -> "OperationGuideB:: onAnimationRepeat: "
@@ -30,21 +36,22 @@ class AppConfigSupplier(val caseIndex: Int) : () -> Any? {
             7 -> null
             8 -> NovaDownloader.describeAudioNoMatch()
             else -> {
-                A2.g_2.a_2(AppContextHolder.appContext).apply {
-                    c =
-                        A2.b_2.a_2().apply {
-                            a(B2.c0_2.a_2())
+                ImageLoader.Builder(AppContextHolder.appContext).apply {
+                    components(
+                        ComponentRegistry.Builder().apply {
+                            add(VideoFrameDecoder.Factory())
                             // Only one of these two entries is added, chosen by whether the SDK
                             // level is 28 or higher.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                                a(B2.M_2.a_2())
+                                add(ImageDecoderDecoder.Factory())
                             } else {
-                                a(B2.t_2.a_2())
+                                add(GifDecoder.Factory())
                             }
-                        }.d()
-                    // Copy the current options with the third flag turned off
-                    d = P2.x_2(d.a, d.b, false, d.d, d.e)
-                }.a()
+                        }.build()
+                    )
+                    // Cache headers of responses are ignored
+                    respectCacheHeaders(false)
+                }.build()
             }
         }
     }

@@ -16,11 +16,13 @@ import mapping.ValueMapper;
  * One class in three roles; target must have the runtime type that the called method casts to, or
  * ClassCastException follows.
  */
-public final class DataSourceFactory implements DataSource.Factory, ValueMapper, com.google.gson.internal.j_2 {
+public final class DataSourceFactory implements DataSource.Factory, ValueMapper, com.google.gson.internal.ObjectConstructor<Object> {
     public final Object target;
+    public final Type type;
 
-    public DataSourceFactory(com.google.gson.f_2 gsonFactory, Type type) {
+    public DataSourceFactory(com.google.gson.InstanceCreator<?> gsonFactory, Type type) {
         this.target = gsonFactory;
+        this.type = type;
     }
 
     @Override
@@ -37,12 +39,13 @@ public final class DataSourceFactory implements DataSource.Factory, ValueMapper,
     }
 
     @Override
-    public Object d() {
+    public Object construct() {
         // Only valid when target was set from the gson constructor or holds the same type.
-        return ((com.google.gson.f_2) this.target).a();
+        return ((com.google.gson.InstanceCreator<?>) this.target).createInstance(this.type);
     }
 
     public DataSourceFactory(Object obj) {
         this.target = obj;
+        this.type = null;
     }
 }

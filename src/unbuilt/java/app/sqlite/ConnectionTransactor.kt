@@ -1,73 +1,73 @@
 package app.sqlite
 
-import S1.r_2
-import T1.f_2
-import Z1.a_2
-import androidx.room.H_2
-import androidx.room.I_2
+import androidx.room.TransactionScope
+import androidx.room.Transactor
+import androidx.room.coroutines.RawConnectionAccessor
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
-class ConnectionTransactor(val connection: SqliteConnection):I_2,r_2{
+class ConnectionTransactor(val connection: SqliteConnection):Transactor,RawConnectionAccessor{
     /**
      * This is the scope handed to transaction blocks. It shares the outer connection and delegates
      * statements to it.
      */
-    inner class ConnectionScope<T>:H_2<T>,r_2 {
-        override fun c(): a_2 {
+    inner class ConnectionScope<T>:TransactionScope<T>,RawConnectionAccessor {
+        override val rawConnection: SQLiteConnection get() {
             return this@ConnectionTransactor.connection
         }
 
-        override suspend fun <R> d(
+        override suspend fun <R> usePrepared(
             sql: String,
-            block: f_2.() -> R
+            block: (SQLiteStatement) -> R
         ): R {
-            return this@ConnectionTransactor.d(sql, block)
+            return this@ConnectionTransactor.usePrepared(sql, block)
         }
 
     }
 
-    override suspend fun <R> b(
-        type: I_2.a_2,
-        block: suspend H_2<R>.() -> R
+    override suspend fun <R> withTransaction(
+        type: Transactor.SQLiteTransactionType,
+        block: suspend TransactionScope<R>.() -> R
     ): R {
         return this.runTransaction(type,block)
     }
 
-    override fun c(): a_2 {
+    override val rawConnection: SQLiteConnection get() {
         return connection
     }
 
-    override suspend fun <R> d(sql: String, block: f_2.() -> R): R {
+    override suspend fun <R> usePrepared(sql: String, block: (SQLiteStatement) -> R): R {
         // use() closes the statement after block returns or throws, so the statement must not be
         // kept past block.
-        return connection.r0(sql).use(block)
+        return connection.prepare(sql).use(block)
     }
 
-    override suspend fun a(): Boolean {
-        return connection.database.j0()
+    override suspend fun inTransaction(): Boolean {
+        return connection.database.inTransaction()
     }
 
     /**
-     * The begin call depends on type. C() runs only if block returns normally, while E() always
+     * The begin call depends on type. setTransactionSuccessful() runs only if block returns normally, while endTransaction() always
      * runs in finally, even when block throws.
      */
-    suspend fun<R>runTransaction(type: I_2.a_2, block: suspend H_2<R>.() -> R):R{
+    suspend fun<R>runTransaction(type: Transactor.SQLiteTransactionType, block: suspend TransactionScope<R>.() -> R):R{
         connection.database.apply {
-            j0()
+            inTransaction()
             when (type) {
-                I_2.a_2.DEFERRED ->
-                    V()
-                I_2.a_2.IMMEDIATE ->
-                    D()
-                I_2.a_2.EXCLUSIVE ->
-                    v()
+                Transactor.SQLiteTransactionType.DEFERRED ->
+                    beginTransactionReadOnly()
+                Transactor.SQLiteTransactionType.IMMEDIATE ->
+                    beginTransactionNonExclusive()
+                Transactor.SQLiteTransactionType.EXCLUSIVE ->
+                    beginTransaction()
             }
             try {
                 val result = block.invoke(ConnectionScope<R>())
-                C()
+                setTransactionSuccessful()
                 return result
             } finally {
-                E()
-                if (!j0()) {
+                endTransaction()
+                if (!inTransaction()) {
                     this@ConnectionTransactor.javaClass
                 }
             }

@@ -1,20 +1,20 @@
 package app.sqlite
 
-import S1.b_2
-import a2.c_2
-import androidx.room.I_2
+import androidx.room.Transactor
+import androidx.room.coroutines.ConnectionPool
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.io.IOException
 
-class PoolTransactor(val connectionPool: SupportDriver): b_2 {
+class PoolTransactor(val connectionPool: SupportDriver): ConnectionPool {
     /**
      * Every block, read-only or not, runs on the writable database through a new SqliteConnection.
-     * A null openHelper, or one that is not a c_2, throws here.
+     * A null openHelper, or one that is not a SupportSQLiteOpenHelper, throws here.
      */
-    override suspend fun <R> S(
+    override suspend fun <R> useConnection(
         isReadOnly: Boolean,
-        block: suspend I_2.() -> R
+        block: suspend Transactor.() -> R
     ): R {
-        val openHelper = connectionPool.openHelper as c_2
+        val openHelper = connectionPool.openHelper as SupportSQLiteOpenHelper
         val name = openHelper.databaseName
         val db=openHelper.writableDatabase
         var connection = db
@@ -23,6 +23,6 @@ class PoolTransactor(val connectionPool: SupportDriver): b_2 {
 
     @Throws(IOException::class)
     override fun close(){
-        return (connectionPool.openHelper as c_2).close()
+        return (connectionPool.openHelper as SupportSQLiteOpenHelper).close()
     }
 }

@@ -11,8 +11,6 @@ import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.text.TextUtils
 import android.util.Log
-import bd.t_2
-import bd.x_2
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import common.FirebaseCommon
 import free.video.downloader.converter.music.App
@@ -104,7 +102,7 @@ object StorageHelper {
         if (volumeCache.size > 0) {
             for (entry in volumeCache) {
                 try {
-                    if (t_2.v(file.canonicalPath, entry, false)) {
+                    if (file.canonicalPath.startsWith(entry, false)) {
                         return entry
                     }
                 } catch (e: IOException) {
@@ -120,7 +118,7 @@ object StorageHelper {
                     continue
                 }
                 val filePath = externalFilesDir.absolutePath
-                val index = x_2.G(6, filePath, "/Android/data")
+                val index = filePath.lastIndexOf("/Android/data")
                 // Directories whose index is negative are logged and left out of the cache.
                 if (index < 0) {
                     Log.w(tag, "Unexpected external file dir: ${externalFilesDir.absolutePath}")
@@ -144,7 +142,7 @@ object StorageHelper {
         val volumes = volumeCache.toTypedArray()
         for (entry in volumes) {
             try {
-                if (t_2.v(file.canonicalPath, entry, false)) {
+                if (file.canonicalPath.startsWith(entry, false)) {
                     return entry
                 }
             } catch (e: IOException) {

@@ -1,10 +1,8 @@
 package app.storage
 
 import Bd.W_2
-import Fc.l_2
 import android.content.Context
 import android.os.storage.StorageManager
-import bd.x_2
 import java.time.format.DateTimeFormatterBuilder
 import zd.e_2
 import zd.f_2
@@ -34,7 +32,7 @@ class ValueSupplier(val which: Int) : () -> Any? {
                     }
                     if (volumePaths != null) {
                         // 取第二个存储卷路径
-                        path = l_2.p(1, volumePaths) as String?
+                        path = volumePaths.getOrNull(1)
                     }
                 }
                 path
@@ -45,12 +43,12 @@ class ValueSupplier(val which: Int) : () -> Any? {
             3 -> DateTimeFormatterBuilder().parseCaseInsensitive().appendOffsetId().toFormatter()
             else -> {
                 val typeParameters = arrayOf<e_2>()
-                if (x_2.F("kotlinx.datetime.DayBased")) {
+                if ("kotlinx.datetime.DayBased".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
                 val builder = zd.a_2("kotlinx.datetime.DayBased")
                 builder.a("days", W_2.b)
-                f_2("kotlinx.datetime.DayBased", zd.l_2.a_2.a, builder.c.size, l_2.x(typeParameters), builder)
+                f_2("kotlinx.datetime.DayBased", zd.l_2.a_2.a, builder.c.size, typeParameters.toList(), builder)
             }
         }
     }

@@ -1,11 +1,10 @@
 package app.tiktok
 
-import Cd.A_2
 import app.download.analytics.MediaFailureAction
 
 object ParseLogHolder {
     var parser: Parser? = null
-    var logger: A_2? = null
+    var logger: ((Triple<String, String, String>) -> Any?)? = null
 
     init {
         // The Lazy is discarded, so MediaFailureAction(4) is never run here.

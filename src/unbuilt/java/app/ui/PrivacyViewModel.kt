@@ -2,8 +2,8 @@ package app.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.b0_2
-import d0.i_2
 import settings.PrivacySettings
+import androidx.databinding.ObservableBoolean
 
 class PrivacyViewModel : b0_2() {
 
@@ -12,6 +12,6 @@ class PrivacyViewModel : b0_2() {
     /**
      * Starts as the inverse of isRestricted, read once at construction.
      */
-    val preferences = i_2(!PrivacySettings.isRestricted())
+    val preferences = ObservableBoolean(!PrivacySettings.isRestricted())
 
 }

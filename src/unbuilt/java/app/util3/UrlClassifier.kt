@@ -179,8 +179,7 @@ object UrlClassifier {
         ) {
             return false
         }
-        if (bd.t_2.n(
-                url,
+        if (url.endsWith(
                 "foryou?is_from_webapp=v1&is_copy_url=1",
                 false
             )
@@ -251,7 +250,7 @@ object UrlClassifier {
     fun isTwitterUrl(url: String?): Boolean {
         if (url == null) return false
         val hostUrl = extractHost(url)
-        if (bd.t_2.v(hostUrl ?: "", "x.com", false)) return true
+        if ((hostUrl ?: "").startsWith("x.com", false)) return true
         val matchDomain = Pattern.compile("https?://.*twitter\\.com/.*").matcher(url).find()
         return matchDomain
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.LruCache
 import android.webkit.WebSettings
-import app.event.ResultEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.download2.InfoView
 import jsbridge.ParseJsBridge
 import app.sniff.UrlSniffer
@@ -29,7 +29,7 @@ class BaseWebView(
     context: Context,
     val workScope: CoroutineScope,
     val labelData: LabelData,
-    val desktopFlow: ResultEvent<Boolean>
+    val desktopFlow: MutableSharedFlow<Boolean>
 ) :  AppWebView(context) {
 
     companion object {

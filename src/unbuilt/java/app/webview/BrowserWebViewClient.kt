@@ -24,7 +24,7 @@ import ec.reportedSearchUrls
 import ec.visitedPages
 import extractors.YoutubeExtractor
 import free.video.downloader.converter.music.App
-import Fd.r_2
+import okhttp3.FormBody
 import j0.ResponseCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -118,13 +118,13 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
                                 else -> false
                             }
                             if (!shouldSkip) {
-                                val formBody = r_2.a_2(0).apply {
-                                    a("entry.409352177", "1.49.1")
-                                    a("entry.635445584", LocaleListCompat.wrap(LocaleList.getDefault()).get(0)?.country ?: "null")
-                                    a("entry.1962434360", LocaleListCompat.wrap(LocaleList.getDefault()).get(0)?.country ?: "null")
-                                    a("entry.1991612081", search2)
-                                    a("entry.1304900055", "video.downloader.videodownloader.tube")
-                                }.b()
+                                val formBody = FormBody.Builder().apply {
+                                    add("entry.409352177", "1.49.1")
+                                    add("entry.635445584", LocaleListCompat.wrap(LocaleList.getDefault()).get(0)?.country ?: "null")
+                                    add("entry.1962434360", LocaleListCompat.wrap(LocaleList.getDefault()).get(0)?.country ?: "null")
+                                    add("entry.1991612081", search2)
+                                    add("entry.1304900055", "video.downloader.videodownloader.tube")
+                                }.build()
                                 Feedback.apiService.postForm(
                                     "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/formResponse",
                                     formBody

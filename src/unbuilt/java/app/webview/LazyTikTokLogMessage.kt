@@ -12,7 +12,7 @@ class LazyTikTokLogMessage(private val value: Any?, private val kind: Int) : () 
     override fun invoke(): Any? {
         return when (kind) {
             0 -> "WebParentTag::WebView:: onShowCustomView: url: " + (value as BrowserChromeClient).webView.getWebUrl()
-            1 -> (value as androidx.room.a_2.a_3).open(":memory:")
+            1 -> (value as androidx.sqlite.SQLiteDriver).open(":memory:")
             2 -> "refreshExpiredUrl: " + (value as NovaTask).getFromUrl()
             else -> "TikTokParse couldRetryParse server parse [" + ((value as Ref.ObjectRef<*>).element as ParseResult?)?.code + "] " + (value.element as ParseResult?)?.message
         }

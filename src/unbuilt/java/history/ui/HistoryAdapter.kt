@@ -54,10 +54,9 @@ class HistoryAdapter(
             // The corner radius is 4dp converted with system display metrics and truncated to int.
             // For example, density 2.75 gives 11px.
             Glide.with(context).load(item.iconLocalPath)
-                .m(R.drawable.ic_default_web_icon)
+                .placeholder(R.drawable.ic_default_web_icon)
                 .transform(RoundedCornersTransform(
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt()),
-                    true)
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt()))
                 .into(holder.itemView.findViewById<ImageView>(R.id.logo))
         } else {
             holder.itemView.findViewById<ImageView>(R.id.logo)

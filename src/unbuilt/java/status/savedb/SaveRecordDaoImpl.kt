@@ -2,8 +2,8 @@ package status.savedb
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import dbutil.DbUtils
-import storage.sql.SqlStatement
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 
 @Suppress("UNCHECKED_CAST", "KotlinRedundantDiagnosticSuppress")
 class SaveRecordDaoImpl(
@@ -12,10 +12,10 @@ class SaveRecordDaoImpl(
     private val insertionAdapter = SaveRecordInsertAdapter()
 
     /**
-     * Hands the database and the flags false and true to DbUtils.performBlocking, then inserts on
+     * Hands the database and the flags false and true to performBlocking, then inserts on
      * the connection it provides.
      */
-    override fun insert(saveRecord: StatusSaveRecord): Unit = DbUtils.performBlocking(database, false, true) { connection ->
+    override fun insert(saveRecord: StatusSaveRecord): Unit = performBlocking(database, false, true) { connection ->
         insertionAdapter.insert(connection, saveRecord)
     }
 
@@ -29,7 +29,7 @@ class SaveRecordDaoImpl(
         /**
          * Placeholders are 1-based and follow the column order fileName, savedUri, waApp.
          */
-        override fun bind(statement: SqlStatement, entity: StatusSaveRecord) {
+        override fun bind(statement: SQLiteStatement, entity: StatusSaveRecord) {
             statement.bindText(1, entity.fileName)
             statement.bindText(2, entity.savedUri)
             statement.bindText(3, "WhatsApp")

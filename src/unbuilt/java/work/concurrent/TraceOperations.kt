@@ -1,11 +1,12 @@
 package work.concurrent
 
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Tracer
 import y.b_2
 import y2.a_2
 
 fun enqueueTraced(
-    tracer: ab.b_2,
+    tracer: Tracer,
     label: String,
     executor: a_2,
     sync: () -> Any?

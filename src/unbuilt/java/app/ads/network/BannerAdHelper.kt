@@ -17,7 +17,7 @@ import app.sharing.SharingStartedImpl
 import app.tasks2.TaskSupplierLambda
 import app.util3.FlowUtils
 import com.synerix.android.basead3.exception.AdLoadFailException
-import id.t_2
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ad.model.AdInfo
@@ -106,7 +106,7 @@ abstract class BannerAdHelper(
             // Refreshable helpers wait for platform initialisation before loading.
             if (isRefreshable()) {
                 AdInitializer.platform?.let { initChecker ->
-                    FlowUtils.collectInitFlow(t_2(initChecker.initialized, WaitInitSuccessCollector(2, null)))
+                    FlowUtils.collectInitFlow(initChecker.initialized.takeWhile(WaitInitSuccessCollector(2, null)))
                 }
             }
             // The start time is taken after the initialisation wait, so reported latency excludes

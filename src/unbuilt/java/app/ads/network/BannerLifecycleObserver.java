@@ -31,7 +31,7 @@ public final class BannerLifecycleObserver implements LifecycleEventObserver {
                         helper.onPreload();
                     } catch (Throwable e) {
                         // The failure is wrapped and then ignored
-                        Ec.l_2.a(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                 }
                 break;
@@ -43,7 +43,7 @@ public final class BannerLifecycleObserver implements LifecycleEventObserver {
                         helper.onRelease();
                     } catch (Throwable e) {
                         // The failure is wrapped and then ignored
-                        Ec.l_2.a(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                 }
                 break;

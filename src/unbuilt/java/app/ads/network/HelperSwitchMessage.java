@@ -7,7 +7,7 @@ import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 /**
  * The container's current helper is read when the text is built, not when the message is created.
  */
-public final class HelperSwitchMessage implements Sc.a_2 {
+public final class HelperSwitchMessage implements kotlin.jvm.functions.Function0 {
     public final BannerAdContainer container;
     public final BannerAdHelper helper;
 

@@ -9,7 +9,7 @@ import app.text.BuilderUtils;
  * Builds log text lazily in one of two shapes. The constructor picks the shape: kind 0 for an
  * intercepted banner show, kind 1 for a video/audio URL pair.
  */
-public final class InterceptLogMessage implements Sc.a_2 {
+public final class InterceptLogMessage implements kotlin.jvm.functions.Function0 {
     public final String text;
     public final int kind;
     public final Object payload;

@@ -8,7 +8,7 @@ import app.text.BuilderUtils;
  * Log text for an intercepted banner load. Placement and default source are read from the helper
  * only when invoked.
  */
-public final class LoadAdInterceptMessage implements Sc.a_2 {
+public final class LoadAdInterceptMessage implements kotlin.jvm.functions.Function0 {
     public final BannerAdHelper ad;
     public final boolean isReload;
 

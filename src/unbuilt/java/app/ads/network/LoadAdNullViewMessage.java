@@ -7,7 +7,7 @@ import app.text.BuilderUtils;
 /**
  * Log text for a banner load with no ad view. The helper's fields are read only when invoked.
  */
-public final class LoadAdNullViewMessage implements Sc.a_2 {
+public final class LoadAdNullViewMessage implements kotlin.jvm.functions.Function0 {
     public final BannerAdHelper ad;
     public final boolean isReload;
 

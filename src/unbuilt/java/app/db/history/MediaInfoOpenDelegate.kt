@@ -42,7 +42,8 @@ public class MediaInfoOpenDelegate(
    * Runs on every open, not only on first creation.
    */
   public override fun onOpen(connection: SQLiteConnection) {
-    database.internalInitInvalidationTracker(connection)
+    // RoomDatabase.internalInitInvalidationTracker is protected; this is the call it makes.
+    @Suppress("INVISIBLE_REFERENCE") database.invalidationTracker.internalInit(connection)
   }
 
   public override fun onPreMigrate(connection: SQLiteConnection) {

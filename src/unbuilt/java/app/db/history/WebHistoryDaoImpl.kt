@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement
 class WebHistoryDaoImpl(
     private val database: RoomDatabase,
 ) : WebHistoryDao {
-    private val insertionAdapter: EntityInsertAdapter<WebHistoryBean>
+    val insertionAdapter: EntityInsertAdapter<WebHistoryBean>
 
     private val deletionAdapter: EntityDeleteOrUpdateAdapter<WebHistoryBean>
 

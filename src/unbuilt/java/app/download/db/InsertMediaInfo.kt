@@ -1,17 +1,16 @@
 package app.download.db
 
-import app.functions.ArgFunction1
-import storage.sql.SqlConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
- * Writes through database.insertAdapter on the given connection. Any argument other than a
- * SqlConnection throws ClassCastException.
+ * Writes through database.__insertionAdapterOfMediaInfo on the given connection. Any argument other than a
+ * SQLiteConnection throws ClassCastException.
  */
-class InsertMediaInfo(private val database: MediaInfoDao2,private val mediaInfo:MediaInfo) : ArgFunction1 {
+class InsertMediaInfo(private val database: MediaInfoDao2,private val mediaInfo:MediaInfo) : (Any?) -> Any? {
 
     override fun invoke(connection: Any?) {
-        val sqlConnection = connection as SqlConnection
-        database.insertAdapter.insert(sqlConnection,mediaInfo)
+        val sqlConnection = connection as SQLiteConnection
+        database.__insertionAdapterOfMediaInfo.insert(sqlConnection,mediaInfo)
     }
 
 }

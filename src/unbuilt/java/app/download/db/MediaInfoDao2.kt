@@ -4,10 +4,10 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
 import app.download.analytics.JsonUtils
-import W1.b_2
+import androidx.room.util.performBlocking
 
 /**
- * Room DAO for the media_info table. Reads pass (true, false) as the flags to b_2.e and writes
+ * Room DAO for the media_info table. Reads pass (true, false) as the flags to performBlocking and writes
  * pass (false, true); keep that pairing when adding methods.
  */
 class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
@@ -16,21 +16,21 @@ class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
     val __insertionAdapterOfMediaInfo: EntityInsertAdapter<MediaInfo> = MediaInfoInsertAdapter()
 
     override fun delete(taskId: Long) {
-        b_2.e(database, false, true, DeleteByTaskIdStatement(taskId))
+        performBlocking(database, false, true, DeleteByTaskIdStatement(taskId))
     }
 
     override fun getMediaInfo(taskId: Long): MediaInfo? {
-        // The nullable cast lets a null result from b_2.e through instead of throwing.
-        return b_2.e(database, true, false, SelectMediaInfoByTaskId(taskId, this)) as MediaInfo?
+        // The nullable cast lets a null result from performBlocking through instead of throwing.
+        return performBlocking(database, true, false, SelectMediaInfoByTaskId(taskId, this)) as MediaInfo?
     }
 
     override fun insert(mediaInfo: MediaInfo) {
-        b_2.e(database, false, true, InsertMediaInfo(this, mediaInfo))
+        performBlocking(database, false, true, InsertMediaInfo(this, mediaInfo))
     }
 
     override fun getAll(): List<MediaInfo> {
         // This cast is unchecked, so element types are not verified here.
-        return b_2.e(database, true, false, SelectAllMediaInfo()) as List<MediaInfo>
+        return performBlocking(database, true, false, SelectAllMediaInfo()) as List<MediaInfo>
     }
 
     class MediaInfoInsertAdapter : EntityInsertAdapter<MediaInfo>() {

@@ -1,18 +1,17 @@
 package app.download.db
 
 import app.download.analytics.JsonUtils
-import app.functions.ArgFunction1
-import storage.sql.SqlConnection
-import storage.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Loads every media_info row, ordered by taskId ascending. An empty table gives an empty list.
  */
-class SelectAllMediaInfo:ArgFunction1 {
+class SelectAllMediaInfo:(Any?) -> Any? {
 
     override fun invoke(connection: Any?): List<MediaInfo> {
-            // Any argument other than a SqlConnection throws ClassCastException.
-            val sqlConnection = connection as SqlConnection
+            // Any argument other than a SQLiteConnection throws ClassCastException.
+            val sqlConnection = connection as SQLiteConnection
             // use closes the statement even when a lookup or read throws.
             return sqlConnection.prepare("SELECT * from media_info ORDER BY taskId ASC").use { _statement ->
                 val _columnIndexOfTaskId = getColumnIndexOrThrow(_statement, "taskId")

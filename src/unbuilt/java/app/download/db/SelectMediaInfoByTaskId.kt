@@ -1,18 +1,17 @@
 package app.download.db
 
 import app.download.analytics.JsonUtils
-import app.functions.ArgFunction1
-import storage.sql.SqlConnection
-import storage.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Loads the media_info row for one taskId, or null when none exists.
  */
-class SelectMediaInfoByTaskId(private val taskId: Long, database: MediaInfoDao2):ArgFunction1 {
+class SelectMediaInfoByTaskId(private val taskId: Long, database: MediaInfoDao2):(Any?) -> Any? {
 
     override fun invoke(connection: Any?): MediaInfo? {
-        // Any argument other than a SqlConnection throws ClassCastException.
-        val sqlConnection = connection as SqlConnection
+        // Any argument other than a SQLiteConnection throws ClassCastException.
+        val sqlConnection = connection as SQLiteConnection
         // use closes the statement on every path. The bound index 1 is the single placeholder,
         // because indexes start at 1.
         return sqlConnection.prepare("SELECT * from media_info WHERE taskId=?").use { _statement ->

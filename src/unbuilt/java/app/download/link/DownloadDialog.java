@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import com.synerix.android.downloader.bean.DownloadStatsBean;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Moves a parse outcome to the UI thread for delivery. Unlike PrimaryResultHandler it checks no
  * dismissed flag and always posts.
  */
-public final class DownloadDialog implements Sc.p_2 {
+public final class DownloadDialog implements kotlin.jvm.functions.Function2 {
     public final LinkDownloadHandler host;
     public final DownloadStatsBean stats;
 

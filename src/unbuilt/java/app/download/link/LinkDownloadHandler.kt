@@ -21,7 +21,6 @@ import app.task.LinkParseCallback
 import app.toast.ToastUtils
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import bd.x_2
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import dialog.LoadingDialog
@@ -98,7 +97,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
                 var cover = item.thumbnailUrl
                 if (cover.isNullOrBlank()) {
                     // Without a thumbnail, use the first media url that is not an .m3u8 playlist
-                    cover = item.mediaUrlList.firstOrNull { !x_2.x(it, ".m3u8", false) } ?: ""
+                    cover = item.mediaUrlList.firstOrNull { !it.contains(".m3u8", false) } ?: ""
                 }
                 putExtra("from_channel", eventBean.fromChannel)
                 putExtra("source_url", item.sourceUrl)

@@ -6,7 +6,7 @@ import analytics.LogCategory;
 /**
  * Deferred log message for a link parse start. Nothing is formatted until invoke runs.
  */
-public final class LinkParseStartLog implements Sc.a_2 {
+public final class LinkParseStartLog implements kotlin.jvm.functions.Function0 {
 
     public final String link;
     public final LogCategory source;

@@ -1,6 +1,6 @@
 package app.download.link;
 
-public final class ParseFinishLog implements Sc.a_2 {
+public final class ParseFinishLog implements kotlin.jvm.functions.Function0 {
 
     public final boolean isSuccess;
     public final LinkParseResult response;

@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import com.synerix.android.downloader.bean.DownloadStatsBean;
 
 import app.downloader.parse.ParseInfo;
@@ -10,7 +12,7 @@ import java.util.List;
  * Takes a parse outcome and moves the follow-up work to the host activity's UI thread, unless the
  * host is already dismissed.
  */
-public final class PrimaryResultHandler implements Sc.p_2 {
+public final class PrimaryResultHandler implements kotlin.jvm.functions.Function2 {
     public final LinkDownloadHandler host;
     public final DownloadStatsBean stats;
     public final ParseInfo mediaInfo;

@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import app.util3.UrlClassifier;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Turns a parse callback into a LinkParseResult built with true as its third argument. The
  * Secondary notifiers pass false instead.
  */
-public final class PrimaryResultNotifier implements Sc.p_2 {
+public final class PrimaryResultNotifier implements kotlin.jvm.functions.Function2 {
     public final LinkParseManager parser;
     public final String link;
     public final EntranceType linkSource;

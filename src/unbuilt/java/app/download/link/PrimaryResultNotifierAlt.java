@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import app.util3.UrlClassifier;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * Builds a LinkParseResult with true as its third argument, like PrimaryResultNotifier, and hands
  * it to the manager's handler.
  */
-public final class PrimaryResultNotifierAlt implements Sc.p_2 {
+public final class PrimaryResultNotifierAlt implements kotlin.jvm.functions.Function2 {
 
     public final LinkParseManager parser;
     public final String link;

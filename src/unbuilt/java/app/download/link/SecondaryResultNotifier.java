@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import app.util3.UrlClassifier;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Same as PrimaryResultNotifier except that the result is built with false as its third argument.
  */
-public final class SecondaryResultNotifier implements Sc.p_2 {
+public final class SecondaryResultNotifier implements kotlin.jvm.functions.Function2 {
     public final LinkParseManager parser;
     public final String link;
     public final EntranceType linkSource;

@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import app.downloader.parse.ParseInfo;
 import app.util3.UrlClassifier;
 
@@ -9,7 +11,7 @@ import java.util.List;
  * Builds a LinkParseResult with false as its third argument, after the same success and non-empty
  * check as the other notifiers.
  */
-public final class SecondaryResultNotifierChecked implements Sc.p_2 {
+public final class SecondaryResultNotifierChecked implements kotlin.jvm.functions.Function2 {
 
 public final LinkParseManager parser;
 public final String link;
@@ -51,7 +53,7 @@ public final boolean isRetry;               // isPending
         }
 
         if (tasks != null) {
-            ParseInfo info = (ParseInfo) Fc.t_2.M(tasks);
+            ParseInfo info = (ParseInfo) kotlin.collections.CollectionsKt.first(tasks);
         }
 
         // tasks is passed as is even when the parse failed, so hasData is what tells a usable

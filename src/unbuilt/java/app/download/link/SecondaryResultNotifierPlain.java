@@ -1,5 +1,7 @@
 package app.download.link;
 
+import kotlin.Unit;
+
 import app.util3.UrlClassifier;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Builds a LinkParseResult with false as its third argument and hands it to the manager's handler.
  */
-public final class SecondaryResultNotifierPlain implements Sc.p_2 {
+public final class SecondaryResultNotifierPlain implements kotlin.jvm.functions.Function2 {
 
     public final LinkParseManager parser;
     public final String link;

@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import kotlin.Unit;
+
 import app.functions.ArgFunction1;
 
 import logging.AppLog;

@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import kotlin.Unit;
+
 import free.video.downloader.converter.music.downloading.DownloadResultActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,9 +1,9 @@
 package app.download.ui
 
-import K2.f
-import K2.h
-import K2.p
 import android.net.Uri
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
@@ -12,23 +12,23 @@ import logging.Logger2
 class ThumbnailRequestListener(
     private val activity: DownloadResultActivity,
     private val task: NovaTask
-) : h.b {
+) : ImageRequest.Listener {
 
     /**
-     * Each callback only logs, except b, which loads an image.
+     * Each callback only logs, except onError, which loads an image.
      */
-    override fun c(request: h) {
+    override fun onStart(request: ImageRequest) {
         Logger2.appLogger.send(ThumbnailRequestMessageSupplier())
     }
 
-    override fun a(request: h, result: p) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         Logger2.appLogger.send(ThumbnailStatusMessageSupplier(thumbnailLoadOk = true))
     }
 
     /**
      * Loads the downloaded file itself into the avatar view with Glide.
      */
-    override fun b(request: h, result: f) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         val target = activity.binding.avatar
         Glide.with(target)
             .load(Uri.parse(task.localUri))

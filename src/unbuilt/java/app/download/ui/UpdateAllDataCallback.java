@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import kotlin.Unit;
+
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
 

@@ -1,13 +1,6 @@
 package app.download.view
 
-import I5.f_2
-import K5.k_2
-import R5.A_2
-import R5.E_2
-import R5.l_2
-import a6.g_2
 import android.annotation.SuppressLint
-import android.content.ContentResolver
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -26,12 +19,17 @@ import app.media3.LazyMessage
 import app.sites.ui.TaskSelectAdapter
 import app.util3.CdnUrlResolver
 import app.util3.FormatUtils
-import bd.x_2
 import com.airbnb.lottie.LottieAnimationView
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.RequestOptions
 import free.video.downloader.converter.music.R
 import logger.Logger2
 import logging.AppLog
@@ -122,9 +120,9 @@ object DownloadItemBindings {
                 ).getInt("theme", 2132017167) == 2132017166
             ) 2131755147 else 2131755146
 
-            val placeholder = g_2().m(resourceID).g(resourceID).h(
+            val placeholder = RequestOptions().placeholder(resourceID).error(resourceID).fallback(
                 resourceID
-            ) as g_2
+            ) as RequestOptions
             var thumbnailUrl: RequestBuilder<Drawable>? = null
             // thumbnailUrl wins when it is a network URL. The first media URL is tried only after
             // that, and only if it passes both checks.
@@ -132,15 +130,15 @@ object DownloadItemBindings {
                 if (link != null) thumbnailUrl =
                     Glide.with(imageView).load(link).apply(placeholder)
             } else {
-                if (URLUtil.isNetworkUrl(str) && !x_2.x(str!!,
+                if (URLUtil.isNetworkUrl(str) && !str!!.contains(
                         ".m3u8",
                         false
                     )
                 ) {
                     thumbnailUrl = ((Glide.with(imageView).load(str)
-                        .f(k_2.d)) as RequestBuilder<Drawable>).apply(
-                        placeholder.q(
-                            E_2.d,
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)) as RequestBuilder<Drawable>).apply(
+                        placeholder.set(
+                            VideoDecoder.TARGET_FRAME,
                             -1L
                         ))
                 }
@@ -150,18 +148,17 @@ object DownloadItemBindings {
             // options.
             var request3 = thumbnailUrl ?: Glide.with(imageView).load("").apply(placeholder)
 
-            ((request3.F(
-                Glide.b(imageView.context).c(imageView.context)
-                    .k(resourceID).apply(g_2()
-                        .u(A_2((8 * imageView.context.resources.displayMetrics.density + 0.5f).toInt()),
-                            true
-                        ) as g_2)
-            )).u(
-                f_2(l_2(),
-                    A_2(
+            ((request3.thumbnail(
+                Glide.with(imageView.context)
+                    .load(resourceID).apply(RequestOptions()
+                        .transform(RoundedCorners((8 * imageView.context.resources.displayMetrics.density + 0.5f).toInt())
+                        ) as RequestOptions)
+            )).transform(
+                MultiTransformation(CenterCrop(),
+                    RoundedCorners(
                         (8 * imageView.context.resources.displayMetrics.density + 0.5f).toInt()
                     )
-                ), true
+                )
             ) as RequestBuilder<*>).into(imageView)
         }
     }
@@ -208,15 +205,15 @@ object DownloadItemBindings {
                                         Context.MODE_PRIVATE
                                     ).getInt("theme", 2132017167) == 2132017166
                                 ) 2131755147 else 2131755146
-                                val placeholder = g_2()
-                                    .m(placeholderID)
-                                    .g(placeholderID)
-                                    .h(placeholderID) as g_2
+                                val placeholder = RequestOptions()
+                                    .placeholder(placeholderID)
+                                    .error(placeholderID)
+                                    .fallback(placeholderID) as RequestOptions
 
                                 val cdnUrl = CdnUrlResolver.resolveUrl(task)
                                 (((Glide.with(imageView)
                                     .`as`(Drawable::class.java))
-                                    .E(cdnUrl)
+                                    .load(cdnUrl)
                                     .apply(placeholder)) as RequestBuilder<*>)
                                     .into(imageView)
                             }
@@ -230,16 +227,12 @@ object DownloadItemBindings {
                     currentTag = if (task.isComplete) task.localUri else ""
                     val uri = Uri.parse(currentTag)
 
+                    // load(Uri) applies the theme and signature itself for android.resource URIs.
                     val request = Glide.with(imageView).`as`(Drawable::class.java)
-                    val loaded = request.E(uri)
-                    (((((if (uri != null && ContentResolver.SCHEME_ANDROID_RESOURCE == uri.scheme) {
-                        request.z(loaded)
-                    } else {
-                        loaded
-                    })
-                        .f(k_2.a)).m(thumbPlaceholder))
-                        .g(thumbPlaceholder)
-                        .h(thumbPlaceholder)) as RequestBuilder<*>)
+                    (((((request.load(uri))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(thumbPlaceholder))
+                        .error(thumbPlaceholder)
+                        .fallback(thumbPlaceholder)) as RequestBuilder<*>)
                         .into(imageView)
                 }
             }
@@ -286,7 +279,7 @@ object DownloadItemBindings {
             } else {
                 qualityView.visibility = View.VISIBLE
                 val rawResolution = info.quality ?: ""
-                val split = x_2.P(rawResolution, arrayOf("p"), 4)
+                val split = rawResolution.split("p")
 
                 // The text is reformatted only when there are exactly two parts and the first is
                 // an integer. For example, a first part "0720" is shown as "720p". Otherwise the

@@ -2,8 +2,6 @@ package app.extractor.social
 
 import android.os.Build
 import com.synerix.android.ump.base.exception.BaseParseException
-import f3.l_2
-import f3.m_2
 import app.device.DurationParser
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
@@ -57,29 +55,29 @@ object SocialPageExtractor {
     }
 
     private fun ownerName(entry: Any?): String? {
-        return l_2.c(entry, "$..name[0]")?.toString()
+        return JsonPaths.read(entry, "$..name[0]")?.toString()
     }
 
     private fun ownerId(entry: Any?): String? {
         // The id is returned only when the first __typename found is "User", ignoring case;
         // otherwise userId stays null.
-        val type = l_2.c(entry, "$..__typename[0]")?.toString()
+        val type = JsonPaths.read(entry, "$..__typename[0]")?.toString()
         return if ("User".equals(type, true)) {
-            l_2.c(entry, "$..id[0]")?.toString()
+            JsonPaths.read(entry, "$..id[0]")?.toString()
         } else null
     }
 
     private fun ownerProfileUrl(entry: Any?): String? {
-        return l_2.c(entry, "$..profile_url[0]")?.toString()
+        return JsonPaths.read(entry, "$..profile_url[0]")?.toString()
     }
 
     @JvmStatic
     fun parseOwnerInfo(contentJson: String): UserInfo {
-        val userActor = l_2.d(contentJson, "$..actors[0]")
-        val userNode = l_2.h("$..owner[0]").e(m_2.O0(contentJson))
-        val videoOwnerNode = l_2.h("$..video_owner[0]").e(m_2.O0(contentJson))
-        val desc = l_2.h("$..message..text[0]").e(m_2.O0(contentJson))?.toString()
-        var avatarUrl = l_2.h("$..profile_picture.uri[0]").e(m_2.O0(contentJson))?.toString()
+        val userActor = JsonPaths.read(contentJson, "$..actors[0]")
+        val userNode = JsonPaths.read(JsonPaths.parse(contentJson), "$..owner[0]")
+        val videoOwnerNode = JsonPaths.read(JsonPaths.parse(contentJson), "$..video_owner[0]")
+        val desc = JsonPaths.read(JsonPaths.parse(contentJson), "$..message..text[0]")?.toString()
+        var avatarUrl = JsonPaths.read(JsonPaths.parse(contentJson), "$..profile_picture.uri[0]")?.toString()
         var author: String? = null
         var userId: String? = null
         var profileUrl: String? = null
@@ -97,7 +95,7 @@ object SocialPageExtractor {
                 userId = ownerId(videoOwnerNode)
                 profileUrl = ownerProfileUrl(videoOwnerNode)
                 if (avatarUrl.isNullOrEmpty()) {
-                    avatarUrl = l_2.c(videoOwnerNode, "$..displayPicture.uri[0]")?.toString()
+                    avatarUrl = JsonPaths.read(videoOwnerNode, "$..displayPicture.uri[0]")?.toString()
                 }
             }
             userNode != null -> {
@@ -265,15 +263,15 @@ object SocialPageExtractor {
         if (content == null) {
             return null
         }
-        val cover: String? = l_2.h("$.preferred_thumbnail.image.uri").e(m_2.O0(content))?.toString()
-        val videoId: String? = l_2.h("$.id").e(m_2.O0(content))?.toString()
-        val sdUrl: String? = l_2.h("$..browser_native_sd_url[0]").e(m_2.O0(content))?.toString()
-        val hdUrl: String? = l_2.h("$..browser_native_hd_url[0]").e(m_2.O0(content))?.toString()
+        val cover: String? = JsonPaths.read(JsonPaths.parse(content), "$.preferred_thumbnail.image.uri")?.toString()
+        val videoId: String? = JsonPaths.read(JsonPaths.parse(content), "$.id")?.toString()
+        val sdUrl: String? = JsonPaths.read(JsonPaths.parse(content), "$..browser_native_sd_url[0]")?.toString()
+        val hdUrl: String? = JsonPaths.read(JsonPaths.parse(content), "$..browser_native_hd_url[0]")?.toString()
         // Milliseconds are floored to whole seconds, e.g. 65432 ms gives 65. A result of 0,
         // including sub-second lengths, falls back to length_in_second.
-        var dur = ((l_2.h("$..playable_duration_in_ms[0]").e(m_2.O0(content)) as? Number)?.toLong() ?: 0) / 1000
+        var dur = ((JsonPaths.read(JsonPaths.parse(content), "$..playable_duration_in_ms[0]") as? Number)?.toLong() ?: 0) / 1000
         if (dur == 0L) {
-            dur = ((l_2.h("$.length_in_second").e(m_2.O0(content)) as? Number)?.toLong()
+            dur = ((JsonPaths.read(JsonPaths.parse(content), "$.length_in_second") as? Number)?.toLong()
                 ?: 0L)
         }
         val mediaList = ArrayList<MediaData>()
@@ -298,8 +296,8 @@ object SocialPageExtractor {
                 order = 2
             })
         }
-        var dash = (l_2.h("$.playlist").e(m_2.O0(content))
-            ?: l_2.h("$..dash_manifest_xml_string[0]").e(m_2.O0(content)))
+        var dash = (JsonPaths.read(JsonPaths.parse(content), "$.playlist")
+            ?: JsonPaths.read(JsonPaths.parse(content), "$..dash_manifest_xml_string[0]"))
             ?.toString()
         if (!dash.isNullOrEmpty()) {
             parseDashManifest(pageUrl, dash).toList().also { list->
@@ -331,16 +329,16 @@ object SocialPageExtractor {
         muxingDash: Boolean
     ): FbParseResult{
         FbdParserFactory.logger.debug{ "parseWebContent:::::  contentJson::  ${contentJson.length}" }
-        val dataJson = l_2.d(contentJson, "$..result..data[0]") ?: throw BaseParseException(8802, "extract failed: result#data")
+        val dataJson = JsonPaths.read(contentJson, "$..result..data[0]") ?: throw BaseParseException(8802, "extract failed: result#data")
         val   result = FbParseResult(null).apply {
             parserType = "client"
         }
 
         when {
-            l_2.h("$.video").a(dataJson) -> {
+            JsonPaths.has(dataJson, "$.video") -> {
                 FbdParserFactory.logger.debug { VideoNodeParseLog() }
-                val videoJson = (l_2.c(dataJson,"$.video") ?: throw BaseParseException(8803,"video not exist!"))
-                val videoSubJson = (l_2.c(videoJson,"$.story.attachments..media[0]")?:l_2.c(videoJson,"$..playback_video[0]")?:videoJson).toString()
+                val videoJson = (JsonPaths.read(dataJson,"$.video") ?: throw BaseParseException(8803,"video not exist!"))
+                val videoSubJson = (JsonPaths.read(videoJson,"$.story.attachments..media[0]")?:JsonPaths.read(videoJson,"$..playback_video[0]")?:videoJson).toString()
                 val videoInfo = parseVideoInfo(pageUrl,videoSubJson,muxingDash,false)
                 val userInfo = parseOwnerInfo(videoJson.toString())
                 if (videoInfo != null) {
@@ -352,34 +350,34 @@ object SocialPageExtractor {
 
             }
 
-            l_2.h("$.node").a(dataJson) -> {
+            JsonPaths.has(dataJson, "$.node") -> {
                 FbdParserFactory.logger.debug{ NodeParseLog() }
-                val nodeJson = (l_2.c(dataJson,"$.node") ?: throw BaseParseException(8804,"node not exist "))
-                val typeName = l_2.c(nodeJson, "$.__typename")
-                l_2.c(l_2.c(nodeJson, "..attachments[0]"), "..media[0]")
+                val nodeJson = (JsonPaths.read(dataJson,"$.node") ?: throw BaseParseException(8804,"node not exist "))
+                val typeName = JsonPaths.read(nodeJson, "$.__typename")
+                JsonPaths.read(JsonPaths.read(nodeJson, "..attachments[0]"), "..media[0]")
                 // Only Story nodes are handled. Any other type aborts with 8813 and the type in
                 // the message.
                 if (typeName != "Story" ){
                     throw BaseParseException(8813, "extract [$typeName] incompatible")
                 }else {
                     val userInfo = parseOwnerInfo(nodeJson.toString())
-                    val attachmentJson = l_2.c(nodeJson, "$..comet_sections..content..story..attachments..attachment[0]")
+                    val attachmentJson = JsonPaths.read(nodeJson, "$..comet_sections..content..story..attachments..attachment[0]")
                         ?: throw BaseParseException(8814,"attachment not exist ")
-                    val subAttachmentsJson2 = l_2.c(attachmentJson, "..frame_sublayout_subattachments[0]")
-                    val subAttachmentsJson = l_2.c(attachmentJson, "$.subattachments")
-                    val attachmentMediaJson = l_2.c(attachmentJson, "$.media")
-                    val allSubAttachmentsJson = l_2.c(attachmentJson, "$..all_subattachments[0]")
+                    val subAttachmentsJson2 = JsonPaths.read(attachmentJson, "..frame_sublayout_subattachments[0]")
+                    val subAttachmentsJson = JsonPaths.read(attachmentJson, "$.subattachments")
+                    val attachmentMediaJson = JsonPaths.read(attachmentJson, "$.media")
+                    val allSubAttachmentsJson = JsonPaths.read(attachmentJson, "$..all_subattachments[0]")
                     // Attachment shapes are tried in this order: all_subattachments,
                     // frame_sublayout_subattachments, subattachments, then a single media.
                     if (allSubAttachmentsJson != null) {
-                        val totalNum = ((l_2.c(allSubAttachmentsJson, "$.count") as? Number)?.toInt() ?: 0)
-                        val nodes = l_2.c(allSubAttachmentsJson, "$.nodes") as? f3.b_2
+                        val totalNum = ((JsonPaths.read(allSubAttachmentsJson, "$.count") as? Number)?.toInt() ?: 0)
+                        val nodes = JsonPaths.read(allSubAttachmentsJson, "$.nodes") as? List<*>
                         val partialSize = nodes?.size ?: 0
-                        val worksKey = l_2.c(attachmentJson, "..mediaset_token[0]") as? String
+                        val worksKey = JsonPaths.read(attachmentJson, "..mediaset_token[0]") as? String
                         FbdParserFactory.logger.debug { "subAttachments::::: 媒体总数量  : $totalNum , 解析媒体数: $partialSize" }
                         if ((totalNum > 0) && partialSize < totalNum) {
                             FbdParserFactory.logger.warn { "subAttachments::::: 媒体缺失  ::::media miss: $partialSize/$totalNum" }
-                            l_2.c(attachmentJson, "url")
+                            JsonPaths.read(attachmentJson, "url")
                         }
 
                         val mediaList: ArrayList<MediaSet> = ArrayList()
@@ -390,10 +388,10 @@ object SocialPageExtractor {
                         }
                         for (index in 0 until partialSize) {
                             val nodeJson1 = nodes?.get(index)
-                            val mediaJson = l_2.c(nodeJson1, "$.media")
-                            val mType = l_2.c(mediaJson, "$.__typename[0]")
-                            val cover = l_2.c(mediaJson, "$.image.uri[0]") as? String
-                            val mediaId2: String? = l_2.c(mediaJson, "$.id") as? String
+                            val mediaJson = JsonPaths.read(nodeJson1, "$.media")
+                            val mType = JsonPaths.read(mediaJson, "$.__typename[0]")
+                            val cover = JsonPaths.read(mediaJson, "$.image.uri[0]") as? String
+                            val mediaId2: String? = JsonPaths.read(mediaJson, "$.id") as? String
 
                             if (mType == "Photo") {
                                 mediaList.add(MediaSet(MediaType.PHOTO, null, null, null).apply {
@@ -404,7 +402,7 @@ object SocialPageExtractor {
                                     })
                                 })
                             } else if (mType == "Video") {
-                                parseVideoInfo(pageUrl, l_2.c(mediaJson, "$..video[0]")?.toString(), muxingDash, true).apply {
+                                parseVideoInfo(pageUrl, JsonPaths.read(mediaJson, "$..video[0]")?.toString(), muxingDash, true).apply {
                                     if (this != null) mediaList.add(this)
                                     else FbdParserFactory.logger.warn { SubAttachmentVideoFailedLog() }
                                 }
@@ -434,8 +432,8 @@ object SocialPageExtractor {
                     } else {
                         if (subAttachmentsJson2 != null) {
                             val mediaList: ArrayList<MediaSet> = ArrayList()
-                            val totalNum = ((l_2.c(subAttachmentsJson2, ".count") as? Number)?.toInt() ?: 0)
-                            val nodes = l_2.c(subAttachmentsJson2, ".nodes") as? f3.b_2
+                            val totalNum = ((JsonPaths.read(subAttachmentsJson2, ".count") as? Number)?.toInt() ?: 0)
+                            val nodes = JsonPaths.read(subAttachmentsJson2, ".nodes") as? List<*>
                             val partialSize = nodes?.size ?: 0
                             // 媒体数量检验
                             if ((totalNum > 0) && (partialSize < totalNum)) {
@@ -443,9 +441,9 @@ object SocialPageExtractor {
                                 throw BaseParseException(8808, "frameAttachment miss: $partialSize/$totalNum")
                             }
                             FbdParserFactory.logger.warn { "FrameData 媒体数量正常  : $partialSize/$totalNum" }
-                            (l_2.c(attachmentJson, "..five_photos_subattachments[0]..media") as? f3.b_2)?.let { nodesJson ->
+                            (JsonPaths.read(attachmentJson, "..five_photos_subattachments[0]..media") as? List<*>)?.let { nodesJson ->
                                 for (i in 0 until nodesJson.size) {
-                                    val cover = (l_2.c(nodesJson.get(i), "$..uri[0]") as? String)
+                                    val cover = (JsonPaths.read(nodesJson.get(i), "$..uri[0]") as? String)
                                     cover?.let {
                                         mediaList.add(MediaSet(MediaType.PHOTO, null, null, null).apply {
                                             thumbnailUrl = it
@@ -460,10 +458,10 @@ object SocialPageExtractor {
                             // while nothing has been collected, so the first layout that yields a
                             // URI wins.
                             if (mediaList.isEmpty()) {
-                                (l_2.c(attachmentJson, "..four_photos_subattachments[0]..media") as? f3.b_2)?.let { nodesJson ->
+                                (JsonPaths.read(attachmentJson, "..four_photos_subattachments[0]..media") as? List<*>)?.let { nodesJson ->
                                     for (i in 0 until nodesJson.size) {
                                         val mediaJson = nodesJson.get(i)
-                                        val cover = (l_2.c(mediaJson, "$..uri[0]") as? String)
+                                        val cover = (JsonPaths.read(mediaJson, "$..uri[0]") as? String)
                                         cover?.let {
                                             mediaList.add(MediaSet(MediaType.PHOTO, null, null, null).apply {
                                                 thumbnailUrl = it
@@ -476,10 +474,10 @@ object SocialPageExtractor {
                                 }
                             }
                             if (mediaList.isEmpty()) {
-                                (l_2.c(attachmentJson, "..three_photos_subattachments[0]..media") as? f3.b_2)?.let { nodesJson ->
+                                (JsonPaths.read(attachmentJson, "..three_photos_subattachments[0]..media") as? List<*>)?.let { nodesJson ->
                                     for (i in 0 until nodesJson.size) {
                                         val mediaJson = nodesJson.get(i)
-                                        val cover = (l_2.c(mediaJson, "$..uri[0]") as? String)
+                                        val cover = (JsonPaths.read(mediaJson, "$..uri[0]") as? String)
                                         cover?.let {
                                             mediaList.add(MediaSet(MediaType.PHOTO, null, null, null).apply {
                                                 thumbnailUrl = it
@@ -492,10 +490,10 @@ object SocialPageExtractor {
                                 }
                             }
                             if (mediaList.isEmpty()) {
-                                (l_2.c(attachmentJson, "..two_photos_subattachments[0]..media") as? f3.b_2)?.let { nodesJson ->
+                                (JsonPaths.read(attachmentJson, "..two_photos_subattachments[0]..media") as? List<*>)?.let { nodesJson ->
                                     for (i in 0 until nodesJson.size) {
                                         val mediaJson = nodesJson.get(i)
-                                        val cover = (l_2.c(mediaJson, "$..uri[0]") as? String)
+                                        val cover = (JsonPaths.read(mediaJson, "$..uri[0]") as? String)
                                         cover?.let {
                                             mediaList.add(MediaSet(MediaType.PHOTO, null, null, null).apply {
                                                 thumbnailUrl = it
@@ -522,13 +520,13 @@ object SocialPageExtractor {
                             // and an empty or unmatched list still wins.
                             subAttachmentsJson?.let {
                                 val subAttachmentsList = arrayListOf<MediaSet>()
-                                val cList: f3.b_2? = l_2.c(subAttachmentsJson, "$..attachment.media") as? f3.b_2
+                                val cList: List<*>? = JsonPaths.read(subAttachmentsJson, "$..attachment.media") as? List<*>
                                 if (cList != null) {
                                     for (i in 0 until cList.size) {
                                         val aTypeNode = cList.get(i)
-                                        val aTypeName = l_2.c(aTypeNode, "$.__typename")
+                                        val aTypeName = JsonPaths.read(aTypeNode, "$.__typename")
                                         if (aTypeName == "Photo") {
-                                            val photoUrl = l_2.c(aTypeNode, "$.image.uri") as? String
+                                            val photoUrl = JsonPaths.read(aTypeNode, "$.image.uri") as? String
                                             subAttachmentsList.add(photoSet(photoUrl))
                                         } else if (aTypeName == "Video") {
                                             parseVideoInfo(pageUrl, aTypeNode?.toString(), muxingDash, false).apply {
@@ -539,10 +537,10 @@ object SocialPageExtractor {
                                             // Image keys are tried in this fixed order, and the
                                             // first non-null one is used. An entry with none is
                                             // skipped.
-                                            val photoUrl = l_2.c(aTypeNode, "$.image.uri")
-                                                ?: l_2.c(aTypeNode, "$.cropped_image.uri")
-                                                ?: l_2.c(aTypeNode, "$.flexible_height_share_image.uri")
-                                                ?: l_2.c(aTypeNode, "$.large_share_image.uri")
+                                            val photoUrl = JsonPaths.read(aTypeNode, "$.image.uri")
+                                                ?: JsonPaths.read(aTypeNode, "$.cropped_image.uri")
+                                                ?: JsonPaths.read(aTypeNode, "$.flexible_height_share_image.uri")
+                                                ?: JsonPaths.read(aTypeNode, "$.large_share_image.uri")
                                             photoUrl?.let { url ->
                                                 subAttachmentsList.add(photoSet(url.toString()))
                                             }
@@ -555,9 +553,9 @@ object SocialPageExtractor {
                                     it.userInfo = userInfo
                                 }
                             } ?: attachmentMediaJson?.let { media: Any ->
-                                val type = l_2.c(media, "$.__typename")
+                                val type = JsonPaths.read(media, "$.__typename")
                                 if (type == "Photo") {
-                                    val photoUrl = (l_2.c(media, "$..image[0].uri") ?: l_2.c(media, "$..photo_image[0].uri") ?: l_2.c(media, "$..uri[0]"))
+                                    val photoUrl = (JsonPaths.read(media, "$..image[0].uri") ?: JsonPaths.read(media, "$..photo_image[0].uri") ?: JsonPaths.read(media, "$..uri[0]"))
                                     if (photoUrl != null) {
 
                                         result.let {
@@ -573,12 +571,12 @@ object SocialPageExtractor {
                                         it.userInfo = userInfo
                                     }
                                 } else if (type == "GenericAttachmentMedia") {
-                                    val source = l_2.c(media, "$..source.text[0]")
+                                    val source = JsonPaths.read(media, "$..source.text[0]")
                                     FbdParserFactory.logger.debug { "媒体来源:: source: $source" }
-                                    val photoUrl = l_2.c(media, "$.image.uri")
-                                        ?: l_2.c(media, "$.cropped_image.uri")
-                                        ?: l_2.c(media, "$.flexible_height_share_image.uri")
-                                        ?: l_2.c(media, "$.large_share_image.uri")
+                                    val photoUrl = JsonPaths.read(media, "$.image.uri")
+                                        ?: JsonPaths.read(media, "$.cropped_image.uri")
+                                        ?: JsonPaths.read(media, "$.flexible_height_share_image.uri")
+                                        ?: JsonPaths.read(media, "$.large_share_image.uri")
                                     // With no usable image this throws 8806, not the 8804 used by
                                     // the other branches.
                                     if (photoUrl == null) {
@@ -598,14 +596,14 @@ object SocialPageExtractor {
                 }
             }
 
-            l_2.h("$.currMedia").a(dataJson) -> {
+            JsonPaths.has(dataJson, "$.currMedia") -> {
                 FbdParserFactory.logger.debug{ CurrMediaParseLog() }
-                var currNode = l_2.c(dataJson, "$.currMedia")
-                val type = l_2.c(currNode,"$.__typename")
+                var currNode = JsonPaths.read(dataJson, "$.currMedia")
+                val type = JsonPaths.read(currNode,"$.__typename")
                 // Only Photo is supported here. Any other type leaves the list empty and throws
                 // below.
                 if (type == "Photo") {
-                    val cover = l_2.c(currNode,"$.image.uri")
+                    val cover = JsonPaths.read(currNode,"$.image.uri")
                     FbdParserFactory.logger.debug {  CurrMediaSpecialLog() }
                     result.mediaList = listOf(photoSet(cover.toString()))
                 }
@@ -648,7 +646,7 @@ object SocialPageExtractor {
         runCatching {
              // A lookup that fails or finds nothing yields null or "null" and leaves the code
              // unchanged. Only a feed section typename switches it to 8809.
-             l_2.h("$..result..data[0]..section_components[0]..edges[0]..node[0].__typename").e(m_2.O0(contentJson)).toString()
+             JsonPaths.read(JsonPaths.parse(contentJson), "$..result..data[0]..section_components[0]..edges[0]..node[0].__typename").toString()
         }.getOrDefault(null).also {
             if ("VideoHomeFeedUnitSectionComponent".equals(it, ignoreCase = true)) {
                 BaseParserConfig.ReportFile.logEvent(

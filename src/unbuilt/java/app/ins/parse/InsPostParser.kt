@@ -9,6 +9,7 @@ import logging.Logger2
 import app.instagram.util.InsParserHelper
 import app.instagram.util.InstagramUrlParser
 import org.json.JSONObject
+import org.jsoup.Jsoup
 
 internal object InsPostParser {
     /**
@@ -22,42 +23,39 @@ internal object InsPostParser {
         val number_of_qualities = videoTagVersion?.optInt("number_of_qualities") ?: 0
         val videoList = ArrayList<InsPostDashInfo>()
         if (number_of_qualities != 0 && dash_manifest != null) {
-            val listElements = ae.b_2.b(dash_manifest).S("AdaptationSet")
+            val listElements = Jsoup.parse(dash_manifest).getElementsByTag("AdaptationSet")
             Logger2.log(LogDashAdaptationSets(tag, listElements))
             for (element in listElements) {
                 Logger2.log(LogDashContentType(tag, element))
-                be.h_2.c("Representation")
-                val representations = fe.b_2.a(fe.n_2.t("Representation"), element)
+                val representations = element.getElementsByTag("Representation")
                 Logger2.log(LogDashRepresentations(tag, representations))
                 for (representation in representations) {
-                    val qualityLabel = representation.e("FBQualityLabel")//get quality string
-                    val quality = representation.e("FBQualityClass")//get quality
-                    val mimeType = representation.e("mimeType")//video or audio
+                    val qualityLabel = representation.attr("FBQualityLabel")//get quality string
+                    val quality = representation.attr("FBQualityClass")//get quality
+                    val mimeType = representation.attr("mimeType")//video or audio
                     // Width and height stay 0 for non-video representations such as audio.
                     var width = 0
                     var height = 0
                     if (mimeType.startsWith("video")) {
                         // A non-numeric width throws NumberFormatException. parseData2 catches it
                         // and drops the whole list.
-                        width = representation.e("width").toInt()
-                        height = representation.e("height").toInt()
+                        width = representation.attr("width").toInt()
+                        height = representation.attr("height").toInt()
                         Logger2.log(LogDashMimeType(tag, mimeType))
                     }
 
-                    be.h_2.c("BaseURL")
                     // Several BaseURL entries are joined with spaces before stripping.
                     val videoUrl = InsParserHelper.stripHtml(
-                        fe.b_2.a(fe.n_2.t("BaseURL"), representation).stream()
-                            .map(fe.e_2(0)).collect(ce.s_2.k(" "))
+                        representation.getElementsByTag("BaseURL").text()
                     )
                     // A missing or non-numeric content length becomes 0.
-                    val filesize = representation.e("FBContentLength").toLongOrNull() ?: 0L
+                    val filesize = representation.attr("FBContentLength").toLongOrNull() ?: 0L
                     Logger2.log(LogDashQuality(tag, qualityLabel))
                     videoList.add(InsPostDashInfo().apply {
                         baseUrl = videoUrl
                         this.quality = qualityLabel
                         this.qualityLabel = quality
-                        contentType = element.e("contentType")
+                        contentType = element.attr("contentType")
                         fileSize = filesize
                         this.width = width
                         this.height = height
@@ -119,14 +117,14 @@ internal object InsPostParser {
                 // With no dash_info object the URL becomes null and hasVideo stays false.
                 videoUrl = videoTagVersion?.optString("video_dash_manifest")?.let {
                     Logger2.log(LogDashVideoUrl(tag, it))
-                    val listElements = ae.b_2.b(it).S("BaseURL")
+                    val listElements = Jsoup.parse(it).getElementsByTag("BaseURL")
                     Logger2.log(LogDashBaseUrls(tag, listElements))
 
                     val urlRes = ArrayList<String>()
                     val len = listElements.size
                     for (i in 0 until len) {
                         val element = listElements[i]
-                        urlRes.add(InsParserHelper.stripHtml(element.Y()))
+                        urlRes.add(InsParserHelper.stripHtml(element.text()))
                     }
                     urlRes.forEachIndexed { index, s ->
                         Logger2.log(LogDashVideoUrlItem(tag, index, s))

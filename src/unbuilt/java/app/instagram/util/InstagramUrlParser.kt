@@ -1,14 +1,12 @@
 package app.instagram.util
 
-import Fd.A_2
-import Fd.C_2
 import app.instagram.AppConfig
 import app.util2.enumToLowerCase
-import bd.t_2
-import bd.x_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object InstagramUrlParser {
   /**
@@ -54,7 +52,7 @@ object InstagramUrlParser {
 
   fun extractMediaCode(url: String): String? {
     // Make sure a query string is preceded by "/" so the lookahead can end the code there
-    val normalized = if (!x_2.x(url, "/?", false)) t_2.t(url, "?", "/?") else url
+    val normalized = if (!url.contains("/?", false)) url.replace("?", "/?") else url
     // Greedy, so the code runs to the last "/": ".../p/ABC/?x=1" gives "ABC", ".../stories/u/1/"
     // gives "u/1". With no "/" after the code it returns null.
     val matcher = Pattern
@@ -76,8 +74,8 @@ object InstagramUrlParser {
       (if (url.length == 0 || isStoryUrl(url) || isPostUrl(url) || isReelUrl(url)) false
       else profilePattern.value.matcher(url).matches()) -> UrlType.PROFILE
       else -> {
-        val path = x_2.U(url, "instagram.com/", ".com/")
-        if (x_2.x(x_2.Z(path, "/?", path), "/", false)) UrlType.OTHER else UrlType.HOMEPAGE
+        val path = url.substringAfter("instagram.com/", ".com/")
+        if (path.substringBefore("/?", path).contains("/", false)) UrlType.OTHER else UrlType.HOMEPAGE
       }
     }
     // Locale.ROOT keeps output like "post" independent of the device language.
@@ -105,16 +103,16 @@ object InstagramUrlParser {
   fun isReachable(url: String?): Boolean {
     if (url == null) return false
     return runCatching {
-      val requestBuilder = C_2.a_2().apply {
-        h(url)
+      val requestBuilder = Request.Builder().apply {
+        url(url)
         // HEAD asks only for headers, so no body is downloaded.
-        e("HEAD", null)
+        method("HEAD", null)
       }
-      val request = C_2(requestBuilder)
-      val clientBuilder = A_2.a_2().apply {
-        b(10, TimeUnit.SECONDS)
+      val request = requestBuilder.build()
+      val clientBuilder = OkHttpClient.Builder().apply {
+        callTimeout(10, TimeUnit.SECONDS)
       }
-      A_2(clientBuilder).a(request).execute().p
+      clientBuilder.build().newCall(request).execute().isSuccessful
     }.getOrElse { false }
   }
 }

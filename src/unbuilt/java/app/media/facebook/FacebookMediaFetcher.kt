@@ -1,15 +1,14 @@
 package app.media.facebook
 
 import okhttp3.FormBody
-import Fd.HttpRequest
+import okhttp3.Request
 import app.extractor.social.SocialPageExtractor
 import app.media.fb.MediaData
 import app.media.fb.MediaSet
 import app.media.fb.MediaType
 import bd.StringUtils
 import com.synerix.android.ump.base.exception.BaseParseException
-import f3.JsonDocument
-import com.jayway.jsonpath.JsonPath
+import app.extractor.social.JsonPaths
 import k5.HttpClient
 import java.io.IOException
 import org.json.JSONException
@@ -37,7 +36,7 @@ object FacebookMediaFetcher {
         // The form copies a logged-out web client call. Only mediasetToken and nodeId change per
         // request. They are put into the variables JSON as they are, so both must be plain IDs
         // with no quotes or backslashes.
-        val formBody = FormBody.Builder(0)
+        val formBody = FormBody.Builder()
             .add("av", "0")
             .add("__aaid", "0")
             .add("__user", "0")
@@ -68,7 +67,7 @@ object FacebookMediaFetcher {
 
         // The x-fb-lsd header carries the same value as the lsd form field, so change the two
         // together.
-        val requestBuilder = HttpRequest.Builder()
+        val requestBuilder = Request.Builder()
         requestBuilder.apply {
             url("https://www.facebook.com/api/graphql/")
             header("accept", "*/*")
@@ -93,7 +92,7 @@ object FacebookMediaFetcher {
             header("x-fb-lsd", "AVqf_P7uclI")
             post(formBody)
         }
-        val request = HttpRequest(requestBuilder)
+        val request = requestBuilder.build()
 
         // use closes the response on every exit, including a thrown parse exception, which ends
         // the whole chain of calls.
@@ -108,7 +107,7 @@ object FacebookMediaFetcher {
             // Each piece of the body is parsed as its own JSON document. A page can therefore add
             // media and also supply the next node id.
             StringUtils.split(text, arrayOf("\r\n"), 6).forEach { finalLine ->
-                val realNode: Any? = JsonPath.read(finalLine, "..currMedia[0]")
+                val realNode: Any? = JsonPaths.read(finalLine, "..currMedia[0]")
                 // Both tests must pass: the line names currMedia and the path resolves to a
                 // non-null value.
                 if (StringUtils.contains(finalLine, "currMedia", false) && realNode != null) {
@@ -117,7 +116,7 @@ object FacebookMediaFetcher {
 
                     // Only the exact typename "Video" counts as video. Anything else, including a
                     // missing typename, is handled as a photo.
-                    val mediaType = if (JsonPath.compile("..__typename[0]").evaluate(f3.JsonDocument.parse(finalLine)) == "Video") MediaType.VIDEO else MediaType.PHOTO
+                    val mediaType = if (JsonPaths.read(JsonPaths.parse(finalLine), "..__typename[0]") == "Video") MediaType.VIDEO else MediaType.PHOTO
                     val qualityType: String
                     val quality: Int
                     val qualityLevel: Int
@@ -138,7 +137,7 @@ object FacebookMediaFetcher {
                     } else {
                         // The quality labels depend only on whether an HD URL is present. An SD
                         // fallback below keeps the 360P labels.
-                        playUrl = JsonPath.compile("..browser_native_hd_url[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                        playUrl = JsonPaths.read(JsonPaths.parse(finalLine), "..browser_native_hd_url[0]") as? String
                         if (playUrl != null && playUrl.length > 0) {
                             qualityType = "720P"
                             quality = 720
@@ -149,18 +148,18 @@ object FacebookMediaFetcher {
                             qualityLevel = 1
                         }
                         // A missing value, or any value that is not a Long, gives a duration of 0.
-                        videoDuration = JsonPath.compile("..playable_duration_in_ms[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? Long ?: 0
+                        videoDuration = (JsonPaths.read(JsonPaths.parse(finalLine), "..playable_duration_in_ms[0]") as? Number)?.toLong() ?: 0
                         // The SD URL is tried only when the HD lookup returned null, not when it
                         // returned an empty string.
                         if (playUrl == null) {
-                            playUrl = JsonPath.compile("..browser_native_sd_url[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                            playUrl = JsonPaths.read(JsonPaths.parse(finalLine), "..browser_native_sd_url[0]") as? String
                         }
                     }
                     // A photo uses its own URL as the thumbnail.
                     val thumbnailUrl = if (mediaType == MediaType.PHOTO) {
                         playUrl
                     } else {
-                        JsonPath.compile("\$..preferred_thumbnail..image..uri[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                        JsonPaths.read(JsonPaths.parse(finalLine), "\$..preferred_thumbnail..image..uri[0]") as? String
                     }
                     // On this path a missing URL aborts the fetch with code 8816. Items added by
                     // earlier pages stay in results, because results is shared.
@@ -202,7 +201,7 @@ object FacebookMediaFetcher {
         limit: Int,
         results: ArrayList<MediaSet>
     ) {
-        val formBody = FormBody.Builder(0)
+        val formBody = FormBody.Builder()
             .add("av", "0")
             .add("__aaid", "0")
             .add("__user", "0")
@@ -232,7 +231,7 @@ object FacebookMediaFetcher {
             .add("doc_id", "24802332609355048")
             .build()
 
-        val requestBuilder = HttpRequest.Builder()
+        val requestBuilder = Request.Builder()
         requestBuilder.apply {
             url("https://www.facebook.com/api/graphql/")
             header("accept", "*/*")
@@ -258,7 +257,7 @@ object FacebookMediaFetcher {
             addHeader("cookie", "datr=YOUR_DATR_COOKIE; sb=YOUR_SB_COOKIE; locale=zh_CN; vpd=v1%3B651x493x2; ps_l=1; ps_n=1; m_pixel_ratio=2; fr=YOUR_FR_COOKIE; wd=1249x267")
             post(formBody)
         }
-        val request = HttpRequest(requestBuilder)
+        val request = requestBuilder.build()
 
         val response = HttpClient.client().newCall(request).execute()
         response.use {
@@ -268,7 +267,7 @@ object FacebookMediaFetcher {
             var nextNodeId: String? = null
             var videoDuration = 0L
             StringUtils.split(text, arrayOf("\r\n"), 6).forEach { finalLine ->
-                val realNode: Any? = JsonPath.read(finalLine, "..currMedia[0]")
+                val realNode: Any? = JsonPaths.read(finalLine, "..currMedia[0]")
                 if (StringUtils.contains(finalLine, "currMedia", false) && realNode != null) {
                     val jsonObject = JSONObject(StringUtils.unescapeJson(StringUtils.decodeBody(finalLine).toString()).toString())
                     // The video response nests the item as data.mediaset.currMedia.edges[0].node.
@@ -292,7 +291,7 @@ object FacebookMediaFetcher {
                         qualityLevel = 1
                         playUrl = node?.optJSONObject("image")?.optString("uri")
                     } else {
-                        playUrl = JsonPath.compile("..browser_native_hd_url[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                        playUrl = JsonPaths.read(JsonPaths.parse(finalLine), "..browser_native_hd_url[0]") as? String
                         if (playUrl != null && playUrl.length > 0) {
                             qualityType = "720P"
                             quality = 720
@@ -303,7 +302,7 @@ object FacebookMediaFetcher {
                             qualityLevel = 1
                         }
                         if (playUrl == null) {
-                            playUrl = JsonPath.compile("..browser_native_sd_url[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                            playUrl = JsonPaths.read(JsonPaths.parse(finalLine), "..browser_native_sd_url[0]") as? String
                         }
                     }
                     // optLong gives 0 when the node has no duration. Photos also pass through this
@@ -312,7 +311,7 @@ object FacebookMediaFetcher {
                     val thumbnailUrl = if (mediaType == MediaType.PHOTO) {
                         playUrl
                     } else {
-                        JsonPath.compile("\$..preferred_thumbnail..image..uri[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+                        JsonPaths.read(JsonPaths.parse(finalLine), "\$..preferred_thumbnail..image..uri[0]") as? String
                     }
                     // Unlike the photo fetch, a missing URL here skips the item quietly instead of
                     // throwing.
@@ -340,7 +339,7 @@ object FacebookMediaFetcher {
         // Only videos carry a DASH manifest. The first AUDIO entry is used and any further audio
         // entries are ignored.
         return if (mediaType == MediaType.VIDEO) {
-            val dashManifestXmlString = JsonPath.compile("..dash_manifest_xml_string[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String
+            val dashManifestXmlString = JsonPaths.read(JsonPaths.parse(finalLine), "..dash_manifest_xml_string[0]") as? String
             if (dashManifestXmlString != null) {
                 SocialPageExtractor.parseDashManifest("", dashManifestXmlString).firstOrNull {
                     it.type == MediaType.AUDIO
@@ -376,8 +375,8 @@ object FacebookMediaFetcher {
         // counts only when __isMediaSet is the string "MediaContainerMediaSet". A value that is
         // not a string fails the cast and gives false.
         return if (StringUtils.contains(finalLine, "nextMediaAfterNodeId", false) &&
-            JsonPath.compile("..nextMediaAfterNodeId[0]").evaluate(f3.JsonDocument.parse(finalLine)) != null) {
-            JsonPath.compile("..__isMediaSet[0]").evaluate(f3.JsonDocument.parse(finalLine)) as? String == "MediaContainerMediaSet"
+            JsonPaths.read(JsonPaths.parse(finalLine), "..nextMediaAfterNodeId[0]") != null) {
+            JsonPaths.read(JsonPaths.parse(finalLine), "..__isMediaSet[0]") as? String == "MediaContainerMediaSet"
         } else {
             false
         }

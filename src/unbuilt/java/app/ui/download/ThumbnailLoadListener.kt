@@ -4,19 +4,28 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
 import free.video.downloader.converter.music.view.view.DownloadVideoButton
 import java.lang.ref.WeakReference
-import I5.a_2
-import b6.j_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ThumbnailLoadListener(
     private val button: DownloadVideoButton,
     private val url: String,
     private val activityRef: WeakReference<FragmentActivity>
-) : a6.f_2<Drawable> {
+) : RequestListener<Drawable> {
 
     /**
      * Marks the cover visible on every load, even when the view update below is skipped.
+     * Returns false on every path, so Glide still sets the drawable on its target.
      */
-    override fun a(resource: Drawable?, model: Any, dataSource: a_2) {
+    override fun onResourceReady(
+        resource: Drawable,
+        model: Any,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         button.coverVisible = true
         val imageView = button.thumbnail
         qe.a_2.a.a { "cover loaded" }
@@ -24,18 +33,24 @@ class ThumbnailLoadListener(
         // still shows this one and its view is attached.
         if (button.imageUrl == url && imageView != null && imageView.isAttachedToWindow) {
             // Skip when the activity has been collected or destroyed.
-            val activity = activityRef.get() ?: return
+            val activity = activityRef.get() ?: return false
             if (activity.isDestroyed) {
-                return
+                return false
             }
             DownloadVideoButton.Companion.showView(button, imageView)
         }
+        return false
     }
 
     /**
      * Returns true on every path, including the early exits.
      */
-    override fun b(target: j_2<Drawable>): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
+    ): Boolean {
         qe.a_2.a.a { "cover load failed" }
         if (button.imageUrl == url) {
             val imageView = button.thumbnail

@@ -21,29 +21,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jf.e_2;
+import kotlin.Unit;
 
-import w4.c_2;
+import kotlin.collections.CollectionsKt;
 
-import ye.i_2;
+import kotlin.jvm.functions.Function0;
 
-import ze.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class AdmobInitializer implements b_2<AdmobInitializer> {
 
   public static final Companion Companion = new Companion(null);
 
-  private static if_.a_2<i_2> onInitStart;
-  public static if_.a_2<i_2> onInitFinish;
+  private static Function0<Unit> onInitStart;
+  public static Function0<Unit> onInitFinish;
 
   public static final class Companion {
 
-    public Companion(e_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 
-  public static final void access$setOnInitStart$cp(if_.a_2 onInitStart) {
+  public static final void access$setOnInitStart$cp(Function0 onInitStart) {
     AdmobInitializer.onInitStart = onInitStart;
   }
 
@@ -60,7 +62,7 @@ public final class AdmobInitializer implements b_2<AdmobInitializer> {
     try {
       AdmobInitializer initializer = this;
       MobileAds.initialize(context, (InitializationStatus status) -> {
-        c_2.i(initializer, "this$0");
+        Intrinsics.checkNotNullParameter(initializer, "this$0");
         initializer.notifyInitFinish();
       });
     } catch (Exception e) {
@@ -70,30 +72,30 @@ public final class AdmobInitializer implements b_2<AdmobInitializer> {
   }
 
   private final void notifyInitStart() {
-    if_.a_2<i_2> onInitStart = AdmobInitializer.onInitStart;
+    Function0<Unit> onInitStart = AdmobInitializer.onInitStart;
     if (onInitStart != null) {
-      onInitStart.d();
+      onInitStart.invoke();
     }
   }
 
   private final void notifyInitFinish() {
-    if_.a_2<i_2> onInitFinish = AdmobInitializer.onInitFinish;
+    Function0<Unit> onInitFinish = AdmobInitializer.onInitFinish;
     if (onInitFinish != null) {
-      onInitFinish.d();
+      onInitFinish.invoke();
     }
   }
 
   @Override
   public final AdmobInitializer create(Context context) {
-    c_2.i(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     AdmobInitializer initializer = new AdmobInitializer();
     Context applicationContext = context.getApplicationContext();
-    c_2.h(applicationContext, "context.applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
     return initializer.onInitAd(applicationContext);
   }
 
   @Override
   public final List<Class<? extends b_2<?>>> dependencies() {
-    return l_2.p;
+    return CollectionsKt.emptyList();
   }
 }

@@ -3,17 +3,14 @@ package com.synerix.android.admob;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import if_.l_2;
-
 import java.util.List;
 
-import jf.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import w4.c_2;
-
-import ye.i_2;
-
-public final class TestDeviceIdsSetter extends g_2 implements l_2 {
+public final class TestDeviceIdsSetter extends Lambda implements Function1 {
 
   public static final TestDeviceIdsSetter instance = new TestDeviceIdsSetter();
 
@@ -22,13 +19,13 @@ public final class TestDeviceIdsSetter extends g_2 implements l_2 {
   }
 
   @Override
-  public Object c(Object obj) {
+  public Object invoke(Object obj) {
     List<String> list = (List<String>) obj;
-    c_2.i(list, "it");
+    Intrinsics.checkNotNullParameter(list, "it");
     com.google.android.gms.ads.RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
         .setTestDeviceIds(list)
         .build();
     MobileAds.setRequestConfiguration(requestConfiguration);
-    return i_2.a;
+    return Unit.INSTANCE;
   }
 }

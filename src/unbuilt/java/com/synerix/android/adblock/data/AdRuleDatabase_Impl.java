@@ -123,7 +123,7 @@ public final class AdRuleDatabase_Impl extends AdRuleDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // A null name yields an in-memory database.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

@@ -43,15 +43,16 @@ import adlistener.AdListener;
 
 import errors.AdErrorFormatter;
 
-import nh.m_2;
-
 import logging.AppLog;
 import tracking.AdShowStatus;
 import tracking.EventAgent;
 
-import yh.p_2;
-
-import zh.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 开屏广告管理
@@ -71,13 +72,13 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
     public HashMap<Class<? extends MediationExtrasReceiver>, Bundle> networkExtras = new HashMap<>();
     public int orientation = 1;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public yh.a_2<m_2> pendingCallback;
+    public Function0<Unit> pendingCallback;
     public final Runnable runnable = new e1_2(this);
     public final FullScreenContentCallback fullScreenCallback;
     public final OnPaidEventListener paidEventListener;
 
     public static final class Companion {
-        public Companion(zh.e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -128,9 +129,9 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                             sb.append(bundle);
                             Log.d("EventAgent", sb.toString());
                         }
-                        p_2 eventCallback = EventAgent.callback;
+                        Function2 eventCallback = EventAgent.callback;
                         if (eventCallback != null) {
-                            eventCallback.n("ad_close_c", bundle);
+                            eventCallback.invoke("ad_close_c", bundle);
                         }
                     }
                     // The next ad is fetched right after dismissal, in the last known orientation.
@@ -164,11 +165,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                         sb.append(bundle);
                         Log.d("EventAgent", sb.toString());
                     }
-                    p_2 eventCallback = EventAgent.callback;
+                    Function2 eventCallback = EventAgent.callback;
                     if (eventCallback == null) {
                         return;
                     }
-                    eventCallback.n("ad_failed_to_show", bundle);
+                    eventCallback.invoke("ad_failed_to_show", bundle);
                 }
 
                 @Override // com.google.android.gms.ads.FullScreenContentCallback
@@ -195,11 +196,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                         sb.append(bundle);
                         Log.d("EventAgent", sb.toString());
                     }
-                    p_2 eventCallback = EventAgent.callback;
+                    Function2 eventCallback = EventAgent.callback;
                     if (eventCallback == null) {
                         return;
                     }
-                    eventCallback.n("ad_impression_c", bundle);
+                    eventCallback.invoke("ad_impression_c", bundle);
                 }
             };
             this.paidEventListener = new PaidEventReporter(this, adUnitId);
@@ -248,7 +249,7 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
         Activity activity2 = this.currentActivity;
         // currentActivity is cleared only when the values derived from both activities' classes
         // are equal. Destroying any other activity leaves it unchanged.
-        if (activity2 != null && Objects.equals(((zh.c_2) s_2.a(activity2.getClass())).a(), ((zh.c_2) s_2.a(activity.getClass())).a())) {
+        if (activity2 != null && Objects.equals(((ClassBasedDeclarationContainer) Reflection.getOrCreateKotlinClass(activity2.getClass())).getJClass(), ((ClassBasedDeclarationContainer) Reflection.getOrCreateKotlinClass(activity.getClass())).getJClass())) {
             this.currentActivity = null;
         }
     }
@@ -305,9 +306,9 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                 if (AppLog.isLoggable(3)) {
                     Log.d("EventAgent", "event=ad_show_error, bundle=" + arguments);
                 }
-                p_2 eventCallback = EventAgent.callback;
+                Function2 eventCallback = EventAgent.callback;
                 if (eventCallback != null) {
-                    eventCallback.n("ad_show_error", arguments);
+                    eventCallback.invoke("ad_show_error", arguments);
                 }
             }
         }
@@ -337,9 +338,9 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                         sb.append(bundle);
                         Log.d("EventAgent", sb.toString());
                     }
-                    p_2 eventCallback = EventAgent.callback;
+                    Function2 eventCallback = EventAgent.callback;
                     if (eventCallback != null) {
-                        eventCallback.n("ad_about_to_show", bundle);
+                        eventCallback.invoke("ad_about_to_show", bundle);
                     }
                 }
                 // This overload relies on the content callback attached in onAdLoaded and does not
@@ -390,9 +391,9 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                     sb.append(bundle);
                     Log.d("EventAgent", sb.toString());
                 }
-                p_2 eventCallback = EventAgent.callback;
+                Function2 eventCallback = EventAgent.callback;
                 if (eventCallback != null) {
-                    eventCallback.n("ad_about_to_show", bundle);
+                    eventCallback.invoke("ad_about_to_show", bundle);
                 }
             }
             AppOpenAd appOpenAd = this.appOpenAd;
@@ -451,11 +452,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                 sb.append(bundle);
                 Log.d("EventAgent", sb.toString());
             }
-            p_2 eventCallback = EventAgent.callback;
+            Function2 eventCallback = EventAgent.callback;
             if (eventCallback == null) {
                 return;
             }
-            eventCallback.n("ad_about_to_show", bundle);
+            eventCallback.invoke("ad_about_to_show", bundle);
         }
     }
     public final void preload(int adOrientation) {
@@ -521,11 +522,11 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                         sb.append(bundle);
                         Log.d("EventAgent", sb.toString());
                     }
-                    p_2 eventCallback = EventAgent.callback;
+                    Function2 eventCallback = EventAgent.callback;
                     if (eventCallback == null) {
                         return;
                     }
-                    eventCallback.n("ad_load_success_c", bundle);
+                    eventCallback.invoke("ad_load_success_c", bundle);
                 }
 
                 @Override // com.google.android.gms.ads.AdLoadCallback
@@ -551,9 +552,9 @@ public class AppOpenAdDecoration extends BaseAd implements Application.ActivityL
                             sb.append(bundle);
                             Log.d("EventAgent", sb.toString());
                         }
-                        p_2 eventCallback = EventAgent.callback;
+                        Function2 eventCallback = EventAgent.callback;
                         if (eventCallback != null) {
-                            eventCallback.n("ad_load_fail_c", bundle);
+                            eventCallback.invoke("ad_load_fail_c", bundle);
                         }
                     }
                 }

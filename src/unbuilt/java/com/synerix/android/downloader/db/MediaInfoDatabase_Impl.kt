@@ -6,7 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.db.migration.MediaInfoOpenDelegate
 import app.download.db.MediaInfoDao
-import app.download.db.MediaInfoDao_Impl
+import app.download.db.MediaInfoDao2
 import kotlin.reflect.KClass
 
 @Suppress("NAME_SHADOWING", "PrivatePropertyName")
@@ -15,7 +15,7 @@ internal class MediaInfoDatabase_Impl : MediaInfoDatabase() {
    * The DAO is built on first access and then reused for the life of this database.
    */
   private val mediaInfoDaoLazy: Lazy<MediaInfoDao> = lazy {
-    MediaInfoDao_Impl(this)
+    MediaInfoDao2(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {

@@ -16,7 +16,7 @@ import oh.ArrayOps;
 
 import qa.HashCapacity;
 
-import yh.ErrorListener;
+import kotlin.jvm.functions.Function2;
 
 public final class FbHDParseClient {
 
@@ -69,9 +69,9 @@ public final class FbHDParseClient {
             // proceeds with it.
             if (received == null || received.length() == 0) {
                 Exception exception = new Exception("Parse HD Content Empty");
-                ErrorListener listener = ErrorReporter.errorListener;
+                Function2 listener = ErrorReporter.errorListener;
                 if (listener != null) {
-                    listener.onError(exception, null);
+                    listener.invoke(exception, null);
                 }
             }
         }

@@ -5,12 +5,12 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.db.history.DeleteWebHistoryDao
-import history.DeleteWebHistoryDao_Impl
+import app.db.history.DeleteWebHistoryDaoImpl
 import app.db.history.MediaInfoOpenDelegate
 import app.db.history.SearchRecordDao
-import history.SearchRecordDao_Impl
+import app.db.history.SearchRecordDaoImpl
 import app.db.history.WebHistoryDao
-import history.WebHistoryDao_Impl
+import app.db.history.WebHistoryDaoImpl
 import kotlin.reflect.KClass
 
 @Suppress("unused")
@@ -19,15 +19,15 @@ class MediaInfoDatabase_Impl : MediaInfoDatabase() {
      * Each DAO is created on first use and reused after that, one per database instance.
      */
     private val webHistoryDaoLazy: Lazy<WebHistoryDao> = lazy {
-        WebHistoryDao_Impl(this)
+        WebHistoryDaoImpl(this)
     }
 
     private val searchRecordDaoLazy: Lazy<SearchRecordDao> = lazy {
-        SearchRecordDao_Impl(this)
+        SearchRecordDaoImpl(this)
     }
 
     private val deleteWebHistoryDaoLazy: Lazy<DeleteWebHistoryDao> = lazy {
-        DeleteWebHistoryDao_Impl(this)
+        DeleteWebHistoryDaoImpl(this)
     }
 
     /**

@@ -184,10 +184,10 @@ class App : Application(), LoaderComponent {
         EventAgent.app = this
 
         if (!TextUtils.isEmpty("a3_")) {
-            EventAgent.A1Prefix = "a3_"
+            EventAgent.a1Prefix = "a3_"
             EventAgent.useA1Prefix = true
         } else {
-            EventAgent.A1Prefix = ""
+            EventAgent.a1Prefix = ""
             EventAgent.useA1Prefix = false
         }
 
@@ -383,7 +383,7 @@ class App : Application(), LoaderComponent {
             ChannelSettings.channel = "app_default"
             EventAgent.commonParams.put("channel", "googleplay")
 
-            AnalyticsProvider.getAnalytics().instance.setUserProperty("channel", "googleplay")
+            AnalyticsProvider.getAnalytics().setUserProperty("channel", "googleplay")
             CoroutineLauncher.launch(Dispatchers.scope(), null, null, AnalyticsJob(2, null), 3)
 
             novaDownloader.setDEBUG(false)

@@ -1,5 +1,6 @@
 package free.video.downloader.converter.music;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewStub;
@@ -30,6 +31,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewStubProxy;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +46,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
-import d0.o_2;
-import d0.o_2$a;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainer;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
@@ -478,7 +478,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for exactly its two entries is built on every call.
    */
   @Override
-  public final List<DataBinderMapper> getDataBinderMappers() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.synerix.android.downloader.privacy.DataBinderMapperImpl());
@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // at least 21, the highest index + 1. A view added to the layout with index 21 needs
           // this count raised to 22, or it gets no slot. The sViewsWithIds table of
           // SettingsDialogBindingImpl is passed so that views known only by id are placed as well.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, SettingsDialogBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 21, null, SettingsDialogBindingImpl.sViewsWithIds);
           // Each cast must match the view class in the layout. If a view's type changes there,
           // this throws ClassCastException at bind time. The order of these locals does not
           // matter; only the slot index and the position in the constructor call do.
@@ -615,10 +615,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // setRootTag then attaches this binding to it. After this the root no longer carries its
           // "layout/activity_feedback_0" string, so passing the same view to getDataBinder again
           // ends in the "view must have a tag" exception.
-          binding.setRootTag(view);
+          view.setTag(2131362050, binding);
           // Called last in every case, after the dirty flags, tag clearing and root tag are in
           // place.
-          binding.n();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
@@ -626,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYHISTORY: {
         if ("layout/activity_history_0".equals(tag)) {
           // 7 slots, because the highest index read is 6 (bannerContainer6).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, AdBannerBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, AdBannerBindingImpl.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer6 = (CardBannerAdContainerV2) bindings[6];
           ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
           RtlCompatImageView imageView2 = (RtlCompatImageView) bindings[2];
@@ -637,8 +637,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView3, boundView4, recyclerView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
@@ -646,7 +646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYIAPGENERAL: {
         if ("layout/activity_iap_general_0".equals(tag)) {
           // 21 slots: the highest index read is 20 (textView20).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 21, null, ListItemBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 21, null, ListItemBinding2.sViewsWithIds);
           ConstraintLayout layout14 = (ConstraintLayout) bindings[14];
           ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
           ConstraintLayout layout8 = (ConstraintLayout) bindings[8];
@@ -673,8 +673,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView15, textView20, textView7, textView11, textView13, textView18, textView19, textView12);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_iap_general is invalid. Received: " + tag);
@@ -682,14 +682,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYIMGPREVIEW: {
         if ("layout/activity_img_preview_0".equals(tag)) {
           // 3 slots: the root in slot 0, photoView1 and topBar2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, PreviewBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, PreviewBinding.sViewsWithIds);
           PhotoView photoView1 = (PhotoView) bindings[1];
           PreviewTopBar topBar2 = (PreviewTopBar) bindings[2];
           PreviewBinding binding = new PreviewBinding(component, view, photoView1, topBar2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_img_preview is invalid. Received: " + tag);
@@ -697,7 +697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYIMPORTPRIVATE: {
         if ("layout/activity_import_private_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (boundView8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, TaskCountBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, TaskCountBinding.sViewsWithIds);
           ConstraintLayout layout5 = (ConstraintLayout) bindings[5];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
           AppCompatImageView imageView7 = (AppCompatImageView) bindings[7];
@@ -717,8 +717,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView4.setTag(null);
           binding.textView3.setTag(null);
           binding.textView1.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_import_private is invalid. Received: " + tag);
@@ -728,7 +728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // 13 slots: the highest index read is 12. The root in slot 0 is kept as the layout0
           // field here, so its tag is cleared through the field instead of through a cast of slot
           // 0.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, AdBannerBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, AdBannerBinding2.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer11 = (CardBannerAdContainerV2) bindings[11];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -748,8 +748,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the root and boundView1 lose their tags here; the other views keep theirs.
           binding.layout0.setTag(null);
           binding.boundView1.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_link is invalid. Received: " + tag);
@@ -758,7 +758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/activity_link_v4_0".equals(tag)) {
           // 20 slots: the highest index read is 19 (boundView19). The root is slot 0 and held as
           // layout0, as in activity_link.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 20, null, AdEditFullBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 20, null, AdEditFullBinding.sViewsWithIds);
           CardBannerAdContainer bannerContainer18 = (CardBannerAdContainer) bindings[18];
           FrameLayout layout16 = (FrameLayout) bindings[16];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -786,8 +786,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Same pair of tag clears as activity_link: the root layout0, then boundView1.
           binding.layout0.setTag(null);
           binding.boundView1.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_link_v4 is invalid. Received: " + tag);
@@ -797,15 +797,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // One slot and no id table, because the root itself is the FragmentContainerView and no
           // other view is bound.
           FragmentContainerView fragmentContainer0 =
-              (FragmentContainerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+              (FragmentContainerView) Bindings.mapBindings(component, view, 1, null, null)[0];
           ActivityMainBinding binding = new ActivityMainBinding(component, view, fragmentContainer0);
           binding.mDirtyFlags = -1L;
           // Unlike every other root here, this one gets a fixed string tag instead of null, which
           // replaces "layout/activity_main_0". Anything that finds this view by its tag depends on
           // the exact value "WebFragment".
           binding.fragmentContainer0.setTag("WebFragment");
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
@@ -813,7 +813,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYPATTERNLOCK: {
         if ("layout/activity_pattern_lock_0".equals(tag)) {
           // 8 slots: the highest index read is 7 (textView7).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ActivityPatternLockBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 8, null, ActivityPatternLockBinding.sViewsWithIds);
           ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
           RtlCompatImageView imageView2 = (RtlCompatImageView) bindings[2];
           PatternView patternView6 = (PatternView) bindings[6];
@@ -827,8 +827,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // match that, not ConstraintLayout.
           binding.mDirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_pattern_lock is invalid. Received: " + tag);
@@ -842,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYSEARCH: {
         if ("layout/activity_search_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (layout8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, SearchFormContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, SearchFormContentBinding.sViewsWithIds);
           View boundView3 = (View) bindings[3];
           AutoCompleteTextView autoCompleteTextView4 = (AutoCompleteTextView) bindings[4];
           FrameLayout layout8 = (FrameLayout) bindings[8];
@@ -857,8 +857,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               autoCompleteTextView4, layout8, imageView5, imageView2, imageView6);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
@@ -866,7 +866,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYSELECTLANGUAGE: {
         if ("layout/activity_select_language_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (bannerContainer5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, BannerAdListContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, BannerAdListContentBinding.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer5 = (CardBannerAdContainerV2) bindings[5];
           Barrier barrier3 = (Barrier) bindings[3];
           RecyclerView recyclerView4 = (RecyclerView) bindings[4];
@@ -876,8 +876,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               recyclerView4, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_select_language is invalid. Received: " + tag);
@@ -891,14 +891,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYUSEFOLDERGUIDE: {
         if ("layout/activity_use_folder_guide_0".equals(tag)) {
           // 3 slots: the root, boundView1 and imageView2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, SimpleItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, SimpleItemBinding.sViewsWithIds);
           View boundView1 = (View) bindings[1];
           ImageView imageView2 = (ImageView) bindings[2];
           SimpleItemBinding binding = new SimpleItemBinding(component, view, boundView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_use_folder_guide is invalid. Received: " + tag);
@@ -906,7 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYWHATSAPP: {
         if ("layout/activity_whatsapp_0".equals(tag)) {
           // 13 slots: the highest index read is 12 (bannerContainer12).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, CardBannerItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, CardBannerItemBinding.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer12 = (CardBannerAdContainerV2) bindings[12];
           ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
           View boundView10 = (View) bindings[10];
@@ -923,8 +923,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView4, imageView5, textView8, textView6, boundView9, boundView7, pager11);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for activity_whatsapp is invalid. Received: " + tag);
@@ -932,7 +932,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGADAPTATIONDOWNLOADLIST: {
         if ("layout/dialog_adaptation_download_list_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (bannerContainer8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, CardBannerBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, CardBannerBindingImpl.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer8 = (CardBannerAdContainerV2) bindings[8];
           AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
@@ -950,8 +950,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.imageView2.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.textView1.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_adaptation_download_list is invalid. Received: " + tag);
@@ -959,7 +959,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGBATTERYOPT: {
         if ("layout/dialog_battery_opt_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ImageTextRowBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextRowBinding.sViewsWithIds);
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
@@ -968,8 +968,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTextRowBinding binding = new ImageTextRowBinding(component, view, imageView2, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_battery_opt is invalid. Received: " + tag);
@@ -977,7 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCHECKVIDEOPLAY: {
         if ("layout/dialog_check_video_play_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, AnimationItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, AnimationItemBinding.sViewsWithIds);
           ImageView imageView1 = (ImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           TextView textView2 = (TextView) bindings[2];
@@ -988,8 +988,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AnimationItemBinding binding = new AnimationItemBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_check_video_play is invalid. Received: " + tag);
@@ -997,7 +997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCHECKVIDEOPLAYV2: {
         if ("layout/dialog_check_video_play_v2_0".equals(tag)) {
           // 5 slots: the root, imageView2, textView3, textView4 and videoView1.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, VideoItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, VideoItemBinding.sViewsWithIds);
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           TextView textView3 = (TextView) bindings[3];
@@ -1005,8 +1005,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           VideoItemBinding binding = new VideoItemBinding(component, view, imageView2, textView4, videoView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_check_video_play_v2 is invalid. Received: " + tag);
@@ -1014,7 +1014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCOMPLETEACTION: {
         if ("layout/dialog_complete_action_0".equals(tag)) {
           // 11 slots: the highest index read is 10 (textView10).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, TextGridBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 11, null, TextGridBinding.sViewsWithIds);
           TextView textView4 = (TextView) bindings[4];
           TextView textView10 = (TextView) bindings[10];
           TextView textView5 = (TextView) bindings[5];
@@ -1031,15 +1031,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // it.
           binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_complete_action is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGCONTINUEBROWSING: {
         if ("layout/dialog_continue_browsing_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, FrameItemBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, FrameItemBinding2.sViewsWithIds);
           AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
@@ -1047,8 +1047,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           FrameItemBinding2 binding = new FrameItemBinding2(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_continue_browsing is invalid. Received: " + tag);
@@ -1056,15 +1056,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDELETEHISTORY: {
         if ("layout/dialog_delete_history_0".equals(tag)) {
           // 4 slots: the root and three text views.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, TwoTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, TwoTextItemBinding.sViewsWithIds);
           TextView textView3 = (TextView) bindings[3];
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           TwoTextItemBinding binding = new TwoTextItemBinding(component, view, textView3, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_delete_history is invalid. Received: " + tag);
@@ -1072,14 +1072,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDELETEDTIPS: {
         if ("layout/dialog_deleted_tips_0".equals(tag)) {
           // 3 slots: the root and two text views.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, SingleTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, SingleTextItemBinding.sViewsWithIds);
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           SingleTextItemBinding binding = new SingleTextItemBinding(component, view, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_deleted_tips is invalid. Received: " + tag);
@@ -1087,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDOWNLOADTIP: {
         if ("layout/dialog_download_tip_0".equals(tag)) {
           // 8 slots: the highest index read is 7 (textView7).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, QuadTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 8, null, QuadTextItemBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           RelativeLayout layout3 = (RelativeLayout) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1099,8 +1099,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView7);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_download_tip is invalid. Received: " + tag);
@@ -1108,7 +1108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGGPSTAR: {
         if ("layout/dialog_gp_star_0".equals(tag)) {
           // 8 slots: the highest index read is 7 (textView7).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, RatingLottieBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 8, null, RatingLottieBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
           AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
@@ -1120,8 +1120,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView6, ratingBar4, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_gp_star is invalid. Received: " + tag);
@@ -1129,7 +1129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGGUIDEREPORT: {
         if ("layout/dialog_guide_report_0".equals(tag)) {
           // 11 slots: the highest index read is 10 (textView10).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, GridItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 11, null, GridItemBinding.sViewsWithIds);
           Barrier barrier9 = (Barrier) bindings[9];
           Group group7 = (Group) bindings[7];
           Group group8 = (Group) bindings[8];
@@ -1143,8 +1143,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           GridItemBinding binding = new GridItemBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_guide_report is invalid. Received: " + tag);
@@ -1152,7 +1152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGGUIDETIMELINE: {
         if ("layout/dialog_guide_timeline_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, PanelBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, PanelBindingImpl.sViewsWithIds);
           ImageView imageView4 = (ImageView) bindings[4];
           ImageView imageView5 = (ImageView) bindings[5];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1162,8 +1162,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           PanelBindingImpl binding = new PanelBindingImpl(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_guide_timeline is invalid. Received: " + tag);
@@ -1171,7 +1171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGINSLOGIN: {
         if ("layout/dialog_ins_login_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (textView8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, TextRowBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, TextRowBindingImpl.sViewsWithIds);
           RelativeLayout layout7 = (RelativeLayout) bindings[7];
           ImageView imageView2 = (ImageView) bindings[2];
           TextView textView3 = (TextView) bindings[3];
@@ -1183,8 +1183,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextRowBindingImpl binding = new TextRowBindingImpl(component, view, textView6, textView8, textView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_ins_login is invalid. Received: " + tag);
@@ -1192,7 +1192,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGLANGUAGE: {
         if ("layout/dialog_language_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, RecyclerStateBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerStateBinding.sViewsWithIds);
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RecyclerView recyclerView2 = (RecyclerView) bindings[2];
           TextView textView4 = (TextView) bindings[4];
@@ -1201,8 +1201,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_language is invalid. Received: " + tag);
@@ -1216,7 +1216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGLOGININSNOTICE: {
         if ("layout/dialog_login_ins_notice_0".equals(tag)) {
           // 13 slots: the highest index read is 12 (textView12).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, StatsBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, StatsBinding.sViewsWithIds);
           ImageView imageView1 = (ImageView) bindings[1];
           ImageView imageView2 = (ImageView) bindings[2];
           LinearLayout layout5 = (LinearLayout) bindings[5];
@@ -1232,8 +1232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           StatsBinding binding = new StatsBinding(component, view, textView6, textView8, textView10, textView12);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_login_ins_notice is invalid. Received: " + tag);
@@ -1241,7 +1241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGMSGTIP: {
         if ("layout/dialog_msg_tip_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ThreeTextBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ThreeTextBinding2.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1249,8 +1249,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ThreeTextBinding2 binding = new ThreeTextBinding2(component, view, textView3, textView4, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_msg_tip is invalid. Received: " + tag);
@@ -1258,7 +1258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGMULTIDOWNLOADLIST: {
         if ("layout/dialog_multi_download_list_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (bannerContainer4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, RecyclerAdBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerAdBinding.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer4 = (CardBannerAdContainerV2) bindings[4];
           MaxRecyclerView recyclerView3 = (MaxRecyclerView) bindings[3];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
@@ -1267,8 +1267,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_multi_download_list is invalid. Received: " + tag);
@@ -1276,7 +1276,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGNETWORKLOADING: {
         if ("layout/dialog_network_loading_0".equals(tag)) {
           // 4 slots: the root, textView1, lottieView2 and textView3.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, DialogNetworkLoadingBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, DialogNetworkLoadingBinding.sViewsWithIds);
           LottieAnimationView lottieView2 = (LottieAnimationView) bindings[2];
           TextView textView3 = (TextView) bindings[3];
           TextView textView1 = (TextView) bindings[1];
@@ -1284,8 +1284,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView3);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_network_loading is invalid. Received: " + tag);
@@ -1293,7 +1293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGNEWCLIPBOARD: {
         if ("layout/dialog_new_clipboard_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, DialogNewClipboardBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, DialogNewClipboardBinding.sViewsWithIds);
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1303,8 +1303,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4, textView3);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_new_clipboard is invalid. Received: " + tag);
@@ -1318,7 +1318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGONPRESSWEBITEM: {
         if ("layout/dialog_on_press_web_item_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, StatsTextBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, StatsTextBinding.sViewsWithIds);
           TextView textView3 = (TextView) bindings[3];
           TextView textView5 = (TextView) bindings[5];
           TextView textView6 = (TextView) bindings[6];
@@ -1329,8 +1329,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView1, textView2, textView4);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_on_press_web_item is invalid. Received: " + tag);
@@ -1350,7 +1350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGSEARCHENGINE: {
         if ("layout/dialog_search_engine_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, TextListContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, TextListContentBinding.sViewsWithIds);
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RecyclerView recyclerView2 = (RecyclerView) bindings[2];
           TextView textView4 = (TextView) bindings[4];
@@ -1359,8 +1359,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_search_engine is invalid. Received: " + tag);
@@ -1368,7 +1368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGSSYOUTUBE: {
         if ("layout/dialog_ss_youtube_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, CheckBoxRowContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, CheckBoxRowContentBinding.sViewsWithIds);
           CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
@@ -1379,8 +1379,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_ss_youtube is invalid. Received: " + tag);
@@ -1394,15 +1394,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGTIPS: {
         if ("layout/dialog_tips_0".equals(tag)) {
           // 4 slots: the root and three text views.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ThreeTextBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, ThreeTextBinding.sViewsWithIds);
           TextView textView3 = (TextView) bindings[3];
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           ThreeTextBinding binding = new ThreeTextBinding(component, view, textView3, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_tips is invalid. Received: " + tag);
@@ -1410,7 +1410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGTWLOGIN: {
         if ("layout/dialog_tw_login_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, RelativeTextBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, RelativeTextBinding.sViewsWithIds);
           RelativeLayout layout4 = (RelativeLayout) bindings[4];
           ImageView imageView2 = (ImageView) bindings[2];
           TextView textView3 = (TextView) bindings[3];
@@ -1421,8 +1421,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_tw_login is invalid. Received: " + tag);
@@ -1455,7 +1455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGUNIVERSAL: {
         if ("layout/dialog_universal_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, LinearItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, LinearItemBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1466,8 +1466,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LinearItemBinding binding = new LinearItemBinding(component, view, layout0);
           binding.mDirtyFlags = -1L;
           binding.layout0.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_universal is invalid. Received: " + tag);
@@ -1475,7 +1475,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGVIDEOSPEED: {
         if ("layout/dialog_video_speed_0".equals(tag)) {
           // 5 slots: the root, held as layout0, plus four children.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, RulerItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RulerItemBinding.sViewsWithIds);
           View boundView1 = (View) bindings[1];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           RulerView rulerView4 = (RulerView) bindings[4];
@@ -1485,8 +1485,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView2, textView3);
           binding.mDirtyFlags = -1L;
           binding.layout0.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for dialog_video_speed is invalid. Received: " + tag);
@@ -1506,7 +1506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DOWNLOADINGHEADERVIEW: {
         if ("layout/downloading_header_view_0".equals(tag)) {
           // 3 slots: the root layout0, layout1 and bannerContainer2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FoldableBannerBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, FoldableBannerBindingImpl.sViewsWithIds);
           CardBannerAdContainerV2 bannerContainer2 = (CardBannerAdContainerV2) bindings[2];
           FrameLayout layout1 = (FrameLayout) bindings[1];
           LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1516,8 +1516,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Both the child frame and the root lose their tags; the banner container keeps its own.
           binding.layout1.setTag(null);
           binding.layout0.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for downloading_header_view is invalid. Received: " + tag);
@@ -1531,7 +1531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMCOMPLETE: {
         if ("layout/item_complete_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (imageView8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, TaskItemBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, TaskItemBindingImpl.sViewsWithIds);
           CustomCheckBox checkBox6 = (CustomCheckBox) bindings[6];
           ImageView imageView1 = (ImageView) bindings[1];
           ImageView imageView8 = (ImageView) bindings[8];
@@ -1553,8 +1553,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView2.setTag(null);
           binding.textView4.setTag(null);
           binding.boundView7.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_complete is invalid. Received: " + tag);
@@ -1569,7 +1569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_download_list_adaptation_0".equals(tag)) {
           // No id table is passed, so only views with binding indices are found. All four,
           // including the root in slot 0, are binding fields and have their tags cleared below.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, null);
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
@@ -1581,8 +1581,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView2.setTag(null);
           binding.imageView1.setTag(null);
           binding.textView3.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_download_list_adaptation is invalid. Received: " + tag);
@@ -1602,7 +1602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMDOWNLOADING: {
         if ("layout/item_downloading_0".equals(tag)) {
           // 24 slots: the highest index read is 23 (layout23).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 24, null, DownloadTaskItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 24, null, DownloadTaskItemBinding.sViewsWithIds);
           CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           FrameLayout layout22 = (FrameLayout) bindings[22];
@@ -1658,8 +1658,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.textView14.setTag(null);
           binding.textView3.setTag(null);
           binding.boundView20.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_downloading is invalid. Received: " + tag);
@@ -1667,7 +1667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMHOMERECENTLYVISITED: {
         if ("layout/item_home_recently_visited_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, IconRowBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, IconRowBinding.sViewsWithIds);
           View boundView1 = (View) bindings[1];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1677,8 +1677,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView4, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_home_recently_visited is invalid. Received: " + tag);
@@ -1686,14 +1686,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMHOMERECOMMENDSITEV2: {
         if ("layout/item_home_recommend_site_v2_0".equals(tag)) {
           // 3 slots: the root, imageView1 and textView2. The root is a LinearLayout here.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageTitleBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTitleBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           TextView textView2 = (TextView) bindings[2];
           ImageTitleBinding binding = new ImageTitleBinding(component, view, imageView1, textView2);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_home_recommend_site_v2 is invalid. Received: " + tag);
@@ -1701,7 +1701,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMLINKDOWNLOADGUIDE: {
         if ("layout/item_link_download_guide_0".equals(tag)) {
           // 10 slots: the highest index read is 9 (textView9).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ItemLinkDownloadGuideBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 10, null, ItemLinkDownloadGuideBinding.sViewsWithIds);
           FrameLayout layout8 = (FrameLayout) bindings[8];
           View boundView4 = (View) bindings[4];
           AppCompatEditText editText6 = (AppCompatEditText) bindings[6];
@@ -1715,8 +1715,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView4, editText6, imageView5, imageView2, imageView7, imageView3, textView9);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_link_download_guide is invalid. Received: " + tag);
@@ -1725,12 +1725,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_multi_list_resolution_0".equals(tag)) {
           // One slot and no id table: the root is the TextView itself and is the binding's only
           // view.
-          TextView textView0 = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          TextView textView0 = (TextView) Bindings.mapBindings(component, view, 1, null, null)[0];
           ItemMultiListResolutionBinding binding = new ItemMultiListResolutionBinding(component, view, textView0);
           binding.mDirtyFlags = -1L;
           binding.textView0.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_multi_list_resolution is invalid. Received: " + tag);
@@ -1738,7 +1738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMSHAREDDOWNLOADGUIDE: {
         if ("layout/item_shared_download_guide_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ItemSharedDownloadGuideBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ItemSharedDownloadGuideBinding.sViewsWithIds);
           FrameLayout layout4 = (FrameLayout) bindings[4];
           ImageView imageView2 = (ImageView) bindings[2];
           ImageView imageView3 = (ImageView) bindings[3];
@@ -1748,8 +1748,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView3, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_shared_download_guide is invalid. Received: " + tag);
@@ -1757,14 +1757,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWAIMAGE: {
         if ("layout/item_wa_image_0".equals(tag)) {
           // 3 slots: the root, imageView1 and imageView2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, TwoViewBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, TwoViewBinding.sViewsWithIds);
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           RoundImageView imageView1 = (RoundImageView) bindings[1];
           TwoViewBinding binding = new TwoViewBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_wa_image is invalid. Received: " + tag);
@@ -1772,12 +1772,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWAPAGER: {
         if ("layout/item_wa_pager_0".equals(tag)) {
           // One slot: the root is the RecyclerView itself.
-          RecyclerView recyclerView0 = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          RecyclerView recyclerView0 = (RecyclerView) Bindings.mapBindings(component, view, 1, null, null)[0];
           RecyclerListContentBinding binding = new RecyclerListContentBinding(component, view, recyclerView0);
           binding.mDirtyFlags = -1L;
           binding.recyclerView0.setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_wa_pager is invalid. Received: " + tag);
@@ -1785,7 +1785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWASAVED: {
         if ("layout/item_wa_saved_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (imageView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, AvatarCardContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, AvatarCardContentBinding.sViewsWithIds);
           View boundView3 = (View) bindings[3];
           AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
@@ -1795,8 +1795,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView4, imageView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_wa_saved is invalid. Received: " + tag);
@@ -1804,7 +1804,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWAVIDEO: {
         if ("layout/item_wa_video_0".equals(tag)) {
           // 4 slots: the root and three image views.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ImageCardContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, ImageCardContentBinding.sViewsWithIds);
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           RoundImageView imageView1 = (RoundImageView) bindings[1];
@@ -1812,8 +1812,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for item_wa_video is invalid. Received: " + tag);
@@ -1821,7 +1821,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTDOWNLOADGUIDE: {
         if ("layout/layout_download_guide_0".equals(tag)) {
           // 14 slots: the highest index read is 13 (textView13).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ScrollItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 14, null, ScrollItemBinding.sViewsWithIds);
           ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
           AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1839,8 +1839,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               scrollView2, textView5, textView8, textView11, textView10);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_download_guide is invalid. Received: " + tag);
@@ -1848,7 +1848,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTDOWNLOADGUIDECONTAINER: {
         if ("layout/layout_download_guide_container_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, IndicatorPagerBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, IndicatorPagerBinding.sViewsWithIds);
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           ViewPager pager3 = (ViewPager) bindings[3];
           ImageView imageView2 = (ImageView) bindings[2];
@@ -1863,7 +1863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
-          binding.n();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_download_guide_container is invalid. Received: " + tag);
@@ -1871,7 +1871,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTDOWNLOADGUIDERECOMMEND: {
         if ("layout/layout_download_guide_recommend_0".equals(tag)) {
           // 13 slots: the highest index read is 12 (imageView12).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, RecyclerItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, RecyclerItemBinding.sViewsWithIds);
           ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
           AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1887,8 +1887,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerItemBinding binding = new RecyclerItemBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_download_guide_recommend is invalid. Received: " + tag);
@@ -1897,7 +1897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_download_guide_second_0".equals(tag)) {
           // 13 slots: same slot layout as layout_download_guide_recommend, with the highest index
           // read at 12.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, TallListItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, TallListItemBinding.sViewsWithIds);
           ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
           AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
@@ -1913,8 +1913,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TallListItemBinding binding = new TallListItemBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_download_guide_second is invalid. Received: " + tag);
@@ -1922,7 +1922,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTNATIVEHOMEPAGE: {
         if ("layout/layout_native_homepage_0".equals(tag)) {
           // 16 slots: the highest index read is 15 (bannerContainer15).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, ExpandedAdBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 16, null, ExpandedAdBinding.sViewsWithIds);
           Barrier barrier13 = (Barrier) bindings[13];
           CardBannerAdContainerV2 bannerContainer15 = (CardBannerAdContainerV2) bindings[15];
           Space space14 = (Space) bindings[14];
@@ -1942,8 +1942,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               recyclerView7, recyclerView10, space12, textView11, textView9, textView8, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_native_homepage is invalid. Received: " + tag);
@@ -1953,7 +1953,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // 16 slots: the highest index read is 15. The banner container here is
           // CardBannerAdContainer, not the V2 class used in layout_native_homepage, and the cast
           // must match the layout.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, ExtendedItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 16, null, ExtendedItemBinding.sViewsWithIds);
           Barrier barrier13 = (Barrier) bindings[13];
           CardBannerAdContainer bannerContainer15 = (CardBannerAdContainer) bindings[15];
           Space space14 = (Space) bindings[14];
@@ -1972,8 +1972,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ExtendedItemBinding binding = new ExtendedItemBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_native_homepage_v4 is invalid. Received: " + tag);
@@ -1981,7 +1981,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTOPERATIONGUIDEA: {
         if ("layout/layout_operation_guide_a_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ItemSimpleBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ItemSimpleBinding.sViewsWithIds);
           CircleIndicator indicator3 = (CircleIndicator) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
@@ -1989,8 +1989,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ItemSimpleBinding binding = new ItemSimpleBinding(view, 0, component);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_operation_guide_a is invalid. Received: " + tag);
@@ -1998,7 +1998,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTOPERATIONGUIDEB: {
         if ("layout/layout_operation_guide_b_0".equals(tag)) {
           // 11 slots: the highest index read is 10 (textView10).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, AnimatedDetailBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 11, null, AnimatedDetailBinding.sViewsWithIds);
           ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
           LottieAnimationView lottieView8 = (LottieAnimationView) bindings[8];
           LottieAnimationView lottieView4 = (LottieAnimationView) bindings[4];
@@ -2013,8 +2013,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView5, lottieView6, imageView7, textView9, textView10, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_operation_guide_b is invalid. Received: " + tag);
@@ -2022,13 +2022,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTPREIVEWTOPBAR: {
         if ("layout/layout_preivew_topbar_0".equals(tag)) {
           // 2 slots: the root and imageView1.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ImageItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 2, null, ImageItemBinding.sViewsWithIds);
           RtlCompatImageView imageView1 = (RtlCompatImageView) bindings[1];
           ImageItemBinding binding = new ImageItemBinding(component, view, imageView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_preivew_topbar is invalid. Received: " + tag);
@@ -2036,14 +2036,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTSELECTLANGUAGEITEM: {
         if ("layout/layout_select_language_item_0".equals(tag)) {
           // 3 slots: the root, imageView1 and textView2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageTextCardBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTextCardBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           ImageTextCardBinding binding = new ImageTextCardBinding(component, view, imageView1, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_select_language_item is invalid. Received: " + tag);
@@ -2051,7 +2051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTWAPERMISSIONGUIDE: {
         if ("layout/layout_wa_permission_guide_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ImageTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextItemBinding.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
@@ -2060,8 +2060,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTextItemBinding binding = new ImageTextItemBinding(component, view, imageView1, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_wa_permission_guide is invalid. Received: " + tag);
@@ -2070,7 +2070,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_welcome_guide_0".equals(tag)) {
           // 14 slots: the highest index read is 13 (textView13). Slot 0 is both the root and the
           // layout0 field.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ScrollCardItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 14, null, ScrollCardItemBinding.sViewsWithIds);
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
@@ -2093,7 +2093,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
-          binding.n();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for layout_welcome_guide is invalid. Received: " + tag);
@@ -2101,7 +2101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_POPACTION: {
         if ("layout/pop_action_0".equals(tag)) {
           // 14 slots: the highest index read is 13 (layout13).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, CheckboxPanelItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 14, null, CheckboxPanelItemBinding.sViewsWithIds);
           ImageView imageView5 = (ImageView) bindings[5];
           ImageView imageView9 = (ImageView) bindings[9];
           LinearLayout layout1 = (LinearLayout) bindings[1];
@@ -2119,8 +2119,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout4, layout12, layout3, layout8, layout13, checkBox11, checkBox7);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for pop_action is invalid. Received: " + tag);
@@ -2128,14 +2128,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_SPLASHACTIVITY: {
         if ("layout/splash_activity_0".equals(tag)) {
           // 3 slots: the root, imageView1 and progressBar2.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ImageItemBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageItemBinding2.sViewsWithIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           ProgressBar progressBar2 = (ProgressBar) bindings[2];
           ImageItemBinding2 binding = new ImageItemBinding2(component, view, imageView1);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for splash_activity is invalid. Received: " + tag);
@@ -2143,7 +2143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_VIDEOGESTUREDIALOG: {
         if ("layout/video_gesture_dialog_0".equals(tag)) {
           // 8 slots: the highest index read is 7 (seekBar7).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, SeekBarBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 8, null, SeekBarBinding.sViewsWithIds);
           ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
           LottieAnimationView lottieView4 = (LottieAnimationView) bindings[4];
           ImageView imageView6 = (ImageView) bindings[6];
@@ -2155,8 +2155,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout5, textView2, textView3);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for video_gesture_dialog is invalid. Received: " + tag);
@@ -2164,7 +2164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_VIDEOPREVIEWGUIDE: {
         if ("layout/video_preview_guide_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (textView8).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, LottieGroupBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, LottieGroupBinding.sViewsWithIds);
           TextView textView7 = (TextView) bindings[7];
           TextView textView8 = (TextView) bindings[8];
           Space space6 = (Space) bindings[6];
@@ -2177,8 +2177,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView2, lottieView3, lottieView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
-          binding.n();
+          view.setTag(2131362050, binding);
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for video_preview_guide is invalid. Received: " + tag);
@@ -2186,18 +2186,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_VIDMAACTIVITYPLAYER: {
         if ("layout/vidma_activity_player_0".equals(tag)) {
           // 27 slots: the highest index read is 26 (settingLayout26).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 27, null, PlayerControlsBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 27, null, PlayerControlsBindingImpl.sViewsWithIds);
           // Slot 2 holds a ViewStub. The stub is wired to its proxy before the binding is
           // constructed, so the binding receives stubProxy with the stub already set.
           ViewStub viewStub2 = (ViewStub) bindings[2];
           // wrap the view stub and listen for its inflation
-          o_2 stubProxy = new o_2();
-          o_2$a inflateListener = new o_2$a(stubProxy);
-          // The stub goes into the proxy before the listener is registered on it.
-          stubProxy.a = viewStub2;
-          // A ViewStub holds one inflate listener, so this replaces any listener set on the stub
-          // before.
-          viewStub2.setOnInflateListener(inflateListener);
+          ViewStubProxy stubProxy = new ViewStubProxy(viewStub2);
           LinearLayoutCompat layout7 = (LinearLayoutCompat) bindings[7];
           AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
           AppCompatImageView imageView19 = (AppCompatImageView) bindings[19];
@@ -2235,12 +2229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // The proxy can only be given the binding after the constructor returns, and this
           // happens before n() runs.
-          binding.stubProxy2.e = binding;
+          stubProxy.setContainingBinding(binding);
           binding.layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           // The order here is dirty flags, proxy link, tag clear, keyed root tag, then n().
-          binding.n();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for vidma_activity_player is invalid. Received: " + tag);
@@ -2248,7 +2242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_WEBFRAGMENT: {
         if ("layout/web_fragment_0".equals(tag)) {
           // 45 slots: the highest index read is 44 (layout44).
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 45, null, HomepageBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 45, null, HomepageBinding.sViewsWithIds);
           BannerAdContainer bannerContainer32 = (BannerAdContainer) bindings[32];
           Barrier barrier22 = (Barrier) bindings[22];
           ConstraintLayout layout6 = (ConstraintLayout) bindings[6];
@@ -2314,7 +2308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           // Runs after the binding is on the root, as in the other cases that use the keyed tag.
-          binding.n();
+          binding.invalidateAll();
           return binding;
         }
         throw new IllegalArgumentException("The tag for web_fragment is invalid. Received: " + tag);
@@ -2362,6 +2356,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The Integer is unboxed only after the null check; unboxing a missing entry would throw
     // NullPointerException.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * ViewDataBinding.mapBindings is protected, and the bindings are built here rather than in their
+   * own constructors, so this mapper reaches it through this subclass. It is never instantiated.
+   */
+  private abstract static class Bindings extends ViewDataBinding {
+    private Bindings() {
+      super((DataBindingComponent) null, null, 0);
+    }
+
+    protected static Object[] mapBindings(DataBindingComponent component, View root,
+        int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
+      return ViewDataBinding.mapBindings(component, root, numBindings, includes, viewsWithIds);
+    }
+  }
+
+  /**
+   * Binding variable names by BR id.
+   */
+  private static final class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.position, "position");
+      sKeys.put(BR.task, "task");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.visibleFlag, "visibleFlag");
+    }
   }
 
   /**

@@ -1,23 +1,22 @@
 package com.synerix.android.purchase2.data.repo
 
-import Fd.C_2
-import Fd.J_2
-import Fd.x_2
 import billing.core.BillingDataSource
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Added to every client built by HttpManager, so each request it sends passes through here.
  */
-class HeaderModifierInterceptor : x_2 {
-    override fun intercept(chain: x_2.a_2): J_2 {
+class HeaderModifierInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Fails fast when the billing config has not been initialized.
         BillingDataSource.config
-        val builder = chain.request().b()
-        builder.a(
+        val builder = chain.request().newBuilder()
+        builder.addHeader(
             "User-Agent",
             "X-Android/googleplayNova3/1.49.1"
         )
         // Only the rebuilt request, carrying the fixed User-Agent, goes on down the chain.
-        return chain.a(C_2(builder))
+        return chain.proceed(builder.build())
     }
 }

@@ -1,13 +1,13 @@
 package com.synerix.android.purchase2.data.repo
 
-import Fd.A_2
-import Fd.c_2
-import Vd.a_2
 import billing.core.BillingDataSource
 import logging.LoggerHolder
 import com.synerix.android.appcontext.AppContextHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 object HttpManager {
 
@@ -33,11 +33,11 @@ object HttpManager {
     /**
      * Built once on first access; all callers share one client, cache directory and interceptors.
      */
-    val okhttpClient: A_2 by lazy {
+    val okhttpClient: OkHttpClient by lazy {
         buildOkhttpClient()
     }
 
-    private fun buildOkhttpClient(): A_2 {
+    private fun buildOkhttpClient(): OkHttpClient {
         val cacheDir = AppContextHolder.context.cacheDir
         val cacheFile = File(cacheDir, "purchase_cache")
         // Creates missing parent directories too; an existing directory is reused as is.
@@ -46,21 +46,21 @@ object HttpManager {
         }
         //缓存大小为 50 Mb
         val cacheSize = 50 * 1024 * 1024
-        val builder = A_2.a_2()
+        val builder = OkHttpClient.Builder()
         // The cache limit is 50 * 1024 * 1024 = 52,428,800 bytes, passed as a Long.
-        builder.l = c_2(cacheFile, cacheSize.toLong())
-        builder.c(TIMEOUT_SECONDS)
-        builder.d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        builder.e(TIMEOUT_SECONDS)
-        builder.a(HeaderModifierInterceptor())
+        builder.cache(Cache(cacheFile, cacheSize.toLong()))
+        builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        builder.addInterceptor(HeaderModifierInterceptor())
         // Messages are logged only while a logger is present; otherwise they are dropped.
-        builder.a(
-            a_2 { message ->
+        builder.addInterceptor(
+            HttpLoggingInterceptor { message ->
                 LoggerHolder.logger.value?.log { message }
             }.apply {
-                d = a_2.a_3.BODY
+                level = HttpLoggingInterceptor.Level.BODY
             }
         )
-        return A_2(builder)
+        return builder.build()
     }
 }

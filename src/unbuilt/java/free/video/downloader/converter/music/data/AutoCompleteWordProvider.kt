@@ -1,6 +1,5 @@
 package free.video.downloader.converter.music.data
 
-import Fc.t_2
 import app.db.history.WebHistoryBean
 import app.favorite.WebSiteRepository
 import app.media3.SearchEngines
@@ -500,7 +499,7 @@ object AutoCompleteWordProvider {
         if (splitHost.isEmpty()) return ""
 
         val builder = StringBuilder()
-        t_2.X(splitHost).forEach {
+        splitHost.reversed().forEach {
             if (builder.isNotEmpty())
                 builder.append(" ")
 

@@ -9,9 +9,9 @@ import np.NPFog;
 
 import video.downloader.videodownloader.tube.R;
 
-import xb.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import xh.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelBean {
 
@@ -26,8 +26,8 @@ public final class LabelBean {
     private Boolean selected;
 
     public LabelBean(String iconUrl, String title, String url, boolean selected) {
-        s_2.i(iconUrl, "iconUrl");
-        s_2.i(title, "title");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.selected = Boolean.FALSE;
         this.iconUrl = iconUrl;
         this.title = title;
@@ -84,7 +84,7 @@ public final class LabelBean {
         /**
          * The marker argument is ignored; the Companion field passes null here.
          */
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

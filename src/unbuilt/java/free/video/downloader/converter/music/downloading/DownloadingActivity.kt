@@ -28,12 +28,12 @@ import android.view.View
 import androidx.recyclerview.widget.H_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.synerix.android.downloader.NovaDownloader
-import d0.g_2
 import e.p_2
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
 import kotlinx.coroutines.launch
+import androidx.databinding.DataBindingUtil
 
 class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListener {
 
@@ -49,7 +49,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
     }
 
     override fun updateSelectedCount() {
-        viewModel.throttler.e(adapter.items.count { it.isSelected })
+        viewModel.throttler.set(adapter.items.count { it.isSelected })
     }
 
     override fun applyLightStatusBar(): Int? {
@@ -129,7 +129,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
 
         EventAgent.logPageEvent(this, "go_view_downloading", null)
         m0()?.a()
-        binding = g_2.d<ListScreenBaseBinding>(this, R.layout.list_screen_base)
+        binding = DataBindingUtil.setContentView<ListScreenBaseBinding>(this, R.layout.list_screen_base)
         binding?.apply {
             handler = this@DownloadingActivity
             model = viewModel

@@ -1,18 +1,18 @@
 package free.video.downloader.converter.music.glide
 
-import Y5.a_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
 import app.player.bridge.LazyConfigSupplier
 import logging.Logger2
 import app.image3.ThumbnailUriDecoder
 
-class MyAppGlideModule : a_2() {
+class MyAppGlideModule : AppGlideModule() {
 
-    override fun a(
+    override fun registerComponents(
         context: Context,
         glide: Glide,
         registry: Registry
@@ -24,7 +24,7 @@ class MyAppGlideModule : a_2() {
 
         // Passes the "Bitmap" label, the Uri and Bitmap classes, and a ThumbnailUriDecoder bound
         // to this Glide instance.
-        registry.d(
+        registry.append(
             "Bitmap",
             Uri::class.java,
             Bitmap::class.java,

@@ -2,7 +2,7 @@ package free.video.downloader.converter.music.message
 
 import A9.O_2
 import I.n_2
-import Wc.c_2
+import kotlin.random.Random
 import logging.Logger2
 import app.notification.LargeImageTarget
 
@@ -58,7 +58,7 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
         intent.putExtras(intentBundle)
 
         // The random notification id, replaced by the one from the remote message if present.
-        var notificationId = c_2.e(1000, 10000)
+        var notificationId = Random.nextInt(1000, 10000)
         val notificationIdMayBeNull = remoteMessage.d()?.e
         if (!notificationIdMayBeNull.isNullOrEmpty()) {
             // A non-numeric id makes Integer.valueOf throw NumberFormatException; an empty id

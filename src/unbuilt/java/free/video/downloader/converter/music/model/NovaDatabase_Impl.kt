@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.model
 
 import app.favorite.FavoriteDao
-import app.favorite.FavoriteDao_Impl
+import app.favorite.FavoriteDaoImpl
 import app.favorite.NovaDatabaseCallback
 
 import androidx.room.InvalidationTracker
@@ -17,7 +17,7 @@ public class NovaDatabase_Impl : NovaDatabase() {
    * The DAO is built once, on first access, then reused.
    */
   private val _favoriteSiteDao: Lazy<FavoriteDao> = lazy {
-    FavoriteDao_Impl(this)
+    FavoriteDaoImpl(this)
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {

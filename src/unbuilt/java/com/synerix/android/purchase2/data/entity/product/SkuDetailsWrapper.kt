@@ -1,7 +1,5 @@
 package com.synerix.android.purchase2.data.entity.product
 
-import Ec.l_2
-
 import billing.model.PricingPhaseEntity
 import billing.model.ProductDetailEntity
 
@@ -119,7 +117,6 @@ internal data class SkuDetailsWrapper(val productDetails: ProductDetails,
                 ?: -1
         } catch (e: Throwable) {
             // A throwable falls back to -1 instead of propagating to the caller.
-            l_2.a(e)
             -1
         }
     }

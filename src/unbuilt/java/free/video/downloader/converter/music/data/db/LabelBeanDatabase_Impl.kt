@@ -130,5 +130,5 @@ public class LabelBeanDatabase_Impl : LabelBeanDatabase() {
     return _autoMigrations
   }
 
-  public override fun labelBeanDao(): LabelBeanDao = _labelBeanDao.getValue()
+  public override fun labelBeanDao(): LabelBeanDao = _labelBeanDao.value
 }

@@ -1,6 +1,5 @@
 package free.video.downloader.converter.music.view.view
 
-import Fc.t_2
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -38,10 +37,16 @@ import app.ui.download.ThumbnailLoadListener
 import app.util3.CdnUrlResolver
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import bd.x_2
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.impl.adview.o_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import java.lang.ref.WeakReference
@@ -298,7 +303,7 @@ class DownloadVideoButton(
         }
 
         val activityRef = WeakReference(activity)
-        val video = t_2.N(videos) as ParseInfo?
+        val video = videos.firstOrNull() as ParseInfo?
         video?.let {
             // 缩略图地址不可用时，使用第一个媒体地址作为图片地址
             val mediaUrl = if (it.mediaUrlList.size > 0) it.mediaUrlList[0] else null
@@ -308,7 +313,7 @@ class DownloadVideoButton(
             // request, so the thumbnail ends up hidden.
             val imageUrl = when {
                 URLUtil.isNetworkUrl(tUrl) -> tUrl
-                URLUtil.isNetworkUrl(mediaUrl) && (mediaUrl == null || !x_2.x(mediaUrl, ".m3u8", false)) -> mediaUrl
+                URLUtil.isNetworkUrl(mediaUrl) && (mediaUrl == null || !mediaUrl.contains(".m3u8", false)) -> mediaUrl
                 else -> ""
             }
             // Hidden only when the URL changes, so rebinding the same URL does not blank a shown
@@ -321,18 +326,18 @@ class DownloadVideoButton(
             imageView?.let { view ->
                 val loadListener = ThumbnailLoadListener(this, imageUrl, activityRef)
 
-                val options = a6.g_2()
+                val options = RequestOptions()
                 val requestManager = Glide.with(view)
                 // Any earlier request on this view is cleared so its late result cannot land on
                 // the new image.
                 requestManager.clear(view)
                 val req = if (URLUtil.isNetworkUrl(imageUrl)) {
                     imageUrl?.let { path ->
-                        Glide.with(view).`as`(Drawable::class.java).E(CdnUrlResolver.resolveUrl(path)).a(options)
+                        Glide.with(view).`as`(Drawable::class.java).load(CdnUrlResolver.resolveUrl(path)).apply(options)
                     }
-                } else if (URLUtil.isNetworkUrl(imageUrl) && (imageUrl == null || !x_2.x(imageUrl, ".m3u8", false))) {
+                } else if (URLUtil.isNetworkUrl(imageUrl) && (imageUrl == null || !imageUrl.contains(".m3u8", false))) {
                     imageUrl?.let { path ->
-                        Glide.with(view).load(path).f(K5.k_2.d).a(options.q(R5.E_2.d, -1L))
+                        Glide.with(view).load(path).diskCacheStrategy(DiskCacheStrategy.RESOURCE).apply(options.set(VideoDecoder.TARGET_FRAME, -1L))
                     }
                 } else {
                     null
@@ -345,14 +350,13 @@ class DownloadVideoButton(
                     val thumbnailSize = (76 * density + 0.5f).toInt()
                     val cornerRadius = (38 * (App.instance?.resources?.displayMetrics?.density ?: 1f) + 0.5f).toInt()
                     req.override(thumbnailSize, thumbnailSize)
-                        .G(T5.h_2().apply { a = c6.a_2() })
-                        .u(
-                            I5.f_2(
-                                R5.l_2(),
-                                R5.A_2(cornerRadius),
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .transform(
+                            MultiTransformation(
+                                CenterCrop(),
+                                RoundedCorners(cornerRadius),
                             ),
-                            true,
-                        ).x(loadListener).into(view)
+                        ).listener(loadListener).into(view)
                     // Returning skips the hideView below. Falling through means no request was
                     // built.
                     return

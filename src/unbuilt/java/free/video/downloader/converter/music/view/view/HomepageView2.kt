@@ -39,7 +39,6 @@ import app.util3.lifecycleScope
 import app.view.findViewTreeLifecycleOwner
 import app.webdownload.DebugMessageSupplier
 import app.webdownload.ViewSupplier
-import bd.x_2
 import billing.core.BillingDataSource
 import billing.core.HistorySearchEvent
 import com.synerix.android.downloader.NovaDownloader
@@ -313,7 +312,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                     val bloggerUrl = bean.bloggerUrl
                     if (bloggerUrl != null && bloggerUrl.contains("tiktok", false)) {
                         //若为social数 按照 ips 判重
-                        val ips = x_2.Y(bloggerUrl, "params_url")
+                        val ips = bloggerUrl.substringAfter("params_url")
                         if (finalRecentlyList.isNotEmpty()) {
                             var found = false
                             for (item in finalRecentlyList) {

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import d0.ActivityBindings
 
 import free.video.downloader.converter.music.R
 
 import app.databinding.ImageBaseBinding
+import androidx.databinding.DataBindingUtil
 
 class PreviewTopBar(context: Context, set: AttributeSet?) : ConstraintLayout(context, set) {
 
@@ -18,6 +18,6 @@ class PreviewTopBar(context: Context, set: AttributeSet?) : ConstraintLayout(con
      * Attaches image_base to this bar, and the cast requires that layout to yield an
      * ImageBaseBinding.
      */
-    val dataBinding: ImageBaseBinding = ActivityBindings.inflate(LayoutInflater.from(context), R.layout.image_base, this, true, null) as ImageBaseBinding
+    val dataBinding: ImageBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_base, this, true, null) as ImageBaseBinding
 
 }

@@ -14,7 +14,7 @@ import na.f_2;
 
 import video.downloader.videodownloader.tube.R;
 
-import w4.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartDownloadButton extends AppCompatTextView {
 
@@ -24,21 +24,21 @@ public final class StartDownloadButton extends AppCompatTextView {
 
     public StartDownloadButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, android.R.attr.textViewStyle);
-        c_2.i(context, "context");
-        c_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
         String buttonStyle = a_2.d().f("click_download_button_styles");
         // Fall back to the default style when the remote value is empty
         if (TextUtils.isEmpty(buttonStyle)) {
             buttonStyle = "light_blue";
         }
-        if (c_2.d(buttonStyle, "light_blue")) {
+        if (Intrinsics.areEqual(buttonStyle, "light_blue")) {
             f_2.m(this, R.attr.could_download_dialog_text_light_blue);
             setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_light_blue));
-        } else if (c_2.d(buttonStyle, "deep_blue")) {
+        } else if (Intrinsics.areEqual(buttonStyle, "deep_blue")) {
             f_2.m(this, R.attr.could_download_dialog_text_deep_blue);
             setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_blue));
-        } else if (c_2.d(buttonStyle, "deep_green")) {
+        } else if (Intrinsics.areEqual(buttonStyle, "deep_green")) {
             f_2.m(this, R.attr.could_download_dialog_text_deep_green);
             setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_green));
         } else {

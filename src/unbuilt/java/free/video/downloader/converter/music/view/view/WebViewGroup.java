@@ -25,7 +25,9 @@ import jsbridge.AdaptationHolder;
 import logging.Logger2;
 import tabs.IWebTabChangeListener;
 
-import w4.c_2;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import webhost.WebHost;
 
@@ -34,7 +36,6 @@ import webviews.DefaultWebView;
 import webviews.LollipopFixedWebView;
 import webviews.TabWebViewClient;
 
-import ze.j_2;
 
 public final class WebViewGroup extends FrameLayout {
 
@@ -49,7 +50,7 @@ public final class WebViewGroup extends FrameLayout {
 
     public WebViewGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        c_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
     }
 
@@ -63,7 +64,7 @@ public final class WebViewGroup extends FrameLayout {
             removeView(oldestWebView);
         }
         BaseWebView webView;
-        int currentIndex = currentWebView == null ? -1 : j_2.x(getWebViewArray(), currentWebView);
+        int currentIndex = currentWebView == null ? -1 : CollectionsKt.indexOf(getWebViewArray(), currentWebView);
         Iterator<BaseWebView> iterator = webViewArray.iterator();
         while (iterator.hasNext()) {
             iterator.next().onPause();
@@ -81,7 +82,7 @@ public final class WebViewGroup extends FrameLayout {
                 webView = new LollipopFixedWebView(context);
             } else {
                 Context context2 = getContext();
-                c_2.h(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 webView = new DefaultWebView(context2);
             }
             webView2 = webView;
@@ -94,11 +95,11 @@ public final class WebViewGroup extends FrameLayout {
         WebHost webHost = this.host;
         webView2.addJavascriptInterface(new AdaptationHolder(webHost, webView2), "ADAPTATION_HOLDER");
         String userAgent = webView2.getSettings().getUserAgentString();
-        c_2.i(userAgent, "<set-?>");
+        Intrinsics.checkNotNullParameter(userAgent, "<set-?>");
         webViewArray.add(currentIndex2, webView2);
-        c_2.i(webView2, "webView");
+        Intrinsics.checkNotNullParameter(webView2, "webView");
         WebSettings settings = webView2.getSettings();
-        c_2.h(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
@@ -114,7 +115,7 @@ public final class WebViewGroup extends FrameLayout {
         settings.setSupportMultipleWindows(true);
         webView2.getSettings().setMixedContentMode(0);
         CookieManager cookieManager = CookieManager.getInstance();
-        c_2.h(cookieManager, "cookieManager");
+        Intrinsics.checkNotNullExpressionValue(cookieManager, "cookieManager");
         cookieManager.setAcceptThirdPartyCookies(webView2, true);
         webView2.setup();
         currentWebView = webView2;
@@ -161,7 +162,7 @@ public final class WebViewGroup extends FrameLayout {
     }
 
     public final void switchToTab(int index) {
-        if (index < 0 || j_2.x(webViewArray, currentWebView) == index) {
+        if (index < 0 || CollectionsKt.indexOf(webViewArray, currentWebView) == index) {
             BaseWebView current = this.currentWebView;
             if (current != null) {
                 current.lastActiveTime = System.currentTimeMillis();
@@ -173,7 +174,7 @@ public final class WebViewGroup extends FrameLayout {
             }
             return;
         }
-        BaseWebView target = j_2.w(webViewArray, index);
+        BaseWebView target = CollectionsKt.getOrNull(webViewArray, index);
         if (target == null) {
             return;
         }
@@ -217,7 +218,7 @@ public final class WebViewGroup extends FrameLayout {
         if (webView != null) {
             webView.getUrl();
         }
-        c_2.i("devtag", "tag");
+        Intrinsics.checkNotNullParameter("devtag", "tag");
         WebView webView2 = this.currentWebView;
         if (webView2 == null) {
             return null;
@@ -234,7 +235,7 @@ public final class WebViewGroup extends FrameLayout {
     }
 
     public final void setWebChromeClient(WebChromeClient webChromeClient) {
-        c_2.i(webChromeClient, "webChromeClient");
+        Intrinsics.checkNotNullParameter(webChromeClient, "webChromeClient");
         this.webChromeClient = webChromeClient;
     }
 }

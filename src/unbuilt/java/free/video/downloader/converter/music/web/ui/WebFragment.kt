@@ -1297,7 +1297,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             updateSearchText(binding?.webViewGroup?.url)
         }
         val builder = Glide.with(this).load(2131231784)
-        builder.D(b6.g_2(builder.v), builder)
+        builder.preload()
         val placement = AdPlacements.get("AVWeb")
         val banner = binding?.bannerContainer
         if (banner != null) {

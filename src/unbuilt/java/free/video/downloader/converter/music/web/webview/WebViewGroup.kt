@@ -24,7 +24,7 @@ import app.webdownload.WebViewEventListener
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.data.db.LabelBeanDatabase
-import id.ResultEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineScope
 import media.gif.DownloadEvent
 import media.gif.LabelSelectEvent
@@ -48,7 +48,7 @@ class WebViewGroup : FrameLayout {
     private var infoChangedListener: WebViewEventListener? = null
 
     private var workScope : CoroutineScope? = null
-    private var parsingFlow: ResultEvent<Boolean>?=null
+    private var parsingFlow: MutableSharedFlow<Boolean>?=null
 
      constructor(context: Context, attrs: AttributeSet?)
             : super(context, attrs, 0)
@@ -283,7 +283,7 @@ class WebViewGroup : FrameLayout {
         infoChangedListener = webViewGroupChangedListener
     }
 
-    fun setParsingFlow(flow: ResultEvent<Boolean>) {
+    fun setParsingFlow(flow: MutableSharedFlow<Boolean>) {
         parsingFlow = flow
     }
 

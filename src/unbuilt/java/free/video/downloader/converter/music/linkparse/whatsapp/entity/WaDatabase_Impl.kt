@@ -6,7 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 import status.savedb.SaveRecordDao
-import savedb.SaveRecordDao_Impl
+import status.savedb.SaveRecordDaoImpl
 import status.savedb.WaDatabaseOpenDelegate
 
 class WaDatabase_Impl : WaDatabase() {
@@ -14,7 +14,7 @@ class WaDatabase_Impl : WaDatabase() {
      * Built on the first dao() call; Kotlin lazy is synchronized by default, so all callers share
      * one DAO.
      */
-    private val daoLazy: Lazy<SaveRecordDao> = lazy { SaveRecordDao_Impl(this) }
+    private val daoLazy: Lazy<SaveRecordDao> = lazy { SaveRecordDaoImpl(this) }
 
     override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap: MutableMap<String, String> = LinkedHashMap()

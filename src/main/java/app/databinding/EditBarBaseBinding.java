@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+
+public abstract class EditBarBaseBinding extends ViewDataBinding {
+
+    /**
+     * It is assigned in a static block rather than at the declaration, so it is not a compile-time
+     * constant. Other classes read it at run time, after this class is initialized, instead of
+     * inlining 0.
+     */
+    public static final int DEFAULT_INDEX;
+
+    @NonNull
+    public final FrameLayout container;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final AppCompatEditText searchInput;
+
+    @NonNull
+    public final ImageView backButton;
+
+    @NonNull
+    public final ImageView clearButton;
+
+    @NonNull
+    public final ImageView micButton;
+
+    @NonNull
+    public final ImageView menuButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    /**
+     * Fields are filled by position, so callers must keep this parameter order.
+     */
+    public EditBarBaseBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, View divider, AppCompatEditText searchInput, ImageView backButton, ImageView clearButton, ImageView micButton, ImageView menuButton, TextView titleText) {
+        super(bindingComponent, root, 0);
+        this.container = container;
+        this.divider = divider;
+        this.searchInput = searchInput;
+        this.backButton = backButton;
+        this.clearButton = clearButton;
+        this.micButton = micButton;
+        this.menuButton = menuButton;
+        this.titleText = titleText;
+    }
+}

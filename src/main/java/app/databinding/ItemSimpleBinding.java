@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+/**
+ * No bound variables here: u() rejects every change and g() just clears dirtyFlags.
+ */
+public final class ItemSimpleBinding extends PlainBaseBinding {
+
+   @Nullable
+   public static final SparseIntArray viewIds;
+   /**
+    * Stays 0 until n() runs, because the constructor doesn't call it. j() reads it under the same
+    * lock.
+    */
+   public long dirtyFlags;
+
+
+   public ItemSimpleBinding(View root, int fieldCount, Object bindingComponent) {
+      super(root, fieldCount, bindingComponent);
+   }
+
+   static {
+      SparseIntArray ids = new SparseIntArray();
+      viewIds = ids;
+      ids.put(2131363161, 1);
+      ids.put(2131363211, 2);
+      ids.put(2131362944, 3);
+      ids.put(2131363063, 4);
+   }
+
+   @Override
+   public final void executeBindings() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.requestRebind();
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return true;
+   }
+}

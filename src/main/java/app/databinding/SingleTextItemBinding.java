@@ -1,0 +1,68 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public final class SingleTextItemBinding extends SingleTextBinding {
+    @Nullable
+    public static final SparseIntArray viewIdMap;
+    /**
+     * Starts at 0; the constructor does not call n(), so j() is false until n() runs.
+     */
+    public long dirtyFlags;
+
+    // Clears the dirty flags; no expressions are bound in this layout.
+    @Override
+    public final void executeBindings() {
+        // Same lock as j() and n(); a long write is not atomic without it.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    // Reports whether any binding is still dirty.
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    // No observed fields to react to.
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    public SingleTextItemBinding(DataBindingComponent dataBindingComponent, View view, TextView textView) {
+        super(dataBindingComponent, view, textView);
+    }
+
+    static {
+        SparseIntArray sparseIntArray2 = new SparseIntArray();
+        viewIdMap = sparseIntArray2;
+        sparseIntArray2.put(2131363161, 1);
+        sparseIntArray2.put(2131363104, 2);
+    }
+
+    // Marks every binding dirty and requests a rebind.
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+}

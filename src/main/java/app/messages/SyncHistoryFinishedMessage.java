@@ -1,0 +1,11 @@
+package app.messages;
+
+/**
+ * Fixed text with no state, so one instance can be shared.
+ */
+public final class SyncHistoryFinishedMessage implements kotlin.jvm.functions.Function0 {
+    @Override
+    public final Object invoke() {
+        return "syncHistoryPurchaseUserIds finished";
+    }
+}
