@@ -1,7 +1,7 @@
 package callbacks
 
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.main.MainActivity
 import logging.AppLog

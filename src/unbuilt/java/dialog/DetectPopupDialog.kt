@@ -10,7 +10,7 @@ import app.databinding.DetectPopupBinding
 import callbacks.ShareActionDispatcher
 import app.media.DialogHelper
 import app.util3.EventAgent
-import databind.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity
 import metrics.adapters.BundleFactory
@@ -36,7 +36,7 @@ class DetectPopupDialog(
 
         val view = View.inflate(context, 2131558508, null)
         setContentView(view)
-        binding = ActivityBindings.bind(view)
+        binding = DataBindingUtil.bind(view)
 
         binding?.closeButton?.setOnClickListener(this)
         binding?.actionButton?.setOnClickListener(this)

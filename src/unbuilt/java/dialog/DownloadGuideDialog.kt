@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import base.BaseActivity
+import app.base.BaseActivity
 import binder.BindingLoader
 import app.databinding.ScrollDetailBinding
 import free.video.downloader.converter.music.R

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.databinding.LoadingBinding
 import app.functions.NullaryFunction
 import app.media.DialogHelper
-import databind.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import free.video.downloader.converter.music.R
 import ui.setOnSafeClick
 
@@ -19,7 +19,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Base_Theme_AppCo
     init {
         val view = View.inflate(context, 2131558507, null)
         setContentView(view)
-        binding = ActivityBindings.bind(view)
+        binding = DataBindingUtil.bind(view)
         // Defaults to Theme_Light, so only a stored Theme_Dark switches to the dark animation.
         val theme = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", R.style.Theme_Light)
         val isDark = theme == R.style.Theme_Dark

@@ -9,7 +9,7 @@ import com.vungle.ads.c_2
 import com.vungle.ads.d_2
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.web.ui.WebFragment
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.databinding.MoreMenuBinding
 import app.ui.callbacks.ActionClickListener
 
@@ -29,7 +29,7 @@ class MoreMenu(
 
     init {
         binding =
-            ActivityBindings.inflate(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
                 R.layout.more_menu,
                 null,

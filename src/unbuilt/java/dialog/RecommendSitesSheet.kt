@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecommendSiteBean
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.databinding.RecommendSitesSheetBinding
 import app.common.RemoteConfigHelper
 import app.util3.EventAgent
@@ -53,7 +53,7 @@ class RecommendSitesSheet(
         bundle: Bundle?,
     ): View? {
         // Inflated with the activity's inflater and no parent, not the arguments passed in.
-        binding = ActivityBindings.inflate(
+        binding = DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
                 R.layout.recommend_sites_sheet,
                 null,

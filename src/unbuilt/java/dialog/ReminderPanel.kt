@@ -3,7 +3,7 @@ package dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.databinding.CheckBoxRowBinding
 import app.ui.callbacks.DualModeCheckChangeHandler
 import app.player.BindingActionClickListener
@@ -19,7 +19,7 @@ class ReminderPanel(context: Context) : BaseDialog(context) {
 
     public override fun onCreateView(): View {
         val inflate: CheckBoxRowBinding =
-            ActivityBindings.inflate(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
                 R.layout.check_box_row,
                 null,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import com.applovin.impl.A3_2
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.databinding.InputFieldBinding
 import app.download.AdaptationDialog
 import app.player.ButtonClickHandler
@@ -76,6 +76,6 @@ class RenameDialog(
 
         val view = View.inflate(context, R.layout.input_field, null)
         setContentView(view)
-        binding = ActivityBindings.bind(view) as InputFieldBinding?
+        binding = DataBindingUtil.bind(view) as InputFieldBinding?
     }
 }

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import com.applovin.impl.W_2
 import com.synerix.android.downloader.db.task.NovaTask
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.databinding.InputFieldBinding
 import app.player.ClickDispatcher
 import free.video.downloader.converter.music.R
@@ -36,7 +36,7 @@ class RenameTaskDialog(context: Context, val task: NovaTask) :
         // and before show() looks up the input field.
         val inflate: View = View.inflate(context, R.layout.input_field, null)
         setContentView(inflate)
-        binding = ActivityBindings.bind(inflate) as InputFieldBinding?
+        binding = DataBindingUtil.bind(inflate) as InputFieldBinding?
     }
 
     public override fun onCreate(bundle: Bundle?) {

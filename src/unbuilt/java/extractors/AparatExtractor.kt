@@ -174,7 +174,7 @@ internal object AparatExtractor : BaseExtractor() {
                         result.replaceData(items.toSet())
                         // The data is replaced first, then each item is added one by one with
                         // false.
-                        ItemBatchProcessor.processItems(items) { result.addParseInfo(it, false) }
+                        ItemBatchProcessor.process(items) { result.addParseInfo(it, false) }
                     }
                 }
             } catch (e: Throwable) {

@@ -106,10 +106,10 @@ object ApplicationJsonWebsiteExtractor : BaseExtractor() {
                 getAdapterResult(adapterParseHelper = adapterParseHelper, url = url)?.let { searchData ->
                     adapterParseHelper.adaptViaExtractors(url)
                     searchData.replaceData(mutableSetOf(info))
-                    ItemBatchProcessor.lazyProcessItems(
+                    ItemBatchProcessor.process(
                         listOf(info),
                         object : ItemCallback {
-                            override fun onResult(item: ParseInfo) {
+                            override fun onItem(item: ParseInfo) {
                                 searchData.addParseInfo(item, isBatchDownloadable = false)
                             }
                         })

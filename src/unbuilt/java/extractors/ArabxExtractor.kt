@@ -99,7 +99,7 @@ object ArabxExtractor : BaseExtractor() {
             if (mediaList.isNotEmpty()) {
                 MediaAnalytics.logParsed(LogCategory.ADAPTER, cacheUrl)
                 activeCache.replaceData(mediaList.toMutableSet())
-                ItemBatchProcessor.processBatch(mediaList) {
+                ItemBatchProcessor.process(mediaList) {
                     activeCache.addParseInfo(it, false)
                 }
             } else {

@@ -55,7 +55,7 @@ object Clip2vipExtractor : BaseExtractor() {
 
     private class Clip2vipResultCallback(val cache: UrlDataCache.AdapterCacheProxy) :
         ItemCallback {
-        override fun onResult(parseInfo: ParseInfo) {
+        override fun onItem(parseInfo: ParseInfo) {
             cache.addParseInfo(parseInfo, false)
         }
     }

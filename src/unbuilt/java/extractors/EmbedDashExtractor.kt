@@ -180,7 +180,7 @@ object EmbedDashExtractor: BaseExtractor() {
             .header("Referer", sourceUrl)
             .build()
         // A network failure throws instead of returning null, and both callers catch it.
-        val response = HttpClient.newCall(httpRequest).execute()
+        val response = client.newCall(httpRequest).execute()
         if (!response.isSuccessful) {
             return null
         }

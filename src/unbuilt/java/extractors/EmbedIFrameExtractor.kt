@@ -235,7 +235,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
                         ItemBatchProcessor.process(
                             result,
                             object : ItemCallback {
-                                override fun onLoadNext(info: ParseInfo) {
+                                override fun onItem(info: ParseInfo) {
                                     ds.addParseInfo(info, false)
                                 }
                             }

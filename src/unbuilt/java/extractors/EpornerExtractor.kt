@@ -148,7 +148,7 @@ object EpornerExtractor : BaseExtractor() {
                 ItemBatchProcessor.process(
                     dataList,
                     object : ItemCallback {
-                        override fun onItemParsed(parseInfo: ParseInfo) {
+                        override fun onItem(parseInfo: ParseInfo) {
                             cache.addParseInfo(parseInfo, false)
                         }
                     }

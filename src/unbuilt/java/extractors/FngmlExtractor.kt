@@ -281,7 +281,7 @@ object FngmlExtractor: BaseExtractor() {
                 .header("Cookie", getCookies(url))
                 .header("Referer", url)
                 .build()
-            val response = HttpClient.newCall(request).execute()
+            val response = client.newCall(request).execute()
             if (response.isSuccessful) {
                 val body = response.body.string()
                 if (!body.isBlank())

@@ -243,7 +243,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
     private class ResultCallback(
         private val cache: UrlDataCache.AdapterCacheProxy
     ) : ItemCallback {
-        override fun onResult(item: ParseInfo) {
+        override fun onItem(item: ParseInfo) {
             cache.updateInfo(item, false)
         }
     }

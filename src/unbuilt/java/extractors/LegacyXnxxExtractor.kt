@@ -182,7 +182,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 // ready, with isFinished = false.
                 adapterCache.replaceData(result.toMutableSet())
                 ItemBatchProcessor.process(result, object : ItemCallback {
-                    override fun onItemReady(item: ParseInfo) {
+                    override fun onItem(item: ParseInfo) {
                         adapterCache.addParseInfo(item, isFinished = false)
                     }
                 })

@@ -109,7 +109,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                         // The cache gets the whole set first, then each item is added again
                         // through ResultCallback.
                         it.replaceData(result.toSet())
-                        ItemBatchProcessor.processItems(items = result, callback = ResultCallback(it))
+                        ItemBatchProcessor.process(items = result, callback = ResultCallback(it))
                     }
                 }
             } catch (e: Throwable) {

@@ -202,7 +202,7 @@ internal suspend fun parseMediasCoroutine2(json: String, url: String, referrer: 
             // The set replaces all earlier data first, then each item is added again through the
             // batch processor.
             result.replaceData(parseInfoList.toMutableSet())
-            ItemBatchProcessor.processBatch(parseInfoList) { item ->
+            ItemBatchProcessor.process(parseInfoList) { item ->
                 result.addParseInfo(item, false)
             }
         }

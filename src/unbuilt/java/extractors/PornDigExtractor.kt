@@ -39,7 +39,7 @@ object PornDigExtractor : BaseExtractor() {
 
     private class PornDigResultCallback(val cache: UrlDataCache.AdapterCacheProxy) :
         ItemCallback {
-        override fun onResult(parseInfo: ParseInfo) {
+        override fun onItem(parseInfo: ParseInfo) {
             cache.addParseInfo(parseInfo, false)
         }
     }

@@ -155,7 +155,7 @@ object PornesXxxExtractor : BaseExtractor() {
     class CollectCallback(
         private val cache: UrlDataCache.AdapterCacheProxy
     ): ItemCallback {
-        override fun onResult(item: ParseInfo) {
+        override fun onItem(item: ParseInfo) {
             cache.addParseInfo(item, false)
         }
     }

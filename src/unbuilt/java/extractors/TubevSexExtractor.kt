@@ -117,7 +117,7 @@ object TubevSexExtractor : BaseExtractor() {
                 addHeader("Referer", "https://www.tubev.sex/")
                 build()
             }
-            val response = HttpClient.newCall(request).execute()
+            val response = client.newCall(request).execute()
             // On a failed status the task is untouched. A missing "url" key throws, and the
             // exception is only logged by onFailure.
             if (response.isSuccessful) {

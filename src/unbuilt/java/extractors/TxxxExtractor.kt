@@ -133,7 +133,7 @@ object TxxxExtractor : BaseExtractor() {
             addHeader("X-Requested-With", "XMLHttpRequest")
             build()
         }
-        val response = HttpClient.newCall(request).execute()
+        val response = client.newCall(request).execute()
         appLogger.d { "fetchVideoUrl: response=$response" }
         // A non-success status returns null rather than throwing.
         if (!response.isSuccessful) {

@@ -84,7 +84,7 @@ object VimeoExtractor : BaseExtractor() {
                         task.getUrlInfo().reset()
                         cache.resetCache()
                         cache.replaceData(list.toMutableSet())
-                        ItemBatchProcessor.processBatch(list) {
+                        ItemBatchProcessor.process(list) {
                             cache.addParseInfo(it, false)
                         }
                     }
@@ -341,7 +341,7 @@ object VimeoExtractor : BaseExtractor() {
                         getAdapterResult(adapterParseHelper, originUrl)
                             ?.let {
                                 it.replaceData(list.toMutableSet())
-                                ItemBatchProcessor.processBatch(list) { info ->
+                                ItemBatchProcessor.process(list) { info ->
                                     it.addParseInfo(info, false)
                                 }
                             }

@@ -152,10 +152,10 @@ object YakoYatvRedExtractor : BaseExtractor() {
                             // The whole list is installed first, then each item is added again as
                             // lazyProcessItems reports it, always with batch download off.
                             searchData.replaceData(videoInfos.toSet())
-                            ItemBatchProcessor.lazyProcessItems(
+                            ItemBatchProcessor.process(
                                 videoInfos,
                                 object : ItemCallback {
-                                    override fun onResult(item: ParseInfo) {
+                                    override fun onItem(item: ParseInfo) {
                                         searchData.addParseInfo(
                                             item,
                                             isBatchDownloadable = false

@@ -15,7 +15,7 @@ class FbhdParseCoroutine(
         // Checked before the batch starts and again for each item, because lastVideoId can change
         // while items are processed.
         if (assist.lastVideoId != timelineKey) return
-        ItemBatchProcessor.a(infos, MatchingItemCallback(assist, timelineKey, host))
+        ItemBatchProcessor.process(infos, MatchingItemCallback(assist, timelineKey, host))
     }
 
     internal class MatchingItemCallback(
@@ -23,7 +23,7 @@ class FbhdParseCoroutine(
         val timelineKey: String?,
         val host: UrlDataCache
     ) : ItemCallback {
-        override fun a(info: ParseInfo?) {
+        override fun onItem(info: ParseInfo) {
             if (assist.lastVideoId != timelineKey) return
             host.getActiveCache().addParseInfo(info, true)
         }

@@ -8,7 +8,7 @@ class ParseCallbackAdapter(val task: UrlDataCache) : ItemCallback {
     /**
      * Each result is added to the task's cache as the batch processor reports it.
      */
-    override fun onResult(info: ParseInfo) {
+    override fun onItem(info: ParseInfo) {
         task.activeCache.addParseInfo(info, false)
     }
 }

@@ -145,7 +145,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
             MediaAnalytics.logDetectSuccess(LogCategory.TIMELINE, cache.getUrlInfo().getUrl())
         }
         // Runs after setData in every branch, over the same set.
-        ItemBatchProcessor.a(results, ItemDisplayCallback(cache))
+        ItemBatchProcessor.process(results, ItemDisplayCallback(cache))
     }
 
     /**

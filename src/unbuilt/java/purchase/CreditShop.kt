@@ -65,7 +65,7 @@ class CreditShop(
         val entitlement = items.firstOrNull { it.productIdentifier == sku }
         PurchaseLog.logger?.info { "confirmPurchase: sku=$sku, entitlement=$entitlement" }
 
-        val queryId = purchase.b().orEmpty()
+        val queryId = purchase.orderId.orEmpty()
 
         val query = accountId(purchase) ?: purchaseAccountMgr.getUserId()
         workScope.launch {

@@ -2,7 +2,7 @@ package app.base
 
 import app.lifecycle.Disposable
 import app.ui2.InsetsPaddingListener
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 import app.util3.DeviceModels
 import android.graphics.Color
 import android.os.Build
@@ -45,7 +45,7 @@ open class BaseActivity : AppCompatActivity() {
             it.systemUiVisibility = it.systemUiVisibility or
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        return ThemeHelpers.getThemeColor(this, 2130968926)
+        return getThemeColor(this, 2130968926)
     }
 
     open fun isDownloadingActivity() = this is DownloadingActivity

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.adapters.TextViewBindingAdapter
 import app.download.view.DownloadItemBindings
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 import app.util3.EventAgent
 import app.util3.FormatUtils
 import com.synerix.android.downloader.db.task.NovaTask
@@ -253,7 +253,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
                 } else {
                     imageDelete.setImageResource(R.drawable.ic_play2)
                     val context: Context = imageDelete.getContext()
-                    imageDelete.setImageTintList(ColorStateList.valueOf(ThemeHelpers.getThemeColor(context, R.attr.colorExTextPrimary)))
+                    imageDelete.setImageTintList(ColorStateList.valueOf(getThemeColor(context, R.attr.colorExTextPrimary)))
                 }
             } else {
                 imageDelete.setVisibility(View.GONE)

@@ -18,7 +18,7 @@ import app.databinding.AdListBinding
 import app.download.ui2.HighlightAdapter
 import app.ui.listener.ClickHandler
 import app.sites.ui.AnimationManager
-import app.util2.ThemeHelpers
+import app.util2.setThemeTextColor
 import logging.Logger2
 import app.ad.AdHelper
 import billing.core.BillingDataSource
@@ -165,9 +165,7 @@ class DownloadListFragment : BaseSheetFragment {
             binding?.titleText?.text = context?.resources?.getText(R.string.run_task_status6)
             // 修改标题文字颜色为主题的 textColorPrimary
             binding?.titleText?.let { r ->
-                ThemeHelpers.setThemeTextColor(
-                    r,
-                    R.attr.textColorPrimary
+                r.setThemeTextColor(R.attr.textColorPrimary
                 )
             }
             // 修改标题背景为filled_status_style
@@ -177,9 +175,7 @@ class DownloadListFragment : BaseSheetFragment {
             binding?.titleText?.text = context?.resources?.getText(R.string.process_task)
             // 修改标题文字颜色为主题的 textColorPrimary
             binding?.titleText?.let { r ->
-                ThemeHelpers.setThemeTextColor(
-                    r,
-                    R.attr.textColorPrimary
+                r.setThemeTextColor(R.attr.textColorPrimary
                 )
             }
             // 修改标题背景为filled_status_style

@@ -1,6 +1,7 @@
 package app.fetch
 
 import app.downloader.parse.ParseInfo
+import logging.Logger2
 import network.HttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -65,12 +66,12 @@ class ContentLengthReader {
             // An open-ended range lets the server reply 206 with a Content-Range total when
             // Content-Length is absent.
             requestBuilder.addHeader("Range", "bytes=0-")
-            val response = HttpClient.okHttpClient().newCall(requestBuilder.build()).execute()
+            val response = HttpClient.client.newCall(requestBuilder.build()).execute()
             // use closes the response before the size is returned.
             val probe = response.use {
                 val contentType = response.header("content-type")
                 val statusCode = response.code
-                qe.a_2.a.a { "probeSize: $url, code: $statusCode" }
+                Logger2.d { "probeSize: $url, code: $statusCode" }
                 if (response.isSuccessful) {
                     ProbeResult(readContentLength(response), statusCode, contentType)
                 } else {

@@ -19,7 +19,7 @@ import analytics.Analytics
 
 import app.integrity.MediaFetcher
 
-import http.HttpClient
+import network.HttpClient
 
 import logging.AppLog
 import app.downloader.parse.ParseInfo
@@ -281,7 +281,7 @@ class M3u8Parser(
                 try {
                     val full = UriUtil.resolve(url, keyUri)
                     val response =
-                        HttpClient.client.newCall(HttpClient.request(full, null, null, null, null)).execute()
+                        HttpClient.client.newCall(HttpClient.buildRequest(full, null, null, null, null)).execute()
                     // On a failed request or an exception, payload stays null.
                     if (response.isSuccessful) {
                         payload = response.body?.bytes()

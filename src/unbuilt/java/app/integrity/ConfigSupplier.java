@@ -1,7 +1,7 @@
 package app.integrity;
 
 import app.functions.NullaryFunction;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 import app.data.ServiceBuilder;
 import app.json.JsonConverterFactory;
 
@@ -44,7 +44,7 @@ public final class ConfigSupplier implements NullaryFunction {
             case 0: {
                 ServiceBuilder.Builder builder = new ServiceBuilder.Builder();
                 builder.baseUrl("https://www.baidu.com");
-                HttpClient client = (HttpClient) MediaFetcher.loggerLazy.getValue();
+                OkHttpClient client = (OkHttpClient) MediaFetcher.loggerLazy.getValue();
                 // A null client fails here with "client == null" before anything is built.
                 Objects.requireNonNull(client, "client == null");
                 builder.client = client;

@@ -42,7 +42,7 @@ class DetectResultCallback(
             // Refreshes the panel once per item on an IO coroutine. Each refresh reads both refs
             // at that moment, not the item.
             GlobalScope.launch(Dispatchers.IO) {
-                ItemBatchProcessor.processAll(this@run, object : ItemCallback<ParseInfo> {
+                ItemBatchProcessor.process(this@run, object : ItemCallback {
                     override fun onItem(item: ParseInfo) {
                         holder.panel.showOnUiThread(resultsRef.element, flagRef.element)
                     }

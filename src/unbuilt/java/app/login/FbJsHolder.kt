@@ -163,8 +163,8 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
                         // Refreshes the panel once per item, as DetectResultCallback does, here
                         // over the single-entry list.
                         GlobalScope.launch(Dispatchers.IO) {
-                            ItemBatchProcessor.processAll(resultsRef.element, object :
-                                ItemCallback<ParseInfo> {
+                            ItemBatchProcessor.process(resultsRef.element, object :
+                                ItemCallback {
                                 override fun onItem(item: ParseInfo) {
                                     panel.showOnUiThread(resultsRef.element, flagRef.element)
                                 }

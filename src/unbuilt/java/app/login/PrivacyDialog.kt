@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
-import bindings.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.ui.callbacks.ActivityHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.TextRowBinding
@@ -25,7 +25,7 @@ class PrivacyDialog(val ownerContext: Context) : BottomSheetDialog(ownerContext,
     init {
         val view = LayoutInflater.from(ownerContext).inflate(R.layout.text_row, null)
         setContentView(view)
-        binding = ActivityBindings.bind(view) as TextRowBinding?
+        binding = DataBindingUtil.bind(view) as TextRowBinding?
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import app.twitter.model.TwiPostData
 import app.twitter.model.TwiPostNode
 import app.twitter.model.TwiUserProfile
 import com.synerix.android.ump.base.exception.BaseParseException
-import http.HttpClient
+import network.HttpClient
 import java.net.URLEncoder
 import java.util.concurrent.Executor
 import kotlin.math.pow
@@ -105,7 +105,7 @@ object MediaParser {
         val apiUrl = "https://aiovideodownloader.com/api/twitter?url=" + URLEncoder.encode(input, "UTF-8")
         val headers = hashMapOf(Pair("User-Agent", "okhttp/4.12.0"))
 
-        val response = HttpClient.execute(apiUrl, null, headers)
+        val response = HttpClient.request(apiUrl, null, headers)
         // use closes the response on every path, including the exceptions thrown inside.
         return response.use { result ->
             var parsedData: TwiPostData? = null
@@ -175,7 +175,7 @@ object MediaParser {
         val authorization = "YOUR_TWEELOAD_AUTHORIZATION_KEY"
         val headers = hashMapOf(Pair("User-Agent", "okhttp/4.12.0"), Pair("authorization", authorization))
 
-        HttpClient.execute(apiUrl, null, headers).use { response ->
+        HttpClient.request(apiUrl, null, headers).use { response ->
             if (response.isSuccessful) {
                 val responseBody = response.body?.string()
                 val jsonObject = responseBody?.let { org.json.JSONObject(it) }
@@ -258,7 +258,7 @@ object MediaParser {
             Pair("X-Cap", "capmode"),
         )
 
-        HttpClient.execute(apiUrl, null, headers).use { response ->
+        HttpClient.request(apiUrl, null, headers).use { response ->
             if (response.isSuccessful) {
                 val responseBody = response.body?.string()
                 val jsonObject = responseBody?.let { org.json.JSONObject(it) }
@@ -313,7 +313,7 @@ object MediaParser {
         val userAgent = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/"
         val headers = hashMapOf(Pair("User-Agent", userAgent))
 
-        val html = HttpClient.execute(pageUrl, null, headers).use { response ->
+        val html = HttpClient.request(pageUrl, null, headers).use { response ->
             if (response.isSuccessful) {
                 response.body?.string()
             } else {

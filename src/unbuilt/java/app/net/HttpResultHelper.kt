@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError
 import com.synerix.android.ump.base.exception.BaseParseException
 import fetch.FetchResult
 import fetch.HeaderMapper
-import fetch.HttpClient
+import network.HttpClient
 import http.HttpRequest
 import java.util.HashMap
 import kotlin.coroutines.EmptyCoroutineContext
@@ -108,7 +108,7 @@ open class HttpResultHelper : MaxAdListener {
             val url = request.url.urlString
             try {
                 // use closes the response on every return, including the early ones.
-                HttpClient.client().newCall(request).execute().use { resp ->
+                HttpClient.client.newCall(request).execute().use { resp ->
                     val headers = resp.headers
                     val finalUrl = resp.request.url.urlString
                     // Unsuccessful responses keep their HTTP code and reason, with response
@@ -161,7 +161,7 @@ open class HttpResultHelper : MaxAdListener {
         fun handleParse(request: HttpRequest, block: (String) -> Any?): FetchResult<Any?> {
             val url = request.url.urlString
             try {
-                HttpClient.client().newCall(request).execute().use { resp ->
+                HttpClient.client.newCall(request).execute().use { resp ->
                     val headers = resp.headers
                     if (!resp.isSuccessful) {
                         return buildResult(url, resp.code, resp.message, HeaderMapper.toMap(headers))

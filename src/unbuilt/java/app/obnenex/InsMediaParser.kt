@@ -2,7 +2,7 @@ package app.obnenex
 
 import com.synerix.android.ump.ins.data.InsPostData
 import fetch.FetchResult
-import fetch.HttpClient
+import network.HttpClient
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern

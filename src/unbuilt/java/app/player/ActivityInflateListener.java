@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
 import app.databinding.LottieTextBaseBinding;
 
-import bindings.ActivityBindings;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Wires the guide buttons only after the stub inflates, because the buttons do not exist before
@@ -23,7 +23,7 @@ public final class ActivityInflateListener implements ViewStub.OnInflateListener
 
     @Override
     public final void onInflate(ViewStub stub, View view) {
-        LottieTextBaseBinding bind = (LottieTextBaseBinding) ActivityBindings.getBinding(view);
+        LottieTextBaseBinding bind = (LottieTextBaseBinding) DataBindingUtil.getBinding(view);
         // With no binding for the view, none of the three buttons gets a listener.
         if (bind != null) {
             VidmaVideoActivity activity = this.activity;

@@ -8,7 +8,7 @@ import com.vungle.ads.internal.ui.view.VideoContentView;
 
 import app.base.BaseActivity;
 import app.media.DialogHelper;
-import binding.ActivityBindings;
+import androidx.databinding.DataBindingUtil;
 import app.databinding.TwoTextBinding2;
 import dialog.DialogDismissListener;
 import dialog.HistoryConfirmListener;
@@ -64,7 +64,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Builds a confirmation dialog from the style and layout resources with these ids.
                 WidthLimitedDialog widthLimitedDialog = new WidthLimitedDialog(activity2, 2132017462);
                 View contentView = LayoutInflater.from(activity2).inflate(2131558489, null);
-                TwoTextBinding2 binding = (TwoTextBinding2) ActivityBindings.bind(contentView);
+                TwoTextBinding2 binding = (TwoTextBinding2) DataBindingUtil.bind(contentView);
                 widthLimitedDialog.setContentView(contentView);
                 View button2;
                 View button;

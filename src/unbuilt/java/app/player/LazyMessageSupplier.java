@@ -34,7 +34,7 @@ public final class LazyMessageSupplier implements NullaryFunction {
                 return ResultAdapter.concatIntsAndStrings(player.videoWidth, player.videoHeight, "video size: ", "/");
             }
             case 1:
-                return TaskResultAdapter.concat("onBillingSetupFinished: ", ResponseCodes.describe((com.android.billingclient.api.j_2) this.constructorPayload));
+                return TaskResultAdapter.concat("onBillingSetupFinished: ", ResponseCodes.describe((com.android.billingclient.api.BillingResult) this.constructorPayload));
             case 2:
                 // Unlike the other cases, this returns an entitlement DAO, not a text.
                 return PurchaseDatabase_Impl.createEntitlementDao((PurchaseDatabase_Impl) this.constructorPayload);

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import app.click.RelativeLayoutClickListener
 import app.click.ScrollViewClickListener
 import app.databinding.TextListBinding
@@ -17,7 +17,7 @@ class SearchEngineDialog : Dialog {
     constructor(context: Context) : super(context, R.style.Dialog) {
         val view = View.inflate(context, R.layout.text_list, null)
         setContentView(view)
-        (ActivityBindings.getBinding(view) as TextListBinding?)?.apply {
+        (DataBindingUtil.getBinding(view) as TextListBinding?)?.apply {
             itemList?.apply {
                 layoutManager = LinearLayoutManager(context)
                 // The secondary constructor body runs after property initializers, so adapter is

@@ -4,13 +4,13 @@ import android.content.Context
 import app.favorite.VersionListener
 import app.http.ContentType
 import app.http.HttpBody
-import app.http.HttpClient
 import app.http.HttpRequest
 import app.httplog.HttpLogInterceptor
 import logging.Logger2
 import app.logging.HyperLog
 import org.json.JSONException
 import org.json.JSONObject
+import okhttp3.OkHttpClient
 
 object ReportChannel {
     // Logs full request and response bodies when the config flag is set.
@@ -18,17 +18,17 @@ object ReportChannel {
         // The flag is read once, when the client is first used; changing it later does not change
         // the existing client.
         if (HyperLog.getConfig().configHolder) {
-            HttpClient(
-                HttpClient.HttpClientBuilder().apply {
+            (
+                OkHttpClient.Builder().apply {
                     addInterceptor(
                         HttpLogInterceptor(ResultCallback(0)).apply {
                             level = HttpLogInterceptor.Level.BODY
                         }
                     )
                 }
-            )
+            ).build()
         } else {
-            HttpClient()
+            OkHttpClient()
         }
     }
 

@@ -66,7 +66,7 @@ public final class DiagnosticMessage implements NullaryFunction
 
             case 3:
             {
-                String message = ResponseCodes.describe((com.android.billingclient.api.j_2) this.data);
+                String message = ResponseCodes.describe((com.android.billingclient.api.BillingResult) this.data);
                 // This class only builds the message text. It reports the skip but does not
                 // perform it.
                 return TaskResultAdapter.concat("Skip reconnect for non-retryable setup failure: ", message);

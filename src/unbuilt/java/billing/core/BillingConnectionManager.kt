@@ -4,16 +4,19 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.analytics2.AnalyticsTracker
-import app.billing.util.ResponseCodes
+import app.billing.util.codeName
+import app.billing.util.isSuccess
 import app.core.AppRegistry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.g_2
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.q_2
-import com.android.billingclient.api.r_2
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +29,7 @@ import timeout.TimeoutUtils
  */
 class BillingConnectionManager(
     val context: Context,
-    val billingClientBuilder: p_2,
+    val billingClientBuilder: PurchasesUpdatedListener,
     val delegateListener: BillingClientStateListener,
     val errorCallback: AnalyticsTracker?
 ) : BillingClientStateListener {
@@ -82,7 +85,7 @@ class BillingConnectionManager(
         // code.
         connectionState.value = billingResult.responseCode
         logger?.info { "onBillingSetupFinished(code:${billingResult.responseCode}, msg: ${billingResult.debugMessage})" }
-        errorCallback?.setUserId(ResponseCodes.codeName(billingResult.responseCode))
+        errorCallback?.setUserId(codeName(billingResult.responseCode))
         delegateListener.onBillingSetupFinished(billingResult)
         val billingClientResponseCode = billingResult.responseCode
         when (billingClientResponseCode) {
@@ -94,7 +97,7 @@ class BillingConnectionManager(
                 retryDelayMs = (retryDelayMs * 2).coerceAtMost(15 * 60 * 1000L)
             }
             else -> {
-                if (!ResponseCodes.isSuccess(billingResult)) {
+                if (!billingResult.isSuccess()) {
                     logger?.info { "onBillingSetupFinished failed: ${billingResult.debugMessage}" }
                 }
             }
@@ -125,21 +128,19 @@ class BillingConnectionManager(
      * With delay > 0 it waits up to that long for setup, then queries whether or not setup
      * finished. The final await has no timeout of its own.
      */
-    suspend fun queryPurchasesWithDelay(queryPurchasesParams: q_2, delay: Long): Any? {
+    suspend fun queryPurchasesWithDelay(queryPurchasesParams: QueryPurchasesParams, delay: Long): PurchasesResult {
         if (delay > 0) waitForRetry(delay.toLong())
-        val deferred = CompletableDeferred<Any?>()
-        val listener = e_2()
-        listener.a = deferred
-        getBillingClient().e(queryPurchasesParams, listener)
+        val deferred = CompletableDeferred<PurchasesResult>()
+        val listener = PurchasesResponseListener { result, purchases -> deferred.complete(PurchasesResult(result, purchases)) }
+        getBillingClient().queryPurchasesAsync(queryPurchasesParams, listener)
         return deferred.await()
     }
 
-    suspend fun queryProductDetailsWithDelay(params: r_2, delay: Long): Any? {
-        if (delay > 0) waitForRetry(delay.toLong())
-        val deferred = CompletableDeferred<Any?>()
-        val listener = g_2()
-        listener.a = deferred
-        getBillingClient().f(params, listener)
+    suspend fun queryProductDetailsWithDelay(params: QueryProductDetailsParams, delayMillis: Long): ProductDetailsResult {
+        if (delayMillis > 0) waitForRetry(delayMillis)
+        val deferred = CompletableDeferred<ProductDetailsResult>()
+        val listener = ProductDetailsResponseListener { result, details -> deferred.complete(ProductDetailsResult(result, details)) }
+        getBillingClient().queryProductDetailsAsync(params, listener)
         return deferred.await()
     }
 }

@@ -5,7 +5,8 @@ import app.analytics2.AnalyticsTracker
 import app.billing.ProductLoadState
 import app.billing.ProductRepository
 import app.billing.check.BillingResultChecker
-import app.billing.util.ResponseCodes
+import app.billing.util.describe
+import app.billing.util.isSuccess
 import app.config.AppConfig
 import app.core.AppRegistry
 import app.messages.PurchaseAccountMgr
@@ -138,7 +139,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
 
         // Initialises the result checker before the response code is evaluated
         billingResultChecker.value
-        if (ResponseCodes.isSuccess(billingResult)) {
+        if (billingResult.isSuccess()) {
             getScope().launch {
                 val products = getBillingRepo().queryProductDetails(15000L)
                 // Credit and pack purchases are left out of the entitlement processing
@@ -157,7 +158,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
         }
         // A user cancel is not reported. The reason reads "code|description|debugMessage".
         if (billingResult.responseCode != BillingClient.BillingResponseCode.USER_CANCELED && getAnalyticsConfig() != null) {
-            val reason = "${billingResult.responseCode}|${ResponseCodes.describe(billingResult)}|${billingResult.debugMessage}"
+            val reason = "${billingResult.responseCode}|${billingResult.describe()}|${billingResult.debugMessage}"
             val bundle = bundleOf("from" to from, "reason" to reason)
             AnalyticsProvider.getAnalytics().logEvent("vip_subscribe_failed", bundle)
         }
@@ -291,7 +292,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
                 for (purchase in lostPurchases) {
                     // The exception is still built when no entitlement matches, and then carries a
                     // null entitlement.
-                    val entitlement = entitlements.firstOrNull { it.originalTransactionId == purchase.b() }
+                    val entitlement = entitlements.firstOrNull { it.originalTransactionId == purchase.orderId }
                     val exception = PurchaseLostEntitlementException(purchase, entitlement)
                     AppRegistry.getLogger()?.logWithThrowable(exception) { "purchase lost its entitlement" }
                     if (getAnalyticsConfig() != null) {

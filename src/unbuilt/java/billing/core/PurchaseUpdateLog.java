@@ -30,7 +30,7 @@ public final class PurchaseUpdateLog implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String status = ResponseCodes.describe((com.android.billingclient.api.j_2) payloadA);
+                String status = ResponseCodes.describe((com.android.billingclient.api.BillingResult) payloadA);
                 // A null purchase list logs "list: null" instead of throwing. Three purchases give
                 // "list: 3".
                 Integer count = payloadB != null ? Integer.valueOf(payloadB.size()) : null;

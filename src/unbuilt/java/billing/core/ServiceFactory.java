@@ -54,14 +54,14 @@ public final class ServiceFactory implements NullaryFunction {
             case 3:
                 return new FbHDParseClient();
             case 4:
-                http.HttpClient.Builder httpBuilder = new http.HttpClient.Builder();
+                okhttp3.OkHttpClient.Builder httpBuilder = new okhttp3.OkHttpClient.Builder();
                 // Read once, so the connect, read and write timeouts all get the same value.
                 long timeout = ParserConfig.timeoutSeconds;
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                httpBuilder.connectTimeout(timeout);
+                httpBuilder.connectTimeout(timeout, timeUnit);
                 httpBuilder.readTimeout(timeout, timeUnit);
-                httpBuilder.writeTimeout(timeout);
-                return new http.HttpClient(httpBuilder);
+                httpBuilder.writeTimeout(timeout, timeUnit);
+                return httpBuilder.build();
             default:
                 // Default for every kind outside 0 to 4.
                 Object downloaderConfig = NovaDownloader.createWifiOnlyConfig();

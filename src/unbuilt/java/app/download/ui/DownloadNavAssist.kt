@@ -11,7 +11,8 @@ import app.databinding.ListScreenBaseBinding
 import logging.AppLog
 import logging.Logger2
 import app.player.DispatchClickListener
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
+import app.util2.setThemeTextColor
 import app.util3.EventAgent
 import com.applovin.impl.K_2
 import com.synerix.android.downloader.db.task.NovaTask
@@ -100,7 +101,7 @@ class DownloadNavAssist(
             val tab = it.next()
             val tabView = views[tab]!!
             if(filter == tab) {
-                tabView.setTextColor(ThemeHelpers.getThemeColor(activity, R.attr.textHighColor))
+                tabView.setTextColor(getThemeColor(activity, R.attr.textHighColor))
                 val x = tabView.getLeft().toFloat()
                 val w = b.divider1.width
                 // Centres the divider under the tab. For example, tab left 200, tab width 216 and
@@ -108,7 +109,7 @@ class DownloadNavAssist(
                 endX.element = x + (tabView.width - w)/2F
 
             }else {
-                ThemeHelpers.setThemeTextColor(tabView, R.attr.textMediumColor)
+                tabView.setThemeTextColor(R.attr.textMediumColor)
             }
         }
         val startX = b.divider1.translationX

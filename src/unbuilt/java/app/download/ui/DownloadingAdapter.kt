@@ -16,7 +16,7 @@ import app.player.PlayClickListener
 import app.recycler.AdViewHolder
 import app.recycler.ItemActionListener
 import app.recycler.SelectableAdapter
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 import app.util3.FormatUtils
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.R
@@ -73,7 +73,7 @@ class DownloadingAdapter(val context: j.e_2): SelectableAdapter() {
                     // the span covers only that part.
                     val start = speed.indexOf(formatString)
                     val end = start + formatString.length
-                    val thirdColor = ThemeHelpers.getThemeColor(context, R.attr.textHighColor)
+                    val thirdColor = getThemeColor(context, R.attr.textHighColor)
                     val colorSpan = ForegroundColorSpan(thirdColor)
                     setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }

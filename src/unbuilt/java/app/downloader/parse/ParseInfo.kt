@@ -93,7 +93,6 @@ class ParseInfo(var sourceUrl: String) {
                 else -> ""
             }
         }
-        private set
 
     var extractorName: String? = null
     var statisticType: String? = null

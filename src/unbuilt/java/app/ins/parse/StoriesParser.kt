@@ -63,7 +63,7 @@ object StoriesParser {
             val countDownLatch = CountDownLatch(1)
             // Runs on the HTTP client's thread. Every callback path must count down once, or the
             // caller waits the full timeout.
-            HttpClient.getClient().newCall(request).enqueue(object : Callback {
+            HttpClient.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     Logger2.d { "StoriesP:: requestStoryInfo onFailure: e: $e" }
                     fetchResult = FetchResult(

@@ -9,7 +9,7 @@ import app.media.fb.MediaType
 import bd.StringUtils
 import com.synerix.android.ump.base.exception.BaseParseException
 import app.extractor.social.JsonPaths
-import k5.HttpClient
+import network.HttpClient
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -96,7 +96,7 @@ object FacebookMediaFetcher {
 
         // use closes the response on every exit, including a thrown parse exception, which ends
         // the whole chain of calls.
-        val response = HttpClient.client().newCall(request).execute()
+        val response = HttpClient.client.newCall(request).execute()
         response.use {
             // A missing body becomes an empty string, so no line matches, nothing is added and no
             // next page is requested.
@@ -259,7 +259,7 @@ object FacebookMediaFetcher {
         }
         val request = requestBuilder.build()
 
-        val response = HttpClient.client().newCall(request).execute()
+        val response = HttpClient.client.newCall(request).execute()
         response.use {
             val text = it.body?.string() ?: ""
             val end = System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package app.media.facebook
 
-import http.HttpClient
+import network.HttpClient
 import okhttp3.Request
 
 fun buildWebPageRequest(url: String): Request {

@@ -6,7 +6,7 @@ import app.util.TaskResultAdapter;
 
 import appcontext.signature.LogTextJoiner;
 
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.PurchasesResult;
 
 import http.HttpResponse;
 
@@ -46,9 +46,9 @@ public final class MixedLogSupplier implements NullaryFunction {
                 return "Backup to " + file + "(" + length + "): " + status + ", " + threadName;
             case 1:
                 String product = (String) first;
-                o_2 purchasesResult = (o_2) second;
-                int size = purchasesResult.b.size();
-                String description = ResponseCodes.describe(purchasesResult.a);
+                PurchasesResult purchasesResult = (PurchasesResult) second;
+                int size = purchasesResult.getPurchasesList().size();
+                String description = ResponseCodes.describe(purchasesResult.getBillingResult());
                 return LogTextJoiner.join(BundleFactory.concatWithInt(size, "queryPurchasesAsync(", product, "): ", "("), description, ")");
             default:
                 HttpResponse response = (HttpResponse) first;

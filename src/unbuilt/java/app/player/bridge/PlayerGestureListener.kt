@@ -2,7 +2,7 @@ package app.player.bridge
 
 import app.R
 import app.databinding.SeekBarBaseBinding
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 import logging.Logger2
 import androidx.databinding.DataBindingUtil
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
@@ -355,7 +355,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
                         val currentString = formatTime(this.seekPosition)
                         val durationString = formatTime(this.duration)
                         var totalTimeString: CharSequence = "$currentString/$durationString"
-                        val highlightColor = ThemeHelpers.resolveColor(context, 2130969319)
+                        val highlightColor = getThemeColor(context, 2130969319)
                         // Highlight the current position part of the text
                         runCatching {
                             // If building the span fails, the plain unstyled text is shown

@@ -7,8 +7,8 @@ import extensions.productId
 import extensions.purchasesOf
 import app.media.files.MixedLogSupplier
 import app.core.AppRegistry
-import results.describe
-import results.isSuccess
+import app.billing.util.describe
+import app.billing.util.isSuccess
 import app.tasks2.TaskSupplierLambda
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -150,8 +150,8 @@ class PurchaseMgr(
             productType ?: throw IllegalArgumentException("Product type must be set")
         ).build()
 
-        val result = billingClientMgr.queryProductDetailsWithDelay(params, delay)
-        if (result.billingResult.isSuccess) {
+        val result = billingClientMgr.queryPurchasesWithDelay(params, delay)
+        if (result.billingResult.isSuccess()) {
             listener?.log(MixedLogSupplier(1, productType, result))
         } else {
             listener?.log(QueryLog(0, productType, result))

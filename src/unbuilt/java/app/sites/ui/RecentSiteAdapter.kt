@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image3.loadWithUserAgent
 import app.util3.UrlClassifier
 import app.webdownload.ViewSupplier
-import binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import app.databinding.IconRowBaseBinding
@@ -32,7 +32,7 @@ class RecentSiteAdapter(
     val eventBus = lazy(ViewSupplier(this, 2))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SiteViewHolder {
-        val binding = ActivityBindings.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             2131558551,
             parent,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import logging.AppLog
 import app.databinding.ImageTitleBaseBinding
 import display.DisplayUtils
@@ -28,7 +28,7 @@ class RecommendAdapter(
     var listener: HomepageView.OnSiteSelectedListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendViewHolder {
-        val binding = ActivityBindings.inflate(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             2131558553,
             parent,

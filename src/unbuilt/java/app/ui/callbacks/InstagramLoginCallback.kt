@@ -12,7 +12,7 @@ import app.media.showDialog
 import app.player.LazyInvoker
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import bindings.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.BaseDownloaderActivity
 import java.util.regex.Pattern
@@ -75,7 +75,7 @@ class InstagramLoginCallback(
                 activity.clipboardHelper =
                     TermsDialog(activity, R.style.OptimusTheme_Dialog).apply {
                         binding =
-                            ActivityBindings.inflate(
+                            DataBindingUtil.inflate(
                                 LayoutInflater.from(activity),
                                 R.layout.dialog_login_twitter,
                                 null,

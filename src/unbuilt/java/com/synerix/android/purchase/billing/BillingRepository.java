@@ -19,8 +19,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 import collections.CollectionUtils;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import consume.ConsumeListener;
 
@@ -38,21 +41,8 @@ import helpers.MathUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 import launcher.CoroutineLauncher;
-
-import logging.BillingLogger;
-
-import playbilling.BillingClientStateListener;
-import playbilling.BillingResult;
-import playbilling.BillingResults;
-import playbilling.BillingServiceConnection;
-import playbilling.ConsumeCallable;
-import playbilling.ConsumeParams;
-import playbilling.ConsumeTimeout;
-import playbilling.PurchasesReceiver;
-import playbilling.PurchasesUpdatedListener;
 
 import runtime.Dispatchers;
 import runtime.GlobalScope;
@@ -108,20 +98,13 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
       if (Clock.logEnabled) {
         Log.d("PurchaseAgent::", str);
       }
-      String token = purchase.a();
+      String token = purchase.getPurchaseToken();
       if (token != null) {
-        ConsumeParams consumeParams = new ConsumeParams();
-        consumeParams.purchaseToken = token;
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
         BillingClient client = getBillingClient();
         ConsumeListener consumeListener = new ConsumeListener(callback, purchase);
-        BillingClientImpl billingClientImpl = (BillingClientImpl)client;
-        // When the client is not ready, the listener is answered at once with NOT_CONNECTED and
-        // nothing is scheduled.
-        if (!billingClientImpl.isReady()) {
-          consumeListener.onConsumeResponse(BillingResults.NOT_CONNECTED, consumeParams.purchaseToken);
-        } else if (billingClientImpl.g(new ConsumeCallable(billingClientImpl, consumeParams, consumeListener), 30000L, new ConsumeTimeout(consumeListener, consumeParams), billingClientImpl.c()) == null) {
-          consumeListener.onConsumeResponse(billingClientImpl.e(), consumeParams.purchaseToken);
-        }
+        // When the client is not ready, the listener is answered with SERVICE_DISCONNECTED.
+        client.consumeAsync(consumeParams, consumeListener);
       } else {
         throw new IllegalArgumentException("Purchase token must be set");
       }
@@ -134,7 +117,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
   public final void processNewPurchases(List<? extends Purchase> purchases) {
     ArrayList<Purchase> arrayList = new ArrayList();
     for (Purchase purchase : purchases) {
-      if (!((Purchase)purchase).c())
+      if (!((Purchase)purchase).isAcknowledged())
         arrayList.add(purchase);
     }
     if (!arrayList.isEmpty())
@@ -183,9 +166,9 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     }
     Context context = this.application.getApplicationContext();
     if (context != null) {
-      BillingClientImpl billingClientImpl = new BillingClientImpl(true, context, this);
-      NullGuards.checkNotNullParameter(billingClientImpl, "<set-?>");
-      this.billingClient = (BillingClient)billingClientImpl;
+      BillingClient client = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
+      NullGuards.checkNotNullParameter(client, "<set-?>");
+      this.billingClient = client;
       startBillingConnection();
       return;
     }
@@ -211,38 +194,8 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
       if (Clock.logEnabled) {
         Log.d("PurchaseAgent::", str);
       }
-      // Ends the client connection: unregisters the receiver, unbinds the service and stops the executor.
-      BillingClientImpl billingClientImpl = (BillingClientImpl)getBillingClient();
-      // The listener is cleared and the disconnected flag set under the connection's lock before
-      // unbinding.
-      try {
-        billingClientImpl.d.q();
-        if (billingClientImpl.g != null) {
-          BillingServiceConnection connection = billingClientImpl.g;
-          synchronized (connection.lock) {
-            connection.listener = null;
-            connection.disconnected = true;
-          }
-        }
-        if (billingClientImpl.g != null && billingClientImpl.f != null) {
-          BillingLogger.logVerbose("BillingClient", "Unbinding from service.");
-          billingClientImpl.e.unbindService(billingClientImpl.g);
-          billingClientImpl.g = null;
-        }
-        billingClientImpl.f = null;
-        ExecutorService executorService = billingClientImpl.v;
-        if (executorService != null) {
-          executorService.shutdownNow();
-          billingClientImpl.v = null;
-        }
-        // The finally block still runs after this return, so state 3 is set on success and on
-        // exception. startBillingConnection then refuses to reuse this client.
-        return;
-      } catch (Exception exception) {
-        BillingLogger.logError("BillingClient", "There was an exception while ending connection!", exception);
-      } finally {
-        billingClientImpl.a = 3;
-      }
+      // Ends the client connection; startBillingConnection then refuses to reuse this client.
+      getBillingClient().endConnection();
     }
   }
 
@@ -261,12 +214,12 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     if (listener != null)
       listener.onPurchasesUpdated(billingResult, purchases);
     BillingResponseState state = (BillingResponseState)((SynchronizedLazy)Clock.billingResponseState).getValue();
-    int i = billingResult.responseCode;
+    int i = billingResult.getResponseCode();
     Integer integer = state.responseCode.d();
     // Publishes only a changed code, so observers are not told the same code twice.
     if (integer == null || integer.intValue() != i)
       state.responseCode.j(i);
-    int j = billingResult.responseCode;
+    int j = billingResult.getResponseCode();
     if (j != -1) {
       if (j != 0) {
         if (j == 7)
@@ -302,9 +255,9 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
             while (true) {
               if (updatedIterator.hasNext()) {
                 match = updatedIterator.next();
-                // Compares only the first entry of b(), so two purchases that share it count as
+                // Compares only the first entry of getProducts(), so two purchases that share it count as
                 // the same purchase.
-                if (!NullGuards.areEqual((String)CollectionUtils.getOrNull(match.b(), 0), (String)CollectionUtils.getOrNull(storedPurchase.b(), 0)))
+                if (!NullGuards.areEqual((String)CollectionUtils.getOrNull(match.getProducts(), 0), (String)CollectionUtils.getOrNull(storedPurchase.getProducts(), 0)))
                   continue;
               } else {
                 match = null;
@@ -339,13 +292,13 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
   public void onBillingSetupFinished(BillingResult billingResult) {
     NullGuards.checkNotNullParameter(billingResult, "billingResult");
     PlayStoreConnectManager connectManager = this.playStoreConnectManager;
-    int i = billingResult.responseCode;
+    int i = billingResult.getResponseCode();
     connectManager.connectResult.j(i);
     Clock clock = Clock.instance;
     if (Clock.logEnabled) {
       Log.d("PurchaseAgent::", NullGuards.stringPlus("onBillingSetupFinished: ", BillingResultFormatter.describe(billingResult)));
     }
-    if (billingResult.responseCode == 0) {
+    if (billingResult.getResponseCode() == 0) {
       GlobalScope globalScope = GlobalScope.INSTANCE;
       CoroutineLauncher.launch(globalScope, Dispatchers.background, 0, new OnSetupTask(this, null), 2, null);
       if (!getBillingClient().isReady()) {
@@ -372,77 +325,13 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
   }
 
   /**
-   * State a: 1 while connecting, 3 once closed; any other value starts a new attempt.
+   * Starts a connection attempt unless the client is ready.
    */
   public final void startBillingConnection() {
     if (!getBillingClient().isReady()) {
-      BillingClientImpl billingClientImpl = (BillingClientImpl)getBillingClient();
-      if (billingClientImpl.isReady()) {
-        BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
-        onBillingSetupFinished(BillingResults.CONNECTION_VALID);
-      } else if (billingClientImpl.a == 1) {
-        BillingLogger.logWarning("BillingClient", "Client is already in the process of connecting to billing service.");
-        onBillingSetupFinished(BillingResults.CONNECTING);
-      } else if (billingClientImpl.a == 3) {
-        BillingLogger.logWarning("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-        onBillingSetupFinished(BillingResults.NOT_CONNECTED);
-      } else {
-        // Registers the purchases receiver once, then binds to the Play Store billing service.
-        billingClientImpl.a = 1;
-        androidx.appcompat.widget.l_2 broadcastManager = billingClientImpl.d;
-        PurchasesReceiver receiver = (PurchasesReceiver)broadcastManager.s;
-        Context receiverContext = (Context)broadcastManager.r;
-        IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-        // The registered flag keeps repeated attempts from registering the receiver twice.
-        if (!receiver.registered) {
-          receiverContext.registerReceiver((PurchasesReceiver)receiver.manager.receiver, filter);
-          receiver.registered = true;
-        }
-        BillingLogger.logVerbose("BillingClient", "Starting in-app billing setup.");
-        // A new connection object is made for each attempt.
-        billingClientImpl.g = new BillingServiceConnection(billingClientImpl, this);
-        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        intent.setPackage("com.android.vending");
-        // Only the first resolved service is used, and only if it belongs to com.android.vending
-        // and has a name. Every failure path resets a to 0, so a later call can retry, and reports
-        // SERVICE_UNAVAILABLE.
-        List<ResolveInfo> list = billingClientImpl.e.getPackageManager().queryIntentServices(intent, 0);
-        if (list != null && !list.isEmpty()) {
-          ServiceInfo serviceInfo = list.get(0).serviceInfo;
-          if (serviceInfo != null) {
-            String packageName = serviceInfo.packageName;
-            String name = serviceInfo.name;
-            if ("com.android.vending".equals(packageName) && name != null) {
-              ComponentName componentName = new ComponentName(packageName, name);
-              Intent bindIntent = new Intent(intent);
-              bindIntent.setComponent(componentName);
-              bindIntent.putExtra("playBillingLibraryVersion", billingClientImpl.b);
-              // Flag 1 is Context.BIND_AUTO_CREATE.
-              if (billingClientImpl.e.bindService(bindIntent, billingClientImpl.g, 1)) {
-                BillingLogger.logVerbose("BillingClient", "Service was bonded successfully.");
-              } else {
-                BillingLogger.logWarning("BillingClient", "Connection to Billing service is blocked.");
-                billingClientImpl.a = 0;
-                BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
-                onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
-              }
-            } else {
-              BillingLogger.logWarning("BillingClient", "The device doesn't have valid Play Store.");
-              billingClientImpl.a = 0;
-              BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
-              onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
-            }
-          } else {
-            billingClientImpl.a = 0;
-            BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
-            onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
-          }
-        } else {
-          billingClientImpl.a = 0;
-          BillingLogger.logVerbose("BillingClient", "Billing service unavailable on device.");
-          onBillingSetupFinished(BillingResults.SERVICE_UNAVAILABLE);
-        }
-      }
+      // A closed client answers SERVICE_DISCONNECTED; otherwise it binds to the Play Store
+      // billing service and reports the result to onBillingSetupFinished.
+      getBillingClient().startConnection(this);
       // Logged after the attempt, even when it has already failed.
       String str = "BillingClient: Start connection...";
       NullGuards.checkNotNullParameter(str, "msg");

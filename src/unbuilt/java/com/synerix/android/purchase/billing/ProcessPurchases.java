@@ -83,9 +83,9 @@ public final class ProcessPurchases extends SuspendLambda implements Function2 {
       try {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("processPurchases , ");
-        stringBuilder.append((String)CollectionUtils.getOrNull(purchase.b(), 0));
+        stringBuilder.append((String)CollectionUtils.getOrNull(purchase.getProducts(), 0));
         stringBuilder.append(" isAcknowledged = ");
-        stringBuilder.append(purchase.c());
+        stringBuilder.append(purchase.isAcknowledged());
         str = stringBuilder.toString();
         NullGuards.checkNotNullParameter(str, "msg");
         clock = Clock.instance;
@@ -98,9 +98,9 @@ public final class ProcessPurchases extends SuspendLambda implements Function2 {
         Objects.requireNonNull(purchaseListener);
         NullGuards.checkNotNullParameter(billingRepository, "billingRepository");
         NullGuards.checkNotNullParameter(purchase, "purchase");
-        // Unlike the log line above, get(0) throws when b() is empty, so such a purchase is
+        // Unlike the log line above, get(0) throws when getProducts() is empty, so such a purchase is
         // skipped.
-        new SkuDetailsQuery(billingRepository.getBillingClient(), MathUtils.normalizeProductId(purchase.b().get(0)), new SkuDetailsCallback(purchaseListener, billingRepository, purchase, restorePurchase)).query();
+        new SkuDetailsQuery(billingRepository.getBillingClient(), MathUtils.normalizeProductId(purchase.getProducts().get(0)), new SkuDetailsCallback(purchaseListener, billingRepository, purchase, restorePurchase)).query();
       } catch (Exception exception) {
         exception.printStackTrace();
       }

@@ -195,7 +195,7 @@ object JsExecutor {
 
                 val request = requestBuilder.build()
                 val sTime = System.currentTimeMillis()
-                val response = HttpClient.httpClient.newCall(request).execute()
+                val response = HttpClient.client.newCall(request).execute()
                 networkCostTime += (System.currentTimeMillis() - sTime)
 
                 return response.body?.string()
@@ -245,10 +245,10 @@ object JsExecutor {
                 val request = requestBuilder.build()
                 val sTime = System.currentTimeMillis()
 
-                val client = HttpClient.httpClient
+                val client = HttpClient.client
                     .let {
                         it.takeIf { it.followRedirects == followRedirects }
-                    } ?: HttpClient.httpClient.newBuilder().followRedirects(followRedirects)
+                    } ?: HttpClient.client.newBuilder().followRedirects(followRedirects)
                     .build()
 
                 val response = client.newCall(request).execute()

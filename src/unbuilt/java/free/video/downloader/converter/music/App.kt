@@ -37,7 +37,6 @@ import app.channel.ChannelSettings
 import app.common.LaunchHandler
 import app.common.PrefsHelper
 import app.common.RemoteConfigHelper
-import app.concurrent.SuccessContinuation
 import app.config.AppConfig
 import app.config.JwtConfig
 import com.synerix.android.appcontext.AppContextHolder
@@ -67,9 +66,6 @@ import app.media3.LegalInfo
 import app.monitor.Monitor
 import app.player.AppConfigSupplier
 import app.player.ConfigValueSupplier
-import app.remoteconfig.ConfigFetchTask
-import app.remoteconfig.RemoteConfigManager
-import app.remoteconfig.RemoteConfigSettings
 import app.startup.InitTriggerCallbacks
 import app.storage.StorageHelper
 import app.storage.ValueSupplier
@@ -81,8 +77,8 @@ import app.util3.ServiceHolder
 import app.version.ResultCallback
 import billing.core.BillingDataSource
 import com.synerix.android.downloader.NovaDownloader
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zalsabex.android.mediaprovider.db.InitializeWebHistoriesJob
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import free.video.downloader.converter.music.data.GlobalConfig
@@ -100,8 +96,6 @@ import rating.ScoreStrategy
 import web.ScriptLoader
 import java.io.File
 import java.io.IOException
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -280,8 +274,8 @@ class App : Application(), LoaderComponent {
             val defaultDispatcher = DispatcherRegistry.defaultDispatcher
             CoroutineLauncher.launch(coroutineScope, IoDispatcher.dispatcher, null, InitPurchaseContinuation(2, null), 2)
 
-            val configManager = RemoteConfigManager.getInstance()
-            val settingsBuilder = RemoteConfigSettings.Builder()
+            val configManager = FirebaseRemoteConfig.getInstance()
+            val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
             if (3600L < 0L) {
                 throw IllegalArgumentException(
                     ResultCallback.concat(
@@ -292,13 +286,11 @@ class App : Application(), LoaderComponent {
                 )
             }
             // This is in seconds: fetches are at most once an hour.
-            settingsBuilder.minimumFetchInterval = 3600L
-            val settings = RemoteConfigSettings(settingsBuilder)
-            Tasks.call(configManager.executor, ConfigFetchTask(configManager, settings))
+            settingsBuilder.setMinimumFetchIntervalInSeconds(3600L)
+            configManager.setConfigSettingsAsync(settingsBuilder.build())
 
-            val remoteConfigManager = configManager
-            val context = remoteConfigManager.context
-            val defaults = HashMap<String, String>()
+            val context = this
+            val defaults = HashMap<String, Any>()
 
             // Read the remote config defaults from the bundled XML resource
             try {
@@ -348,21 +340,7 @@ class App : Application(), LoaderComponent {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
             }
 
-            // If the map cannot be converted to JSON, no defaults are stored and startup
-            // continues.
-            val defaultsContainer = try {
-                val jsonObj = JSONObject(defaults)
-                val builder = ConfigContainer.newBuilder()
-                builder.a = jsonObj
-                builder.build()
-            } catch (e: JSONException) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                Tasks.forResult<Void?>(null)
-                null
-            }
-            if (defaultsContainer != null) {
-                configManager.defaultsCache.put(defaultsContainer).onSuccessTask(SuccessContinuation.INSTANCE, ResultCallback(3))
-            }
+            configManager.setDefaultsAsync(defaults)
 
             val launchHandler = LaunchHandler(configManager, this)
             // LaunchHandler runs only when initialization succeeds. A failed task never invokes

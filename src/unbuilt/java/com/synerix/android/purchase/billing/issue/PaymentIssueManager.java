@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.synerix.android.purchase.data.EntitlementsBean;
+import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean;
 
 import r4.Clock;
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.zalsabex.android.base.R
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 
 class CustomCheckBox(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
@@ -34,7 +34,7 @@ class CustomCheckBox(context: Context, attrs: AttributeSet?) : AppCompatImageVie
     fun updateIcon() {
         if (checked) {
             setImageResource(R.drawable.ic_check_box)
-            setImageTintList(ColorStateList.valueOf(ThemeHelpers.getThemeColor(context, R.attr.colorPrimary)))
+            setImageTintList(ColorStateList.valueOf(getThemeColor(context, R.attr.colorPrimary)))
         } else {
             // The tint is cleared so the outline drawable keeps its own colors.
             imageTintList = null

@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.ad
 
-import base.BaseActivity
+import app.base.BaseActivity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.downloading
 import app.ad.AdStatus
 import app.util3.EventAgent
 import analytics.ScopeUtils
-import base.BaseActivity
+import app.base.BaseActivity
 import billing.core.BillingDataSource
 import app.callbacks.ToggleFunction
 import app.common.SessionHelper

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.base.BaseActivity
 import billing.core.BillingDataSource
-import bindings.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import app.databinding.AdBannerBinding
 import app.ad.AdHelper
@@ -39,7 +39,7 @@ class HistoryActivity : BaseActivity() {
 
         supportActionBar?.hide()
         // The binding can be null, so every later access goes through safe calls.
-        binding = ActivityBindings.setContentView<AdBannerBinding>(this, R.layout.ad_banner)?.apply {
+        binding = DataBindingUtil.setContentView<AdBannerBinding>(this, R.layout.ad_banner)?.apply {
             recyclerList?.layoutManager = LinearLayoutManager(this@HistoryActivity)
         }
 

@@ -7,9 +7,9 @@ import android.text.method.ScrollingMovementMethod
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import billing.core.BillingDataSource
-import bindings.ActivityBindings
+import androidx.databinding.DataBindingUtil
 import compat.bundleOf
 import databinding.ActivityIapGeneralBinding
 import free.video.downloader.converter.music.R
@@ -52,7 +52,7 @@ class IapGeneralActivity : BaseActivity() {
             AnalyticsProvider.analytics.logEvent("vip_show", bundleOf("from" to fromSource))
         }
 
-        binding = ActivityBindings.setContentView(this, R.layout.activity_iap_general)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_iap_general)
         binding.apply {
             tvClose.setOnClickListener {
                 finish()

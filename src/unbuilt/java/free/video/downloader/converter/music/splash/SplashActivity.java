@@ -12,7 +12,7 @@ import free.video.downloader.converter.music.main.MainActivity;
 
 import viewmodel.SplashViewModel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import databinding.SplashBinding;
 

@@ -17,7 +17,7 @@ import app.databinding.PrivacyManageBinding
 import app.ui.CookieRemovalCallback
 import app.ui.DispatchListener
 import app.ui.PrivacyViewModel
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 import com.synerix.android.downloader.privacy.R
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity
 import com.synerix.android.downloader.privacy.ui.dataport.DataPortabilityActivity
@@ -134,7 +134,7 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 					// come after show().
 					dialog.show()
 					// Tint both dialog buttons with the theme colour attribute.
-					val color = ThemeHelpers.resolveColor(dialog.context, 2130968630)
+					val color = getThemeColor(dialog.context, 2130968630)
 					dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color)
 					dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color)
 				} else {

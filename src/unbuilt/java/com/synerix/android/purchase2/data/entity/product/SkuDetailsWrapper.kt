@@ -14,7 +14,7 @@ import app.core.InputHelper
  * Pairs ProductDetails with the offering and entitlement it was loaded under. The getters read
  * productDetailEntity, not productDetails.
  */
-internal data class SkuDetailsWrapper(val productDetails: ProductDetails,
+data class SkuDetailsWrapper(val productDetails: ProductDetails,
                                       val offeringId: String,
                                       val entitlementId: String,
                                       val productDetailEntity: ProductDetailEntity) {

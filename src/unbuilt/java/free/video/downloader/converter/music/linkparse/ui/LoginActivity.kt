@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.base.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.databinding.FabProgressBinding
 import free.video.downloader.converter.music.R

@@ -14,7 +14,7 @@ import free.video.downloader.converter.music.player.VideoPlayerView
 import gestures.GestureController
 import app.player.bridge.PlayerGestureListener
 import app.player.bridge.VideoSeekListener
-import app.util2.ThemeHelpers
+import app.util2.getThemeColor
 
 /**
  * Registers one forwarding listener of each kind with the superclass, then lets callers swap the
@@ -104,7 +104,7 @@ class GestureControlVideoView : VideoPlayerView {
             binding.tvToast.text = toastText
         } else {
             val toastView = binding.tvToast
-            val highlightColor = ThemeHelpers.getAttrColor(helper.context, 2130969319)
+            val highlightColor = getThemeColor(helper.context, 2130969319)
             var text: CharSequence? = toastText
             // Colour the first occurrence of the highlight inside the toast text; fall back to plain text
             runCatching {

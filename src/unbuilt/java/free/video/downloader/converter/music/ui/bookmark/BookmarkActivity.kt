@@ -5,7 +5,7 @@ import app.util3.EventAgent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.base.BaseActivity
 import bookmarks.ItemClickListener
 import app.databinding.RtlImageListBinding
 import free.video.downloader.converter.music.App

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.base.BaseActivity
 import app.databinding.MediaListBaseBinding
 import dialog.AwaitUntilValidState
 import dialog.DialogCallback

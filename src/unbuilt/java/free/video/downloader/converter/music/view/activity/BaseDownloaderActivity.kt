@@ -3,7 +3,7 @@ package free.video.downloader.converter.music.view.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import base.BaseActivity
+import app.base.BaseActivity
 import dialog.DownloadGuideDialog
 import dialog.GuideDialog
 import dialog.GuideTip

@@ -25,7 +25,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.AppGlobals
 import appconfig.ConfigLoader
-import base.BaseActivity
+import app.base.BaseActivity
 import billingcache.PurchaseCache
 import browser.BrowserFragment
 import browser.BrowserStartup

@@ -18,7 +18,7 @@ import free.video.downloader.converter.music.ui.privatefile.PrivateDownloadsActi
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import textutil.TextCharsets
-import viewbinding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 
 /**
  * 图案锁界面：设置、修改与验证密码
@@ -47,7 +47,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
     override fun onCreate(savedInstanceState: Bundle?) {
         obtainActionBar()?.hide()
         super.onCreate(savedInstanceState)
-        binding = ActivityBindings.setContentView(this, R.layout.pattern_lock) as PatternLockBinding?
+        binding = DataBindingUtil.setContentView(this, R.layout.pattern_lock) as PatternLockBinding?
         binding?.patternView?.setOnPatternDetectedListener(this)
         binding?.patternView?.setOnPatternStartListener(this)
         binding?.forgotButton?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG

@@ -28,13 +28,13 @@ import app.ui.callbacks.SuggestionItemClickListener
 import app.util3.EventAgent
 import app.util3.FlowUtils
 import app.util3.ServiceHolder
-import base.BaseActivity
+import app.base.BaseActivity
 import concurrency.CoroutineLauncher
 import free.video.downloader.converter.music.R
 import logging.AppLog
 import metrics.adapters.BundleFactory
 import textutil.StringUtils2
-import viewbinding.ActivityBindings
+import androidx.databinding.DataBindingUtil
 
 /**
  * 搜索输入界面：联想建议与搜索结果返回
@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         super.onCreate(savedInstanceState)
         obtainActionBar()?.hide()
         val binding =
-            ActivityBindings.setContentView(this, R.layout.search_form) as SearchFormBinding
+            DataBindingUtil.setContentView(this, R.layout.search_form) as SearchFormBinding
         val searchInput = binding.searchInput
         dataBinding = binding
         viewModel

@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.view.activity
 
-import base.BaseActivity
+import app.base.BaseActivity
 import admob.AdmobPlatform
 import billing.core.BillingDataSource
 import android.os.Bundle

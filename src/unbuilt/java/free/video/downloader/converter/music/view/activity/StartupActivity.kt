@@ -5,7 +5,7 @@ import app.adplatform.AdPlatformBase
 import ads.AdConfigHolder
 import analytics.Analytics
 import appupdate.UpdateManagerHolder
-import base.BaseActivity
+import app.base.BaseActivity
 import billing.core.BillingDataSource
 import app.databinding.ImageBaseBinding2
 import app.util3.EventAgent

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.base.BaseActivity
 import billing.core.BillingDataSource
 import app.databinding.CardBannerBinding
 import app.ad.AdHelper

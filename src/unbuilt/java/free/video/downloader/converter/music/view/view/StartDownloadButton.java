@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.LinkedHashMap;
 
@@ -27,7 +27,7 @@ public final class StartDownloadButton extends AppCompatTextView {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(context, "context");
         new LinkedHashMap();
-        String buttonStyle = a_2.d().f("click_download_button_styles");
+        String buttonStyle = FirebaseRemoteConfig.getInstance().getString("click_download_button_styles");
         // Fall back to the default style when the remote value is empty
         if (TextUtils.isEmpty(buttonStyle)) {
             buttonStyle = "light_blue";

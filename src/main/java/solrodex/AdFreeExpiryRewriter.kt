@@ -15,7 +15,7 @@ class AdFreeExpiryRewriter : EntitlementRewriter {
      * kept.
      */
     override fun rewrite(origin: EntitlementsBean): EntitlementsBean {
-        return if (origin.expiresDateMs == 0L && origin.isAdFree) {
+        return if (origin.expiresDateMs == 0L && origin.isAdFree()) {
             val matcher = pattern.matcher(origin.entitlementId)
             if (matcher.matches()) {
                 // Digits past Int range give null and leave the bean unchanged.

@@ -1,3 +1,5 @@
+@file:JvmName("ResponseCodes")
+
 package app.billing.util
 
 import com.android.billingclient.api.BillingResult

@@ -1,7 +1,7 @@
 package app.integrity;
 
 import app.functions.NullaryFunction;
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,15 +24,14 @@ public final class OpenAdMessage implements NullaryFunction {
             }
             case 0: {
                 // A fresh HttpClient is created only to obtain a builder.
-                HttpClient.HttpClientBuilder builder = new HttpClient().newBuilder();
+                OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                // Connect and write timeouts are explicitly 60 seconds. Read and call timeouts
-                // pass 60 with no unit argument.
+                // Connect, read, write and call timeouts are all 60 seconds.
                 builder.connectTimeout(60L, unit);
-                builder.readTimeout(60L);
+                builder.readTimeout(60L, unit);
                 builder.writeTimeout(60L, unit);
-                builder.callTimeout(60L);
-                return new HttpClient(builder);
+                builder.callTimeout(60L, unit);
+                return builder.build();
             }
         }
     }

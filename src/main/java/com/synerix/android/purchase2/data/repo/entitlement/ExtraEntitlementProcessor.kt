@@ -1,6 +1,6 @@
 package com.synerix.android.purchase2.data.repo.entitlement
 
-import com.android.billingclient.api.m_2
+import com.android.billingclient.api.ProductDetails
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
 
 /**
@@ -9,6 +9,6 @@ import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
 interface ExtraEntitlementProcessor {
     suspend fun confirm(
         entitlements: List<EntitlementsBean>,
-        failedPurchases: List<m_2>
+        failedPurchases: List<ProductDetails>
     )
 }
