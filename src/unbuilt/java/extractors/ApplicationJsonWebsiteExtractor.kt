@@ -110,7 +110,7 @@ object ApplicationJsonWebsiteExtractor : BaseExtractor() {
                         listOf(info),
                         object : ItemCallback {
                             override fun onItem(item: ParseInfo) {
-                                searchData.addParseInfo(item, isBatchDownloadable = false)
+                                searchData.addParseInfo(item, false)
                             }
                         })
                 }

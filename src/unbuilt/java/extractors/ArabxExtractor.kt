@@ -61,7 +61,7 @@ object ArabxExtractor : BaseExtractor() {
         // The old entries are cleared before the async parse, so stale media does not show while
         // the playlist loads.
         cache.setParseType(ParseType.ADAPTER, true)
-        cache.urlInfo.clear()
+        cache.urlInfo.reset()
         cache.activeCache.resetCache()
         // Page data is only reused when it was captured for the same page
         val data = lastData.takeIf { it?.url == cacheUrl }

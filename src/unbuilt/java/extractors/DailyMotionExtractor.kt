@@ -71,14 +71,14 @@ object DailyMotionExtractor : BaseExtractor() {
                             result?.let {
                                 // Converting to a set drops duplicate entries before they replace
                                 // the cached data.
-                                UrlDataCache.AdapterCacheProxy.replaceData(it, parseInfos.toHashSet(), false, 6)
+                                it.replaceData(parseInfos.toHashSet())
                             }
                         } else {
                             // An empty parse still clears the cached data and switches the parse
                             // button to the fallback type, the same as a failure.
                             val result = getAdapterResult(adapterParseHelper, url)
                             if (result != null) {
-                                UrlDataCache.AdapterCacheProxy.replaceData(result, LinkedHashSet(), false, 6)
+                                result.replaceData(LinkedHashSet())
                                 adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                             }
                         }
@@ -94,7 +94,7 @@ object DailyMotionExtractor : BaseExtractor() {
                         }
                         val result = getAdapterResult(adapterParseHelper, url)
                         if (result != null) {
-                            UrlDataCache.AdapterCacheProxy.replaceData(result, LinkedHashSet(), false, 6)
+                            result.replaceData(LinkedHashSet())
                             adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                         }
                     }
@@ -317,12 +317,12 @@ object DailyMotionExtractor : BaseExtractor() {
             val cachedSet = cache.cachedInfos.toHashSet()
             if (cachedSet.isEmpty()) {
                 // An empty cache is reset before new data is published.
-                UrlDataCache.AdapterCacheProxy.resetCache(cache.getActiveCache())
+                cache.getActiveCache().resetCache()
             }
             for (pInfo in parseInfos) {
                 if (!cachedSet.add(pInfo)) return
             }
-            UrlDataCache.AdapterCacheProxy.replaceData(cache.activeCache, cachedSet, false, 6)
+            cache.activeCache.replaceData(cachedSet)
         }
     }
 

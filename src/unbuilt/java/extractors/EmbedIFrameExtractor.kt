@@ -420,7 +420,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
             }
             build()
         }
-        val body = httpClient.newCall(iframeRequest).execute()
+        val body = client.newCall(iframeRequest).execute()
         if (body.isSuccessful) {
             // Reads the whole body into memory.
             return body.body.string()

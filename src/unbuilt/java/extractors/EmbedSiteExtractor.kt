@@ -130,14 +130,14 @@ object EmbedSiteExtractor : BaseExtractor() {
                 // is shown instead.
                 if (parseInfoList.isEmpty()) {
                     getAdapterResult(helper, url)?.let {
-                        it.updateParseInfoSet(LinkedHashSet())
+                        it.replaceData(LinkedHashSet())
                         helper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                 } else {
                     DetectStats.logDetectSuccess(LogCategory.ADAPTER, url)
                     getAdapterResult(helper, url)?.also { result ->
-                        result.updateParseInfoSet(parseInfoList.toMutableSet())
-                        ItemBatchProcessor.process(parseInfoList) { result.updateParseInfo(it, false) }
+                        result.replaceData(parseInfoList.toMutableSet())
+                        ItemBatchProcessor.process(parseInfoList) { result.addParseInfo(it, false) }
                     }
                 }
             } catch (e: Throwable) {
@@ -154,7 +154,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                 }
                 // Any failure, including network errors, ends the same way as an empty result.
                 getAdapterResult(helper, url)?.also {
-                    it.updateParseInfoSet(LinkedHashSet())
+                    it.replaceData(LinkedHashSet())
                     helper.setParseBtnType("common", "nativeBtn", "fallback")
                 }
             }
@@ -164,7 +164,7 @@ object EmbedSiteExtractor : BaseExtractor() {
     @Throws(IOException::class)
     private fun fetchPage(baseUrl: String, url: String): String? {
         val request = Request.Builder().url(url).addHeader("Cookie", getCookies(baseUrl)).build()
-        val response = httpClient.newCall(request).execute()
+        val response = client.newCall(request).execute()
         // A non-success response gives null rather than throwing; a blank body is also treated as
         // no page.
         if (!response.isSuccessful) {

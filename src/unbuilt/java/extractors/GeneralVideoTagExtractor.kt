@@ -244,7 +244,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
         private val cache: UrlDataCache.AdapterCacheProxy
     ) : ItemCallback {
         override fun onItem(item: ParseInfo) {
-            cache.updateInfo(item, false)
+            cache.addParseInfo(item, false)
         }
     }
 }

@@ -85,7 +85,7 @@ internal class HandleVideoSuspend(
             // This runs before either branch. Even when no item comes out below, the type is
             // already ADAPTER and the reset has already happened.
             cache.setParseType(ParseType.ADAPTER, true)
-            UrlDataCache.AdapterCacheProxy.resetCache(cache.getActiveCache())
+            cache.getActiveCache().resetCache()
 
             val fromUrl = "https://m.youtube.com/watch?v=$videoId"
             // The adaptive pair wins over HLS only when both URLs are non-empty. A lone video or
@@ -106,7 +106,7 @@ internal class HandleVideoSuspend(
                 // The audio item rides on the video item. Only videoItem is stored and passed to
                 // the callback.
                 videoItem.mergeAudioInfo = audioItem
-                UrlDataCache.AdapterCacheProxy.replaceData(cache.getActiveCache(), mutableListOf(videoItem))
+                cache.getActiveCache().replaceData(mutableListOf(videoItem))
                 EventAgent.logEventWithFirstFlag(
                     "tech_ytb_jump_parse_success",
                     Bundle().apply { putString("site", UrlClassifier.extractHost(originUrl)) }
@@ -128,7 +128,7 @@ internal class HandleVideoSuspend(
             // This is checked after tagging. An empty list leaves the reset cache as it is and
             // logs no success.
             if (pieces.isEmpty()) return
-            UrlDataCache.AdapterCacheProxy.replaceData(cache.getActiveCache(), pieces.toMutableList())
+            cache.getActiveCache().replaceData(pieces.toMutableList())
             EventAgent.logEventWithFirstFlag(
                 "tech_ytb_jump_parse_success",
                 Bundle().apply { putString("site", UrlClassifier.extractHost(originUrl)) }

@@ -183,7 +183,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 adapterCache.replaceData(result.toMutableSet())
                 ItemBatchProcessor.process(result, object : ItemCallback {
                     override fun onItem(item: ParseInfo) {
-                        adapterCache.addParseInfo(item, isFinished = false)
+                        adapterCache.addParseInfo(item, false)
                     }
                 })
             } catch (throwable: Throwable) {

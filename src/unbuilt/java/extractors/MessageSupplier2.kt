@@ -27,7 +27,7 @@ class MessageSupplier2(val value: Any?, val kind: Int) : () -> Any? {
             0 -> "refreshExpiredUrl error:" + (value as Throwable)
             1 -> {
                 val cache = value as UrlDataCache
-                "${cache.cacheTag}:: onParseStart: isSupportCommon: ${cache.isCommonType}"
+                "${cache.cacheTag}:: onParseStart: isSupportCommon: ${cache.isCommonType()}"
             }
             // For kind 2, value must be a ParseInfo.
             2 -> NovaDownloader.toLogString(value as ParseInfo)

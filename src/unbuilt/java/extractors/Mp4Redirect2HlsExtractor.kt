@@ -103,7 +103,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                 // fallback type, so no stale results remain.
                 if (parseItems.isEmpty()) {
                     getAdapterResult(adapterParseHelper, url)?.let { adapterCache ->
-                        UrlDataCache.AdapterCacheProxy.replaceData(adapterCache, LinkedHashSet<ParseInfo>(), false, 6)
+                        adapterCache.replaceData(LinkedHashSet<ParseInfo>())
                         adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                 } else {
@@ -111,7 +111,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                     // Success analytics has already been logged, even if no adapter cache exists
                     // and the launch ends here.
                     val adapterCache = getAdapterResult(adapterParseHelper, url) ?: return@launch
-                    UrlDataCache.AdapterCacheProxy.replaceData(adapterCache, parseItems.toSet(), false, 6)
+                    adapterCache.replaceData(parseItems.toSet())
                     ItemBatchProcessor.process(parseItems, ResultCallback(adapterCache))
                 }
             } catch (th: Throwable) {
@@ -125,7 +125,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                     }
                 }
                 getAdapterResult(adapterParseHelper, url)?.let { adapterCache ->
-                    UrlDataCache.AdapterCacheProxy.replaceData(adapterCache, LinkedHashSet<ParseInfo>(), false, 6)
+                    adapterCache.replaceData(LinkedHashSet<ParseInfo>())
                     adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                 }
             }

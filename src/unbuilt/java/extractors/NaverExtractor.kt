@@ -94,7 +94,7 @@ object NaverExtractor : BaseExtractor() {
                 cache.replaceData(list.toSet())
                 ItemBatchProcessor.process(list, object : ItemCallback {
                     override fun onItem(info: ParseInfo) {
-                        cache.updateData(info, false)
+                        cache.addParseInfo(info, false)
                     }
                 })
 

@@ -132,7 +132,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
         private val cache: UrlDataCache.AdapterCacheProxy
     ) : ItemCallback {
         override fun onItem(item: ParseInfo) {
-            cache.updateInfo(item, false)
+            cache.addParseInfo(item, false)
         }
     }
 

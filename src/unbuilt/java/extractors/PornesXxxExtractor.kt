@@ -132,8 +132,8 @@ object PornesXxxExtractor : BaseExtractor() {
 
             adapterParseHelper.adaptToExtractors(pageUrl)
             batchResult.replaceData(
-                parseResultList = downloadItemList.h0(),
-                verifyHls = false,
+                downloadItemList,
+                false,
             )
 
             ItemBatchProcessor.process(downloadItemList, CollectCallback(batchResult))

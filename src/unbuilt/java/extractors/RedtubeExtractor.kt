@@ -187,7 +187,7 @@ object RedtubeExtractor : BaseExtractor() {
         val quality = if (url.startsWith('/')) "https://www.redtube.com$url" else url
         val request = Request.Builder().url(quality).build()
         try {
-            val response = httpClient.newCall(request).execute()
+            val response = client.newCall(request).execute()
             Logger2.d { "request: $request, response: $response" }
             if (response.isSuccessful) {
                 val body = response.body.string()

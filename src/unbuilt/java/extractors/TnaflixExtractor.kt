@@ -89,7 +89,7 @@ object TnaflixExtractor : BaseExtractor() {
                 // animation.
                 adapterResult.replaceData(result.toSet())
                 ItemBatchProcessor.process(result) {
-                    adapterResult.addParseInfo(it, animate = false)
+                    adapterResult.addParseInfo(it, false)
                 }
             } catch (e: Throwable) {
                 e.recordException {
@@ -127,7 +127,7 @@ object TnaflixExtractor : BaseExtractor() {
                 .addHeader("x-requested-with", "xmlhttprequest")
                 .build()
             // Blocking call that runs on the caller's thread.
-            val response: Response = httpClient.newCall(request).execute()
+            val response: Response = client.newCall(request).execute()
             Logger2.appLogger.post { "refreshExpiredUrl: response=$response" }
             if (response.isSuccessful) {
                 val content = response.body.string()

@@ -52,7 +52,7 @@ object VimeoExtractor : BaseExtractor() {
             if (videoId.isNullOrBlank()) return false
             MainScope().launch(Dispatchers.IO) {
                 runCatching {
-                    val extraHeaders = task.commonCache.getHeaders(originUrl)
+                    val extraHeaders = task.commonCache.getUrlHeaders(originUrl)
 
                     val request = Request.Builder()
                         .url(originUrl)

@@ -27,8 +27,8 @@ object XnxxXvideosExtractor : BaseExtractor() {
     private fun reportFallback(pageUrl: String, task: AdapterParseHelper) {
         // Acts only when the cache belongs to this exact page and holds no infos, so a cache for
         // another URL or one already filled is left as it is.
-        val cache = task.dataCache?.takeIf { it.url == pageUrl } ?: return
-        if (cache.getCachedInfos().isEmpty()) {
+        val cache = task.task?.takeIf { it.url == pageUrl } ?: return
+        if (cache.cachedInfos.isEmpty()) {
             task.setParseBtnType("common", "nativeBtn", "fallback")
         }
     }

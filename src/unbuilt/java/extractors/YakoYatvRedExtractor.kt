@@ -158,7 +158,7 @@ object YakoYatvRedExtractor : BaseExtractor() {
                                     override fun onItem(item: ParseInfo) {
                                         searchData.addParseInfo(
                                             item,
-                                            isBatchDownloadable = false
+                                            false
                                         )
                                     }
                                 },

@@ -101,8 +101,8 @@ class ParseJsBridge(
         adapterParseHelper.apply {
             Logger2.log { "start detect website from $fromType" }
             task?.let {
-                it.detectState().reset()
-                UrlDataCache.notifyReset(it.mediaData())
+                it.mediaState.reset()
+                it.activeCache.resetCache()
             }
         }
     }

@@ -29,7 +29,7 @@ class TimelineSyncCallback(
         if (assist.lastVideoId != timelineKey) return
         if (infos != null) {
             results.addAll(infos)
-            Analytics.record(cacheKey, host.getUrl())
+            Analytics.record(cacheKey, host.url)
             // The follow-up parse runs on the IO dispatcher and checks for staleness again itself.
             GlobalScope.launch(Dispatchers.IO) {
                 FbhdParseCoroutine(
@@ -38,6 +38,6 @@ class TimelineSyncCallback(
             }
         }
         // This runs even when infos is null, so the cache gets whatever results already holds.
-        host.getActiveCache().setData(results, false, true)
+        host.getActiveCache().replaceData(results, false, true)
     }
 }

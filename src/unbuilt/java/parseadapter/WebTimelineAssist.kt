@@ -30,7 +30,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
     var lastVideoId: String? = null
 
     suspend fun adapterTimelineWebsite(cache: UrlDataCache) {
-        val data = cache.getActiveCache().getRequestData() ?: return
+        val data = cache.getActiveCache().requestData ?: return
         // A null dataList goes on; only a list that is present but empty stops here.
         if (data.dataList != null && data.dataList!!.size == 0) return
 
@@ -95,7 +95,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
             "hls" -> {
                 MediaUtils.appendMediaInfos(data, results, tag1, false)
                 cache.getActiveCache()
-                    .setData(results, data.showDialog)
+                    .replaceData(results, data.showDialog)
             }
 
             "jpg", "mp4" -> {
@@ -136,13 +136,13 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                 }
 
                 cache.getActiveCache()
-                    .setData(results, data.showDialog)
+                    .replaceData(results, data.showDialog)
             }
         }
 
         // Counts only the results gathered during this call.
         if (!results.isEmpty()) {
-            MediaAnalytics.logDetectSuccess(LogCategory.TIMELINE, cache.getUrlInfo().getUrl())
+            MediaAnalytics.logDetectSuccess(LogCategory.TIMELINE, cache.getUrlInfo().url)
         }
         // Runs after setData in every branch, over the same set.
         ItemBatchProcessor.process(results, ItemDisplayCallback(cache))
@@ -159,6 +159,6 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
         for (info in results) {
             info.fbhdParseFailedDescription = "dialog_common"
         }
-        cache.getActiveCache().setData(results, data.showDialog)
+        cache.getActiveCache().replaceData(results, data.showDialog)
     }
 }

@@ -27,7 +27,7 @@ class LogMessageSupplier(val kind:Int, val target:Any, val argument:Any):
             else->{
                 val h =argument as ParseInfo
                 val h1 = target as UrlDataCache
-                return "${h1.tag} onDataChanged: isSupportCommon: ${h1.isSupportCommon()}, info $h"
+                return "${h1.cacheTag} onDataChanged: isSupportCommon: ${h1.isCommonType()}, info $h"
             }
         }
     }

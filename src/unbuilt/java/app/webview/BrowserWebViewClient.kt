@@ -83,7 +83,7 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
         // Proceed unless this is a plain navigation to the page key the current cache already
         // holds. A reload, a new key, an adapter-unite cache or the TikTok "foryou" feed always
         // rebuilds or restarts the cache.
-        if (url2 != null && !(!isReload && cachedPageUrl && webListener.curUrlDataCache?.isAdapterUniteType() != true && !isTiktokForYou)) {
+        if (url2 != null && !(!isReload && cachedPageUrl && webListener.curUrlDataCache?.isAdapterUniteType != true && !isTiktokForYou)) {
             Logger2.logD { "url changed: reload=$isReload, url=$url2, tiktokForYou=$isTiktokForYou" }
             val currentHost = UrlClassifier.extractHost(url2)
             // Each host is logged once while it stays in loggedSites.

@@ -26,7 +26,7 @@ public final class StartParseLog implements NullaryFunction {
         switch (this.kind) {
             case 0:
                 UrlDataCache urlDataCache = (UrlDataCache) this.target;
-                return urlDataCache.cacheTag + ":: setStartParse: setStartParseStatus: " + urlDataCache.startState + ", isSupportCommon: " + this.first + ", isFromAuto: " + this.second;
+                return urlDataCache.cacheTag + ":: setStartParse: setStartParseStatus: " + urlDataCache.mediaState.startState + ", isSupportCommon: " + this.first + ", isFromAuto: " + this.second;
             default:
                 return "WebFragmentModel notifyTapChangeInfo: isShowHomePage: " + ((WebFragment) this.target).homeShown + ", canGoBack: " + this.first + ", canForward: " + this.second;
         }

@@ -25,25 +25,25 @@ class ActionHandler(
             1 -> {
                 val urlDataCache = owner as UrlDataCache
                 val data = p1 as ParseInfo
-                val collector = urlDataCache.collector
+                val collector = urlDataCache.commonCache
                 Logger2.d { "DataChanged($urlDataCache, $data)" }
                 // Skip entries already collected with the same size and url
                 synchronized(collector) {
                     // Only sizes above 100 are checked for duplicates; smaller entries are always
                     // appended, even when repeated.
-                    if (data.size > 100L) {
-                        if (collector.items.any { it.size == data.size && it.url == data.url }) {
+                    if (data.totalSize > 100L) {
+                        if (collector.dataSet.any { it.totalSize == data.totalSize && it.sourceUrl == data.sourceUrl }) {
                             Logger2.i { "Duplicate entry skipped($urlDataCache, $data)" }
                         } else {
-                            collector.items.add(data)
+                            collector.dataSet.add(data)
                         }
                     } else {
-                        collector.items.add(data)
+                        collector.dataSet.add(data)
                     }
                 }
                 // The notification runs outside the lock, and only when the collector is not
                 // pending and the cache is active.
-                if (!collector.isPending() && urlDataCache.isActive()) {
+                if (!collector.isPending() && urlDataCache.isRunning()) {
                     collector.latest = data
                     urlDataCache.onUpdate.invoke(urlDataCache)
                 }

@@ -442,7 +442,7 @@ class DownloadVideoButton(
                 }
                 progressText?.text = String.format(Locale.ROOT, "%d", *arrayOf(progress))
                 val bundle = Bundle()
-                item?.webView?.getWebUrl()?.let {
+                item?.url?.let {
                     bundle.putString("site", UrlClassifier.extractHost(it))
                 }
                 // Sent every time COMPLETE is applied, repeated refreshes included. site is added

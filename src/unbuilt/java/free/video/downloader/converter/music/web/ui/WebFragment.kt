@@ -921,7 +921,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     binding?.ivGuide?.visibility = View.GONE
                 }
                 val linkParser = (activity as? MainActivity)?.linkParser
-                val mediaItems = binding?.webViewGroup?.curUrlDataCache?.mediaItems()
+                val mediaItems = binding?.webViewGroup?.curUrlDataCache?.cachedInfos
                 // && binds tighter than ||: the sheet opens when the URL is neither a link-parse
                 // URL nor a matching track/album path, or when media items were already found.
                 // Otherwise the URL goes to the link parser.
@@ -943,7 +943,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     val urlDataCache = binding?.webViewGroup?.curUrlDataCache
                     var count = 0
                     if (urlDataCache != null) {
-                        count = urlDataCache.mediaItems().size
+                        count = urlDataCache.cachedInfos.size
                     }
                     // 1 item gives "one", 0 gives "none", 2 or more give "more".
                     val type = if (count == 1) "one" else if (count <= 1) "none" else "more"

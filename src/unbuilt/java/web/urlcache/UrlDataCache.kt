@@ -17,7 +17,7 @@ import logging.Logger2
  *
  * Listeners hear of it through the three callbacks: [onCreate] when media first become visible,
  * [onUpdate] on later data and state changes, [onRemove] (with whether media are left) when adapter
- * data is cleared. They are called outside this cache's lock.
+ * data is cleared. They are called outside this cache's locks.
  */
 class UrlDataCache(
     @JvmField val webView: WebView,
@@ -93,7 +93,7 @@ class UrlDataCache(
 
     fun getUrlInfo(): UrlInfo = urlInfo
 
-    /** The common parse's media count: type COMMON or ADAPTER_COMMON. */
+    /** Whether the page's media come from the common parse: type COMMON or ADAPTER_COMMON. */
     fun isCommonType(): Boolean {
         val type = parseType
         return type == ParseType.COMMON || type == ParseType.ADAPTER_COMMON
@@ -120,7 +120,7 @@ class UrlDataCache(
      */
     val cachedInfos: LinkedHashSet<ParseInfo>
         get() {
-            val type = synchronized(this) { parseType }
+            val type = parseType
             val result = LinkedHashSet<ParseInfo>()
             if (type != ParseType.COMMON && type != ParseType.NONE) {
                 synchronized(activeCache) { result.addAll(activeCache.items) }
@@ -165,14 +165,13 @@ class UrlDataCache(
      */
     fun startParse(fromAuto: Boolean): Boolean {
         Logger2.d { "$cacheTag:: startParse: isSupportCommon: ${isCommonType()}, isFromAuto: $fromAuto" }
-        val started: Boolean
+        val started = !hasMedia()
         synchronized(this) {
             if (!isRunning) return false
             synchronized(mediaState) {
                 if (mediaState.startState != ParseStartState.NONE) return false
                 mediaState.startState = if (fromAuto) ParseStartState.AUTO else ParseStartState.MANUAL
             }
-            started = !hasMedia()
             cacheState = if (started) CacheState.START else CacheState.COMPLETE
         }
         publish(true, null)
@@ -208,8 +207,8 @@ class UrlDataCache(
             Logger2.d(DataChangedLog(this, info))
             return
         }
+        val has = hasMedia()
         val created = synchronized(this) {
-            val has = hasMedia()
             val first = has && !mediaAnnounced
             mediaAnnounced = has
             first
@@ -262,24 +261,24 @@ class UrlDataCache(
 
         /** Reports the common parse's first success on this url. */
         fun reportCommon() {
-            val url = synchronized(this) {
-                val url = url ?: return
-                if (url == lastCommonUrl) return
-                lastCommonUrl = url
-                url
+            val page = synchronized(this) {
+                val page = url ?: return
+                if (page == lastCommonUrl) return
+                lastCommonUrl = page
+                page
             }
-            MediaAnalytics.logDetectSuccess(LogCategory.COMMON, url)
+            MediaAnalytics.logDetectSuccess(LogCategory.COMMON, page)
         }
 
         /** Reports that the adapter parse started on this url, once. */
         fun reportAdapter() {
-            val url = synchronized(this) {
-                val url = url ?: return
-                if (url == lastAdapterUrl) return
-                lastAdapterUrl = url
-                url
+            val page = synchronized(this) {
+                val page = url ?: return
+                if (page == lastAdapterUrl) return
+                lastAdapterUrl = page
+                page
             }
-            MediaAnalytics.logDetectTrigger(LogCategory.ADAPTER, url)
+            MediaAnalytics.logDetectTrigger(LogCategory.ADAPTER, page)
         }
 
         /** Forgets every report made, so each is made again. */
@@ -408,10 +407,10 @@ class UrlDataCache(
         }
 
         /** Adds [infos] to the data and completes the parse. */
-        fun addInfos(infos: Collection<ParseInfo>) {
+        fun addInfos(infos: Collection<ParseInfo>, forceRefresh: Boolean = false) {
             synchronized(this) { infos.forEach { put(it) } }
-            outer.onParseComplete(false, false)
-            outer.publish(false, null)
+            outer.onParseComplete(false, forceRefresh)
+            outer.publish(forceRefresh, null)
         }
 
         /** Adds or updates one item; [forceRefresh] tells the listeners even when the page does not parse by itself. */
