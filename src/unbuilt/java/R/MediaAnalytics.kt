@@ -8,10 +8,9 @@ import app.util3.UrlClassifier
 import analytics.Analytics
 import analytics.LogCategory
 import metrics.adapters.BundleFactory
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 import storage.sql.SqlConnection
-import textutils.StringUtils2
-import u1.o_2
-import z0.r_2
 import java.util.regex.Pattern
 
 object MediaAnalytics {
@@ -20,17 +19,17 @@ object MediaAnalytics {
      * A video item returns "video/mp4" at once; otherwise audio beats image, and an empty list
      * gives "application/mp4". A null element throws here.
      */
-    fun resolveMimeType(items: ArrayList<o_2?>): String {
+    fun resolveMimeType(items: ArrayList<Format?>): String {
         var hasAudio = false
         var imageType: String? = null
         for (item in items) {
-            val mimeType = item!!.a.g.n
-            if (r_2.m(mimeType)) {
+            val mimeType = item!!.sampleMimeType
+            if (MimeTypes.isVideo(mimeType)) {
                 return "video/mp4"
             }
-            if (r_2.i(mimeType)) {
+            if (MimeTypes.isAudio(mimeType)) {
                 hasAudio = true
-            } else if (r_2.k(mimeType)) {
+            } else if (MimeTypes.isImage(mimeType)) {
                 // Only HEIC (mapped to HEIF) and AVIF set a type; a later match overwrites an
                 // earlier one, and other image types are ignored.
                 if (mimeType == "image/heic") {
@@ -53,7 +52,7 @@ object MediaAnalytics {
      * @param db The database.
      * @return 最后插入行的 rowId；未更改任何行时返回 -1
      */
-    fun lastInsertRowId(db: SqlConnection): Long {
+    internal fun lastInsertRowId(db: SqlConnection): Long {
         // SQLite's last_insert_rowid() keeps the id from an earlier insert, so a statement
         // changing zero rows returns -1 instead of that stale id.
         return if (changedRowCount(db) == 0) {
@@ -68,7 +67,7 @@ object MediaAnalytics {
      * Returns the number of changes made in the last statement executed
      * within this database.
      **/
-    fun changedRowCount(db: SqlConnection): Int {
+    internal fun changedRowCount(db: SqlConnection): Int {
         db.prepare("SELECT changes()").use {
             it.step()
             // The 64-bit count is narrowed to Int.
@@ -84,7 +83,7 @@ object MediaAnalytics {
 
     fun isPinterestNonPin(link: String?): Boolean {
         val site = UrlClassifier.extractHost(link)
-        return site != null && StringUtils2.containsText(site, "pinterest", false)
+        return site != null && site.contains("pinterest", false)
                 && !Pattern.compile("""https?://www\.pinterest\.com\/pin\/\d+\b""", Pattern.CASE_INSENSITIVE).matcher(
             link ?: ""
         ).find()

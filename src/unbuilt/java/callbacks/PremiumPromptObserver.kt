@@ -12,7 +12,7 @@ class PremiumPromptObserver(val activity: MainActivity) : Observer<Any?> {
     override fun onChanged(arg: Any?) {
         val count = (arg as Int)
         // A count of 0 or less, or a premium user, never triggers the prompt.
-        if (count > 0 && !BillingDataSource.instance.isPremium()) {
+        if (count > 0 && !BillingDataSource.isPremium()) {
             val config = (PremiumConfigHolder.premiumConfig.value)
             val context = config.context
             val threshold = config.threshold

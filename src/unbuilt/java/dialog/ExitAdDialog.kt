@@ -32,7 +32,7 @@ class ExitAdDialog(context: Context, themeResId: Int) :
         super.onAttachedToWindow()
         val adContainer1 = findViewById<ViewGroup>(R.id.adContainer1)
         // Ad-free users get an emptied container and no ad request at all.
-        if (BillingDataSource.instance.isAdFree()) {
+        if (BillingDataSource.isEntitled()) {
             adContainer1.removeAllViews()
             return
         }

@@ -5,5 +5,5 @@ import free.video.downloader.converter.music.ad.CardBannerAdContainer
 
 suspend fun CardBannerBindCoroutine(container: CardBannerAdContainer) {
     // Runs until the flow completes and clears the container's ad once entitlement appears.
-    BillingDataSource.getBillingRepo().entitlementFlow.collect(CardBannerVipListener(container))
+    BillingDataSource.getInstance().entitlementFlow.collect(CardBannerVipListener(container))
 }

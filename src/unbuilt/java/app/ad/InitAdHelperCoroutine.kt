@@ -6,5 +6,5 @@ import billing.core.BillingDataSource
  * Suspends until the entitlement flow completes and passes each value to VipEntitlementCleaner.
  */
 suspend fun InitAdHelperCoroutine() {
-    BillingDataSource.getBillingRepo().entitlementFlow.collect(VipEntitlementCleaner)
+    BillingDataSource.getInstance().entitlementFlow.collect(VipEntitlementCleaner)
 }

@@ -53,7 +53,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // On Android 10 for the listed models, the saved bundle gets the app class loader before
         // super restores state from it.
-        if (savedInstanceState != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Build.MODEL in DeviceModels.affectedModels) {
+        if (savedInstanceState != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Build.MODEL in DeviceModels.deviceModelNames) {
             savedInstanceState.classLoader = classLoader
         }
         super.onCreate(savedInstanceState)

@@ -26,8 +26,8 @@ class ProductRepository(
 ) {
 
     private val productsFetcher by lazy { ProductFetcher(gson) }
-    private val skuDetailsState = MutableStateFlow<List<SkuDetailsWrapper>>(listOf())
-    private val loadState = MutableStateFlow(LoadState.Init)
+    val skuDetailsState = MutableStateFlow<List<SkuDetailsWrapper>>(listOf())
+    val loadState = MutableStateFlow(LoadState.Init)
     private val mutex by lazy { Mutex() }
 
     suspend fun queryProducts(timeout: Long): List<SkuDetailsWrapper> {
@@ -96,7 +96,7 @@ class ProductRepository(
         }
     }
 
-    private suspend fun queryProductDetails(list: List<String>): List<ProductDetails> {
+    suspend fun queryProductDetails(list: List<String>): List<ProductDetails> {
         if (list.isEmpty()) return listOf()
 
         val skuResultList = mutableListOf<ProductDetails>()

@@ -2,7 +2,7 @@ package app.config
 
 import app.callbacks.BillingAnalytics
 import app.util2.StringHelpers
-import app.streams.StreamUtils
+import streams.StreamUtils
 import solrodex.EntitlementRewriter
 
 /**

@@ -12,7 +12,7 @@ import repository.StoreSupplier
 import services.ServiceSupplier
 import settings.PreferenceSupplier
 import settings.SettingsSupplier
-import stream.StreamUtils
+import streams.StreamUtils
 
 /**
  * Lazily created shared components.
@@ -36,7 +36,7 @@ public object AppRegistry {
     public val serviceLazy: Lazy<Any?> = lazy(ServiceSupplier(1))
 
     @JvmField
-    public val clientLazy: Lazy<Any?> = lazy(ClientSupplier(3))
+    public val clientLazy: Lazy<Any?> = lazy(ClientSupplier(3)::invoke)
 
     @JvmField
     public val repositoryLazy: Lazy<Any?> = lazy(RepositorySupplier(1))
@@ -61,14 +61,14 @@ public object AppRegistry {
      * a Logger2.
      */
     @JvmStatic
-    public fun eventLogger(): Logger2 = eventLoggerLazy.value as Logger2
+    public fun eventLogger(): Logger2.LogSink = eventLoggerLazy.value as Logger2.LogSink
 
     @JvmStatic
-    public fun defaultLogger(): Logger2 = defaultLoggerLazy.value as Logger2
+    public fun defaultLogger(): Logger2.LogSink = defaultLoggerLazy.value as Logger2.LogSink
 
     /**
      * Read through on every call, not cached in this registry.
      */
     @JvmStatic
-    public fun streamUtils(): StreamUtils = BillingDataSource.config.streamUtils
+    public fun streamUtils(): StreamUtils = BillingDataSource.config.keySource
 }

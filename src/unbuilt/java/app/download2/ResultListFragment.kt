@@ -142,7 +142,7 @@ class ResultListFragment(
         
         // After purchase the shared ad is reset and cleared, so no screen can show it again, and
         // nothing is bound here.
-        if (BillingDataSource.Companion.isPurchased()) {
+        if (BillingDataSource.Companion.isEntitled()) {
             AdHelper.mrecAd?.onReset()
             AdHelper.mrecAd = null
             return

@@ -51,7 +51,7 @@ class PurchaseAccountMgr(
     /**
      * Count of one: only the first countDown has an effect; later calls do nothing.
      */
-    private val syncLatch = CountDownLatch(1)
+    val syncLatch = CountDownLatch(1)
 
     suspend fun getAllHistoryIds(maxSize: Int): List<String> {
         val currentUserId = getUserId()

@@ -17,7 +17,7 @@ import free.video.downloader.converter.music.view.activity.FeedbackActivity
 class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (target as VidmaVideoActivity).R().c()
+            0 -> (target as VidmaVideoActivity).onBackPressedDispatcher.onBackPressed()
             1 -> (target as FeedbackActivity).finish()
             else -> {
                 val dialog = target as RenameTaskDialog

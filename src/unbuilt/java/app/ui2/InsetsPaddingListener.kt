@@ -4,18 +4,18 @@ import android.view.View
 import app.base.BaseActivity
 import com.google.android.exoplayer2.u_2
 import listeners.ListenerRegistry
-import viewcompat.InsetsListener
-import viewcompat.SystemInsets
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as SystemInsets
 
 /**
  * self must be a BaseActivity for onApplyInsets and a PlayerHolder for invoke; any other type
  * throws ClassCastException.
  */
 class InsetsPaddingListener(val self: Any?) : ListenerRegistry.Event, InsetsListener {
-    override fun onApplyInsets(v: View, insets: SystemInsets): SystemInsets {
-        val activity = self as BaseActivity<*>
+    override fun onApplyWindowInsets(v: View, insets: SystemInsets): SystemInsets {
+        val activity = self as BaseActivity
         // Inset type mask of the insets applied as padding
-        val systemInsets = insets.impl.getInsets(519)
+        val systemInsets = insets.getInsets(519)
         // The downloading activity gets no top padding, while bottom padding always follows the
         // inset.
         v.setPadding(0,

@@ -1,6 +1,6 @@
 package app.util3
 
-import Mb.PlayerUrlMessageSupplier
+import app.player.PlayerUrlMessageSupplier
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Patterns
@@ -142,7 +142,7 @@ object UrlClassifier {
         val shouldBlock = (trackingHost && isMediaMimeUrl(url))
                 || isFromYoutube
 
-        Logger2.d(UnAdaptationDialog(trackingHost, isFromYoutube, shouldBlock))
+        Logger2.d { "trackingHost=$trackingHost, isFromYoutube=$isFromYoutube, shouldBlock=$shouldBlock" }
 
         return shouldBlock
     }

@@ -2,16 +2,17 @@ package billing.core
 
 import app.analytics.AnalyticsProvider
 import app.analytics2.AnalyticsTracker
-import app.billing.ProductLoadState
+import app.billing.LoadState
 import app.billing.ProductRepository
 import app.billing.check.BillingResultChecker
 import app.billing.util.describe
 import app.billing.util.isSuccess
 import app.config.AppConfig
 import app.core.AppRegistry
+import app.messages.JwtTokenBuilder
 import app.messages.PurchaseAccountMgr
 import app.purchase.mgr.PurchaseMgr
-import app.purchase.process.PurchaseProcessor
+import purchase.CreditShop
 import android.app.Activity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -25,20 +26,27 @@ import com.synerix.android.purchase2.analytics.PurchaseLostEntitlementException
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementDataWrapper
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementState
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
+import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.purchase2.data.entity.product.SkuDetailsWrapper
+import com.synerix.android.purchase2.data.repo.ServerReceiptChecker
 import com.synerix.android.purchase2.data.repo.entitlement.EntitlementManager
+import com.synerix.android.purchase2.data.repo.entitlement.EntitlementSource
 import com.synerix.android.purchase2.data.repo.entitlement.VIPChangeFrom
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
+import com.google.gson.Gson
 import favorite.menu.ConfigMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import solrodex.SolroDexChain
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -65,8 +73,22 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
         /**
          * This is false until entitlement data has been loaded, while the value is still null.
          */
-        val isEntitled: Boolean
-            get() = getInstance().entitlementData.value?.hasEntitlement() == true
+        fun isEntitled(): Boolean =
+            getInstance().entitlementData.value?.hasEntitlement() == true
+
+        /**
+         * Other names the screens use for the same check; each reads entitlementData.
+         */
+        fun isVip(): Boolean = isEntitled()
+
+        fun isPremium(): Boolean = isEntitled()
+
+        fun hasEntitlement(): Boolean = isEntitled()
+
+        /**
+         * Not entitled while the data source cannot be built yet (config not set).
+         */
+        fun hasEntitlementSafe(): Boolean = runCatching { isEntitled() }.getOrDefault(false)
     }
 
     private val started = AtomicBoolean(false)
@@ -80,35 +102,54 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
     private val entitlementData = MutableStateFlow<EntitlementDataWrapper?>(null)
     private val processing = MutableStateFlow<EntitlementsBean?>(null)
     private val entitlementState = MutableStateFlow(EntitlementState.Unset)
-    private val billingRepo = lazy { ProductRepository(this) }
-    private val purchaseRepo = lazy { PurchaseMgr(this) }
+
+    /**
+     * Read-only view of entitlementData for the screens and ad paths that follow VIP changes.
+     */
+    val entitlementFlow: StateFlow<EntitlementDataWrapper?> = entitlementData.asStateFlow()
+    private val gson = lazy { Gson() }
+    internal val connectionManager = lazy {
+        BillingConnectionManager(AppContextHolder.context, this, this, getAnalyticsConfig())
+    }
+    private val tokenBuilder = lazy { JwtTokenBuilder(config.jwtConfig, config.version, config.packageName) }
+    private val billingRepo = lazy { ProductRepository(connectionManager.value, gson.value) }
+    private val purchaseRepo = lazy { PurchaseMgr(connectionManager.value, getAnalyticsConfig()) }
 
     /**
      * This stays null until entitlement data exists. The latest product list replaces the products
      * in each emitted copy.
      */
     val entitlementDataWithProducts: Flow<EntitlementDataWrapper?> =
-        combine(entitlementData, billingRepo.value.productsState) { data, products ->
+        combine(entitlementData, billingRepo.value.skuDetailsState) { data, products ->
             data?.copy(products = products)
         }
 
-    private val accountMgr = lazy { PurchaseAccountMgr(this) }
-    private val entitlementManager = lazy { EntitlementManager(this::updateEntitlement) }
+    private val accountMgr = lazy { PurchaseAccountMgr(AppContextHolder.context, getPurchaseRepo(), gson.value, getAnalyticsConfig()) }
+    private val entitlementManager = lazy {
+        EntitlementManager(
+            getBillingRepo(),
+            EntitlementSource(tokenBuilder.value, gson.value, SolroDexChain(config.extras), getAnalyticsConfig()),
+            ServerReceiptChecker(tokenBuilder.value, gson.value, getAnalyticsConfig()),
+            getAnalyticsConfig(), null, accountMgr.value, getPurchaseRepo(), null, this::updateEntitlement
+        )
+    }
     private val initLatch = lazy { CountDownLatch(1) }
     private val billingResultChecker = lazy { BillingResultChecker() }
-    private val purchaseProcessor = lazy { PurchaseProcessor(this) }
+    private val purchaseProcessor = lazy {
+        CreditShop(getPurchaseRepo(), accountMgr.value, getBillingRepo(), entitlementManager.value, getScope(), config.analytics, connectionManager.value)
+    }
 
     /**
      * && binds tighter than ||, so this is busy when (no products yet and loading), or a purchase
      * is running, or a purchase is being processed.
      */
     val hasProcessingTasks: Flow<Boolean> = combine(
-        billingRepo.value.productsState,
+        billingRepo.value.skuDetailsState,
         billingRepo.value.loadState,
         purchaseRepo.value.connectionState,
-        purchaseProcessor.value.isProcessing
+        purchaseProcessor.value.processingFlow
     ) { products, loadState, purchasing, processingPurchase ->
-        products.isEmpty() && loadState == ProductLoadState.Loading || purchasing || processingPurchase
+        products.isEmpty() && loadState == LoadState.Loading || purchasing || processingPurchase
     }
 
     fun getBillingRepo(): ProductRepository = billingRepo.value
@@ -134,14 +175,14 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
     override fun onBillingServiceDisconnected() {}
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        getPurchaseRepo().processing.value = PurchaseStatusLog.Updated
+        getPurchaseRepo().processing.value = BillingFlowState.Updated
         AppRegistry.getLogger()?.log { "onPurchasesUpdated: $billingResult, $purchases" }
 
         // Initialises the result checker before the response code is evaluated
         billingResultChecker.value
         if (billingResult.isSuccess()) {
             getScope().launch {
-                val products = getBillingRepo().queryProductDetails(15000L)
+                val products = getBillingRepo().queryProducts(15000L)
                 // Credit and pack purchases are left out of the entitlement processing
                 val subscriptionPurchases = purchases?.filter { purchase ->
                     val entitlementId = products.firstOrNull { it.sku == ConfigMapper.getProductId(purchase) }?.entitlementId ?: ""
@@ -176,7 +217,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
         this.from = from
         this.productId = sku
 
-        val products = getBillingRepo().productsState.value
+        val products = getBillingRepo().skuDetailsState.value
         val product = products.firstOrNull { it.sku == sku }
         // Without loaded product details no billing flow is started and the caller gets null.
         if (product == null) {
@@ -190,7 +231,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
         // The billing flow is launched on the main thread, while the lookup above runs on the
         // caller's dispatcher.
         return withContext(Dispatchers.Main) {
-            getPurchaseRepo().launchBillingFlow(activity, builder)
+            LaunchBillingFlowAction(this@BillingDataSource, activity, builder)()
         }
     }
 
@@ -235,11 +276,10 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
         try {
             AppRegistry.getLogger()?.log { "initialize" }
             val scope = getScope()
-            scope.launch { getPurchaseRepo().startConnection(this@BillingDataSource) }
-            scope.launch { getBillingRepo().observeProducts() }
-            scope.launch { getPurchaseRepo().observePurchases() }
-            scope.launch { entitlementManager.value.observeEntitlementChanges() }
-            scope.launch { purchaseProcessor.value.observeTasks() }
+            scope.launch { connectionManager.value.connect() }
+            scope.launch { getBillingRepo().loadProducts(false) }
+            scope.launch { accountMgr.value.syncHistoryPurchaseUserIds() }
+            scope.launch { entitlementManager.value.refreshEntitlementsWithRetry(10).let { if (config.enabled) syncPurchases(it) } }
             refreshEntitlement()
         } catch (e: Throwable) {
             AppRegistry.getLogger()?.logWithThrowable(e) { "initialize failed" }
@@ -305,7 +345,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
                 AppRegistry.getLogger()?.log { "purchases without entitlement processed" }
                 // Multiple purchases are reported only when at least one was lost.
                 if (purchases.size > 1) {
-                    getAnalyticsConfig()?.reportMultiplePurchases(purchases)
+                    config.tokenProvider.logMultiPurchases(purchases)
                 }
             } else {
                 AppRegistry.getLogger()?.log { "all purchases have entitlements" }
@@ -315,20 +355,20 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
             // handlePurchase before rethrowing, so a failure still ends the busy state.
             getPurchaseRepo().connectionState.emit(false)
             for (purchase in purchases) {
-                getPurchaseRepo().handlePurchase(purchase)
+                getPurchaseRepo().acknowledgePurchase(purchase)
             }
             throw e
         }
         getPurchaseRepo().connectionState.emit(false)
         for (purchase in purchases) {
-            getPurchaseRepo().handlePurchase(purchase)
+            getPurchaseRepo().acknowledgePurchase(purchase)
         }
     }
 
     suspend fun syncPurchases(entitlements: List<EntitlementsBean>) {
         // The timeouts are 15000 ms for product details and 10000 ms for purchases.
-        val products = getBillingRepo().queryProductDetails(15000L)
-        val purchases = getPurchaseRepo().queryPurchases(10000L)
+        val products = getBillingRepo().queryProducts(15000L)
+        val purchases = getPurchaseRepo().getAllPurchases(10000L)
         val subscriptionPurchases = ArrayList<Purchase>()
         val creditPurchases = ArrayList<Purchase>()
 

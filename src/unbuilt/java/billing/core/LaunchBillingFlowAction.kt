@@ -21,13 +21,13 @@ class LaunchBillingFlowAction(
         // build() rejects a null or empty product list, and any null entry, before anything is
         // launched.
         val flowParams = builder.build()
-        val isLaunching = purchaseRepo.flowState
-        val result = purchaseRepo.connectionManager.getBillingClient().launchBillingFlow(activity, flowParams)
-        PurchaseMgr.getListener()?.info { "launchBillingFlow(code:${result.responseCode}, msg: ${result.debugMessage})" }
+        val isLaunching = purchaseRepo.processing
+        val result = dataSource.connectionManager.value.getBillingClient().launchBillingFlow(activity, flowParams)
+        BillingConnectionManager.logger?.info { "launchBillingFlow(code:${result.responseCode}, msg: ${result.debugMessage})" }
         // A failure code is returned, not thrown. On success billingFlowLaunched is set
         // and the state moves to Wait; otherwise it returns to Idle.
         if (result.isSuccess()) {
-            purchaseRepo.billingFlowLaunched.value = true
+            purchaseRepo.connectionState.value = true
             isLaunching.value = BillingFlowState.Wait
         } else {
             isLaunching.value = BillingFlowState.Idle

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 object EntitlementFinishContinuation {
 
     suspend fun collect(activity: IapGeneralActivity) {
-        activity.billingManager.entitlementData.collect(
+        activity.billingManager.entitlementFlow.collect(
             EntitlementFinishCollector(activity)
         )
     }

@@ -1,6 +1,6 @@
 package iap.coroutines
 
-import billing.core.UpdateState
+import billing.core.BillingFlowState
 import free.video.downloader.converter.music.iap.IapGeneralActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -20,11 +20,11 @@ object LoadingStateContinuation {
     }
 
     private class LoadingStateTransform :
-        suspend (Boolean, UpdateState?) -> Boolean {
-        override suspend fun invoke(isProcessing: Boolean, updateState: UpdateState?): Boolean {
+        suspend (Boolean, BillingFlowState?) -> Boolean {
+        override suspend fun invoke(isProcessing: Boolean, updateState: BillingFlowState?): Boolean {
             // Loading shows only while processing and the update state is Updated; a null state
             // counts as not loading.
-            return isProcessing && updateState == UpdateState.Updated
+            return isProcessing && updateState == BillingFlowState.Updated
         }
     }
 

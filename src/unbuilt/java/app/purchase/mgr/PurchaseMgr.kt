@@ -2,7 +2,7 @@ package app.purchase.mgr
 
 import app.analytics2.AnalyticsTracker
 import billing.core.BillingConnectionManager
-import billing.ConnectionState
+import billing.core.BillingFlowState
 import extensions.productId
 import extensions.purchasesOf
 import app.media.files.MixedLogSupplier
@@ -35,8 +35,8 @@ class PurchaseMgr(
     private val listener
         get() = AppRegistry.downloadQueue.value
 
-    private val connectionState: MutableStateFlow<ConnectionState> = MutableStateFlow(ConnectionState.Idle)
-    private val isConnected: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val processing: MutableStateFlow<BillingFlowState> = MutableStateFlow(BillingFlowState.Idle)
+    val connectionState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val pendingConsumes = hashSetOf<Purchase>()
 

@@ -19,7 +19,7 @@ public class BannerLayoutListener(public val activity: LinkActivity) : ViewTreeO
             // Removed after the first real measurement, so the work below runs once.
             activity.dataBinding.bannerSpace.viewTreeObserver?.removeOnGlobalLayoutListener(this)
             // Premium users get any existing banner destroyed and no new request.
-            if (BillingDataSource.purchaseState.isPremium()) {
+            if (BillingDataSource.isPremium()) {
                 BannerAdHelper.bannerAd?.destroy()
                 BannerAdHelper.bannerAd = null
                 return

@@ -15,11 +15,10 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.ad.AdActivityCallbacks
 import app.ad.AdInitCoroutine
 import app.ad.AdStatus
 import app.ad.InitAdHelperCoroutine
-import app.ads.size.AdSinkHolder
+import app.ads.size.ServiceHolder as AdSinkHolder
 import app.analytics.AnalyticsProvider
 import app.anr.AnrReporter
 import app.anr.AnrWatchdog
@@ -29,7 +28,7 @@ import app.callbacks.ActivityTracker
 import app.callbacks.BillingAnalytics
 import app.callbacks.ConfigFunction
 import app.callbacks.CrashLogUploader
-import app.callbacks.InitPurchaseContinuation
+import app.callbacks.initPurchase
 import app.callbacks.PackageFlags
 import app.callbacks.StartupTask
 import app.callbacks.ToggleFunction
@@ -41,24 +40,25 @@ import app.config.AppConfig
 import app.config.JwtConfig
 import com.synerix.android.appcontext.AppContextHolder
 import app.core.AppRegistry
-import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
-import app.coroutines.DispatcherRegistry
-import app.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import logging.AppLog
-import app.dispatch.IoDispatcher
 import analytics.Analytics
 import app.events.AnalyticsJob
 import app.favorite.WebSiteLoadSuspend
-import app.favorite.WebSiteRepository
+import app.favorite.WebSiteReposity
 import app.fetch.ItemBatchProcessor
-import app.fetch.UrlParseRequestProxy
-import app.firebase.FirebaseInitializer
+import app.urlreport.BrokenUrlReporter
+import com.google.firebase.FirebaseApp
 import app.global.CacheDirHolder
-import app.image.ComponentRegistry
-import app.image.ImageLoader
-import app.image.ImageLoaderFactory
-import app.image.LoaderComponent
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.VideoFrameDecoder
 import logging.Logger2
 import app.logging.HyperLog
 import app.media.files.AdHelperSupplier
@@ -69,7 +69,7 @@ import app.player.ConfigValueSupplier
 import app.startup.InitTriggerCallbacks
 import app.storage.StorageHelper
 import app.storage.ValueSupplier
-import app.stream.StreamUtils
+import streams.StreamUtils
 import app.util2.StringHelpers
 import app.util3.CdnUrlResolver
 import app.util3.EventAgent
@@ -85,9 +85,6 @@ import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.data.db.LabelBeanDatabase
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Ref
-import media.gif.Flow
-import media.gif.Flows
-import media.gif.PlatformGifSupport
 import network.monitor.LogSinkProvider
 import network.monitor.TrafficMonitorTask
 import network.monitor.TrafficStatsState
@@ -99,31 +96,31 @@ import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-class App : Application(), LoaderComponent {
+class App : Application(), ImageLoaderFactory {
     var mainHandler: Handler? = null
 
-    val componentLazy: Lazy<CoroutineScope> = lazy(AppConfigSupplier(3))
+    val componentLazy: Lazy<CoroutineScope> = lazy { AppConfigSupplier(3)() as CoroutineScope }
     val component: CoroutineScope
         get() = componentLazy.value
 
     var counter = 0
 
-    override fun build(): ImageLoader {
-        val builder = ImageLoaderFactory.Builder(this)
+    override fun newImageLoader(): ImageLoader {
+        val builder = ImageLoader.Builder(this)
         val registryBuilder = ComponentRegistry.Builder()
-        registryBuilder.addTransformation(Flows.Transformation())
+        registryBuilder.add(GifDecoder.Factory())
         // This transformation is added only on API 28 and above. Older devices use the other two.
         if (Build.VERSION.SDK_INT >= 28) {
-            registryBuilder.addTransformation(PlatformGifSupport.Transformation())
+            registryBuilder.add(ImageDecoderDecoder.Factory())
         }
-        registryBuilder.addTransformation(Flow.Transformation(0))
-        builder.componentRegistry = registryBuilder.build()
+        registryBuilder.add(VideoFrameDecoder.Factory())
+        builder.components(registryBuilder.build())
         return builder.build()
     }
 
     fun toggleAnrMonitor(enabled: Boolean) {
         if (enabled) {
-            val watchdog = AnrWatchdog.Companion.instance
+            val watchdog = AnrWatchdog.SingletonHolder.getInstance()
             watchdog?.let { wd ->
                 val uploader = CrashLogUploader(this)
                 // The running flag is checked and set under the watchdog's lock, so concurrent
@@ -135,11 +132,11 @@ class App : Application(), LoaderComponent {
                         // The wake lock is created once and reused on later restarts. Because it
                         // is not reference counted, a single release undoes any number of
                         // acquires.
-                        if (wlm.powerManager == null) {
+                        if (wlm.mPowerManager == null) {
                             val pm = applicationContext.getSystemService("power") as PowerManager
-                            wlm.powerManager = pm
-                            wlm.wakeLock = pm.newWakeLock(1, "FBD:ANRCheck")
-                            wlm.wakeLock?.setReferenceCounted(false)
+                            wlm.mPowerManager = pm
+                            wlm.mWakeLock = pm.newWakeLock(1, "FBD:ANRCheck")
+                            wlm.mWakeLock?.setReferenceCounted(false)
                         }
                         wd.wakeLock.setStayAwake(true)
                         // This must run on the main thread: the thread it runs on is recorded as
@@ -168,7 +165,7 @@ class App : Application(), LoaderComponent {
                 }
             }
         } else {
-            AnrWatchdog.Companion.instance?.stop()
+            AnrWatchdog.SingletonHolder.INSTANCE?.stop()
         }
     }
 
@@ -231,11 +228,11 @@ class App : Application(), LoaderComponent {
                 // A failure while setting up logging or the ANR monitor is printed and does not
                 // stop startup.
                 val config = GlobalConfig
-                val logEnabled = config.getLogSwitchEnable()
+                val logEnabled = config.logSwitchEnable
                 AdInitializer.debugMode = logEnabled
                 AppLog.enabled = logEnabled
                 HyperLog.init(ConfigFunction(0))
-                toggleAnrMonitor(config.getLogSwitchEnable())
+                toggleAnrMonitor(config.logSwitchEnable)
                 Logger2.logger.log(ConfigValueSupplier(3))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -266,19 +263,19 @@ class App : Application(), LoaderComponent {
                 StringHelpers()
             )
 
-            BillingDataSource.appConfig = configParams
+            BillingDataSource.config = configParams
             val cacheStore = AppRegistry.getCacheStore()
             cacheStore?.log(TaskInvoker(configParams, 3))
 
-            val coroutineScope = Dispatchers.scope()
-            val defaultDispatcher = DispatcherRegistry.defaultDispatcher
-            CoroutineLauncher.launch(coroutineScope, IoDispatcher.dispatcher, null, InitPurchaseContinuation(2, null), 2)
+            val coroutineScope = MainScope()
+            val defaultDispatcher = Dispatchers.Default
+            coroutineScope.launch(Dispatchers.IO) { initPurchase() }
 
             val configManager = FirebaseRemoteConfig.getInstance()
             val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
             if (3600L < 0L) {
                 throw IllegalArgumentException(
-                    ResultCallback.concat(
+                    ResultCallback.joinWith(
                         3600L,
                         "Minimum interval between fetches has to be a non-negative number. ",
                         " is an invalid argument"
@@ -347,8 +344,8 @@ class App : Application(), LoaderComponent {
             // it.
             configManager.ensureInitialized().addOnSuccessListener(launchHandler::invoke)
 
-            val sitesLoaded = WebSiteRepository.sitesLoaded
-            CoroutineLauncher.launch(ServiceHolder.getService(), null, null, WebSiteLoadSuspend(2, null), 3)
+            val sitesLoaded = WebSiteReposity.sitesLoaded
+            ServiceHolder.getService().launch { WebSiteLoadSuspend.load() }
 
             val novaDownloader = NovaDownloader
             novaDownloader.setAutoUpperSpeedEnable(RemoteConfigHelper.getBooleanConfig("is_enable_auto_upper_speed"))
@@ -362,17 +359,17 @@ class App : Application(), LoaderComponent {
             EventAgent.commonParams.put("channel", "googleplay")
 
             AnalyticsProvider.getAnalytics().setUserProperty("channel", "googleplay")
-            CoroutineLauncher.launch(Dispatchers.scope(), null, null, AnalyticsJob(2, null), 3)
+            MainScope().launch { AnalyticsJob() }
 
             novaDownloader.setDEBUG(false)
-            novaDownloader.setApplicationContext(this)
+            novaDownloader.applicationContext = this
             CdnUrlResolver.enabled = false
 
             val lazyItem = ItemBatchProcessor.processorLazy
             AppContextHolder.app = this
 
-            FirebaseInitializer.initialize(this)
-            val monitor = FirebaseInitializer.getInstance().get(Monitor::class.java)
+            FirebaseApp.initializeApp(this)
+            val monitor = FirebaseApp.getInstance().get(Monitor::class.java)
             monitor.start()
 
             // Shared state between the activity lifecycle tracker and the startup task
@@ -398,23 +395,23 @@ class App : Application(), LoaderComponent {
             AdStatus.isVip = PrefsHelper.getBoolean2(this, "download_start_key", false)
             Logger2.logger.log(AdHelperSupplier(2))
 
-            StorageHelper.app = this
-            val scoreStrategy = ScoreStrategy.instance
+            StorageHelper.appContext = this
+            val scoreStrategy = ScoreStrategy
             // instance was assigned at the top of onCreate, so it is non-null here.
             instance?.registerActivityLifecycleCallbacks(scoreStrategy)
 
-            val downloadRecordManager = novaDownloader.getDownloadRecordManager()
-            downloadRecordManager.e.f(ScoreStrategy.observer)
+            val downloadRecordManager = novaDownloader.downloadRecordManager
+            downloadRecordManager.downloadFinishedEvent.observeForever(ScoreStrategy.observer)
 
             registerActivityLifecycleCallbacks(InitTriggerCallbacks)
 
-            val downloadServiceLiveData = novaDownloader.getLaunchDownloadServiceLiveData()
-            downloadServiceLiveData.f(FunctionObserver(ToggleFunction(this, 0)))
+            val downloadServiceLiveData = novaDownloader.launchDownloadServiceLiveData
+            downloadServiceLiveData.observeForever(FunctionObserver(ToggleFunction(this, 0)))
 
             val historyLiveData = WebHistoryManager.historyLiveData
-            CoroutineLauncher.launch(ServiceHolder.getService(), null, null, InitializeWebHistoriesJob(this, null), 3)
+            ServiceHolder.getService().launch { InitializeWebHistoriesJob(this@App).run() }
 
-            novaDownloader.setUrlParseRequestProxy(UrlParseRequestProxy)
+            novaDownloader.setUrlParseRequestProxy(BrokenUrlReporter::reportM3u8Error)
 
             if (!TrafficStatsState.monitoring) {
                 // The receive-byte baseline is captured before the first sample five seconds
@@ -424,15 +421,15 @@ class App : Application(), LoaderComponent {
                 TrafficStatsState.handler.postDelayed(TrafficMonitorTask(), 5000L)
             }
 
-            registerActivityLifecycleCallbacks(AdActivityCallbacks.instance)
+            registerActivityLifecycleCallbacks(AppContextHolder())
             // Ad activity callbacks are registered for every user. Ad SDK initialization runs only
             // for non-VIP users.
-            if (BillingDataSource.vipStatus.isVip()) {
+            if (BillingDataSource.isVip()) {
                 AppLog.log("AdHelperV2", "no need to init ad, because user is vip.")
             } else {
-                CoroutineLauncher.launch(Dispatchers.scope(), null, null, InitAdHelperCoroutine(2, null), 3)
+                MainScope().launch { InitAdHelperCoroutine() }
                 AdSinkHolder.sharedInstance = LogSinkProvider(4)
-                CoroutineLauncher.launch(Dispatchers.scope(), null, null, AdInitCoroutine(2, null), 3)
+                MainScope().launch { AdInitCoroutine() }
             }
         }
     }

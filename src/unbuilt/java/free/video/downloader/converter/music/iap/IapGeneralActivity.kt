@@ -146,8 +146,8 @@ class IapGeneralActivity : BaseActivity() {
 
         lifecycleScope.launch {
             // The screen closes whenever entitlement reports isEntitled.
-            billingManager.getBillingRepo().entitlement.collectLatest {
-                if (it.isEntitled) {
+            billingManager.entitlementFlow.collectLatest {
+                if (it?.hasEntitlement() == true) {
                     finish()
                 }
             }

@@ -30,7 +30,7 @@ import app.common.VipLauncher
 import logging.Logger2
 import app.databinding.MainBinding
 import app.dialog.GuideDialogFactory
-import app.entitlement.EntitlementHolder
+import billing.core.BillingDataSource
 import app.favorite.SearchBarState
 import app.favorite.UpdateListener
 import app.favorite.UpdateUiConfig
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity() {
             ?: Pair(0, 0)
         // The size observer is only added while no banner size is cached, no link ad exists and
         // the user is not VIP.
-        if (AdHelper.linkAd == null && EntitlementHolder.entitlement.isVip().not() &&
+        if (AdHelper.linkAd == null && BillingDataSource.isVip().not() &&
             (linkSize.first <= 0 || linkSize.second <= 0)
         ) {
             AdHelper.bannerSizeLiveData.observeForever { event ->
@@ -677,7 +677,7 @@ class MainActivity : BaseActivity() {
 
                 "buy_vip" -> {
                     // VIP users get no purchase screen from a push.
-                    if (EntitlementHolder.entitlement.isVip().not()) {
+                    if (BillingDataSource.isVip().not()) {
                         VipLauncher.start(this, "push")
                     }
                 }

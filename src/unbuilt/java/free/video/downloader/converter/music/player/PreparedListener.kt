@@ -23,7 +23,7 @@ internal class PreparedListener(
         if (!activity.guideShown) {
             activity.startPlayback(tag = "prepare")
         }
-        activity.getPlayerViewModel().let { playerViewModel ->
+        activity.playerViewModel.let { playerViewModel ->
             val videoView = activity.binding.videoView
             val duration = videoView.getDuration()
             // hasDownload runs in the view model's scope, so it is tied to the view model rather

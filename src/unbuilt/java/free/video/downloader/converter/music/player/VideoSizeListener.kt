@@ -8,7 +8,7 @@ import kotlin.math.min
 internal class VideoSizeListener(private val activity:
         VidmaVideoActivity) : VideoPlayer.OnVideoSizeChangedListener {
     override fun onVideoSizeChanged(player: VideoPlayer?, width: Int, height: Int, sarNum: Int, sarDen: Int) {
-        activity.getPlayerViewModel()
+        activity.playerViewModel
         min(width, height)
     }
 }

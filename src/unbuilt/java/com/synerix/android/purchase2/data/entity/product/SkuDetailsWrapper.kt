@@ -39,9 +39,8 @@ data class SkuDetailsWrapper(val productDetails: ProductDetails,
         return productDetailEntity.isInApp
     }
 
-    fun getSku(): String {
-        return productDetailEntity.productId
-    }
+    val sku: String
+        get() = productDetailEntity.productId
 
     fun getPrice(): String {
         return productDetailEntity.formattedPrice

@@ -9,7 +9,9 @@ import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
+import android.view.View
 import android.view.Window
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -18,11 +20,12 @@ import app.base.BaseActivity
 import app.ui.callbacks.WebLinkSpan
 import app.databinding.ControlsBaseBinding
 import dialog.MessageDialog
-import dialogutil.hideDialog
+import app.media.DialogHelper
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import app.permissions.StoragePermissions
 import app.search.LoadingStateViewModel
+import app.toast.ToastUtils
 import privacy.PrivacyManager
 import request.PermissionRequester
 import sdk.StorageAccess
@@ -59,7 +62,7 @@ class AllDownloadPermissionActivity : BaseActivity() {
         val info = PrivacyManager.scope
         // When scope is null, the title and subtitle keep whatever text the layout gives them.
         info?.let { legalInfo ->
-            val appName = legalInfo.getAppName()
+            val appName = legalInfo.appName
             binding?.titleView?.text = String.format(
                 Locale.getDefault(),
                 "%1s\n%2s",
@@ -70,7 +73,7 @@ class AllDownloadPermissionActivity : BaseActivity() {
         }
 
         // Links configuration
-        binding?.linkView?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.labelText?.movementMethod = LinkMovementMethod.getInstance()
         val privacyLinksHtml = getString(
             R.string.ad_enum,
             getString(R.string.ad_svg),
@@ -93,9 +96,12 @@ class AllDownloadPermissionActivity : BaseActivity() {
             spannableString.setSpan(clickableSpan, start, end, flags)
             spannableString.removeSpan(urlSpan)
         }
-        binding?.linkView?.text = spannableString
+        binding?.labelText?.text = spannableString
 
-        binding?.closeButton?.setOnClickListener(com.bytedance.sdk.openadsdk.common.d_2(this, 1))
+        // The screen stays open; the toast refers the user to the terms and policies.
+        binding?.closeButton?.setOnClickListener {
+            ToastUtils.show(Toast.makeText(this, R.string.according_to_our_terms_and_policies, Toast.LENGTH_LONG))
+        }
 
         // Permission check
         binding?.viewModel?.loading?.let { loading ->
@@ -106,9 +112,18 @@ class AllDownloadPermissionActivity : BaseActivity() {
                     ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
                 }
             }
-            loading.k(isPermissionGranted)
+            loading.value = isPermissionGranted
         }
-        binding?.actionButton?.setOnClickListener(com.bytedance.sdk.openadsdk.common.e_2(this, 1))
+        binding?.actionButton?.setOnClickListener {
+            if (StorageAccess.noPermissionNeeded() || StoragePermissions.STORAGE_PERMISSIONS.none {
+                    ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+                }) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                ActivityCompat.requestPermissions(this, StoragePermissions.STORAGE_PERMISSIONS, 1)
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -116,7 +131,7 @@ class AllDownloadPermissionActivity : BaseActivity() {
         // The dialog is kept so that onDestroy can hide it if it is still on screen.
         val dialog = this.permissionDialog
         if (dialog != null && dialog.isShowing) {
-            hideDialog(dialog)
+            DialogHelper.dismiss(dialog)
         }
     }
 
@@ -152,14 +167,14 @@ class AllDownloadPermissionActivity : BaseActivity() {
 
                     val permissionRequester = PermissionRequester(this@AllDownloadPermissionActivity)
                     val info = PrivacyManager.scope
-                    val appName = info?.getAppName() ?: "App"
+                    val appName = info?.appName ?: "App"
                     val message = getString(R.string.ad_all, appName)
                     val dialog = MessageDialog(this@AllDownloadPermissionActivity)
                     dialog.bodyText = message
                     dialog.leftText = getString(R.string.ad_exe)
-                    dialog.leftClick = com.applovin.impl.mediation.debugger.ui.testmode.c_2(permissionRequester, 2)
+                    dialog.leftClickListener = View.OnClickListener { permissionRequester.cancel() }
                     dialog.rightText = getString(R.string.ad_sinif)
-                    dialog.rightClick = com.applovin.impl.mediation.debugger.ui.testmode.d_2(permissionRequester, 2)
+                    dialog.rightClickListener = View.OnClickListener { permissionRequester.openSettings() }
                     dialog.showSafely()
                     this@AllDownloadPermissionActivity.permissionDialog = dialog
                 } else {

@@ -4,7 +4,7 @@ import ad.AdInitializer
 import app.adplatform.AdPlatformBase
 import ads.AdConfigHolder
 import analytics.Analytics
-import appupdate.UpdateManagerHolder
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.base.BaseActivity
 import billing.core.BillingDataSource
 import app.databinding.ImageBaseBinding2
@@ -41,8 +41,6 @@ import app.player.PointPrefsSupplier
 import splash.SplashExitListener
 import app.startup.AppUpdateState
 import app.startup.MainActivityLifecycleCallbacks
-import updatecontext.ManagerContext
-import updateprovider.UpdateManagerProvider
 
 class StartupActivity : BaseActivity() {
     private var mainLaunched = false
@@ -107,19 +105,9 @@ class StartupActivity : BaseActivity() {
             if (!AppUpdateState.startupDone) {
                 // 仅初始化一次
                 AppUpdateState.startupDone = true
-                AppUpdateState.getLogger()
+                AppUpdateState.logger
                     .log(PointPrefsSupplier(4))
-                val singleTon =
-                    synchronized(UpdateManagerHolder::class.java) {
-                        if (UpdateManagerHolder.instance == null) {
-                            val managerContext =
-                                ManagerContext(initContext.applicationContext ?: initContext)
-                            UpdateManagerHolder.instance =
-                                UpdateManagerProvider(managerContext)
-                        }
-                        UpdateManagerHolder.instance
-                    }
-                AppUpdateState.appUpdateManager = singleTon.taskProvider.get()
+                AppUpdateState.appUpdateManager = AppUpdateManagerFactory.create(initContext)
                 App.instance?.registerActivityLifecycleCallbacks(MainActivityLifecycleCallbacks())
             }
         }
@@ -291,7 +279,7 @@ class StartupActivity : BaseActivity() {
                 AdConfigHolder.umpManager.checkConsent(this@StartupActivity, 10000L)
             }
         } else {
-            lifecycleScope.c {
+            lifecycleScope.launch {
                 delay(1000)
                 navigateToHome()
             }

@@ -97,7 +97,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
         if (shouldShowBanner()) {
             findViewTreeLifecycleOwner()?.let { _viewTreeNullable ->
                 _viewTreeNullable.lifecycleScope.launch {
-                    BillingDataSource.getInstance().entitlementFlow.collect { _: EntitlementDataWrapper ->
+                    BillingDataSource.getInstance().entitlementFlow.collect { _: EntitlementDataWrapper? ->
                         dataBinding.rlBanner.visibility =
                             if (dataBinding.rvRecentlyVisited.visibility != VISIBLE
                                 && this@HomepageView2.shouldShowBanner()

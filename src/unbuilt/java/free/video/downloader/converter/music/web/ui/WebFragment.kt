@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
-import billing.VipManager
+import billing.core.BillingDataSource
 import browser.BrowserWebView
 import browser.WebInfoChangedListener
 import button.DownloadButtonStatus
@@ -551,7 +551,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
     fun shouldShowBanner(): Boolean {
         val url = binding?.webViewGroup?.url ?: ""
         val model = viewModel
-        return !VipManager.instance.isVip() && model.isHomeShowing.value == false
+        return !BillingDataSource.isVip() && model.isHomeShowing.value == false
                 && UrlUtils.bannerUrlPattern.matcher(url).find()
     }
 
@@ -1180,7 +1180,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             binding?.bannerContainer?.visibility = View.GONE
         }
         // For non-VIP users the interstitial is loaded while paused.
-        if (!VipManager.instance.isVip()) {
+        if (!BillingDataSource.isVip()) {
             val ad: FullScreenAd? = WebInterstitial.getAd()
             ad?.load()
         }
@@ -1265,7 +1265,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         binding?.btnDownload?.updateStatus(DownloadButtonStatus.NORMAL, 0, true)
         viewModel.uiEvent.observe(viewLifecycleOwner) { updateWebState() }
         viewLifecycleOwner.lifecycleScope.launch {
-            VipManager.instance.state().vipFlow.collect { updateBannerVisibility() }
+            BillingDataSource.getInstance().entitlementFlow.collect { updateBannerVisibility() }
         }
         binding?.btnDownload?.setOnClickListener { onClick(it) }
         binding?.tvSearch?.setOnSafeClickListener(this)

@@ -1,0 +1,11 @@
+package components
+
+import logging.Logger2
+
+/**
+ * Initializer of AppRegistry's component lazy. Everything read from the registry is used for logging,
+ * so it yields the app's [Logger2] sink. [kind] is the merged-lambda index (2 there).
+ */
+class ComponentSupplier(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = Logger2.logger
+}

@@ -1,0 +1,11 @@
+package settings
+
+import logging.Logger2
+
+/**
+ * Initializer of AppRegistry's preference lazy. Everything read from the registry is used for logging,
+ * so it yields the app's [Logger2] sink. [kind] is the merged-lambda index (1 there).
+ */
+class PreferenceSupplier(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = Logger2.logger
+}
