@@ -12,7 +12,6 @@ import android.widget.EditText
 import com.applovin.impl.A3_2
 import androidx.databinding.DataBindingUtil
 import app.databinding.InputFieldBinding
-import app.download.AdaptationDialog
 import app.player.ButtonClickHandler
 import app.player.PanelClickHandler
 import free.video.downloader.converter.music.R
@@ -24,8 +23,13 @@ import free.video.downloader.converter.music.R
 class RenameDialog(
     context: Context,
     val curName: String,
-    val callback: AdaptationDialog.Callback,
+    val callback: OnRenameListener,
 ) : Dialog(context, R.style.Theme_App_Dialog_Alert_NoActionBarOverlay) {
+
+    /** Gets the new name when the rename is confirmed. */
+    interface OnRenameListener {
+        fun onRename(name: String)
+    }
 
     /**
      * Nullable, so every access uses ?. and is skipped when binding is null.

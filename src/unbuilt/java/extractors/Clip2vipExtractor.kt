@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
-import app.util3.EventTracker
+import app.util3.EventAgent
 import app.util3.UrlClassifier
 import web.urlcache.UrlDataCache
 import parseadapter.AdapterParseHelper
@@ -89,7 +89,7 @@ object Clip2vipExtractor : BaseExtractor() {
                         task.sourceUrlRefreshed = true
                         val bundle = Bundle()
                         bundle.putString("site", UrlClassifier.host(fromUrl))
-                        EventTracker.logEvent(bundle, "web_download_refreshed_url_start")
+                        EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                     }
                 }
             } catch (t: Throwable) {
@@ -176,14 +176,14 @@ object Clip2vipExtractor : BaseExtractor() {
         var cookie = try {
             CookieManager.getInstance().getCookie("https://www.clip2vip.com/")
         } catch (e: Exception) {
-            EventTracker.reportException(e.cause, null)
+            EventAgent.recordError(e.cause, null)
             null
         }
         if (cookie.isNullOrBlank()) {
             cookie = try {
                 CookieManager.getInstance().getCookie("https://clip2vip.com/")
             } catch (e: Exception) {
-                EventTracker.reportException(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 null
             }
         }

@@ -36,7 +36,6 @@ import logging.Logger2
 import network.monitor.NetworkMonitor
 import app.downloader.parse.ParseInfo
 import sheets.SheetHelper
-import stats.EventTracker
 import app.storage.StorageHelper
 import toast.ToastHelper
 import app.media.DialogHelper
@@ -223,7 +222,7 @@ class WebDownloadController(val fragment: WebFragment) {
           intent.putExtra("data_source", info.dataSource)
           intent.putExtra("media_name", info.name)
           act.startActivity(intent)
-          EventTracker.track("a1_6_web_download_result_show")
+          Analytics.logEvent("a1_6_web_download_result_show")
           return
         }
       }
@@ -252,7 +251,7 @@ class WebDownloadController(val fragment: WebFragment) {
       }
 
       if (!enabled) {
-        EventTracker.track("download_manager_disable")
+        Analytics.logEvent("download_manager_disable")
       }
     }
     val cache = fragment.binding?.webContainer?.curUrlDataCache ?: return

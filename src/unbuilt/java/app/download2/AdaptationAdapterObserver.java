@@ -11,9 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class AdaptationAdapterObserver implements Observer {
 
-    public final AdaptationDialog dialog;
+    public final AdapterSheet dialog;
 
-    public AdaptationAdapterObserver(final AdaptationDialog dialog) {
+    public AdaptationAdapterObserver(final AdapterSheet dialog) {
         this.dialog = dialog;
     }
 
@@ -22,7 +22,7 @@ public final class AdaptationAdapterObserver implements Observer {
         final Collection it = (CopyOnWriteArrayList) value;
         // Null or empty updates are ignored, and an unset adapter is skipped.
         if (it != null && !it.isEmpty()) {
-            final RecyclerView.Adapter adapter = this.dialog.adapter;
+            final RecyclerView.Adapter adapter = this.dialog.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

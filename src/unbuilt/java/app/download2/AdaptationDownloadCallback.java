@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
 public final class AdaptationDownloadCallback implements Function1 {
     public final ParseInfo item;
     public final NovaTask task;
-    public final AdaptationDialog dialog ;
+    public final AdapterSheet dialog ;
 
-    public AdaptationDownloadCallback(AdaptationDialog dialog ,ParseInfo item, NovaTask task) {
+    public AdaptationDownloadCallback(AdapterSheet dialog ,ParseInfo item, NovaTask task) {
         this.dialog = dialog ;
         this.item = item;
         this.task = task;
@@ -33,14 +33,14 @@ public final class AdaptationDownloadCallback implements Function1 {
                 // File type 2 opens the image preview. Every other type opens the video player.
                 if (task.getFileType() != 2) {
                     VidmaVideoActivity.Launcher.startFromTask(
-                            this.dialog.activity,
+                            this.dialog.getHostActivity(),
                             this.task,
                             "AdaptationDownloadListDialog"
                     );
 
                 } else {
                     ImgPreviewActivity.ImgPreviewLauncher.start(
-                            this.dialog.activity,
+                            this.dialog.getHostActivity(),
                             String.valueOf(this.task.getLocalUri()),
                             this.task.getTaskId(),
                             this.task.getDataSource(),
@@ -55,7 +55,7 @@ public final class AdaptationDownloadCallback implements Function1 {
         }
 
         // The listener gets the chosen item together with the dialog's full list.
-        this.dialog.itemListener.onItemSelected(this.item, this.dialog.parseInfoList);
+        this.dialog.getListener().onItemSelected(this.item, this.dialog.getDataList());
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }

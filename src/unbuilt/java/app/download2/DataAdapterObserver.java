@@ -10,9 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Refreshes the dialog's list when the observed data changes.
  */
 public final class DataAdapterObserver implements Observer {
-    public final UnAdaptationDialog dialog;
+    public final ResultListFragment dialog;
 
-    public DataAdapterObserver(final UnAdaptationDialog dialog) {
+    public DataAdapterObserver(final ResultListFragment dialog) {
         this.dialog = dialog;
     }
 
@@ -21,7 +21,7 @@ public final class DataAdapterObserver implements Observer {
         final Collection it = (CopyOnWriteArrayList) value;
         // Null or empty updates are ignored, and an unset adapter is skipped.
         if (it != null && !it.isEmpty()) {
-            final RecyclerView.Adapter adapter = this.dialog.adapter;
+            final RecyclerView.Adapter adapter = this.dialog.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

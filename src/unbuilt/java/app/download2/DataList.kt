@@ -112,7 +112,7 @@ fun createSheet(
 
                 ParseType.UnAdaptationData -> {
                     Logger2.log { "createSheet: common sheet" }
-                    return UnAdaptationDataDialog(
+                    return DownloadListFragment(
                         activity,
                         listener,
                         dataList,
@@ -124,8 +124,8 @@ fun createSheet(
 
                 ParseType.UnAdaptationFailedWithPage -> {
                     Logger2.log { "createSheet: page sheet" }
-                    return UnAdaptationDialog(activity, listener, dataList, tag, expanded, ad)
-                        .also { it.visibleRows = 5.5f }
+                    return ResultListFragment(activity, listener, dataList, tag, expanded, ad)
+                        .also { it.maxHeightRatio = 5.5f }
                 }
 
                 else -> return null
@@ -134,7 +134,7 @@ fun createSheet(
 
         "dialog_adapter" -> return AdapterSheet(activity, listener, dataList, tag, expanded)
 
-        "dialog_common" -> return UnAdaptationDataDialog(activity, listener, dataList, tag, expanded, ad)
+        "dialog_common" -> return DownloadListFragment(activity, listener, dataList, tag, expanded, ad)
         else -> return null
     }
 }

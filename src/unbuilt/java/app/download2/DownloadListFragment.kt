@@ -233,7 +233,7 @@ class DownloadListFragment : BaseSheetFragment {
         adapter = this@DownloadListFragment.let { HighlightAdapter(it) }
         // Selection is applied to dataList before the adapter receives those items.
         updateSelection(dataList, false)
-        adapter?.setItems(dataList)
+        adapter?.setDataList(dataList)
         binding?.recyclerView?.adapter = adapter
 
         binding?.recyclerView?.layoutManager =

@@ -117,7 +117,7 @@ class ResultListFragment(
             }
         }
         
-        adapter?.replaceData(sortedGroups)
+        adapter?.setDataList(sortedGroups)
         
         dataBinding.recyclerView.adapter = adapter
         dataBinding.recyclerView.layoutManager = LinearLayoutManager(context, 1, false)

@@ -10,9 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 数据更新监听器
  **/
 public final class UnAdaptationDataObserver implements Observer {
-    public final UnAdaptationDataDialog owner;
+    public final DownloadListFragment owner;
 
-    public UnAdaptationDataObserver(final UnAdaptationDataDialog owner) {
+    public UnAdaptationDataObserver(final DownloadListFragment owner) {
         this.owner = owner;
     }
 
@@ -21,13 +21,13 @@ public final class UnAdaptationDataObserver implements Observer {
         final Collection it = (CopyOnWriteArrayList) value;
         // Null or empty updates are ignored, so rows and button keep their previous state.
         if (it != null && !it.isEmpty()) {
-            final RecyclerView.Adapter adapter = owner.adapter;
+            final RecyclerView.Adapter adapter = owner.getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
 
             // The action button is recomputed only after a non-empty update.
-            this.owner.updateActionButton();
+            this.owner.updateTitleState();
         }
     }
 }

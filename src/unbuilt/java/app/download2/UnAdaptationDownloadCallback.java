@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
 public final class UnAdaptationDownloadCallback implements Function1 {
     public final ParseInfo item;
     public final NovaTask task;
-    public final UnAdaptationDialog owner;
+    public final ResultListFragment owner;
 
-    public UnAdaptationDownloadCallback( UnAdaptationDialog owner, ParseInfo item, NovaTask task) {
+    public UnAdaptationDownloadCallback( ResultListFragment owner, ParseInfo item, NovaTask task) {
         super();
         this.owner = owner;
         this.item = item;
@@ -34,14 +34,14 @@ public final class UnAdaptationDownloadCallback implements Function1 {
                 // File type 2 opens the image preview. Every other type opens the video player.
                 if (task.getFileType() != 2) {
                     VidmaVideoActivity.Launcher.startFromTask(
-                            this.owner.activity,
+                            this.owner.getHostActivity(),
                             this.task,
                             "UnAdaptationDownloadListDialog"
                     );
 
                 } else {
                     ImgPreviewActivity.ImgPreviewLauncher.start(
-                            this.owner.activity,
+                            this.owner.getHostActivity(),
                             String.valueOf(this.task.getLocalUri()),
                             this.task.getTaskId(),
                             this.task.getDataSource(),
@@ -56,7 +56,7 @@ public final class UnAdaptationDownloadCallback implements Function1 {
         }
 
         // The listener gets the chosen item together with the dialog's full list.
-        this.owner.itemListener.onItemSelected(this.item, this.owner.parseInfoList);
+        this.owner.getListener().onItemSelected(this.item, this.owner.getDataList());
         this.owner.dismiss();
         return Unit.INSTANCE;
     }

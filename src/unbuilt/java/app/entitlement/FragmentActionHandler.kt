@@ -6,7 +6,7 @@ import ad.state.LoadState
 import android.os.Bundle
 import android.view.View
 import androidx.sqlite.SQLiteConnection
-import app.util2.StringHelpers
+import app.util2.truncate
 import app.util3.EventAgent
 import billing.core.BillingDataSource
 import com.synerix.android.purchase2.data.db.dao.EntitlementDao_Impl
@@ -39,7 +39,7 @@ class FragmentActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val bundle = Bundle()
                 val url = bean.url
                 // A null url is logged as a null isLink value.
-                bundle.putString("isLink", if (url != null) StringHelpers.truncate(url) else null)
+                bundle.putString("isLink", if (url != null) url.truncate() else null)
                 EventAgent.onEvent(a3, "unsupport_site_click", bundle)
                 b.dismiss()
             }

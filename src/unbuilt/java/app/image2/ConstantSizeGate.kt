@@ -1,6 +1,6 @@
 package app.image2
 
-import size.ChannelConfig
+import coil.size.Size
 
 /**
  * Ignores the size: every size is allowed when enabled and none when disabled.
@@ -8,5 +8,5 @@ import size.ChannelConfig
 internal class ConstantSizeGate(
     override val isEnabled: Boolean
 ) : SizeGate {
-    override fun allowsSize(size: ChannelConfig): Boolean = isEnabled
+    override fun allowsSize(size: Size): Boolean = isEnabled
 }

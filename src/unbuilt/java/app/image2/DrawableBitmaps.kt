@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import media.gif.ScaleCalculator
-import size.ChannelConfig
+import coil.size.Size
 import size.Scale
 import kotlin.math.roundToInt
 
@@ -17,7 +17,7 @@ internal object DrawableBitmaps {
     fun toBitmap(
         drawable: Drawable,
         optimalConfig: Bitmap.Config?,
-        actualCfg: ChannelConfig,
+        actualCfg: Size,
         actualScale: Scale,
         allowInexactSize: Boolean,
     ): Bitmap {
@@ -36,8 +36,8 @@ internal object DrawableBitmaps {
                 }
                 val originalWidth = currentBitmap.width
                 val originalHeight = currentBitmap.height
-                val normalizedWidth = if (actualCfg == ChannelConfig.ORIGINAL) originalWidth else ScaleUtils.resolveSize(actualCfg.width, actualScale)
-                val normalizedHeight = if (actualCfg == ChannelConfig.ORIGINAL) originalHeight else ScaleUtils.resolveSize(actualCfg.height, actualScale)
+                val normalizedWidth = if (actualCfg == Size.ORIGINAL) originalWidth else ScaleUtils.resolveSize(actualCfg.width, actualScale)
+                val normalizedHeight = if (actualCfg == Size.ORIGINAL) originalHeight else ScaleUtils.resolveSize(actualCfg.height, actualScale)
                 val scale = ScaleCalculator.computeScale(
                     originalWidth,
                     originalHeight,
@@ -59,8 +59,8 @@ internal object DrawableBitmaps {
         // 没有有效尺寸时使用 512
         val normalizedWidth = (if (result is BitmapDrawable) result.bitmap?.width ?: result.intrinsicWidth else result.intrinsicWidth).let { if (it <= 0) 512 else it }
         val normalizedHeight = (if (result is BitmapDrawable) result.bitmap?.height ?: result.intrinsicHeight else result.intrinsicHeight).let { if (it <= 0) 512 else it }
-        val normalizedResultWidth = if (actualCfg == ChannelConfig.ORIGINAL) normalizedWidth else ScaleUtils.resolveSize(actualCfg.width, actualScale)
-        val normalizedResultHeight = if (actualCfg == ChannelConfig.ORIGINAL) normalizedHeight else ScaleUtils.resolveSize(actualCfg.height, actualScale)
+        val normalizedResultWidth = if (actualCfg == Size.ORIGINAL) normalizedWidth else ScaleUtils.resolveSize(actualCfg.width, actualScale)
+        val normalizedResultHeight = if (actualCfg == Size.ORIGINAL) normalizedHeight else ScaleUtils.resolveSize(actualCfg.height, actualScale)
         val scale = ScaleCalculator.computeScale(
             normalizedWidth,
             normalizedHeight,

@@ -1,11 +1,11 @@
 package app.image2
 
-import size.ChannelConfig
+import coil.size.Size
 
 /**
  * allowsSize answers for each size; isEnabled applies to the gate as a whole.
  */
 internal interface SizeGate {
     val isEnabled: Boolean
-    fun allowsSize(size: ChannelConfig): Boolean
+    fun allowsSize(size: Size): Boolean
 }

@@ -211,7 +211,7 @@ object MediaFetcher {
                 messageBuilder.append("\n")
             }
         }
-        Logger2.post(AwaitUntilValidState(messageBuilder, 0))
+        Logger2.post(FormatSupplier(messageBuilder, 0))
         val message = messageBuilder.toString()
 
         requestBodyBuilder

@@ -16,7 +16,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retry.RetryGetMediaMessage
 import stream.StreamType
-import tracking.EventTracker
+import analytics.Analytics
 import video.download.parse.ParseCallback
 
 /**
@@ -90,7 +90,7 @@ class MediaRequestCallback(
             requestBuilder.url(mediaUrl)
             requestBuilder.headers(headers.toHeaders())
             val request = requestBuilder.build()
-            EventTracker.track("tech_common_parse_retry_get_media_start")
+            Analytics.logEvent("tech_common_parse_retry_get_media_start")
             val httpClient = HttpClientHolder.clientLazy.value as OkHttpClient
             val retryCall = httpClient.newCall(request)
             retryCall.enqueue(MediaRetryCallback(referer, mediaUrl, headers, callback))

@@ -4,7 +4,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import android.os.Bundle
-import app.analytics.EventTracker
+import analytics.Analytics
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import app.webview.LazyWebLogMessage
@@ -36,7 +36,7 @@ internal class MediaRetryCallback(
         val successStatus = response.isSuccessful
         Logger2.send(RetryMediaLinkSuccessMessage(successStatus, key))
         if (successStatus) {
-            EventTracker.logEvent("tech_common_parse_retry_get_media_succ")
+            Analytics.logEvent("tech_common_parse_retry_get_media_succ")
             // The raw response is wrapped with a null body before handleResponse gets it.
             MediaFetcher.handleResponse(
                 key,

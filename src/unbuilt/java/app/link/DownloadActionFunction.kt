@@ -1,7 +1,7 @@
 package app.link
 
 import dialog.DeleteFileDialogHelper
-import app.dialog.DownloadDialog
+import dialog.TaskActionSheet
 import app.dialog.ListConfirmCallback
 import dialog.MessageDialog
 import app.download.ui.ShowDialogHelper
@@ -25,7 +25,7 @@ class DownloadActionFunction(private val target: Any, private val kind: Int) : (
                 return Unit
             }
             1 -> {
-                val undeletePrivateFile = target as DownloadDialog
+                val undeletePrivateFile = target as TaskActionSheet
                 val context = undeletePrivateFile.activity
                 // Only p1 false proceeds; true leaves the dialog open.
                 if (!(p1 as Boolean)) {

@@ -1,7 +1,7 @@
 package app.link
 
 import android.widget.Toast
-import app.dialog.DownloadDialog
+import dialog.TaskActionSheet
 import app.download.ui.ShowDialogHelper
 import app.media.FileResolver
 import app.toast.ToastUtils
@@ -30,7 +30,7 @@ class ItemActionFunction(private val target: Any, private val kind: Int) : (Any?
                 return (target as androidx.room.RoomDatabase).createOpenHelper(p1 as androidx.room.DatabaseConfiguration)
             }
             else -> {
-                val undeleteFile = target as DownloadDialog
+                val undeleteFile = target as TaskActionSheet
                 // Only p1 false acts; true returns Unit without sharing or dismissing.
                 if (!(p1 as Boolean)) {
                     val context = undeleteFile.activity

@@ -1,7 +1,7 @@
 package app.obnenex
 
 import app.instagram.AppConfig
-import app.util2.StringHelpers
+import app.util2.getFunctionsInstance
 
 object InsParserInit {
 
@@ -9,7 +9,7 @@ object InsParserInit {
 
     init {
         // The lazy handle is created but not kept.
-        lazy { StringHelpers.functions }
+        lazy { getFunctionsInstance() }
     }
 
     @JvmStatic

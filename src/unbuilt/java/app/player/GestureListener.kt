@@ -3,7 +3,7 @@ package app.player
 import android.view.MotionEvent
 import android.view.View
 import logging.Logger2
-import app.util3.FlowUtils
+import app.util3.lifecycleScope
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ internal class GestureListener(private val activity: VidmaVideoActivity, private
                 MotionEvent.ACTION_DOWN -> if (activity.binding.videoView.isPlaying) {
                     activity.pendingFinish = true
                     activity.playbackSpeed = activity.binding.videoView.speed
-                    FlowUtils.lifecycleScope(activity).launch {
+                    activity.lifecycleScope().launch {
                         activity.binding.videoView.showToast(2131886135, 0, "Speed 2.0X", "2.0X")
                         activity.uiHandler.removeMessages(1003)
                         activity.binding.videoView.performHapticFeedback(3)

@@ -4,5 +4,5 @@ object LazyHolder {
     /**
      * Created once, on first access, under the default synchronized lazy mode.
      */
-    val lazyValue: Lazy<ChannelConfig> = lazy { ChannelConfig(0) }
+    val lazyValue: Lazy<Any?> = lazy { PointPrefsSupplier(0).invoke() }
 }

@@ -13,19 +13,19 @@ import app.billing.util.ResponseCodes;
 public final class AwaitReadyLog implements NullaryFunction {
 
     public final long timeoutMs;
-    public final AwaitUntilValidState readyState;
+    public final BillingConnectionManager readyState;
 
-    public AwaitReadyLog(long timeoutMs, AwaitUntilValidState readyState) {
+    public AwaitReadyLog(long timeoutMs, BillingConnectionManager readyState) {
         this.timeoutMs = timeoutMs;
         this.readyState = readyState;
     }
 
     @Override
     public final Object invoke() {
-        AwaitUntilValidState awaitState = this.readyState;
-        boolean readyFlag = awaitState.getClient().isReady();
+        BillingConnectionManager awaitState = this.readyState;
+        boolean readyFlag = awaitState.billingClient.getValue().isReady();
         // The connection state value must be a Number. Its int code is mapped to a readable name.
-        String stateName = ResponseCodes.codeName(((Number) awaitState.connectionState.getValue()).intValue());
+        String stateName = ResponseCodes.codeName(((Number) awaitState.getConnectionState().getValue()).intValue());
         return MessageBuilder.appendAndBuild(new StringBuilder("awaitForReady finish(take "
                 ).append(this.timeoutMs).append("ms): isReady=").append(readyFlag), "(", stateName, ")");
     }

@@ -46,7 +46,7 @@ public final class LogMessageSupplier implements NullaryFunction {
                 // not a message.
                 BillingDataSource billingDataSource = (BillingDataSource) this.context;
                 obj = new ProductRepository(
-                        (AwaitUntilValidState) billingDataSource.lazyAwaitState.getValue(),
+                        (BillingConnectionManager) billingDataSource.lazyAwaitState.getValue(),
                         (Gson) billingDataSource.lazyGson.getValue());
                 break;
             case 1:

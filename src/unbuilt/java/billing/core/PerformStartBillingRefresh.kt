@@ -1,6 +1,6 @@
 package billing.core
 
-import app.cache.LogMessage
+import app.messages.SyncHistoryFinishedMessage
 import app.core.AppRegistry
 import app.messages.PurchaseAccountMgr
 
@@ -11,7 +11,7 @@ class PerformStartBillingRefresh(private val dataSource: BillingDataSource) {
         // History purchase user ids are synced before they are read, so the logged list reflects
         // the sync.
         accountMgr.syncHistoryPurchaseUserIds()
-        AppRegistry.getCacheStore()?.log(LogMessage(2))
+        AppRegistry.getCacheStore()?.log(SyncHistoryFinishedMessage())
         val value: PurchaseAccountMgr = dataSource.accountManager.value
         val allHistoryIds = value.getAllHistoryIds(5)
         // The history ids are logged together with a 0 argument.

@@ -25,8 +25,8 @@ public final class RefreshUrlLog implements NullaryFunction {
         switch (this.kind) {
             case 0:
                 BillingDataSource dataSource = (BillingDataSource) this.context;
-                AwaitUntilValidState state = (AwaitUntilValidState) dataSource.lazyAwaitState.getValue();
-                return state.getClient();
+                BillingConnectionManager state = (BillingConnectionManager) dataSource.lazyAwaitState.getValue();
+                return state.billingClient.getValue();
             default:
                 String fromUrl = ((NovaTask) this.context).getFromUrl();
                 return TaskResultAdapter.concat("refreshExpiredUrl: ", fromUrl);

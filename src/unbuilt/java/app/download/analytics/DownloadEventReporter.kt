@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.fileinfo.UriInspector
 import app.storage.StorageHelper
-import app.util2.StringHelpers
+import app.util2.truncate
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import com.synerix.android.downloader.NovaDownloader
@@ -333,10 +333,10 @@ object DownloadEventReporter {
         // The aggregate failure event truncates both the URL and the reason.
         logEvent(bundle = Bundle().apply {
             putString("isLink", fromUrl?.let {
-                StringHelpers.truncate(it)
+                it.truncate()
             })
             putString("site", UrlClassifier.safeDomain(fromUrl))
-            putString("reason", StringHelpers.truncate(errorMsg))
+            putString("reason", errorMsg.truncate())
         }, "all_download_fail")
     }
 
@@ -450,10 +450,10 @@ object DownloadEventReporter {
             bundle = Bundle().apply {
                 // The seconds and the domain share one field, for example "12===example.com",
                 // truncated as a whole.
-                putString("site", StringHelpers.truncate("${timeDifference}===$safeUrl"))
+                putString("site", "${timeDifference}===$safeUrl".truncate())
                 // A null message is sent as "ErrorMsgIsNull" so the reason is never empty.
                 putString("reason", errorMsg?.let {
-                    StringHelpers.truncate(it)
+                    it.truncate()
                 } ?: "ErrorMsgIsNull")
             },
             eventName = "error_download_for_time_difference"
@@ -472,10 +472,10 @@ object DownloadEventReporter {
         }
         logEvent(
             bundle = Bundle().apply {
-                putString("site", StringHelpers.truncate(fromUrl))
+                putString("site", fromUrl?.truncate())
                 // Unlike the time-difference event, a null message leaves "reason" null here.
                 putString("reason", errorMsg?.let {
-                    StringHelpers.truncate(it)
+                    it.truncate()
                 })
             },
             eventName = eventName

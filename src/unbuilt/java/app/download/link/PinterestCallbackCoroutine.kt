@@ -17,7 +17,7 @@ import analytics.Analytics
  * @param callback 对连接解析结果回调
  */
 internal class PinterestCallbackCoroutine(
-    private val bean: ParserStateBean<SpotifyBean>,
+    private val bean: ParserStateBean,
     private val url: String,
     private val callback: (Boolean, List<ParseInfo>) -> Unit
 ) {

@@ -27,7 +27,7 @@ import kotlin.random.Random
  * randomFactors keeps one divisor per task id, so the second speed figure uses the same divisor on
  * every rebind.
  */
-class DownloadingAdapter(val context: j.e_2): SelectableAdapter() {
+class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
     var itemActionListener: ItemActionListener? = null
     var adHeader: CardBannerBinding?=null
     val randomFactors: LinkedHashMap<Long, Int> = linkedMapOf()

@@ -8,9 +8,9 @@ import app.base.SelectableAdapter
 import app.databinding.InfoBinding
 import app.downloader.parse.ParseInfo
 import app.ui.callbacks.SearchOrDownloadClickListener
-import app.download2.UnAdaptationDataDialog
+import app.download2.DownloadListFragment
 
-class HighlightAdapter(val callback: UnAdaptationDataDialog) : SelectableAdapter() {
+class HighlightAdapter(val callback: DownloadListFragment) : SelectableAdapter<ParseInfo>() {
 
     override fun onBindItem(b: ViewDataBinding, item: Any, position: Int) {
         b as InfoBinding

@@ -8,7 +8,7 @@ import app.databinding.ProfileBaseBinding
 import app.downloader.parse.ParseInfo
 import app.download2.AdapterSheet
 
-class SelectableItemAdapter(val callback: AdapterSheet) : SelectableAdapter() {
+class SelectableItemAdapter(val callback: AdapterSheet) : SelectableAdapter<ParseInfo>() {
 
     override fun onBindItem(b: ViewDataBinding, item: Any, position: Int) {
         (b as ProfileBaseBinding).setItem(item as ParseInfo)

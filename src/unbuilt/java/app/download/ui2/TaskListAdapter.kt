@@ -15,7 +15,7 @@ import app.download2.ResultListFragment
 import com.synerix.android.downloader.NovaDownloader
 import ui.click
 
-class TaskListAdapter(val dialog: ResultListFragment) : SelectableAdapter() {
+class TaskListAdapter(val dialog: ResultListFragment) : SelectableAdapter<List<ParseInfo>>() {
 
     override fun onBindItem(b: ViewDataBinding, item: Any, position: Int) {
         b as ListItemBinding

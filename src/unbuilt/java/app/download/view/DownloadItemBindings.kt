@@ -102,7 +102,7 @@ object DownloadItemBindings {
             else -> null
         }
         // A null list is submitted as an empty one.
-        taskSelectAdapter?.submitTasks(list.orEmpty())
+        taskSelectAdapter?.replaceItems(list.orEmpty())
     }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import app.media.fb.MediaData
 import app.media.fb.MediaSet
 import app.media.fb.MediaType
 import app.media.fb.UserInfo
-import app.util2.StringHelpers
+import app.util2.getFunctionsInstance
 import org.json.JSONArray
 
 object FbdResponseParser {
@@ -101,6 +101,6 @@ object FbdResponseParser {
      * Created on first access only, then reused.
      */
     val parserLazy by lazy {
-        StringHelpers.getFunctionsInstance()
+        getFunctionsInstance()
     }
 }

@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
-import status.savedb.DownloadDialog
+import status.savedb.WaStatus
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 internal class ReadStatusCoroutine(
   private val scope: CoroutineScope,
   private val repoProxy: PageRepository,
-  private val statuses: List<DownloadDialog>,
+  private val statuses: List<WaStatus>,
 ) {
 
   /** Starts the coroutine. */

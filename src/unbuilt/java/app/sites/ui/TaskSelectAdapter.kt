@@ -10,7 +10,7 @@ import app.view.ClickDispatcher
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.R
 import recycler.SelectableAdapter
-import recycler.SelectionListener
+import selection.SelectionListener
 
 class TaskSelectAdapter(val context: Activity) : SelectableAdapter<AbstractTaskItemBinding, NovaTask>() {
 

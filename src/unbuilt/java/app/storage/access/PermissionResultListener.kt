@@ -1,7 +1,7 @@
 package app.storage.access
 
 import logging.Logger2
-import messages.LogMessage
+import app.messages.LogMessage
 
 class PermissionResultListener(val storage: LegacyStorageAccess) : (Map<String, Boolean>) -> Unit {
     override fun invoke(p1: Map<String, Boolean>) {

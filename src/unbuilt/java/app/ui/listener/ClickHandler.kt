@@ -6,7 +6,7 @@ import free.video.downloader.converter.music.view.activity.LinkActivity
 import app.sites.ui.RecommendSiteAdapter
 import app.download.db.MergeStatus
 import app.downloader.parse.ParseInfo
-import app.download2.UnAdaptationDataDialog
+import app.download2.DownloadListFragment
 import java.util.ArrayList
 
 /**
@@ -32,12 +32,12 @@ class ClickHandler(val target: Any, val kind: Int): View.OnClickListener {
                 h.site?.let { h.onSiteClick.invoke(it) }
             }
             else->{
-                val h = target as UnAdaptationDataDialog
+                val h = target as DownloadListFragment
                 // While confirm is disabled, the click does nothing and the dialog stays open.
-                if (h.confirmEnabled) {
+                if (h.pendingTasks) {
                     val list = ArrayList<ParseInfo>()
                     for (item in h.dataList) {
-                        when (UnAdaptationDataDialog.getMergeStatus(item)) {
+                        when (DownloadListFragment.findMergeStatus(item)) {
                             // Items already waiting, running or complete are left out. Only the
                             // rest go into the list, and the full dataList is passed alongside it.
                             MergeStatus.STATE_WAIT, MergeStatus.STATE_RUNNING, MergeStatus.DOWNLOAD_COMPLETE, MergeStatus.ALL_COMPLETE -> {
@@ -47,7 +47,7 @@ class ClickHandler(val target: Any, val kind: Int): View.OnClickListener {
                             }
                         }
                     }
-                    h.listener.onConfirm(list, h.dataList)
+                    h.listener!!.onDataChanged(list, h.dataList)
                     h.dismiss()
                 }
             }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.downloader.parse.ParseInfo
-import parser.ParseListener
-import parser.StreamType
+import video.download.parse.ParseCallback as ParseListener
+import stream.StreamType
 import R.MediaAnalytics
 import analytics.Analytics
 import analytics.LogCategory

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import base.DownloadDialog
+import androidx.appcompat.app.AppCompatActivity
 
 import com.synerix.android.player.view.ChangePlaySpeedView
 import com.synerix.android.player.view.PlayExtControlView
@@ -37,7 +37,7 @@ import com.google.android.exoplayer2.util.Util
 import java.net.CookieManager
 import java.net.CookiePolicy
 
-class PlayerActivity : DownloadDialog(), PlayerControlView.VisibilityListener, Player.Listener {
+class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityListener, Player.Listener {
 
     companion object {
         const val NO_VALUE = 0

@@ -13,7 +13,7 @@ import com.synerix.android.adblock.data.AdRuleDatabase;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
-import analytics.EventTracker;
+import app.util3.EventAgent;
 
 import logging.Logger2;
 import manager.AdBlockManager;
@@ -113,7 +113,7 @@ public final class DownloadWorker extends Worker {
         Logger2.Companion.debug(new StartDownloadMessage(name, storageUrl));
 
         try {
-            EventTracker.INSTANCE.logEvent(appContext, "adblock_start_download", null);
+            EventAgent.INSTANCE.logEvent(appContext, "adblock_start_download", null);
             // Listeners post to the main thread while doWork runs on a WorkManager background
             // thread, so blocking on the latch cannot starve them.
             final CountDownLatch latch = new CountDownLatch(1);
@@ -139,7 +139,7 @@ public final class DownloadWorker extends Worker {
             // Still null after a failure, a cancel or the 30-second timeout, which all end in
             // Failure carrying the input data.
             if (result.element != null) {
-                EventTracker.INSTANCE.logEvent(appContext, "adblock_download_success", null);
+                EventAgent.INSTANCE.logEvent(appContext, "adblock_download_success", null);
                 AdRuleDatabase db = AdRuleDatabase.instance;
                 // Throws if the database was never opened; the catch below turns that into
                 // Failure.
@@ -150,7 +150,7 @@ public final class DownloadWorker extends Worker {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("site", name);
-                EventTracker.INSTANCE.logEvent(appContext, "adblock_net_install_success", bundle);
+                EventAgent.INSTANCE.logEvent(appContext, "adblock_net_install_success", bundle);
                 int filtersCount = installFilter(filterId, name, result.element);
 
                 Logger2.Companion.debug(new DownloadCompleteMessage(name, filtersCount));

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 
 import com.synerix.android.adblock.client.AdBlockClient;
 
-import analytics.EventTracker;
+import app.util3.EventAgent;
 
 import logging.Logger2;
 import manager.AdBlockManager;
@@ -106,7 +106,7 @@ public final class LocalFileWorker extends Worker {
             bundle.putString("site", name);
             // Logged before installFilter runs, so the event is sent even if installing then
             // throws.
-            EventTracker.INSTANCE.logEvent(appContext, "adblock_install_success", bundle);
+            EventAgent.INSTANCE.logEvent(appContext, "adblock_install_success", bundle);
 
             Charset charset = Charsets.UTF_8;
 

@@ -1,6 +1,6 @@
 package com.synerix.android.all.watermark;
 
-import analytics.EventTracker;
+import app.util3.EventAgent;
 
 import android.content.Context;
 import android.net.Uri;
@@ -97,11 +97,11 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                     Bundle bundle = new Bundle();
                     bundle.putString("VERSION", Build.VERSION.RELEASE);
                     bundle.putString("MODE", Build.MODEL);
-                    EventTracker.INSTANCE.logEvent(context, "tech_merge_video_audio_exception", bundle);
+                    EventAgent.INSTANCE.logEvent(context, "tech_merge_video_audio_exception", bundle);
                     file = null;
                 }
                 if (file != null) {
-                    EventTracker.INSTANCE.logEvent(context, "tech_merge_video_audio_success", null);
+                    EventAgent.INSTANCE.logEvent(context, "tech_merge_video_audio_success", null);
                     // An exception while writing the merged file is not caught here and reaches
                     // the caller.
                     result = MediaMerger.INSTANCE.writeToUri(context, file, uri);
@@ -109,7 +109,7 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                     Bundle bundle = new Bundle();
                     bundle.putString("VERSION", Build.VERSION.RELEASE);
                     bundle.putString("MODE", Build.MODEL);
-                    EventTracker.INSTANCE.logEvent(context, "tech_merge_video_audio_fail", bundle);
+                    EventAgent.INSTANCE.logEvent(context, "tech_merge_video_audio_fail", bundle);
                     // fall back to the unmerged video file
                     try {
                         result = MediaMerger.INSTANCE.writeToUri(context, new File(videoPath), uri);
@@ -118,7 +118,7 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                     }
                 }
             } else {
-                EventTracker.INSTANCE.logEvent(context, "tech_merge_video_audio_url_empty", null);
+                EventAgent.INSTANCE.logEvent(context, "tech_merge_video_audio_url_empty", null);
             }
         }
         return result;

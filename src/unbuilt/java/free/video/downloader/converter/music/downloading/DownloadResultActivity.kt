@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import callbacks.ShareActionDispatcher
 import app.common.LaunchHandler
 import logging.AppLog
-import app.messages.LogMessage
+import app.media.files.AdHelperSupplier
 import app.toast.ToastUtils
 import billing.core.BillingDataSource
 import app.ad.AdHelper
@@ -13,7 +13,7 @@ import app.ui.callbacks.ExternalUrlTask
 import app.ui.callbacks.LinkClickHandler
 import app.util3.AppPrefs
 import app.util3.CdnUrlResolver
-import app.util3.formatBytes
+import app.util3.FormatUtils.formatBytes
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.bumptech.glide.Glide
@@ -219,9 +219,9 @@ class DownloadResultActivity : BaseActivity() {
         // source_url is required to match the task in the downloader lists. Without it the page
         // finishes before any view or observer is set up.
         if (null == fromUrl || fromUrl.isBlank()) {
-            val message = LogMessage(3)
+            val message = AdHelperSupplier(3)
             if (AppLog.enabled) {
-                Log.e("DownloadResult::Activity", message.toString())
+                Log.e("DownloadResult::Activity", message.invoke().toString())
             }
             finish()
             return
@@ -360,7 +360,7 @@ class DownloadResultActivity : BaseActivity() {
                 binding.tvProgress.visibility = View.GONE
                 binding.tvSpeed.visibility = View.GONE
                 // 显示文件大小
-                binding.durationText.text = task.mergeTotalSize.formatBytes("%.1f")
+                binding.durationText.text = formatBytes(task.mergeTotalSize, "%.1f")
                 // 仅文件类型 1、3 显示播放按钮
                 binding.ivPlayback.visibility =
                     if (task.fileType == 1 || task.fileType == 3) {
@@ -394,7 +394,7 @@ class DownloadResultActivity : BaseActivity() {
                 binding.tvProgress.visibility = View.GONE
                 binding.tvSpeed.visibility = View.GONE
                 // 显示文件大小（如果有）
-                binding.durationText.text = task.mergeTotalSize.formatBytes("%.1f")
+                binding.durationText.text = formatBytes(task.mergeTotalSize, "%.1f")
                 // 失败时隐藏播放按钮
                 binding.ivPlayback.visibility = View.GONE
                 binding.ivRetry.visibility = View.VISIBLE
@@ -416,11 +416,11 @@ class DownloadResultActivity : BaseActivity() {
                 binding.clShare.isEnabled = false
                 binding.clExplore.isEnabled = false
                 // 进度
-                val speedStr = task.mergeSpeed.formatBytes("%.2f")
+                val speedStr = formatBytes(task.mergeSpeed, "%.2f")
                 binding.tvSpeed.text = "$speedStr/s"
 
-                val downloadedStr = task.mergeBytesSoFar.formatBytes("%.1f")
-                val totalStr = task.mergeTotalSize.formatBytes("%.1f")
+                val downloadedStr = formatBytes(task.mergeBytesSoFar, "%.1f")
+                val totalStr = formatBytes(task.mergeTotalSize, "%.1f")
                 binding.durationText.text = "$downloadedStr/$totalStr"
                 // 防止进度回退
                 val currentProgress = task.mergeProgress

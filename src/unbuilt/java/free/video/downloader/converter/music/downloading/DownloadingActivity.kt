@@ -48,7 +48,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
         }
     }
 
-    override fun updateSelectedCount() {
+    override fun onSelectionChanged() {
         viewModel.throttler.set(adapter.items.count { it.isSelected })
     }
 

@@ -49,7 +49,7 @@ import app.rating.RatingDialogHelper
 import app.recorder.StartedRecorder
 import app.startup.StartupTasks
 import app.storage.StorageHelper
-import app.track.EventTracker
+import analytics.Analytics
 import app.ui.ActivityUtils
 import app.update.AppUpdateChecker
 import app.util.StringUtils
@@ -348,7 +348,7 @@ class MainActivity : BaseActivity() {
 
         if (!PrefsHelper.getBoolean(this, "first_open_main_view", false)) {
             PrefsHelper.putBoolean(this, "first_open_main_view", true)
-            EventTracker.log(null, "action_go_view_home")
+            Analytics.logEvent(null, "action_go_view_home")
         }
         // PrefsHelper.putInt takes the value before the key. The counter goes up by one on every
         // onCreate.
@@ -371,7 +371,7 @@ class MainActivity : BaseActivity() {
         // logged only once.
         if (haveSdCard.isNullOrEmpty() && StorageHelper.hasSdCard()) {
             getSharedPreferences("common_sp", MODE_PRIVATE).edit().putString("user_have_sd_card", "aaa").apply()
-            EventTracker.log(null, "detection_sd")
+            Analytics.logEvent(null, "detection_sd")
         }
 
         val commonPrefs = App.instance?.getSharedPreferences("common_sp", MODE_PRIVATE)
@@ -556,7 +556,7 @@ class MainActivity : BaseActivity() {
             if (shouldLoadWeb) {
                 // The clip is saved so the same text does not raise the popup again.
                 ClipboardUtils.saveText(this@MainActivity, text)
-                EventTracker.log(StringUtils.singleBundle("site", text), "paste_popup_display")
+                Analytics.logEvent(StringUtils.singleBundle("site", text), "paste_popup_display")
                 val curUrl = webFragment?.binding?.webContainer?.url
                 // No popup is shown for the page already loaded. A popup that is already showing
                 // is reused with the new URL.

@@ -17,7 +17,7 @@ import app.view.NotificationPermission
 import prefs.getBoolean2
 import app.media.files.ResolverUtils
 import app.util3.EventAgent
-import util.formatBytes
+import app.util3.FormatUtils.formatBytes
 
 import android.annotation.SuppressLint
 import android.app.NotificationManager

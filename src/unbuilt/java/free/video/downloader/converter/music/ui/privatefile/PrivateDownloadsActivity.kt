@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import app.databinding.PrivateImportFileBinding
 import free.video.downloader.converter.music.R
-import listener.SelectionListener
+import selection.SelectionListener
 import privatedata.ItemModel
 import privatedata.MenuPopup
 import app.util3.EventAgent
@@ -27,7 +27,7 @@ class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
      * Passes the adapter's selected count to progress; this does nothing until binding and item
      * are set in onCreate.
      */
-    override fun updateDownloadList() {
+    override fun onSelectionChanged() {
         binding?.item?.progress?.e(adapter.countSelected())
     }
 

@@ -39,7 +39,7 @@ import app.storage.StorageHelper
 import theme.ThemeStore
 import app.media.DialogHelper
 import app.util3.EventAgent
-import app.util3.FlowUtils
+import app.util3.lifecycleScope
 import ui.applyWindowInsets
 
 /**
@@ -258,7 +258,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         binding?.containerLayout?.let { applyWindowInsets(it, InsetsListener(this)) }
 
         SearchEngines.getViewModel().observe(this, ModelCallback(this))
-        FlowUtils.lifecycleScope(this)
+        lifecycleScope()
             .launch { SettingsLoader(this@SettingsActivity).load() }
     }
 

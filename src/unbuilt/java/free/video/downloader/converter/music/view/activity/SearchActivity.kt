@@ -26,7 +26,7 @@ import app.ui.callbacks.SearchObserverCoroutine
 import app.ui.callbacks.SearchOrDownloadClickListener
 import app.ui.callbacks.SuggestionItemClickListener
 import app.util3.EventAgent
-import app.util3.FlowUtils
+import app.util3.lifecycleScope
 import app.util3.ServiceHolder
 import app.base.BaseActivity
 import concurrency.CoroutineLauncher
@@ -93,7 +93,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         binding.frameLayout.setOnClickListener(ClickDispatcher(this, 1))
         suggestionPopup = SearchSuggestionPopup(this)
         CoroutineLauncher.launch(
-            FlowUtils.lifecycleScope(this),
+            lifecycleScope(),
             null,
             null,
             SearchObserverCoroutine(this, null),
