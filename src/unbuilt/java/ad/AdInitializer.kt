@@ -2,7 +2,7 @@ package ad
 
 import adconfig.AdConfig
 import adlog.AdLog
-import adplatform.AdPlatform
+import app.adplatform.AdPlatformBase
 import android.app.Activity
 import android.os.Looper
 import com.synerix.android.appcontext.AppContextHolder
@@ -16,7 +16,7 @@ object AdInitializer {
     /**
      * 广告平台
      */
-    var platform: AdPlatform? = null
+    var platform: AdPlatformBase? = null
 
     /**
      * 调试模式，开发模式将会进行是否在主线程调用的检测

@@ -11,8 +11,8 @@ import ad.provider.AdProvider
 import ads.platform.AdEvent
 import ads.platform.BaseAdPlacement
 import app.ad.AdRegistry
-import app.adplatform.AdMobPlatform
-import app.otherplatform.OtherPlatform
+import app.admob.AdmobPlatform
+import app.applovin.AppLovinPlatform
 import app.coroutine2.CoroutineUtils
 import app.util3.FlowUtils
 import billing.core.BillingDataSource
@@ -39,8 +39,8 @@ class ExitAdDialog(context: Context, themeResId: Int) :
         val platform = AdInitializer.platform
         // Platforms other than these two leave adUnitId null, so no ad is requested.
         val adUnitId = when (platform) {
-            is AdMobPlatform -> "YOUR_ADMOB_AD_UNIT_ID"
-            is OtherPlatform -> "YOUR_AD_UNIT_ID"
+            is AdmobPlatform -> "YOUR_ADMOB_AD_UNIT_ID"
+            is AppLovinPlatform -> "YOUR_AD_UNIT_ID"
             else -> null
         }
         val adPlatform = adUnitId?.let { platform?.findPlatform(it) }

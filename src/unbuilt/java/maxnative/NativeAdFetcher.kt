@@ -13,7 +13,7 @@ class NativeAdFetcher(
     val manager: NativeAdManager,
 ) : AdLoader2<NativeAd>(platform, params) {
 
-    override suspend fun loadNative(context: Context, placement: String, tag: String): NativeAd? {
+    override suspend fun loadOnce(context: Context, placement: String, tag: String): NativeAd? {
         val d = manager
         // The loader is created once and reused by the manager
         val n = d.nativeAdLoader ?: MaxNativeAdLoader(d.adUnitId, d.context).also {

@@ -4,13 +4,13 @@ import ad.AdInitializer
 import app.ads.size.ServiceHolder
 import app.adplatform.AdPlatformBase
 import ad.provider.AdType
-import adreward.AdEarnedReward
+import ad.model.AdEarnedReward
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import app.ads3.AdEventListener
 import app.ads3.MaxAdHolder
-import maxext.toAdNetwork
+import app.mapping.toAdFormat
 
 /**
  * Wraps one loaded MaxRewardedAd; rewardInfo holds the reward earned during a show until the
@@ -40,7 +40,7 @@ class AppLovinRewardedAd(
         this.placement = placement
         extraInfo = this.placement
         rewardedAd.showAd(activity)
-        trackShow(platform.source.name, placement, maxAd.toAdNetwork().name)
+        trackShow(platform.source.name, placement, maxAd.toAdFormat().name)
         return true
     }
 

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.synerix.android.basead3.exception.AdLoadFailException
 import kotlinx.coroutines.CancellableContinuation
-import maxext.toAdError
+import app.mapping.toAdError
 
 /**
  * Bridges one SDK load to a coroutine: resumes with the wrapped ad or an AdLoadFailException.

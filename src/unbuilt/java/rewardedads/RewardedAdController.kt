@@ -6,7 +6,7 @@ import ad.provider.AdConfig2
 import ad.provider.AdLoader2
 import ad.provider.AdProvider
 import ad.provider.AdType
-import adreward.AdEarnedReward
+import ad.model.AdEarnedReward
 import android.content.Context
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -15,7 +15,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import app.ads3.AdEventListener
 import app.ads3.AdManager
 import app.ads3.RewardedAdEventListener
-import maxext.toAdNetwork
+import app.mapping.toAdFormat
 
 class RewardedAdController(
     context: Context,
@@ -77,7 +77,7 @@ class RewardedAdController(
                     reward.label,
                     reward.amount,
                     this@RewardedAdListener.placement,
-                    ad.toAdNetwork().name
+                    ad.toAdFormat().name
                 )
             }
 

@@ -16,7 +16,7 @@ class RewardedLoader(
     /**
      * Returns null when no MaxRewardedAd exists instead of suspending.
      */
-    override suspend fun loadAd(context: Context, adUnitId: String, placement: String): AppLovinRewardedAd? {
+    override suspend fun loadOnce(context: Context, adUnitId: String, placement: String): AppLovinRewardedAd? {
         val target = rewardedAd ?: return null
         return suspendCancellableCoroutine {
             target.apply {

@@ -14,38 +14,38 @@ import androidx.databinding.ViewDataBinding;
 
 
 /**
- * Base for a layout with a seek bar, two time texts, an image and a Lottie view. Every field is
- * final and set once.
+ * Base for the gesture overlay: a seek bar with an icon, a time text, a toast text and a Lottie
+ * view. Every field is final and set once.
  */
 public abstract class SeekBarBaseBinding extends ViewDataBinding
 {
     @NonNull
     public final ImageView imageView;
     @NonNull
-    public final ConstraintLayout layoutControls;
+    public final ConstraintLayout seekbarLayout;
     @NonNull
-    public final ConstraintLayout layoutRoot;
+    public final ConstraintLayout indexLayout;
     @NonNull
-    public final LottieAnimationView lottieView;
+    public final LottieAnimationView ivToastLottie;
     @NonNull
     public final SeekBar seekBar;
     @NonNull
-    public final TextView durationText;
+    public final TextView tvToast;
     @NonNull
     public final TextView timeText;
     
     /**
-     * timeText and durationText are both TextView, and layoutRoot and layoutControls are both
+     * timeText and tvToast are both TextView, and indexLayout and seekbarLayout are both
      * ConstraintLayout. Only argument order keeps each pair apart.
      */
-    public SeekBarBaseBinding(final DataBindingComponent component, final View view, final ConstraintLayout layoutRoot, final LottieAnimationView lottieView, final ImageView imageView, final SeekBar seekBar, final ConstraintLayout layoutControls, final TextView timeText, final TextView durationText) {
+    public SeekBarBaseBinding(final DataBindingComponent component, final View view, final ConstraintLayout indexLayout, final LottieAnimationView ivToastLottie, final ImageView imageView, final SeekBar seekBar, final ConstraintLayout seekbarLayout, final TextView timeText, final TextView tvToast) {
         super(component, view, 0);
-        this.layoutRoot = layoutRoot;
-        this.lottieView = lottieView;
+        this.indexLayout = indexLayout;
+        this.ivToastLottie = ivToastLottie;
         this.imageView = imageView;
         this.seekBar = seekBar;
-        this.layoutControls = layoutControls;
+        this.seekbarLayout = seekbarLayout;
         this.timeText = timeText;
-        this.durationText = durationText;
+        this.tvToast = tvToast;
     }
 }

@@ -1,6 +1,6 @@
 package app.player
 
-internal interface DimensionListener {
+interface DimensionListener {
     /**
      * Receives the new width and height together in one call.
      */

@@ -1,6 +1,6 @@
 package app.player
 
-internal class TimestampHolder {
+class TimestampHolder {
     /**
      * Starts at -1, distinct from a stored value of zero.
      */

@@ -6,8 +6,8 @@ import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 
-import admodel.AdInfo;
-import admodel.AdValue;
+import ad.model.AdInfo;
+import ad.model.AdValue2;
 
 /**
  * Builds "source(placementId)(adapterName) onAdLoaded: adValue=..., adThirdInfo=...,
@@ -19,7 +19,7 @@ public final class AdLoadedLog implements NullaryFunction {
 	public final AdType source;
 	public final String placementId;
 	public final String adapterName;
-	public final AdValue adValue;
+	public final AdValue2 adValue;
 	public final AdInfo adThirdInfo;
 	public final long takeTime;
 
@@ -27,7 +27,7 @@ public final class AdLoadedLog implements NullaryFunction {
 		AdType source,
 		String placementId,
 		String adapterName,
-		AdValue adValue,
+		AdValue2 adValue,
 		AdInfo adThirdInfo,
 		long takeTime
 	) {

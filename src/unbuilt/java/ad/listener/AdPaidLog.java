@@ -6,7 +6,7 @@ import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 
-import admodel.AdValue;
+import ad.model.AdValue2;
 
 /**
  * Builds "source(placementId)(adapterName)(currency) onAdPaidEvent: adValue" when invoked. The
@@ -18,14 +18,14 @@ public final class AdPaidLog implements NullaryFunction {
 	public final String placementId;
 	public final String adapterName;
 	public final String currency;
-	public final AdValue adValue;
+	public final AdValue2 adValue;
 
 	public AdPaidLog(
 		AdType source,
 		String placementId,
 		String adapterName,
 		String currency,
-		AdValue adValue
+		AdValue2 adValue
 	) {
 		this.source = source;
 		this.placementId = placementId;

@@ -6,7 +6,7 @@ import ad.provider.AdType;
 
 import app.functions.NullaryFunction;
 
-import admodel.AdEarnedReward;
+import ad.model.AdEarnedReward;
 
 /**
  * Builds "source(placementId)(adapterName)(instanceId) onUserEarnedReward: reward" when invoked.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Holds one ad, its load state and a lazily created loader. After destroy, state is Destroyed and
  * new loads are refused.
  */
-internal abstract class AdProvider<A : Ad>(
+abstract class AdProvider<A : Ad>(
         @JvmField val context: Context,
         @JvmField val config: AdConfig2,
         @JvmField val adManager: AdPlatformBase
@@ -34,7 +34,7 @@ internal abstract class AdProvider<A : Ad>(
     val state: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
     var ad: A? = null
     var destroyed = false
-    var loader: ConnectionLoader<A>? = null
+    var loader: AdLoader2<A>? = null
 
     fun getAd(placement: String = "", waterfallId: String = "", loadIfNeeded: Boolean = true): A? {
         // When canShow reports true the request is intercepted and no ad is returned or loaded.
@@ -136,5 +136,5 @@ internal abstract class AdProvider<A : Ad>(
         state.value = LoadState.Destroyed
     }
 
-    abstract fun createLoader(): ConnectionLoader<A>
+    abstract fun createLoader(): AdLoader2<A>
 }

@@ -1,18 +1,18 @@
 package ad.provider
 
 import ad.AdInitializer
-import ad.state.AdStatus
-import ad.state.AdUnitConfig
+import ad.model.AdInfo
+import ad.model.AdValue2
 import app.ads.size.ServiceHolder
 
-internal abstract class BaseAd(
+abstract class BaseAd(
     val adType: AdType,
     val adUnitId: String,
     val networkName: String
 ) : Ad {
 
-    abstract val config: AdUnitConfig?
-    abstract val status: AdStatus?
+    abstract val config: AdInfo?
+    abstract val status: AdValue2?
     abstract val options: AdFormat?
     abstract fun presentAd(placement: String): Boolean
     /**

@@ -11,7 +11,7 @@ internal class GetAdCoroutine(
 ) {
     suspend fun run() {
         try {
-            var adLoader: ConnectionLoader<Ad>? = adProvider.loader
+            var adLoader: AdLoader2<Ad>? = adProvider.loader
             // The loader is created once and cached on the provider, so later loads reuse it.
             if (adLoader == null) {
                 adLoader = adProvider.createLoader()

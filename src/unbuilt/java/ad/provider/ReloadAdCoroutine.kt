@@ -9,7 +9,7 @@ internal class ReloadAdCoroutine(private val adProvider: AdProvider<Ad>) {
         try {
             // Shares the provider's cached loader with GetAdCoroutine, creating it only when
             // absent.
-            var adLoader: ConnectionLoader<Ad>? = adProvider.loader
+            var adLoader: AdLoader2<Ad>? = adProvider.loader
             if (adLoader == null) {
                 adLoader = adProvider.createLoader()
                 adProvider.loader = adLoader

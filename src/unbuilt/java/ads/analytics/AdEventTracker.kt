@@ -1,9 +1,9 @@
 package ads.analytics
 
-import adevent.AdEventReporter
-import admodel.AdEarnedReward
-import admodel.AdInfo
-import admodel.AdValue
+import ad.listener.AdEventListener as AdEventReporter
+import ad.model.AdEarnedReward
+import ad.model.AdInfo
+import ad.model.AdValue2
 import ad.provider.AdType
 import android.os.Bundle
 import com.synerix.android.basead3.exception.AdLoadFailException
@@ -26,7 +26,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         unitId: String,
         waterfallId: String,
         adNetwork: String,
-        adValue: AdValue?,
+        adValue: AdValue2?,
         adInfo: AdInfo?,
         duration: Long,
         retried: Boolean,
@@ -67,13 +67,13 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         unitId: String,
         waterfallId: String,
         duration: Long,
-        error: AdLoadFailException,
+        error: AdLoadFailException?,
     ) {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId)
             bundle.putString("time", duration.toString())
-            bundle.putString("err_code", error.error.code.toString())
-            bundle.putString("err_msg", error.error.message)
+            bundle.putString("err_code", error?.error?.code.toString())
+            bundle.putString("err_msg", error?.error?.message)
             onReported()
         }
     }
@@ -85,7 +85,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         waterfallId: String?,
         placement: String,
         adNetwork: String,
-        adValue: AdValue?,
+        adValue: AdValue2?,
         adInfo: AdInfo?,
     ) {
         listener?.apply {
@@ -158,12 +158,12 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         waterfallId: String,
         placement: String,
         adNetwork: String,
-        error: AdShowFailException,
+        error: AdShowFailException?,
     ) {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
-            bundle.putString("err_code", error.error.code.toString())
-            bundle.putString("err_msg", error.error.message)
+            bundle.putString("err_code", error?.error?.code.toString())
+            bundle.putString("err_msg", error?.error?.message)
             onReported()
         }
     }

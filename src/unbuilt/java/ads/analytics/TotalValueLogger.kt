@@ -1,12 +1,12 @@
 package ads.analytics
 
 import ad.AdInitializer
-import admodel.AdValue
+import ad.model.AdValue2
 import android.os.Bundle
 import androidx.datastore.preferences.core.edit
 import com.synerix.android.appcontext.AppContextHolder
 import logging.Logger2
-class TotalValueLogger(private val adValue: AdValue?) {
+class TotalValueLogger(private val adValue: AdValue2?) {
     suspend fun logTotalValue001() {
         // Any failure, including a null adValue, is logged and ends the call without reporting.
         val updatedTotal = try {
@@ -31,8 +31,8 @@ class TotalValueLogger(private val adValue: AdValue?) {
         }
     }
 
-    private suspend fun verifyAndIncrementTotal(adValue: AdValue?): Double? {
-        val dataStore = AppContextHolder.getContext().advertDataStore
+    private suspend fun verifyAndIncrementTotal(adValue: AdValue2?): Double? {
+        val dataStore = AppContextHolder.context.advertDataStore
         var newTotal: Double? = null
         // Read, add and reset happen in one DataStore edit. Example: stored 0.004 plus 0.007 gives
         // 0.011, which is returned while 0.0 is stored; 0.004 plus 0.003 stores 0.007 and returns

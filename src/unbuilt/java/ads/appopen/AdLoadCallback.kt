@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.synerix.android.basead3.exception.AdLoadFailException
 import kotlinx.coroutines.CancellableContinuation
-import maxads.toAdError
+import app.mapping.toAdError
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 

@@ -15,7 +15,7 @@ class AppOpenLoader(
     AdLoader2<MaxAppOpenWrapper>(
         platform, adType
     ) {
-    override suspend fun loadAndReceive(context: Context, placement: String?, adUnitId: String?): MaxAppOpenWrapper =
+    override suspend fun loadOnce(context: Context, placement: String, adUnitId: String): MaxAppOpenWrapper =
         suspendCancellableCoroutine { con ->
             maxAppOpenAd.setListener(AdLoadCallback(con, placement, this, adUnitId))
             maxAppOpenAd.loadAd()

@@ -7,12 +7,12 @@ import app.adplatform.AdPlatformBase
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
-import ad.provider.AdConfig
+import ad.provider.AdConfig2
 import ad.provider.AdLoader2
 import ad.provider.AdType
 import ad.provider.BaseAdManager
 
-class AppOpenManager(context: Context, config: AdConfig, platform: AdPlatformBase) :
+class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBase) :
     AdManager<MaxAppOpenWrapper>(
         context,
         config, platform

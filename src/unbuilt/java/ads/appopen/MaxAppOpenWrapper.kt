@@ -7,7 +7,7 @@ import app.ads3.AdEventListener
 import app.ads3.MaxAdHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
-import maxads.toAdNetwork
+import app.mapping.toAdFormat
 
 class MaxAppOpenWrapper(
     adType: AdType,placement:String?,
@@ -28,7 +28,7 @@ class MaxAppOpenWrapper(
         maxAppOpenAd.showAd()
 
         // The impression is reported as soon as showAd is called, not from a display callback.
-        reportImpression(platform.source.name, placement, ad.toAdNetwork().name)
+        reportImpression(platform.source.name, placement, ad.toAdFormat().name)
 
         return true
     }

@@ -3,9 +3,8 @@ package ads.interstitial
 import ad.AdInitializer
 import ad.provider.AdFormat
 import ad.provider.AdType
-import adinfo.AdInfo
-import adutil.adFormat
-import adutil.adRealValue
+import ad.model.AdInfo
+import app.util.AdResponseMapper
 import app.ads2.FullScreenAd
 import app.ads2.FullScreenCallback
 import app.adplatform.AdPlatformBase
@@ -28,10 +27,10 @@ class InterstitialAdWrapper(
     }
 
     override val config: AdInfo
-        get() = interstitialAd.responseInfo.adRealValue
+        get() = AdResponseMapper.toAdInfo(interstitialAd.responseInfo)
 
     override val options: AdFormat
-        get() = interstitialAd.responseInfo.adFormat
+        get() = AdResponseMapper.toAdFormat(interstitialAd.responseInfo)
 
     override val contentCallback: FullScreenContentCallback?
         get() = interstitialAd.fullScreenContentCallback

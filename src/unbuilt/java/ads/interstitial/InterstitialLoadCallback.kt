@@ -1,6 +1,6 @@
 package ads.interstitial
 
-import adutil.adRealError
+import app.util.AdResponseMapper
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -20,7 +20,7 @@ class InterstitialLoadCallback(
         runCatching {
             continuation.resumeWithException(
                 AdLoadFailException(
-                    loadAdError.adRealError,
+                    AdResponseMapper.toAdError(loadAdError),
                     adUnitId
                 )
             )

@@ -10,10 +10,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class InterstitialLoader(
     platform: AdPlatformBase,
-    adType: AdType
+    val adType: AdType
 ) : AdLoader2<InterstitialAdWrapper>(platform, adType) {
 
-    override suspend fun loadAd(context: Context, adUnitId: String, placement: String): InterstitialAdWrapper =
+    override suspend fun loadOnce(context: Context, adUnitId: String, placement: String): InterstitialAdWrapper =
         suspendCancellableCoroutine { continuation ->
             val request = AdRequest.Builder().build()
             InterstitialAd.load(context, adUnitId, request, InterstitialLoadCallback(continuation, adUnitId, this, placement))

@@ -1,6 +1,6 @@
 package ads.interstitial2
 
-import app.applovin.toAdError
+import app.mapping.toAdError
 import app.net.HttpResultHelper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError

@@ -5,7 +5,7 @@ import ad.provider.AdType
 import app.ads3.AdEventListener
 import ad.AdInitializer
 import app.ads3.MaxAdHolder
-import app.applovin.toNetworkName
+import app.mapping.toAdFormat
 import app.ads.size.ServiceHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxInterstitialAd
@@ -33,7 +33,7 @@ internal class MaxInterstitialAdWrapper(
             reportImpression(
                 platform.source.name,
                 placement,
-                maxAd.toNetworkName().name
+                maxAd.toAdFormat().name
             )
             return true
         } else {

@@ -23,7 +23,7 @@ internal class MaxInterstitialFactory(
     override fun createLoader(): AdLoader2<MaxInterstitialAdWrapper> {
         var ad = interstitialAd
         if (ad == null) {
-            ad = MaxInterstitialAd(config.unitId, context)
+            ad = MaxInterstitialAd(config.adUnitId, context)
             interstitialAd = ad
             // The revenue listener is attached once, when the ad is first created.
             ad.setRevenueListener(revenueListener)

@@ -12,7 +12,7 @@ internal class MaxInterstitialLoader(
     val adType: AdType,
     val interstitialAd: MaxInterstitialAd?
 ) : AdLoader2<MaxInterstitialAdWrapper>(platform, adType) {
-    override suspend fun load(
+    override suspend fun loadOnce(
         context: Context,
         adUnitId: String,
         placement: String

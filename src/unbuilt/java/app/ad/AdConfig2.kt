@@ -1,8 +1,8 @@
 package app.ad
 
-import app.adconfig.BaseAdConfig
+import config.BaseAdConfig
 import ad.provider.AdType
-import app.ads.model.AdUnit
+import ad.provider.AdConfig2 as AdUnit
 import app.defaults.DefaultAdUnitsInitializer
 import org.json.JSONObject
 

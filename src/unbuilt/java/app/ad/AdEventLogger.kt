@@ -8,9 +8,9 @@ import com.synerix.android.basead3.exception.AdShowFailException
 import free.video.downloader.converter.music.App
 import app.common.LanguageManager
 import ad.listener.AdEventListener
-import model.AdEarnedReward
-import model.AdInfo
-import model.AdValue2
+import ad.model.AdEarnedReward
+import ad.model.AdInfo
+import ad.model.AdValue2
 import ad.provider.AdType
 import java.util.concurrent.TimeUnit
 

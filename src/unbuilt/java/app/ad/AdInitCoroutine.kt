@@ -22,7 +22,7 @@ suspend fun AdInitCoroutine() {
     // Any value other than "applovin" picks Admob, including an empty value. The match is trimmed
     // and ignores case.
     val use_applovin =
-        RemoteConfigHelper.getString("ad_platformV2", "").trim().equals("applovin", true)
+        RemoteConfigHelper.getStringConfig("ad_platformV2", "").trim().equals("applovin", true)
     // The platform is built on the IO dispatcher, not on the caller's thread.
     val platformImpl = withContext(Dispatchers.IO) {
         PlatformImplFactory.create(use_applovin)

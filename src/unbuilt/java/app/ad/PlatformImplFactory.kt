@@ -12,7 +12,7 @@ object PlatformImplFactory {
      */
     fun create(applovin: Boolean): AdPlatformBase {
         return if (applovin) {
-            val remoteConfig = RemoteConfigHelper.getString("applovin_interstitial_config", "")
+            val remoteConfig = RemoteConfigHelper.getStringConfig("applovin_interstitial_config", "")
             // An empty string or "{}" falls back to a single "universal" unit.
             val configStr = if (remoteConfig.isEmpty() || remoteConfig == "{}") {
                 """
@@ -25,7 +25,7 @@ object PlatformImplFactory {
             } else {
                 remoteConfig
             }
-            val c = AppLovinAdConfig(configStr)
+            val c = AdUnitConfig(configStr)
             val p = AppLovinPlatform(c, AdPlatformFallback())
             p.adEventListener().apply {
                 AdEventLogger().also {
@@ -38,7 +38,7 @@ object PlatformImplFactory {
             }
             p
         } else {
-            var configStr = RemoteConfigHelper.getString("admob_interstitial_configV2", "")
+            var configStr = RemoteConfigHelper.getStringConfig("admob_interstitial_configV2", "")
             if (configStr.isEmpty() || configStr == "{}") {
                 // Defines three tiers. AdConfig2 reads them in this order: universal_high,
                 // universal_medium, universal.

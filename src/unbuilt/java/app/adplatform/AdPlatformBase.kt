@@ -1,24 +1,25 @@
 package app.adplatform
 
 import ad.listener.CompositeAdListener
+import ad.listener.ListenerDispatcher
 import ad.model.AdEarnedReward
-import ad.model.AdResult
+import ad.model.LoadState
 import ad.monitor.AdMonitor
 import ad.platform.AdPlatformType
 import ad.present.AdPresentHandle
 import ad.provider.AdProvider
 import ad.provider.AdType
-import ad.provider.BaseAd
-import ads.platform.BaseAdPlacement
+import ad.provider.AdConfig2
 import android.os.SystemClock
 import app.ads.network.BannerAdHelper
 import app.ads.size.ServiceHolder
 import app.ads.slot.BytesUtils
 import app.consent.AdmobUmpManager
 import config.BaseAdConfig
-import androidx.datastore.core.DataStore
+import ads.analytics.AdEventTracker
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -32,15 +33,15 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
      * Lazy, so the listener's properties are read on first use rather than during construction.
      */
     val initializer: AdmobUmpManager? by  lazy { listener.platform }
-    val loader: DataStore.Callback by  lazy { listener.callback }
+    val loader = lazy { listener.callback }
     private val adMonitor: AdMonitor? by  lazy { AdMonitor(this) }
-    val analytics: CompositeAdListener by  lazy { CompositeAdListener(this) }
+    val analytics: CompositeAdListener by  lazy { CompositeAdListener(CopyOnWriteArrayList(listOf(ListenerDispatcher { ServiceHolder.sharedInstance?.invoke() }, AdEventTracker(loader.value)))) }
     val initialized = MutableStateFlow(false)
-    val providerEntries: Set<Map.Entry<String, AdProvider>> = also.adProviders().entries
-    val loadingStates = ConcurrentHashMap<String, MutableStateFlow<AdResult<Unit>>>()
+    val providerEntries: Set<Map.Entry<String, AdConfig2>> = also.getAdUnits().entries
+    val loadingStates = ConcurrentHashMap<String, MutableStateFlow<LoadState<Unit>>>()
     val adRefs = ConcurrentHashMap<String, WeakReference<BannerAdHelper>>()
     val presentRefs = ConcurrentHashMap<String, WeakReference<AdPresentHandle>>()
-    val adTypes = CopyOnWriteArraySet<AdType>()
+    val rewardListeners = CopyOnWriteArraySet<AdType>()
     val earnedRewards = MutableStateFlow<List<AdEarnedReward>>(emptyList())
 
 
@@ -50,7 +51,7 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
     suspend fun init(callback: (AdType) -> Boolean) {
         val ready = waitInitCondition()
         if (!ready) {
-            ServiceHolder.sink?.invoke()?.i { "init: wait init condition failed" }
+            ServiceHolder.sharedInstance?.invoke()?.i { "init: wait init condition failed" }
             return
         }
         // The start time is taken after the consent wait, so the reported init duration does not
@@ -63,7 +64,7 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
 
 
 
-    open fun getPlatformMap(): Map<String, BaseAd<out BaseAdPlacement>>? { return  null}
+    open fun getPlatformMap(): Map<String, AdProvider<*>>? { return  null}
     /**
      * Chờ điều kiện init từ consent manager; không có consent manager thì coi như sẵn sàng.
      */
@@ -72,7 +73,7 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
         return  consent.isAllowInitAd()
     }
     // Lấy ad theo ad unit id
-    fun findPlatform(adUnitId : String): BaseAd<out BaseAdPlacement>? { return  getPlatformMap()?.get(adUnitId)}
+    fun findPlatform(adUnitId : String): AdProvider<*>? { return  getPlatformMap()?.get(adUnitId)}
 
     fun canShow( adId : String, adType: AdType, placement:String,
                  any:Boolean,):Boolean{
@@ -86,7 +87,7 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
     fun addEarnedReward(adType: AdType?, adUnitId : String, placement: String,
                         adSource:String, newEarnedReward: AdEarnedReward,){
         analytics.onAdEarnedReward(
-            getSource().name,adType, adUnitId,placement,adSource,newEarnedReward
+            source.name,adType, adUnitId,placement,adSource,newEarnedReward
         )
         // update retries on concurrent writes, so simultaneous rewards are all appended. The list
         // is replaced each time, never mutated in place.
@@ -95,12 +96,12 @@ abstract class AdPlatformBase(also: BaseAdConfig, listener: AdPlatformListener) 
         }
         // The log happens after the list update, so observers may see the reward before this line
         // runs.
-        ServiceHolder.sink?.invoke()?.a { "${getSource().name} earned reward, placement: $placement" }
+        ServiceHolder.sharedInstance?.invoke()?.a { "${source.name} earned reward, placement: $placement" }
     }
 
 
     abstract fun createAd( source: String, listener: BytesUtils?): BannerAdHelper
 
-    abstract  fun getSource(): AdPlatformType
+    abstract val source: AdPlatformType
 
 }

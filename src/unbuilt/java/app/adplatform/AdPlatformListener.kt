@@ -1,14 +1,14 @@
 package app.adplatform
 
 import app.consent.AdmobUmpManager
-import androidx.datastore.core.DataStore
+import ads.analytics.AdEventTracker
 
 /**
  * Host của ad platform: cung cấp consent manager, callback và nhận placement.
  */
 interface AdPlatformListener {
     val platform: AdmobUmpManager?
-    val callback: DataStore.Callback
+    val callback: AdEventTracker.AdEventListener?
     /**
      * Receives the placement the host should use. Null is allowed.
      */

@@ -33,7 +33,7 @@ class AdPlatformTask private constructor(
                 val callback = second as (AdType) -> Boolean
                 // Uses the monotonic clock, so the duration is not affected by wall-clock changes.
                 val durationMs = SystemClock.elapsedRealtime() - startTimeMs
-                platform.analytics.onInitStart(durationMs, platform.getSource().name)
+                platform.analytics.onInitStart(durationMs, platform.source.name)
                 // This is set before the callback loop, so callbacks already see the platform as
                 // initialized.
                 platform.initialized.value = true

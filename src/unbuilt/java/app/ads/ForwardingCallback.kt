@@ -1,6 +1,7 @@
 package app.ads
 
-import adinfo.AdRevenueInfo
+import app.mapping.toAdFormat
+import app.mapping.toAdRevenue
 import com.applovin.impl.h5
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.mediation.MaxAd
@@ -37,6 +38,6 @@ class ForwardingCallback(@JvmField val target: Any?) : SyncGuard.GuardedBlock, L
 
     override fun onAdRevenuePaid(ad: MaxAd) {
         val reporter = target as RevenueReporter
-        reporter.reportRevenue(AdRevenueInfo.category(ad).name, AdRevenueInfo.revenue(ad), null)
+        reporter.reportRevenue(ad.toAdFormat().name, ad.toAdRevenue(), null)
     }
 }

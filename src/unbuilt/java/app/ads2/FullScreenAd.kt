@@ -5,7 +5,7 @@ import ad.provider.AdType
 import ads.AdPlacement
 import app.adplatform.AdPlatformBase
 import com.google.android.gms.ads.FullScreenContentCallback
-import model.AdValue2
+import ad.model.AdValue2
 
 abstract class FullScreenAd(
     type: AdType, placementId: String?, name: String?,

@@ -8,13 +8,13 @@ import app.adplatform.AdPlatformBase
 
 abstract class FullScreenAdLoader<T : FullScreenAd>(
     context: Context, config: AdConfig2,
-    platform: AdPlatformBase
-) : AdProvider(context, config, platform) {
+    val platform: AdPlatformBase
+) : AdProvider<T>(context, config, platform) {
     /**
      * Every loaded ad must be a FullScreenAd, or the cast throws; each one gets the result of
      * getCallback().
      */
-    final override fun onAdLoaded(ad: Ad) {
+    final override fun onAdLoaded(ad: T) {
         ad as FullScreenAd
         ad.setContentCallback(getCallback())
     }

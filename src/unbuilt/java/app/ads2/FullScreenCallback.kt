@@ -2,7 +2,7 @@ package app.ads2
 
 import ad.provider.AdFormat
 import ad.provider.AdType
-import admob.AdResponseMapper
+import app.util.AdResponseMapper
 import android.os.SystemClock
 import app.adplatform.AdPlatformBase
 import com.synerix.android.basead3.exception.AdShowFailException
@@ -50,7 +50,7 @@ open class FullScreenCallback(
         showing = false
         platform.rewardListeners -= adType
         val e = AdShowFailException(
-            AdResponseMapper.mapAdError(adError),
+            AdResponseMapper.toAdError(adError),
             adUnitId,
             placement
         )

@@ -2,7 +2,7 @@ package app.ads2
 
 import ad.AdInitializer
 import ad.provider.AdType
-import admob.AdResponseMapper
+import app.util.AdResponseMapper
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 
@@ -22,7 +22,7 @@ class PaidEventListener(
             analytics.onAdPlayed(
                 ad.platform.source.name, adType, adUnitId, placement,
                 (ad.getContentCallback() as? FullScreenCallback)?.placement.orEmpty(),
-                adChannel, AdResponseMapper.mapAdValue(adValue), ad.adInfo
+                adChannel, AdResponseMapper.toAdValue(adValue), ad.adInfo
             )
         }
     }

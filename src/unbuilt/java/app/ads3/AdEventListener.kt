@@ -34,7 +34,7 @@ open class AdEventListener(
 
         platform.rewardListeners.remove(adType)
         platform.eventTracker().onAdShowFailed(
-            placementName = platform.platformType().name, adType = adType,
+            placementName = platform.source.name, adType = adType,
             adUnitId = adUnitId, extraInfo = extra, placement = placement,
             adFormat = ad.toAdFormat().name, e = AdShowFailException(error.toAdError(), adUnitId, placement)
         )
@@ -48,7 +48,7 @@ open class AdEventListener(
 
         platform.rewardListeners.add(adType)
         platform.eventTracker().onAdShown(
-            placementName = platform.platformType().name, adType = adType,
+            placementName = platform.source.name, adType = adType,
             adUnitId = adUnitId, extraInfo = extra, placement = placement,
             adFormat = ad.toAdFormat().name, adInfo = null
         )
@@ -63,7 +63,7 @@ open class AdEventListener(
         // This removes the ad type that onAdDisplayed added.
         platform.rewardListeners.remove(adType)
         platform.eventTracker().onAdRequestEnd(
-            placementName = platform.platformType().name, adType = adType,
+            placementName = platform.source.name, adType = adType,
             adUnitId = adUnitId, extraInfo = extra, placement = placement,
             adFormat = ad.toAdFormat().name, duration = duration, e = null
         )
@@ -75,7 +75,7 @@ open class AdEventListener(
      */
     final override fun onAdClicked(ad: MaxAd) {
         platform.eventTracker().onAdShowEnd(
-            placementName = platform.platformType().name, adType = adType,
+            placementName = platform.source.name, adType = adType,
             adUnitId = adUnitId, extraInfo = extra, placement = placement,
             adFormat = ad.toAdFormat().name, adInfo = null
         )

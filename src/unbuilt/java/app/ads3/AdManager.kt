@@ -3,13 +3,13 @@ package app.ads3
 import android.content.Context
 import ad.provider.AdConfig2
 import ad.provider.AdProvider
-import ad.provider.ProgressEvent
 import app.adplatform.AdPlatformBase
 
 abstract class AdManager<T: MaxAdHolder>(
     context: Context, config: AdConfig2,
     adManager: AdPlatformBase
-): AdProvider(context, config, adManager) {
+): AdProvider<T>(context, config, adManager) {
+    val platform: AdPlatformBase get() = adManager
 
     val revenueListener = AdRevenueListener(this)
 
@@ -19,7 +19,7 @@ abstract class AdManager<T: MaxAdHolder>(
      * Every loaded ad gets a listener from createListener. The event must be a MaxAdHolder, or the
      * cast throws.
      */
-    final override fun onAdLoaded(ad: ProgressEvent) {
+    final override fun onAdLoaded(ad: T) {
         val holder = ad as MaxAdHolder
         holder.setListener(createListener())
     }

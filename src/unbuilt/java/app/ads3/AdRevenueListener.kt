@@ -10,7 +10,7 @@ class AdRevenueListener(val adManager: AdManager<*>): MaxAdRevenueListener {
         // Extra and placement come from separate createListener calls, not from the listener
         // attached to the displayed ad's holder.
         adManager.platform.eventTracker().onAdPlayed(
-            placementName = adManager.platform.platformType().name,
+            placementName = adManager.platform.source.name,
             adType = adManager.adType,
             adUnitId = adManager.adUnitId,
             extraInfo = adManager.createListener().extra,

@@ -8,8 +8,8 @@ import app.mapping.toAdFormat
 import app.mapping.toAdRevenue
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
-import app.adinfo.AdInfo
-import app.adinfo.AdValue2
+import ad.model.AdInfo
+import ad.model.AdValue2
 
 abstract class MaxAdHolder(
     adType: AdType,

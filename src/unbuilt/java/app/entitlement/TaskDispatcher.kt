@@ -27,7 +27,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val arg: Any?) : (Any?) ->
                     ParserState.SUCCESS -> {
                         // Success continues on the IO dispatcher in the global scope, which no
                         // lifecycle cancels.
-                        GlobalScope.launch(Dispatchers.IO, block = PinterestCallbackCoroutine(bean, s, p, null))
+                        GlobalScope.launch(Dispatchers.IO) { PinterestCallbackCoroutine(bean, s, p).run() }
                     }
                     // Failure reports false with no result. Other parsing states do nothing.
                     ParserState.FAIL -> p.invoke(false, null)

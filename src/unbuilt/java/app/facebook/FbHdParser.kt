@@ -15,7 +15,7 @@ import app.sdk.SdkHolder
 import app.sdk.callback.DefaultSdkCallback
 import app.suppliers.ServiceSupplierA
 import app.suppliers.ServiceSupplierB
-import app.webview.AppWebView
+import webview.AppWebView
 import com.synerix.android.ump.fb.hd.FbHDParseClient
 import com.synerix.android.ump.fb.hd.HdParseTask
 import com.synerix.android.ump.fb.hd.HdWebViewClient

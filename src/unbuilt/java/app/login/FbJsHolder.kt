@@ -16,7 +16,7 @@ import app.notice.WarnLogTask
 import app.tasks.AlertLogTask
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import app.webview.AppWebView
+import webview.AppWebView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import free.video.downloader.converter.music.App

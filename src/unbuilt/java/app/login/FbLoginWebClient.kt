@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import app.util3.EventAgent
-import app.webview.AppWebView
+import webview.AppWebView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import java.util.regex.Pattern

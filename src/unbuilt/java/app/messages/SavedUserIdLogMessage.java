@@ -6,7 +6,7 @@ import app.util.TaskResultAdapter;
  * Kind selects the prefix: 0 for the saved user id, 1 for the video URL, any other value for the
  * WebView init URL.
  */
-public final class SavedUserIdLogMessage implements kotlin.jvm.functions.Function0 {
+public final class SavedUserIdLogMessage implements app.functions.NullaryFunction {
 
     public final int kind;
     public final String value;

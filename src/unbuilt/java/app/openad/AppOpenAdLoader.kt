@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class AppOpenAdLoader(
     platform: AdPlatformBase,
     adType: AdType
-) : AdLoader2<AppOpenAdWrapper?>(platform, adType) {
+) : AdLoader2<AppOpenAdWrapper>(platform, adType) {
 
     /**
      * Kept as a property so load callbacks and log messages can read it.
@@ -30,7 +30,7 @@ class AppOpenAdLoader(
      * Either returns a wrapper or throws AdLoadFailException; this path never yields null despite
      * the nullable type.
      */
-    override suspend fun loadAd(context: Context, placement: String, adUnit: String): AppOpenAdWrapper? {
+    override suspend fun loadOnce(context: Context, placement: String, adUnit: String): AppOpenAdWrapper? {
         val adRequest = AdRequest.Builder().build()
         return suspendCancellableCoroutine<AppOpenAdWrapper> { continuation ->
             AppOpenAd.load(context, placement, adRequest, AppOpenLoadCallback(continuation, this@AppOpenAdLoader, placement, adUnit))

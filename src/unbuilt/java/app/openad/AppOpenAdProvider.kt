@@ -23,7 +23,7 @@ class AppOpenAdProvider(context: Context, config: AdConfig2, platform: AdPlatfor
 
     override val callback: FullScreenCallback get() = fullScreenCallback
 
-    override fun createLoader(): AdLoader2<AppOpenAdWrapper?> {
+    override fun createLoader(): AdLoader2<AppOpenAdWrapper> {
         return AppOpenAdLoader(platform, adType)
     }
 

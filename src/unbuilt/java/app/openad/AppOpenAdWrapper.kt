@@ -7,8 +7,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import ad.provider.AdType
 import ad.provider.AdFormat
-import app.ad.AdInfo
-import app.media.AdResponseMapper
+import ad.model.AdInfo
+import app.util.AdResponseMapper
 import ad.AdInitializer
 
 class AppOpenAdWrapper(
@@ -59,7 +59,7 @@ class AppOpenAdWrapper(
 
         ad.show(activity)
 
-        logShow(platform.getSource().name, placement, getOptions().name)
+        logShow(platform.source.name, placement, getOptions().name)
         return true
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
-import app.media.AdResponseMapper
+import app.util.AdResponseMapper
 
 class AppOpenLoadCallback(
     val continuation: CancellableContinuation<AppOpenAdWrapper>,
@@ -19,7 +19,7 @@ class AppOpenLoadCallback(
         // runCatching drops the exception thrown when the continuation was already resumed, so a
         // second callback cannot crash.
         runCatching {
-            continuation.resumeWithException(AdLoadFailException(AdResponseMapper.toLoadError(loadAdError), placement))
+            continuation.resumeWithException(AdLoadFailException(AdResponseMapper.toAdError(loadAdError), placement))
         }
     }
 

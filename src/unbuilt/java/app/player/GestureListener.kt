@@ -69,7 +69,7 @@ internal class GestureListener(private val activity: VidmaVideoActivity, private
         if (!activity.hideSettingPanel()) {
             when (event.action) {
                 // Saves the current speed before switching to 2x so a tap can restore it.
-                MotionEvent.ACTION_DOWN -> if (activity.binding.videoView.isPlaying) {
+                MotionEvent.ACTION_DOWN -> if (activity.binding.videoView.isPlaying()) {
                     activity.pendingFinish = true
                     activity.playbackSpeed = activity.binding.videoView.speed
                     activity.lifecycleScope().launch {

@@ -8,7 +8,7 @@ import app.launcher.ResultLauncher;
 
 import analytics.Pair;
 
-import ad.provider.AdUnitConfig;
+import ad.provider.AdConfig2;
 
 import ad.provider.AdType;
 
@@ -45,7 +45,7 @@ public final class ReceiptMessageSupplier implements NullaryFunction {
             case 3:
                 // Each map key is the same string passed to its AdUnitConfig, giving three
                 // entries, one per AdType; a new map is built on every call.
-                return MapUtils.mapOf(new Pair[]{new Pair<>("APP_OPEN_AD_UNIT_ID", new AdUnitConfig("APP_OPEN_AD_UNIT_ID", AdType.AppOpen)), new Pair<>("NATIVE_AD_UNIT_ID", new AdUnitConfig("NATIVE_AD_UNIT_ID", AdType.Native)), new Pair<>("INTERSTITIAL_AD_UNIT_ID", new AdUnitConfig("INTERSTITIAL_AD_UNIT_ID", AdType.Interstitial))});
+                return MapUtils.mapOf(new Pair[]{new Pair<>("APP_OPEN_AD_UNIT_ID", new AdConfig2("APP_OPEN_AD_UNIT_ID", AdType.AppOpen)), new Pair<>("NATIVE_AD_UNIT_ID", new AdConfig2("NATIVE_AD_UNIT_ID", AdType.Native)), new Pair<>("INTERSTITIAL_AD_UNIT_ID", new AdConfig2("INTERSTITIAL_AD_UNIT_ID", AdType.Interstitial))});
             case 4:
                 return "method->decode bitmap is null";
             case 5:

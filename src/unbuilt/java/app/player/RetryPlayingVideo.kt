@@ -24,7 +24,7 @@ class RetryPlayingVideo(
             }
 
             // Restarts at the player's current position, or 0 without a player.
-            val currentPosition = activity.player?.currentPosition ?: 0
+            val currentPosition = activity.player?.getCurrentPosition() ?: 0L
             activity.binding.videoView.apply {
                 setStartTimeMs(currentPosition)
                 setVideoURI(contentUri)

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.b_2
 import d9.r_2
-import model.AdEarnedReward
+import ad.model.AdEarnedReward
 
 /**
  * 多种回调共用的实现，[first] 与 [second] 的含义取决于所实现的回调。

@@ -18,7 +18,7 @@ import java.io.File
 import scopes.ScopeBase
 import kotlinx.coroutines.DispatchException
 import kotlinx.coroutines.TimeoutCancellationException
-import revenue.AdValue
+import ad.model.AdValue2
 import storage.sql.SqlStatement
 import wrappers.WrappedStatement
 import bytes.OffsetIndex
@@ -121,9 +121,9 @@ open class SharingStartedImpl(
             }
         }
 
-        fun toAdRevenue(ad: MaxAd) : AdValue {
+        fun toAdRevenue(ad: MaxAd) : AdValue2 {
             // Revenue is always tagged "USD".
-            return AdValue("USD", ad.revenue, ad.revenuePrecision ?: "")
+            return AdValue2("USD", ad.revenue, ad.revenuePrecision ?: "")
         }
         fun toAdError(error: MaxError) : app.ads4.AdError {
             // A null message becomes "Unknown".

@@ -11,8 +11,8 @@ import app.sniff.UrlSniffer
 import app.sniff.UrlSnifferCore
 import app.webview.BrowserChromeClient
 import app.webview.BrowserWebViewClient
-import app.webview.base.AppWebView
-import app.webview.helper.WebViewHelper
+import webview.AppWebView
+import webtools.WebViewHelper
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.LabelData
 import free.video.downloader.converter.music.web.webview.WebViewGroup
@@ -77,7 +77,7 @@ class BaseWebView(
         // fails early if the WebView reports no default user agent
         val defaultUserAgent: String = settings.userAgentString
 
-        WebViewHelper.install(this@BaseWebView)
+        WebViewHelper.setup(this@BaseWebView)
         // init webView
         val mUserAgent = if (desktopMode) {
             "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/91.0.4472.114 Safari/537.36"

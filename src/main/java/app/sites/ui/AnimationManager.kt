@@ -1,6 +1,9 @@
 package app.sites.ui
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.view.View
+import android.view.ViewPropertyAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
@@ -9,8 +12,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
  * added rows fade in, and a changed row cross-fades from its old holder to its new one. Removals
  * run first, then moves and changes together, then additions.
  *
- * The pending lists hold the holders whose animation is running; each listener takes its holder
- * out when the animation ends and then calls [finishIfDone].
+ * The pending lists hold the holders whose animation is running; each animation's listener takes
+ * its holder out when it ends and then calls [finishIfDone].
  */
 class AnimationManager : SimpleItemAnimator() {
 
@@ -193,8 +196,18 @@ class AnimationManager : SimpleItemAnimator() {
         val view = holder.itemView
         val animation = view.animate()
         pendingRemovals.add(holder)
-        animation.setDuration(removeDuration).alpha(0f)
-            .setListener(ViewRemoveAnimatorListener(view, animation, holder, this)).start()
+        animation.setDuration(removeDuration).alpha(0f).setListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationCancel(animator: Animator) {
+                view.alpha = 1f
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                animation.setListener(null)
+                dispatchFinished(holder)
+                pendingRemovals.remove(holder)
+                finishIfDone()
+            }
+        }).start()
     }
 
     private fun animateMoveImpl(move: MoveInfo) {
@@ -206,8 +219,20 @@ class AnimationManager : SimpleItemAnimator() {
         if (deltaY != 0) view.animate().translationY(0f)
         val animation = view.animate()
         pendingMoves.add(holder)
-        animation.setDuration(moveDuration)
-            .setListener(MoveAnimatorListener(this, holder, deltaX, view, deltaY, animation)).start()
+        animation.setDuration(moveDuration).setListener(object : AnimatorListenerAdapter() {
+            // Only an axis that moved is put back.
+            override fun onAnimationCancel(animator: Animator) {
+                if (deltaX != 0) view.translationX = 0f
+                if (deltaY != 0) view.translationY = 0f
+            }
+
+            override fun onAnimationEnd(animator: Animator) {
+                animation.setListener(null)
+                dispatchFinished(holder)
+                pendingMoves.remove(holder)
+                finishIfDone()
+            }
+        }).start()
     }
 
     private fun animateChangeImpl(change: ChangeInfo) {
@@ -220,13 +245,13 @@ class AnimationManager : SimpleItemAnimator() {
             oldAnimation.translationX((change.toX - change.fromX).toFloat())
             oldAnimation.translationY((change.toY - change.fromY).toFloat())
             oldAnimation.alpha(0f)
-                .setListener(OldHolderChangeListener(this, change, oldAnimation, oldView)).start()
+                .setListener(changeEndListener(change.oldHolder, oldAnimation, oldView)).start()
         }
         if (newView != null) {
             val newAnimation = newView.animate()
             changeAnimations.add(change.newHolder)
             newAnimation.translationX(0f).translationY(0f).setDuration(changeDuration).alpha(1f)
-                .setListener(NewHolderChangeListener(this, change, newAnimation, newView)).start()
+                .setListener(changeEndListener(change.newHolder, newAnimation, newView)).start()
         }
     }
 
@@ -234,8 +259,33 @@ class AnimationManager : SimpleItemAnimator() {
         val view = holder.itemView
         val animation = view.animate()
         pendingAdditions.add(holder)
-        animation.alpha(1f).setDuration(addDuration)
-            .setListener(AddAnimatorListener(view, animation, holder, this)).start()
+        animation.alpha(1f).setDuration(addDuration).setListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animator: Animator) {
+                animation.setListener(null)
+                view.alpha = 1f
+                dispatchFinished(holder)
+                pendingAdditions.remove(holder)
+                finishIfDone()
+            }
+        }).start()
+    }
+
+    /**
+     * End of one side of a change: the row is left plain and its holder leaves the running
+     * changes.
+     */
+    private fun changeEndListener(
+        holder: RecyclerView.ViewHolder?,
+        animation: ViewPropertyAnimator,
+        view: View
+    ) = object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animator: Animator) {
+            animation.setListener(null)
+            resetView(view)
+            dispatchFinished(holder)
+            pendingChanges.remove(holder)
+            finishIfDone()
+        }
     }
 
     /**

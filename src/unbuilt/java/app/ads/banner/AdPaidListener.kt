@@ -3,7 +3,7 @@ package app.ads.banner
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
-import mapping.AdResponseMapper
+import app.util.AdResponseMapper
 
 class AdPaidListener(private val adView: AdView, private val owner: BannerAdapter) :
     OnPaidEventListener {
@@ -11,9 +11,9 @@ class AdPaidListener(private val adView: AdView, private val owner: BannerAdapte
      * Reads responseInfo when the event fires, so it describes the response shown at that moment.
      */
     override fun onPaidEvent(adValue: AdValue) {
-        val source = AdResponseMapper.adSourceOf(adView.responseInfo).name
-        val creativeId = AdResponseMapper.responseDetailsOf(adView.responseInfo)
-        val precise = AdResponseMapper.paidValueOf(adValue)
+        val source = AdResponseMapper.toAdFormat(adView.responseInfo).name
+        val creativeId = AdResponseMapper.toAdInfo(adView.responseInfo)
+        val precise = AdResponseMapper.toAdValue(adValue)
         owner.reportPaidEvent(source, precise, creativeId)
     }
 }

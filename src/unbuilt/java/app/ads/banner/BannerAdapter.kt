@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import mapping.AdResponseMapper
+import app.util.AdResponseMapper
 import R.MediaAnalytics
 
 class BannerAdapter(
@@ -47,8 +47,8 @@ class BannerAdapter(
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             adListener = object : AdListener() {
                 override fun onAdClicked() {
-                    val adSource = AdResponseMapper.adSourceOf(responseInfo).name
-                    val creativeId = AdResponseMapper.responseDetailsOf(responseInfo)
+                    val adSource = AdResponseMapper.toAdFormat(responseInfo).name
+                    val creativeId = AdResponseMapper.toAdInfo(responseInfo)
                     tracker?.onAdShowEnd(
                         networkName,
                         AdType.Banner,
@@ -61,13 +61,13 @@ class BannerAdapter(
                 }
 
                 override fun onAdClosed() {
-                    val source = AdResponseMapper.adSourceOf(responseInfo).name
-                    val creativeId = AdResponseMapper.responseDetailsOf(responseInfo)
+                    val source = AdResponseMapper.toAdFormat(responseInfo).name
+                    val creativeId = AdResponseMapper.toAdInfo(responseInfo)
                     reportLoadError(source, creativeId)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
-                    val loadErrorInfo = AdResponseMapper.loadErrorOf(adError)
+                    val loadErrorInfo = AdResponseMapper.toAdError(adError)
                     onLoadFailed(AdLoadFailException(loadErrorInfo, placementId))
                     // Cleared after failure as well, so a later success cannot notify this
                     // callback.
@@ -75,8 +75,8 @@ class BannerAdapter(
                 }
 
                 override fun onAdImpression() {
-                    val source = AdResponseMapper.adSourceOf(responseInfo).name
-                    val creativeId = AdResponseMapper.responseDetailsOf(responseInfo)
+                    val source = AdResponseMapper.toAdFormat(responseInfo).name
+                    val creativeId = AdResponseMapper.toAdInfo(responseInfo)
                     fitChildToWidth()
                     tracker?.onAdShown(
                         networkName,
@@ -90,8 +90,8 @@ class BannerAdapter(
                 }
 
                 override fun onAdLoaded() {
-                    val usedSource = AdResponseMapper.adSourceOf(responseInfo).name
-                    val creativeId = AdResponseMapper.responseDetailsOf(responseInfo)
+                    val usedSource = AdResponseMapper.toAdFormat(responseInfo).name
+                    val creativeId = AdResponseMapper.toAdInfo(responseInfo)
                     // Success is recorded before the callback is told, and the callback is then
                     // dropped.
                     onLoadSucceeded(usedSource, null, creativeId)

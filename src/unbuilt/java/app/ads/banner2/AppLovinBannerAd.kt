@@ -19,6 +19,9 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.synerix.android.basead3.exception.AdShowFailException
+import app.mapping.toAdError
+import app.mapping.toAdFormat as toNetworkName
+import app.mapping.toAdRevenue
 
 /**
  * Banner slot backed by a MaxAdView. It uses the MREC format when the config priority is

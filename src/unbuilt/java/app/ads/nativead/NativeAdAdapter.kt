@@ -1,8 +1,8 @@
 package app.ads.nativead
 
 import ad.AdInitializer
-import ad.info.AdInfo
-import ad.info.AdValue2
+import ad.model.AdInfo
+import ad.model.AdValue2
 import ad.provider.AdFormat
 import ad.provider.AdType
 import ads.platform.BaseAdPlacement
@@ -60,7 +60,7 @@ class NativeAdAdapter(
 
     override fun getAdValue(): AdValue2? = null
 
-    override fun getResponseSource(): AdFormat = AdResponseMapper.toResponseSource(nativeAd.responseInfo)
+    override fun getResponseSource(): AdFormat = AdResponseMapper.toAdFormat(nativeAd.responseInfo)
 
     override fun destroy() {
         nativeAd.destroy()

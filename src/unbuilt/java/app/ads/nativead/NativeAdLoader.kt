@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class NativeAdLoader(
-    private val platform: AdPlatformBase,
+    platform: AdPlatformBase,
     private val adType: AdType,
     private val adListener: AdEventTracker?,
 ) : AdLoader2<NativeAdAdapter>(platform, adType) {
@@ -26,7 +26,7 @@ class NativeAdLoader(
      * Suspends until a native ad arrives or loading fails. The request uses the application
      * context, not the caller's.
      */
-    override suspend fun load(
+    override suspend fun loadOnce(
         context: Context,
         adUnitId: String,
         placement: String

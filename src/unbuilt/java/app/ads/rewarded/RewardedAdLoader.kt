@@ -14,9 +14,9 @@ class RewardedAdLoader(platform: AdPlatformBase, val adType: AdType) :
     /**
      * One hour in milliseconds.
      */
-    val timeoutMillis: Long = 3600000
+    override val timeoutMillis: Long = 3600000
 
-    override suspend fun loadAd(context: Context, placement: String, bundle: String): RewardedAdWrapper {
+    override suspend fun loadOnce(context: Context, placement: String, bundle: String): RewardedAdWrapper {
         return suspendCancellableCoroutine { continuation ->
             val req = AdRequest.Builder().build()
             RewardedAd.load(context, placement, req, RewardedLoadCallback(continuation, placement, this))

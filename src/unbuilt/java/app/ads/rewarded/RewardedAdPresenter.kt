@@ -34,7 +34,7 @@ class RewardedAdPresenter(context: Context?, adConfig: AdConfig2, platform: AdPl
             // credited twice.
             presenter.ad?.let { rewardedAdWrapper ->
                 rewardedAdWrapper.adValue?.let { adValue ->
-                    presenter.platform.addEarnedReward(presenter.adType, presenter.adUnitId, adValue.type, adValue.amount, adValue)
+                    presenter.platform.addEarnedReward(presenter.adType, presenter.adUnitId, adValue.placement, adValue.networkName, adValue)
                 }
                 presenter.ad?.adValue = null
             }

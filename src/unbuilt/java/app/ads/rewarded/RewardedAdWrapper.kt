@@ -1,9 +1,9 @@
 package app.ads.rewarded
 
 import ad.activity.ActivityTracker
-import ad.admob.AdMobMappers
-import ad.model.EarnedReward
-import ad.model.ResponseConfig
+import app.util.AdResponseMapper
+import ad.model.AdEarnedReward
+import ad.model.AdInfo
 import ad.provider.AdFormat
 import ad.provider.AdType
 import app.adplatform.AdPlatformBase
@@ -22,19 +22,19 @@ class RewardedAdWrapper(
     val timeoutMillis: Long
 ) : FullScreenAd(adType, placement, "", platform) {
 
-    var adValue: EarnedReward? = null
+    var adValue: AdEarnedReward? = null
 
     init {
         // Registered at construction, so paid events reach the listener before the ad is shown.
         rewardedAd.setOnPaidEventListener(paidEventListener)
     }
 
-    override fun getConfig(): ResponseConfig {
-        return AdMobMappers.toResponseConfig(rewardedAd.responseInfo)
+    override fun getConfig(): AdInfo {
+        return AdResponseMapper.toAdInfo(rewardedAd.responseInfo)
     }
 
     override val options: AdFormat
-        get() = AdMobMappers.toAdFormat(rewardedAd.responseInfo)
+        get() = AdResponseMapper.toAdFormat(rewardedAd.responseInfo)
 
     override fun presentAd(placement: String): Boolean {
         // Returns false and shows nothing when no allowed activity is found.
@@ -45,7 +45,7 @@ class RewardedAdWrapper(
         val callback = RewardCallback(this, placement)
         rewardedAd.show(activity, callback)
         // Reported right after show() is requested, not when the content appears.
-        reportImpression(platform.platformType().name, placement, options.name)
+        reportImpression(platform.source.name, placement, options.name)
         return true
     }
 

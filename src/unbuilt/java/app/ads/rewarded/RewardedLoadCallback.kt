@@ -1,6 +1,6 @@
 package app.ads.rewarded
 
-import ad.admob.AdMobMappers
+import app.util.AdResponseMapper
 import com.synerix.android.basead3.exception.AdLoadFailException
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -17,7 +17,7 @@ class RewardedLoadCallback(
         try {
             // Any throw from resuming, e.g. a second resume, is swallowed; the Result made in the
             // catch is discarded.
-            continuation.resumeWith(Result.failure(AdLoadFailException(AdMobMappers.toLoadError(loadAdError), adPlacement)))
+            continuation.resumeWith(Result.failure(AdLoadFailException(AdResponseMapper.toAdError(loadAdError), adPlacement)))
         } catch (error: Throwable) {
             Result.failure<Any?>(error)
         }

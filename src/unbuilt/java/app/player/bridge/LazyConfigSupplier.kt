@@ -1,6 +1,6 @@
 package app.player.bridge
 
-import ad.provider.AdConfig
+import ad.provider.AdConfig2 as AdConfig
 import ad.provider.AdType
 import app.functions.NullaryFunction
 import com.synerix.android.purchase2.data.repo.ServerReceiptChecker

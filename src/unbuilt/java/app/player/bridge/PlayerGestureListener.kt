@@ -95,7 +95,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
     fun hideToast() {
         if (binding.ivToastLottie.visibility == View.VISIBLE) {
             binding.ivToastLottie.visibility = View.GONE
-            binding.ivToastLottie.c()
+            binding.ivToastLottie.cancelAnimation()
         }
     }
 
@@ -106,7 +106,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
         window.decorView.systemUiVisibility = 5894
         if (Build.VERSION.SDK_INT >= 28) {
             val layoutParams = window.attributes
-            com.applovin.adview.d_2.b(layoutParams)
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = layoutParams
         }
         // Bounds are measured only while videoBounds is null. If the view is not visible, they are
@@ -125,7 +125,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
                     windowManagerLayoutParams.x = ((rect.right - rect.left) / 2) - (dmetrics.widthPixels / 2)
                     // This falls back to 0 when the controller is null, and to rect.top only when
                     // there is no holder.
-                    val position = this.videoHolder?.let { (it.target as GestureControlVideoView).gestureController?.gestCurrentPosition ?: 0 } ?: rect.top
+                    val position = this.videoHolder?.let { (it.target as GestureControlVideoView).gestureController?.getCurrentPosition() ?: 0 } ?: rect.top
                     val context = this.context
                     val resources = context.resources
                     val dimensionResourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -397,8 +397,8 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
                             this.scrollX = 0.0f
                             // If there is no holder, duration stays 0. The mode is still set to
                             // seek, but no overlay is shown.
-                            duration = if (this.videoHolder != null) (this.videoHolder!!.target as GestureControlVideoView).duration.toDouble() else 0.0
-                            seekPosition = if (this.videoHolder != null) (this.videoHolder!!.target as GestureControlVideoView).currentPosition.toDouble() else 0.0
+                            duration = if (this.videoHolder != null) (this.videoHolder!!.target as GestureControlVideoView).getDuration().toDouble() else 0.0
+                            seekPosition = if (this.videoHolder != null) (this.videoHolder!!.target as GestureControlVideoView).getCurrentPosition().toDouble() else 0.0
                             seekStart = seekPosition
                             // Each 1000 px of horizontal scroll moves the position by seekFactor *
                             // duration. For clips of 60 s or longer that is always 180000 ms, for

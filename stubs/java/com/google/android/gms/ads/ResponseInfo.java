@@ -2,6 +2,8 @@
 // The stand-in fills every ad itself, with no mediation adapter.
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
 public class ResponseInfo {
     private final String mediationAdapterClassName;
 
@@ -12,5 +14,10 @@ public class ResponseInfo {
     /** Null: no mediation adapter filled the ad. */
     public String getMediationAdapterClassName() {
         return mediationAdapterClassName;
+    }
+
+    /** Empty: the stand-in fills ads without a mediation group or A/B test. */
+    public Bundle getResponseExtras() {
+        return new Bundle();
     }
 }

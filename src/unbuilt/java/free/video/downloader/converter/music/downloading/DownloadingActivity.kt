@@ -2,7 +2,7 @@ package free.video.downloader.converter.music.downloading
 
 import app.ad.AdStatus
 import app.util3.EventAgent
-import analytics.ScopeUtils
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import billing.core.BillingDataSource
 import app.callbacks.ToggleFunction
@@ -15,7 +15,7 @@ import app.download.ui.DownloadingTaskCallback
 import app.download.ui.DownloadingViewModel
 import app.download.ui.SdDiskInfoMessage
 import logging.AppLog
-import logging.LazyLogger
+import logging.Logger2
 import selection.SelectionListener
 import android.content.Context
 import android.content.Intent
@@ -25,10 +25,11 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.TypedValue
 import android.view.View
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.synerix.android.downloader.NovaDownloader
-import e.p_2
+import androidx.activity.OnBackPressedCallback
+import app.storage.StorageHelper
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.PatternLockActivity
@@ -38,13 +39,13 @@ import androidx.databinding.DataBindingUtil
 class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListener {
 
     var binding: ListScreenBaseBinding? = null
-    val adapter by lazy { DownloadingAdapter() }
+    val adapter by lazy { DownloadingAdapter(this) }
     val viewModel by lazy { DownloadingViewModel() }
     var helper: DownloadNavAssist? = null
 
-    private val backPressedCallback = object : p_2(false) {
-        override fun b() {
-            viewModel.refreshing.j(false)
+    val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.refreshing.postValue(false)
         }
     }
 
@@ -52,7 +53,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
         viewModel.throttler.set(adapter.items.count { it.isSelected })
     }
 
-    override fun applyLightStatusBar(): Int? {
+    override fun getStatusBarColor(): Int? {
         // Dark status bar text is set for every stored theme but one. With no stored theme, the
         // default also gets dark text.
         if (getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", 2132017167) != 2132017166) {
@@ -70,8 +71,8 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
                 EventAgent.logMessageWithPrefix("a1_9_downhistory_back_tap")
                 // While refreshing is true, the back icon only turns it off and keeps the screen
                 // open.
-                if (viewModel.refreshing.d() == true) {
-                    viewModel.refreshing.k(false)
+                if (viewModel.refreshing.value == true) {
+                    viewModel.refreshing.value = false
                 } else {
                     finish()
                 }
@@ -92,7 +93,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
             }
             R.id.image_4 -> {
                 EventAgent.logMessageWithPrefix("a1_9_downhistory_private_tap")
-                EventAgent.logEvent("action_private_click", Bundle())
+                EventAgent.logEvent(this, "action_private_click", Bundle())
 
                 // The new-file flag is cleared both in preferences and in the in-memory value, so
                 // the two stay in agreement.
@@ -100,7 +101,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
                 downloadRecordManager.context
                     .getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("private_folder_has_new_file", false).apply()
-                downloadRecordManager.privateFolderHasNewFile.k(false)
+                downloadRecordManager.privateFolderHasNewFile.value = false
 
                 // 点击后进入隐私页面
                 val context = view!!.context
@@ -121,18 +122,17 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (savedInstanceState == null && !BillingDataSource.isPremium() && AdStatus.isEnabled) {
+        if (savedInstanceState == null && !BillingDataSource.isPremium() && AdStatus.isVip) {
             App.instance
         }
 
-        initWindow()
+        applyTransparentStatusBar()
 
-        EventAgent.logPageEvent(this, "go_view_downloading", null)
-        m0()?.a()
+        EventAgent.logEvent(this, "go_view_downloading", null)
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView<ListScreenBaseBinding>(this, R.layout.list_screen_base)
         binding?.apply {
-            handler = this@DownloadingActivity
-            model = viewModel
+            setItem(viewModel)
 
             dividerTop?.layoutParams?.let {
                 val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -150,7 +150,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
             }
         }
         binding?.recyclerList?.layoutManager = LinearLayoutManager(this)
-        (binding?.recyclerList?.itemAnimator as? H_2)?.g = false
+        (binding?.recyclerList?.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         binding?.recyclerList?.adapter = adapter
 
         binding?.rtlImage?.setOnClickListener(this)
@@ -158,11 +158,11 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
         binding?.image3?.setOnClickListener(this)
         binding?.image4?.setOnClickListener(this)
 
-        this.R().a(this, backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        NovaDownloader.singleDataChanged.e(this, LambdaObserver(DownloadingTaskCallback(this, 0)))
+        NovaDownloader.singleDataChanged.observe(this, LambdaObserver(DownloadingTaskCallback(this, 0)))
 
-        viewModel.refreshing.e(this, LambdaObserver(ToggleFunction(this, 1)))
+        viewModel.refreshing.observe(this, LambdaObserver(ToggleFunction(this, 1)))
 
         // Paired with the reset in onDestroy, so repeat querying lasts only as long as this screen
         // exists.
@@ -189,7 +189,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
         // rather than rounded. For example, 49152 used MiB gives 4800 / 100 = 48.0 and 65536 total
         // MiB gives 640 / 10 = 64.0, so the title reads "48.0/64.0GB".
         val leftTitle = "" + (usedExternalStorage * 100 / unit).toFloat() / 100 + "/" + ((totalExternalStorage * 10 / unit).toFloat() / 10) + "GB"
-        LazyLogger.log(DiskInfoMessage(usedExternalStorage, totalExternalStorage, this, leftTitle))
+        Logger2.log(DiskInfoMessage(usedExternalStorage, totalExternalStorage, this, leftTitle))
         binding?.titleText?.text = leftTitle
 
         if (!StorageHelper.hasSavePath()) {
@@ -221,7 +221,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
                     val total = "" + ((totalExternalStorage * 10 / unit).toFloat() / 10) + "GB"
 
                     val leftTitle = used + "/" + total;
-                    LazyLogger.log(SdDiskInfoMessage(usedExternalStorage, totalExternalStorage, this, leftTitle))
+                    Logger2.log(SdDiskInfoMessage(usedExternalStorage, totalExternalStorage, this, leftTitle))
                     binding?.titleBold?.text = leftTitle
 
                     binding?.layoutFooter?.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
             }
         }
 
-        ScopeUtils.scopeOf(this).launch {
+        lifecycleScope.launch {
             BillingDataSource.getInstance().entitlementFlow.collect(EntitlementObserver(this@DownloadingActivity))
         }
 
@@ -247,8 +247,8 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
         // The animator is cancelled and dropped before super.onDestroy, so it stops touching this
         // screen's views.
         helper?.let {
-            it.animator?.cancel()
-            it.animator = null
+            it.indicatorAnimator?.cancel()
+            it.indicatorAnimator = null
         }
         super.onDestroy()
     }
@@ -265,7 +265,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
             // The finished counter is reset in memory and in preferences even when context is null
             // and nothing starts.
             val downloadRecordManager = NovaDownloader.downloadRecordManager
-            downloadRecordManager.recentlyDownloadFinishedCount.k(0)
+            downloadRecordManager.recentlyDownloadFinishedCount.value = 0
 
             downloadRecordManager.context
                 .getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE).edit()

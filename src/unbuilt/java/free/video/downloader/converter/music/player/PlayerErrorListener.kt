@@ -78,8 +78,8 @@ internal class PlayerErrorListener(
         } else {
             activity.updatePlayState(false)
             activity.hideLoadingView()
-            // The event name depends on fileSizeObject.
-            val eventIndex = if (videoView.fileSizeObject) {
+            // The event name depends on whether the file is still downloading.
+            val eventIndex = if (videoView.downloading) {
                 "play_caching_fail"
             } else {
                 "a1_11_player_fail"

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import free.video.downloader.converter.music.player.VideoPlayer
 import free.video.downloader.converter.music.player.VideoPlayerView
-import gestures.GestureController
+import app.player.bridge.GestureListener
 import app.player.bridge.PlayerGestureListener
 import app.player.bridge.VideoSeekListener
 import app.util2.getThemeColor
@@ -22,13 +22,13 @@ import app.util2.getThemeColor
  */
 class GestureControlVideoView : VideoPlayerView {
 
-    private var gestureController: GestureController? = null
+    var gestureController: GestureListener? = null
     private var preparedListener: VideoPlayer.OnPreparedListener? = null
     private var completionListener: VideoPlayer.OnCompletionListener? = null
     private var clickListener: OnClickListener? = null
     var gestureEnable = false
     var gestureLocked = false
-    private val gestureHelper: PlayerGestureListener?
+    val gestureHelper: PlayerGestureListener?
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -39,8 +39,8 @@ class GestureControlVideoView : VideoPlayerView {
 
         // These lambdas are set once; the overrides below only replace the stored target. A null
         // target means the event is dropped.
-        super.setOnPreparedListener { player, info -> preparedListener?.onPrepared(player, info) } // OnPreparedListener
-        super.setOnCompletionListener { completionListener?.onCompletion() } // OnCompletionListener
+        super.setOnPreparedListener { player -> preparedListener?.onPrepared(player) } // OnPreparedListener
+        super.setOnCompletionListener { player -> completionListener?.onCompletion(player) } // OnCompletionListener
         super.setOnClickListener { clickListener?.onClick(this) } // OnClickListener
     }
 
@@ -56,7 +56,7 @@ class GestureControlVideoView : VideoPlayerView {
         clickListener = listener
     }
 
-    fun setGestureTapController(controller: GestureController) {
+    fun setGestureTapController(controller: GestureListener) {
         gestureController = controller
     }
 
@@ -118,7 +118,7 @@ class GestureControlVideoView : VideoPlayerView {
             }
             toastView.text = text
         }
-        val dialog = helper.dialog
+        val dialog = helper.overlayDialog
         // If a dialog is already showing with its toast visible, it is dismissed before
         // showGestureDialog(4) opens it again, and any running animation is hidden.
         if (dialog != null && dialog.isShowing) {
@@ -126,9 +126,9 @@ class GestureControlVideoView : VideoPlayerView {
             if (toastView.visibility == View.VISIBLE) {
                 helper.dismissDialog()
             }
-            helper.hideToastLottie()
+            helper.hideToast()
         }
-        helper.showGestureDialog(4)
+        helper.showOverlay(4)
         // Zero clears the start drawable, so an icon from an earlier toast does not stay.
         if (iconId == 0) {
             binding.tvToast.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -140,9 +140,9 @@ class GestureControlVideoView : VideoPlayerView {
             val lottieView = binding.ivToastLottie
             lottieView.visibility = View.VISIBLE
             lottieView.setAnimation(animId)
-            lottieView.e()
+            lottieView.playAnimation()
         } else {
-            helper.hideToastLottie()
+            helper.hideToast()
         }
     }
 }

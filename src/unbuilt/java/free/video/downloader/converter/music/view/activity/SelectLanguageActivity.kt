@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
 import app.base.BaseActivity
-import admob.AdmobPlatform
+import app.admob.AdmobPlatform
 import billing.core.BillingDataSource
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -17,7 +17,7 @@ import app.databinding.ImageTextBaseBinding
 import app.ui.callbacks.BottomSpacingDecoration
 import app.ui.callbacks.LanguageItemClickHandler
 import ad.AdInitializer
-import max.MaxPlatform
+import app.applovin.AppLovinPlatform
 import free.video.downloader.converter.music.R
 import ui.onClick
 
@@ -48,7 +48,7 @@ class SelectLanguageActivity : BaseActivity() {
             val placementId =
                 when (AdInitializer.platform) {
                     is AdmobPlatform -> "YOUR_ADMOB_AD_UNIT_ID"
-                    is MaxPlatform -> "YOUR_MAX_AD_UNIT_ID"
+                    is AppLovinPlatform -> "YOUR_MAX_AD_UNIT_ID"
                     else -> null
                 }
             // Platforms other than AdmobPlatform and MaxPlatform give no placement, so nothing

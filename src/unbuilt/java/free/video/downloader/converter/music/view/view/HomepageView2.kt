@@ -1,8 +1,8 @@
 package free.video.downloader.converter.music.view.view
 
-import ads.admob.AdmobPlatform
+import app.admob.AdmobPlatform
 import ads.config.AdConfig
-import ads.max.MaxPlatform
+import app.applovin.AppLovinPlatform
 import android.content.Context
 import android.util.AttributeSet
 import android.util.DisplayMetrics
@@ -140,7 +140,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                 if (AdHelper.bannerAd == null && !BillingDataSource.hasEntitlement() && width > 0 && height > 0) {
                     val unitId = when (AdConfig.platform) {
                         is AdmobPlatform -> "ADMOB_HOME_BANNER_UNIT_ID"
-                        is MaxPlatform -> "MAX_HOME_BANNER_UNIT_ID"
+                        is AppLovinPlatform -> "MAX_HOME_BANNER_UNIT_ID"
                         else -> null
                     }
                     // With no primary unit id, the fallback id is tried. If the platform is
@@ -148,7 +148,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                     val bannerAd = if (unitId == null) {
                         val fallbackUnitId = when (AdConfig.platform) {
                             is AdmobPlatform -> "ADMOB_HOME_BANNER_FALLBACK_UNIT_ID"
-                            is MaxPlatform -> "MAX_HOME_BANNER_UNIT_ID"
+                            is AppLovinPlatform -> "MAX_HOME_BANNER_UNIT_ID"
                             else -> null
                         }
                         if (fallbackUnitId == null) {
