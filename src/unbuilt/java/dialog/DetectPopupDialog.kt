@@ -32,7 +32,7 @@ class DetectPopupDialog(
     init {
         // The show event is logged at construction, before setDetectedUrl actually shows the
         // dialog.
-        EventAgent.logEvent(BundleFactory.of("site", site), "a1_3_detect_popup_show")
+        EventAgent.logEventWithBundle(BundleFactory.of("site", site), "a1_3_detect_popup_show")
 
         val view = View.inflate(context, 2131558508, null)
         setContentView(view)
@@ -75,7 +75,7 @@ class DetectPopupDialog(
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.actionButton -> {
-                EventAgent.logEvent(BundleFactory.of("site", site), "a1_3_detect_popup_open")
+                EventAgent.logEventWithBundle(BundleFactory.of("site", site), "a1_3_detect_popup_open")
 
                 // convertHint's visibility picks the target: when visible, the fixed converter
                 // page URL is passed instead of the detected one.
@@ -86,7 +86,7 @@ class DetectPopupDialog(
                 DialogHelper.dismissSafely(this)
             }
             R.id.closeButton -> {
-                EventAgent.logEvent(BundleFactory.of("site", site), "a1_3_detect_popup_close")
+                EventAgent.logEventWithBundle(BundleFactory.of("site", site), "a1_3_detect_popup_close")
 
                 DialogHelper.dismissSafely(this)
             }

@@ -42,7 +42,7 @@ class GuideDialog2(context: Context, themeResId : Int) : Dialog(context, themeRe
 
             when(step) {
                 1 -> {
-                    EventAgent.track(context, "guide_b_step1", null)
+                    EventAgent.logEvent(context, "guide_b_step1", null)
 
                     animation1.visibility = View.VISIBLE
                     // Halved values are doubled and converted to px with rounding, e.g. at density
@@ -73,7 +73,7 @@ class GuideDialog2(context: Context, themeResId : Int) : Dialog(context, themeRe
                     title.visibility = View.VISIBLE
                 }
                 2 -> {
-                    EventAgent.track(context, "guide_b_step2", null)
+                    EventAgent.logEvent(context, "guide_b_step2", null)
 
                     animation1.visibility = View.VISIBLE
                     setHighlightMargins(
@@ -106,7 +106,7 @@ class GuideDialog2(context: Context, themeResId : Int) : Dialog(context, themeRe
                     title.visibility = View.GONE
                 }
                 3 -> {
-                    EventAgent.track(context, "guide_b_step3", null)
+                    EventAgent.logEvent(context, "guide_b_step3", null)
 
                     animation1.visibility = View.VISIBLE
                     setHighlightMargins(
@@ -136,7 +136,7 @@ class GuideDialog2(context: Context, themeResId : Int) : Dialog(context, themeRe
                     title.visibility = View.GONE
                 }
                 4 -> {
-                    EventAgent.track(context, "guide_b_step4", null)
+                    EventAgent.logEvent(context, "guide_b_step4", null)
 
                     // Step 4 hides the highlight, so the margins left from step 3 have no visible
                     // effect.

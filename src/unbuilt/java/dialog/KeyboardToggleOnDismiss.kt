@@ -15,7 +15,7 @@ class KeyboardToggleOnDismiss(val dialog : RenameTaskDialog) : DialogInterface.O
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             } catch (e: Exception) {
-                EventAgent.logError(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 e.printStackTrace()
             }
         }

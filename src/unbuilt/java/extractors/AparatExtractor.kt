@@ -293,7 +293,7 @@ internal object AparatExtractor : BaseExtractor() {
                     task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(pageUrl))
-                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                 }
                 i++
             }

@@ -235,7 +235,7 @@ abstract class BaseExtractor {
             val cookie = try {
                 CookieManager.getInstance().getCookie(entryUrl)
             } catch (e: Exception) {
-                EventAgent.sendEvent(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 null
             }
             return cookie ?: ""

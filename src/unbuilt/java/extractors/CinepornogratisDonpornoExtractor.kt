@@ -178,7 +178,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                                 task.isSourceUrlRefreshed = true
                                 val bundle = Bundle()
                                 bundle.putString("site", host)
-                                EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                                EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                             }
                         }
                         // When both the task and the response are HLS, the method ends here
@@ -230,7 +230,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                     task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", host)
-                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                 }
             }
         } catch (e: Throwable) {

@@ -192,7 +192,7 @@ object DailyMotionExtractor : BaseExtractor() {
                         bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                         // The event is logged only when a matching entry was found and copied into
                         // the task.
-                        EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                        EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                     }
                 } catch (th: Throwable) {
                     if (Logger2.root.isLoggable(6)) {

@@ -136,7 +136,7 @@ object EmbedDashExtractor: BaseExtractor() {
                         task.urlValid = true
                         task.urlExpired = false
                         task.sourceUrlRefreshed = true
-                        EventAgent.logEventIfNotEmpty("web_download_refreshed_url_start", Bundle().apply {
+                        EventAgent.logEventWithFirstFlag("web_download_refreshed_url_start", Bundle().apply {
                             putString("site", sourceUrl.extractHost())
                         })
                         return
@@ -156,7 +156,7 @@ object EmbedDashExtractor: BaseExtractor() {
                                 task.urlValid = true
                                 task.urlExpired = false
                                 task.sourceUrlRefreshed = true
-                                EventAgent.logEventIfNotEmpty("web_download_refreshed_url_start", Bundle().apply {
+                                EventAgent.logEventWithFirstFlag("web_download_refreshed_url_start", Bundle().apply {
                                     putString("site", sourceUrl.extractHost())
                                 })
                                 return

@@ -237,7 +237,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                             // This branch sets the refresh flags itself because newUrl stays null
                             // here, so the shared block below never runs for HLS tasks.
                             task.setSourceUrlRefreshed(true)
-                            EventAgent.logEvent(Bundle().apply {
+                            EventAgent.logEventWithBundle(Bundle().apply {
                                 putString("site", UrlClassifier.extractHost(fromUrl))
                             }, "web_download_refreshed_url_start")
                         }
@@ -271,7 +271,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                 task.setUrlValid(true)
                 task.setUrlExpired(false)
                 task.setSourceUrlRefreshed(true)
-                EventAgent.logEvent(Bundle().apply {
+                EventAgent.logEventWithBundle(Bundle().apply {
                     putString("site", UrlClassifier.extractHost(fromUrl))
                 }, "web_download_refreshed_url_start")
             }

@@ -237,7 +237,7 @@ object EpornerExtractor : BaseExtractor() {
                     task.urlValid = true
                     task.urlExpired = false
                     task.sourceUrlRefreshed = true
-                    EventAgent.logEvent(
+                    EventAgent.logEventWithBundle(
                         Bundle().apply { putString("site", extractHost(fromUrl)) },
                         "web_download_refreshed_url_start"
                     )

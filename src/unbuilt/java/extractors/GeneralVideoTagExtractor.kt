@@ -225,7 +225,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 task.sourceUrlRefreshed = true
                 val bundle = Bundle()
                 bundle.putString("site", UrlClassifier.extractHost(fromUrl))
-                EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
             }
         } catch (e: Throwable) {
             if (Logger2.isLoggable(6)) {

@@ -172,7 +172,7 @@ object HdsexOrgExtractor : BaseExtractor() {
                         val bundle = Bundle().apply {
                             putString("site", UrlClassifier.extractHost(url))
                         }
-                        EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                        EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                     }
                 }
             } catch (e: Throwable) {

@@ -233,7 +233,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                                 mTask.isUrlValid = true
                                 mTask.isUrlExpired = false
                                 mTask.isSourceUrlRefreshed = true
-                                EventAgent.track(
+                                EventAgent.logEventWithBundle(
                                     Bundle().apply { putString("site", UrlClassifier.extractHost(pageUrl)) },
                                     "web_download_refreshed_url_start"
                                 )
@@ -261,7 +261,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                     mTask.isUrlValid = true
                     mTask.isUrlExpired = false
                     mTask.isSourceUrlRefreshed = true
-                    EventAgent.track(
+                    EventAgent.logEventWithBundle(
                         Bundle().apply { putString("site", UrlClassifier.extractHost(pageUrl)) },
                         "web_download_refreshed_url_start"
                     )

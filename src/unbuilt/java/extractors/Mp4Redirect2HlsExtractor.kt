@@ -185,7 +185,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
 
                                     val bundle = Bundle()
                                     bundle.putString("site", UrlClassifier.extractHost(segUrl))
-                                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                                 }
                             }
                         }

@@ -168,7 +168,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                         task.sourceUrlRefreshed = true
                         val bundle = Bundle()
                         bundle.putString("site", UrlClassifier.extractHost(fromUrl))
-                        EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                        EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                         // The first matching source wins.
                         break
                     }

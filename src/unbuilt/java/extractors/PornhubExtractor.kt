@@ -102,7 +102,7 @@ object PornhubExtractor: BaseExtractor() {
                         task.isUrlExpired = false
                         task.isSourceUrlRefreshed = true
 
-                        EventAgent.logEvent(
+                        EventAgent.logEventWithBundle(
                             Bundle().apply {
                                 putString("site", fromUrl.extractHost())
                             },

@@ -140,7 +140,7 @@ object SpankbangExtractor : BaseExtractor() {
                     task.setSourceUrlRefreshed(true)
                     val bundle = Bundle()
                     bundle.putString("site", extractHost(referer))
-                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                     return
                 }
             }

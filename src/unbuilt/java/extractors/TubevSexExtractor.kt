@@ -155,7 +155,7 @@ object TubevSexExtractor : BaseExtractor() {
                     task.sourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(webFromUrl))
-                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                 }
             }
         }.onFailure {

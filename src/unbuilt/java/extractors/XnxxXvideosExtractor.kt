@@ -295,7 +295,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 task.sourceUrlRefreshed = true
                                 val bundle = Bundle()
                                 bundle.putString("site", UrlClassifier.extractHost(webUrl))
-                                EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                                EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                             }
                         }
                     }
@@ -327,7 +327,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     task.sourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(webUrl))
-                    EventAgent.logEvent(bundle, "web_download_refreshed_url_start")
+                    EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                 }
             }
         } catch (e: Throwable) {

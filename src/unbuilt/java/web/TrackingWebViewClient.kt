@@ -77,7 +77,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         val bundle = BundleFactory.create("site", url)
-        EventAgent.onEvent("track_tag_doUpdateHistory", bundle)
+        EventAgent.logEventWithFirstFlag("track_tag_doUpdateHistory", bundle)
         super.doUpdateVisitedHistory(view, url, isReload)
     }
 
@@ -105,7 +105,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
                 val bundle = Bundle()
                 val host = UrlClassifier.extractHost(webView?.url)
                 bundle.putString("site", host ?: "")
-                EventAgent.logEvent(bundle, "a1_3_detect_popup_open_succ")
+                EventAgent.logEventWithBundle(bundle, "a1_3_detect_popup_open_succ")
             } else {
                 val host = UrlClassifier.extractHost(webView?.url)
                 val site = host ?: ""
@@ -114,7 +114,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
                 val bundle = Bundle()
                 bundle.putString("site", site)
                 bundle.putString("mode", mode)
-                EventAgent.logEvent(bundle, "a1_4_searchbar_link_opensucc")
+                EventAgent.logEventWithBundle(bundle, "a1_4_searchbar_link_opensucc")
             }
         }
         // Cleared on every finish, so one popup open produces at most one success or fail event.
@@ -126,7 +126,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
             val host = UrlClassifier.extractHost(webView?.url)
             val site = host ?: ""
             val bundle = BundleFactory.create("site", site)
-            EventAgent.logEvent(bundle, "a1_12_web_all_opensucc")
+            EventAgent.logEventWithBundle(bundle, "a1_12_web_all_opensucc")
         }
     }
 
@@ -138,7 +138,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
         val host = UrlClassifier.extractHost(webView?.url)
         val site = host ?: ""
         val bundle = BundleFactory.create("site", site)
-        EventAgent.logEvent(bundle, "a1_12_web_all_openstart")
+        EventAgent.logEventWithBundle(bundle, "a1_12_web_all_openstart")
         Logger2.instance.log(PageStartedEvent(url, webView))
     }
 
@@ -202,7 +202,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
             bundle.putString("site", host ?: "")
             val reason = webResourceError?.description?.toString()
             bundle.putString("reason", reason ?: "NONE")
-            EventAgent.logEvent(bundle, eventName)
+            EventAgent.logEventWithBundle(bundle, eventName)
         }
         // Only the first counted error after a page start is reported.
         if (openFailPending) {
@@ -212,7 +212,7 @@ open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Con
             bundle.putString("site", host ?: "")
             val reason = webResourceError?.description?.toString()
             bundle.putString("reason", reason ?: "NONE")
-            EventAgent.logEvent(bundle, "a1_12_web_all_openfail")
+            EventAgent.logEventWithBundle(bundle, "a1_12_web_all_openfail")
         }
     }
 

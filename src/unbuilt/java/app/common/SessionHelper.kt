@@ -46,7 +46,7 @@ class SessionHelper : Clock, TimeSource {
             return try {
                 CookieManager.getInstance().getCookie(url)
             } catch (e: Exception) {
-                EventAgent.reportError(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 null
             }
         }

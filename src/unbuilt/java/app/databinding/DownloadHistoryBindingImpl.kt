@@ -101,7 +101,7 @@ class DownloadHistoryBindingImpl private constructor(
             val viewModel = item
             if (viewModel != null) {
                 viewModel.refreshing.k(true)
-                EventAgent.logEvent("a1_9_downhistory_delete_tap")
+                EventAgent.logMessageWithPrefix("a1_9_downhistory_delete_tap")
             }
         }
     }

@@ -288,7 +288,7 @@ class SettingsBinding2 private constructor(
                 if (!notificationEnabled) {
                     NovaAnalytics.logEvent("a1_8_setting_down_notif_on")
                 } else {
-                    EventAgent.trackEvent("a1_8_setting_down_notif_off", Bundle())
+                    EventAgent.logEventWithFirstFlag("a1_8_setting_down_notif_off", Bundle())
                     val context = callbackArg!!.context
                     settings.viewModelScope.launch {
                         onDownloadNotificationDisabled(context)

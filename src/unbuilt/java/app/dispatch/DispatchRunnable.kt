@@ -120,7 +120,7 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?, @Jvm
                     val costBucket = (cost / 100 * 100).toString()
                     putString("cost", costBucket)
                     putString("from", if (result.fromShare) "share" else "link")
-                    EventAgent.reportEvent(this, "a1_7_download_recognize_cost")
+                    EventAgent.logEventWithBundle(this, "a1_7_download_recognize_cost")
                 }
 
                 val parseList = result.parseList
@@ -143,9 +143,9 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?, @Jvm
                             Bundle().apply {
                                 putString("site", website)
                                 putString("isLink", parseLink)
-                                EventAgent.trackEvent("downloader_detect_success", this)
+                                EventAgent.logEventWithFirstFlag("downloader_detect_success", this)
                             }
-                            EventAgent.reportEvent(Bundle().apply {
+                            EventAgent.logEventWithBundle(Bundle().apply {
                                 putString("site", UrlClassifier.hostOf(website))
                                 putString("type", type)
                             }, "a1_7_download_recognize_succ")
@@ -174,9 +174,9 @@ class DispatchRunnable(@JvmField val type: Int, @JvmField val target: Any?, @Jvm
                         Bundle().apply {
                             putString("site", website)
                             putString("isLink", parseLink)
-                            EventAgent.trackEvent("downloader_detect_fail", this)
+                            EventAgent.logEventWithFirstFlag("downloader_detect_fail", this)
                         }
-                        EventAgent.reportEvent(Bundle().apply {
+                        EventAgent.logEventWithBundle(Bundle().apply {
                             putString("site", UrlClassifier.hostOf(website))
                             putString("type", type)
                         }, "a1_7_download_recognize_fail")

@@ -37,7 +37,7 @@ class GuideView(
     override fun bindViews() {
         val bundle = Bundle()
         bundle.putString("site", UrlClassifier.extractHost(urlDataCache.url))
-        EventAgent.logEvent(bundle, "a1_6_web_download_invalid_show")
+        EventAgent.logEventWithBundle(bundle, "a1_6_web_download_invalid_show")
         // A failure loading the cover or the video is swallowed so the dialog still shows.
         runCatching {
             binding?.let { binding ->

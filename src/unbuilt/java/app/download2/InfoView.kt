@@ -72,6 +72,6 @@ class InfoView(
         val bundle = Bundle()
         bundle.putString("site", site)
         // Tracked on every show; site may be null.
-        EventAgent.track(hostContext, "normal_download_show", bundle)
+        EventAgent.logEvent(hostContext, "normal_download_show", bundle)
     }
 }

@@ -64,7 +64,7 @@ class WebItemMenuDialog(
             2131363026 -> {
                 val state = this.host ?: run {
                     val bundle = BundleFactory.create("type", "backTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -72,7 +72,7 @@ class WebItemMenuDialog(
                 val panel = state.panel
                 val homeBinding = panel.binding ?: run {
                     val bundle = BundleFactory.create("type", "backTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -80,7 +80,7 @@ class WebItemMenuDialog(
                 val webContainer = homeBinding.webContainer
                 if (webContainer == null) {
                     val bundle = BundleFactory.create("type", "backTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -126,13 +126,13 @@ class WebItemMenuDialog(
                 animatorSet.start()
                 
                 val bundle = BundleFactory.create("type", "backTab")
-                EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                 DialogHelper.safeDismiss(this)
             }
             2131363049 -> {
                 val state = this.host ?: run {
                     val bundle = BundleFactory.create("type", "downloadImg")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -179,13 +179,13 @@ class WebItemMenuDialog(
                 // still logged and the dialog dismissed.
                 panel.downloadCallback?.invoke(arrayListOf(parseInfo))
                 val bundle = BundleFactory.create("type", "downloadImg")
-                EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                 DialogHelper.safeDismiss(this)
             }
             2131363102 -> {
                 val state = this.host ?: run {
                     val bundle = BundleFactory.create("type", "newTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -193,7 +193,7 @@ class WebItemMenuDialog(
                 val panel = state.panel
                 val homeBinding = panel.binding ?: run {
                     val bundle = BundleFactory.create("type", "newTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -201,7 +201,7 @@ class WebItemMenuDialog(
                 val webContainer = homeBinding.webContainer
                 if (webContainer == null) {
                     val bundle = BundleFactory.create("type", "newTab")
-                    EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                    EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                     DialogHelper.safeDismiss(this)
                     return
                 }
@@ -238,7 +238,7 @@ class WebItemMenuDialog(
                 }
                 
                 val bundle = BundleFactory.create("type", "newTab")
-                EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                 DialogHelper.safeDismiss(this)
             }
             2131363141 -> {
@@ -248,7 +248,7 @@ class WebItemMenuDialog(
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share)))
                 
                 val bundle = BundleFactory.create("type", "share")
-                EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                 DialogHelper.safeDismiss(this)
             }
             2131363038 -> {
@@ -258,7 +258,7 @@ class WebItemMenuDialog(
                 ToastUtils.show(toast)
                 
                 val bundle = BundleFactory.create("type", "copyLink")
-                EventAgent.logEvent("press_web_item_dialog_click", bundle)
+                EventAgent.logEventWithFirstFlag("press_web_item_dialog_click", bundle)
                 DialogHelper.safeDismiss(this)
             }
             else -> {

@@ -40,7 +40,7 @@ class FragmentActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 val url = bean.url
                 // A null url is logged as a null isLink value.
                 bundle.putString("isLink", if (url != null) url.truncate() else null)
-                EventAgent.onEvent(a3, "unsupport_site_click", bundle)
+                EventAgent.logEvent(a3, "unsupport_site_click", bundle)
                 b.dismiss()
             }
             3 -> {

@@ -27,7 +27,7 @@ class TwitterParseAction(
         logger.a { "parse: $link" }
         val startBundle = Bundle()
         startBundle.putString("type", "X")
-        EventAgent.onEvent(startBundle, "a1_7_sdk_parse_start")
+        EventAgent.logEventWithBundle(startBundle, "a1_7_sdk_parse_start")
         val cookie = SessionHelper.twitterCookie
         val result: FetchResult<TwiPostData> = TwitterParser.parseTweetWithFallbacks(link, cookie)
         logger.k("LINK::")
@@ -36,17 +36,17 @@ class TwitterParseAction(
         if (result.code == 2000) {
             val successBundle = Bundle()
             successBundle.putString("type", "X")
-            EventAgent.onEvent(successBundle, "a1_7_sdk_parse_succ")
+            EventAgent.logEventWithBundle(successBundle, "a1_7_sdk_parse_succ")
             onResult.invoke(true, XParser.parseMedia(link, result))
         } else {
             val failureBundle = Bundle()
             failureBundle.putString("type", "X")
-            EventAgent.onEvent(failureBundle, "a1_7_sdk_parse_fail")
+            EventAgent.logEventWithBundle(failureBundle, "a1_7_sdk_parse_fail")
             // Fall back to the server-side parser when it is enabled remotely.
             if (RemoteConfigHelper.getLongConfig("is_twd_server_parse_enable") == 1L) {
                 val serverBundle = Bundle()
                 serverBundle.putString("type", "X")
-                EventAgent.onEvent(serverBundle, "a1_7_server_parse_start")
+                EventAgent.logEventWithBundle(serverBundle, "a1_7_server_parse_start")
                 // On this path onResult is handed to ServerResultCallback and is not invoked here.
                 ServerParserHelper.serverParse(
                     link,

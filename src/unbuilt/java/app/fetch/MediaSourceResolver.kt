@@ -37,7 +37,7 @@ class MediaSourceResolver(
                 val cookieValue = try {
                     CookieManager.getInstance().getCookie(origin)
                 } catch (e: Exception) {
-                    EventAgent.reportException(e.cause, null)
+                    EventAgent.recordError(e.cause, null)
                     null
                 }
                 if (cookieValue != null && !cookieValue.isBlank()) {

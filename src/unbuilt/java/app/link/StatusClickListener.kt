@@ -24,7 +24,7 @@ class StatusClickListener(private val host: AppCompatActivity, private val type:
             }
             else -> {
                 val activity = host as A4LinkActivity
-                EventAgent.logEvent(Bundle().apply {
+                EventAgent.logEventWithBundle(Bundle().apply {
                     putString("type", activity.siteType)
                 }, "a1_7_downloader_down_history")
                 // Opens the downloading screen, with an extra that tells it which screen started

@@ -22,7 +22,7 @@ class MimeJsonLoader(private val context: Context) {
                 MimeSignCache.signs = value as Map<String, FileMimeSignBean>?
             } catch (e: IOException) {
                 e.printStackTrace()
-                EventAgent.logError(e.cause, null)
+                EventAgent.recordError(e.cause, null)
             }
             reader?.close()
             return

@@ -35,7 +35,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             1 -> target.let { catReference ->
                 val ref = catReference as SettingsActivity
-                EventAgent.sendEvent("a1_8_setting_cancel_sub")
+                EventAgent.logMessageWithPrefix("a1_8_setting_cancel_sub")
                 val content = Intent(
                     "android.intent.action.VIEW",
                     Uri.parse("https://play.google.com/store/account/subscriptions")
@@ -117,7 +117,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     extraPart,
                     UrlClassifier.extractHost(catView.urlDataCache.url)
                 )
-                EventAgent.sendGuideResultEvent(bundle, "a1_6_web_download_invalid_tap")
+                EventAgent.logEventWithBundle(bundle, "a1_6_web_download_invalid_tap")
                 catView.load()
             }
         }

@@ -17,7 +17,7 @@ class PremiumDialogConfig(val context: Context) {
                 JSONObject(getString("premium_dialog_config", ""))
             }
         } catch (e: Exception) {
-            EventAgent.record(e.cause, null)
+            EventAgent.recordError(e.cause, null)
             null
         }
         downloadCount = config?.optInt("download_count") ?: 0

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("StaticFieldLeak")
 object EventAgent {
     @Volatile
+    @JvmField
     var enabled = true
     var app: App?=null
     private val debugEnabledHolder= kotlin.lazy(InitFunction(0))
@@ -28,7 +29,8 @@ object EventAgent {
      * Custom keys are set before the exception is recorded, so they go into that report. With a
      * null throwable only the keys are set.
      */
-    fun recordError(throwable: Throwable?, otherParams:HashMap<String,String>?){
+    @JvmStatic
+    fun recordError(throwable: Throwable?, otherParams:Map<String,String>?){
         if(otherParams != null){
             otherParams.keys.forEach {
                 FirebaseCrashlytics.getInstance().setCustomKey(it, otherParams.getValue(it))
@@ -57,6 +59,10 @@ object EventAgent {
         }
     }
 
+    /** logEventApp as a function value, for the ad module's Java code (ad_close_c, ad_impression_c ...). */
+    @JvmField
+    val callback: (String, Bundle?) -> Unit = ::logEventApp
+
     fun onEvent(context: Context, eventName: String, data: Bundle?) {
         FirebaseAnalytics.getInstance(context).logEvent(eventName, data)
         if (isDebug) {
@@ -66,7 +72,8 @@ object EventAgent {
         }
     }
 
-    fun logEventWithParams(context: Context?, eventName: String?, params: HashMap<String, Any?>?) {
+    @JvmStatic
+    fun logEventWithParams(context: Context?, eventName: String?, params: Map<String, Any?>?) {
         if (context == null || eventName.isNullOrEmpty()) return
         val bundle = Bundle()
         val allParams = HashMap<String, Any?>()
@@ -100,7 +107,7 @@ object EventAgent {
         MessageLog.log(text)
     }
 
-    fun logEventWithBuilder(eventName :String, block:(Bundle)->Unit){
+    fun logEventWithBuilder(eventName :String, block:Bundle.()->Unit){
         val bundle = Bundle()
         block(bundle)
         logEventWithFirstFlag(eventName, bundle)
@@ -114,6 +121,7 @@ object EventAgent {
         }
     }
 
+    @JvmStatic
     fun logEventWithBundle(bundle: Bundle, eventName :String){
         // replace swaps every "a1_" in the name, not just the leading one. With a1Prefix "b2_",
         // "a1_x_a1_y" becomes "b2_x_b2_y".
@@ -124,6 +132,7 @@ object EventAgent {
         }, bundle)
     }
 
+    @JvmStatic
     fun logMessageWithPrefix(text:String){
         MessageLog.log(if(useA1Prefix && text.startsWith("a1_")){
             text.replace("a1_",a1Prefix)

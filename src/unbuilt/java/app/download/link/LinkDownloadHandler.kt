@@ -180,7 +180,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
         bundle.putString("type", response.title?.takeIf { it.isNotEmpty() } ?: "NONE")
         bundle.putString("site", downloads.joinToString(",", transform = AdaptationDialog(0)))
         bundle.putString("from", from)
-        EventAgent.logEvent(bundle, "a1_7_downloader_list_down_tap")
+        EventAgent.logEventWithBundle(bundle, "a1_7_downloader_list_down_tap")
         val stats = DownloadStatsBean(
             response.title,
             directed = false,
@@ -229,7 +229,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
                 bundle.putString("site", UrlClassifier.extractHost(target))
                 bundle.putString("entrance", type)
                 bundle.putString("from", if (response.isPending) "share" else "link")
-                EventAgent.logEvent(bundle, "a1_7_downloader_list_show")
+                EventAgent.logEventWithBundle(bundle, "a1_7_downloader_list_show")
             }
         }
     }

@@ -95,7 +95,7 @@ class LinkParseManager(
                 val bundle = Bundle()
                 bundle.putString("site", UrlClassifier.extractHost(link))
                 bundle.putString("type", siteName)
-                EventAgent.logEvent(bundle, "a1_7_download_recognize_start")
+                EventAgent.logEventWithBundle(bundle, "a1_7_download_recognize_start")
             }
             // This list must match the branch conditions below. Otherwise the return value and the
             // loading state would disagree with whether a parser actually ran.
@@ -162,7 +162,7 @@ class LinkParseManager(
                     val error = runCatching {
                         val bundle = Bundle()
                         bundle.putString("type", "Instagram")
-                        EventAgent.logEvent(bundle, "a1_7_sdk_parse_start")
+                        EventAgent.logEventWithBundle(bundle, "a1_7_sdk_parse_start")
                         dataBuilder.putBoolean("notification_enable", false)
                         requestBuilder.setInputData(dataBuilder.build())
                         WorkManager.getInstance().enqueue(requestBuilder.build())
@@ -304,7 +304,7 @@ class LinkParseManager(
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(link))
                     bundle.putString("isLink", link)
-                    EventAgent.trackEvent("downloader_detect_trigger", bundle)
+                    EventAgent.logEventWithFirstFlag("downloader_detect_trigger", bundle)
                 }
             }
             return isSupported

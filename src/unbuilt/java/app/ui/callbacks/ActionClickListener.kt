@@ -33,13 +33,13 @@ public class ActionClickListener(public val target: Any, public val id: Int) : V
                         ?.insert(FavoriteBean(fragment.pageTitle!!, url, System.currentTimeMillis()))
                     ToastUtils.show(Toast.makeText(fragment.activity, fragment.getString(2131951650), Toast.LENGTH_SHORT))
                 }
-                EventAgent.logEvent("addBookmark_click", Bundle())
+                EventAgent.logEventWithFirstFlag("addBookmark_click", Bundle())
                 val bundle = Bundle()
                 bundle.putString(
                     "site",
                     fragment.binding?.webViewGroup?.url?.let { UrlClassifier.getSite(it) } ?: "NONE"
                 )
-                EventAgent.logBundleEvent(bundle, "a1_7_more_add_bookmark")
+                EventAgent.logEventWithBundle(bundle, "a1_7_more_add_bookmark")
                 // The menu closes whether or not the bookmark was saved.
                 menu.dismissMenu()
             }

@@ -35,7 +35,7 @@ class InstagramLoginCallback(
                     "https://www.instagram.com/",
                 )
             } catch (exception: Exception) {
-                EventAgent.report(exception.cause, null)
+                EventAgent.recordError(exception.cause, null)
             }
             // A logged-in session carries a non-empty sessionid cookie.
             val pattern = Pattern.compile(".*sessionid=(.*);.*")

@@ -35,7 +35,7 @@ class InsertDownloadTask(
         val infoIsVideo: Boolean
 
         try {
-            val mediaInfoDao = MediaInfoDatabase.getInstance(NovaDownloader.applicationContext!!).mediaInfoDao()
+            val mediaInfoDao = MediaInfoDatabase.getInstance(NovaDownloader.applicationContext!!).getMediaInfoDao()
 
             var infoTaskId = -1L
             var audioTaskId = -1L
@@ -55,7 +55,7 @@ class InsertDownloadTask(
             // ".../index.m3u8" gives the fallback.
             val extension = MimeTypeMap.getFileExtensionFromUrl(parseInfo.sourceUrl).takeIf {
                 it.isNullOrEmpty().not() && it.contains("m3u").not()
-            } ?: parseInfo.fileExtension
+            } ?: parseInfo.getFileExtension()
 
             // The file name is a UUID with its dashes removed (32 hex characters) plus the
             // extension, e.g. "3f2a…9c.mp4". The same name is passed to getFileType below.
@@ -179,20 +179,20 @@ class InsertDownloadTask(
 
                     this.fromChannel = bean.fromChannel
                     this.linkType = bean.linkType
-                    this.downloadDirectly = bean.isDirected
+                    this.isDownloadDirectly = bean.isDirected
                     this.mode = bean.mode
-                    this.fromClick = bean.isFromClick
+                    this.isFromClick = bean.isFromClick
                     this.linkChannel = bean.linkChannel
                     this.encryptKey = parseInfo.encryptKey
                     this.encryptionIV = parseInfo.extractorName
 
                     this.width = parseInfo.width
                     this.height = parseInfo.height
-                    this.m3u8 = parseInfo.isM3u8
-                    this.dash = parseInfo.isDash
+                    this.isM3u8 = parseInfo.isM3u8
+                    this.isDash = parseInfo.isDash
                     this.extractorSource = parseInfo.extractorSource
                     this.quality = parseInfo.quality
-                    this.cachedVideo = infoIsVideo
+                    this.isCachedVideo = infoIsVideo
                     this.socialMediaAvatarUrl = parseInfo.lastStatus
                     this.socialMediaProfileUrl = parseInfo.shareUrl
 
@@ -221,17 +221,17 @@ class InsertDownloadTask(
 
                             this.fromChannel = bean.fromChannel
                             this.linkType = bean.linkType
-                            this.downloadDirectly = bean.isDirected
+                            this.isDownloadDirectly = bean.isDirected
                             this.mode = bean.mode
-                            this.fromClick = bean.isFromClick
+                            this.isFromClick = bean.isFromClick
                             this.linkChannel = bean.linkChannel
                             this.encryptKey = audioParseInfo.encryptKey
                             this.encryptionIV = audioParseInfo.extractorName
 
                             this.width = audioParseInfo.width
                             this.height = audioParseInfo.height
-                            this.m3u8 = audioParseInfo.isM3u8
-                            this.dash = audioParseInfo.isDash
+                            this.isM3u8 = audioParseInfo.isM3u8
+                            this.isDash = audioParseInfo.isDash
                             this.extractorSource = audioParseInfo.extractorSource
                             this.quality = audioParseInfo.quality
                             this.socialMediaAvatarUrl = parseInfo.lastStatus

@@ -45,7 +45,7 @@ import errors.AdErrorFormatter;
 
 import logging.AppLog;
 import tracking.AdShowStatus;
-import tracking.EventAgent;
+import app.util3.EventAgent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

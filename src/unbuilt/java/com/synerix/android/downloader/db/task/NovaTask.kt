@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.util3.AppPrefs
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import config.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.Serializable
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
@@ -121,11 +121,11 @@ data class NovaTask(
             return
         }
         // 状态未知时按可用处理
-        val netAvailable = NetworkMonitor.instance?.networkAvailable?.value ?: true
+        val netAvailable = NetworkMonitor.instance?.connectivityLiveData?.value ?: true
         if (!netAvailable) {
             return
         }
-        if (!RemoteConfigManager.getInstance().getBoolean("report_download_error")) {
+        if (!FirebaseRemoteConfig.getInstance().getBoolean("report_download_error")) {
             return
         }
         // Only positive error codes from the SDK task are reported.
@@ -293,7 +293,7 @@ data class NovaTask(
         if (isSourceUrlRefreshed) {
             val bundle = Bundle()
             bundle.putString("site", UrlClassifier.extractHost(fromUrl))
-            EventAgent.logEvent(bundle, "web_download_refreshed_url_success")
+            EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_success")
         }
         // The "mode" value is the number of retries that were scheduled before this success.
         val retryCount = retryCount.get()
@@ -301,7 +301,7 @@ data class NovaTask(
             val bundle = Bundle()
             bundle.putString("site", UrlClassifier.extractHost(fromUrl))
             bundle.putString("mode", retryCount.toString())
-            EventAgent.logEvent(bundle, "web_download_retry_success")
+            EventAgent.logEventWithBundle(bundle, "web_download_retry_success")
         }
     }
 
@@ -358,11 +358,13 @@ data class NovaTask(
     }
 
     fun downloadFailCallback(sdkTask: AbsTask<*>) {
-        isUrlExpired = sdkTask.isUrlExpired
-        isUrlValid = sdkTask.isUrlValid
+        // Stock Aria gives only the HTTP code: 403, 410 and 472 mean expired, other 4xx/5xx broken.
+        val code = sdkTask.taskWrapper.code
+        isUrlExpired = code == 403 || code == 410 || code == 472
+        isUrlValid = code < 400
         reportDownloadError(sdkTask)
         // 状态未知时按可用处理
-        val netAvailable = NetworkMonitor.instance?.networkAvailable?.value ?: true
+        val netAvailable = NetworkMonitor.instance?.connectivityLiveData?.value ?: true
 
         // A failure within 5 seconds of the last scheduled retry is ignored, so bursts of
         // callbacks for one failure do not use up the retry budget.
@@ -379,7 +381,7 @@ data class NovaTask(
             val bundle = Bundle()
             bundle.putString("site", UrlClassifier.extractHost(fromUrl))
             bundle.putString("mode", retryCount.toString())
-            EventAgent.logEvent(bundle, "web_download_retry_start")
+            EventAgent.logEventWithBundle(bundle, "web_download_retry_start")
         } else { // 标为失效链接，减少无效的重试
             isUrlExpired = false
             isUrlValid = false
@@ -423,7 +425,7 @@ data class NovaTask(
                 else -> {
                     val type = mimeType
                     // If the MIME type is unknown or missing, the extension is empty.
-                    if (type.isNullOrEmpty()) "" else MimeTypes.extensionMap[type] ?: ""
+                    if (type.isNullOrEmpty()) "" else MimeTypes.mimeTypeSet.toMap()[type] ?: ""
                 }
             }
         }

@@ -74,7 +74,7 @@ class HistoryActivity : BaseActivity() {
         }
         initMRAdView()
 
-        EventAgent.logEventPreImp("a1_7_2_more_history_pageshow")
+        EventAgent.logMessageWithPrefix("a1_7_2_more_history_pageshow")
     }
 
     private fun initMRAdView() {
@@ -96,8 +96,8 @@ class HistoryActivity : BaseActivity() {
             // A null or empty site name is logged as "NONE".
             val site = UrlClassifier.getSiteName(item?.url)?.takeIf { it.isNotEmpty() } ?: "NONE"
             bundle.putString("site", site)
-            EventAgent.logEventWithParams(bundle, "a1_7_2_more_history_load")
-            EventAgent.logEvent("history_click", Bundle())
+            EventAgent.logEventWithBundle(bundle, "a1_7_2_more_history_load")
+            EventAgent.logEventWithFirstFlag("history_click", Bundle())
             // SocialLinkRouter gets the url first. MainActivity opens it only when the router
             // returns false. The activity finishes either way.
             if (!SocialLinkRouter.interceptLink(activity, item?.url)) {

@@ -38,7 +38,7 @@ internal class PlayerErrorListener(
             ).contains(what)
         ) {
             Logger2.debug { "reset source" }
-            EventAgent.logEventWith("play_caching_buffering") {
+            EventAgent.logEventWithBuilder("play_caching_buffering") {
                 putString("site", UrlClassifier.extractHost(activity.mediaInfo?.artist))
             }
             // Both jobs are cancelled before the release, so no earlier reset job keeps running
@@ -71,7 +71,7 @@ internal class PlayerErrorListener(
         if (activity.binding.videoView.hasPlaySuccess) {
             activity.releasePlayer()
             if (!activity.recycleLock) {
-                EventAgent.logEvent("a1_11_player_partially_exception")
+                EventAgent.logMessageWithPrefix("a1_11_player_partially_exception")
                 activity.recycleLock = true
                 return false
             }

@@ -62,7 +62,7 @@ class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
         setTheme(R.style.AppThemeMaterial)
         super.onCreate(savedInstanceState)
         // A1：进入Private首页（不带 site）
-        EventAgent.logEventWithPrefix("a1_10_private_show")
+        EventAgent.logMessageWithPrefix("a1_10_private_show")
         EventAgent.logEventWithFirstFlag("view_private_show", Bundle())
         supportActionBar?.hide()
 

@@ -109,12 +109,12 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.footer_layout -> {
-                EventAgent.logEventWithPrefix("a1_8_setting_privacypolicy")
+                EventAgent.logMessageWithPrefix("a1_8_setting_privacypolicy")
                 startActivity(Intent(this, PrivacyManageActivity::class.java))
             }
 
             R.id.section_three_layout -> {
-                EventAgent.logEventWithPrefix("a1_8_setting_banner_tap")
+                EventAgent.logMessageWithPrefix("a1_8_setting_banner_tap")
                 SessionHelper.openIapPage(this, "setting")
             }
 
@@ -171,7 +171,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                             .apply()
 
                         //setting-dark mode-点击后弹框 打点
-                        EventAgent.logEventWithBundle(this, "click_dark_dialog", BundleFactory.create("site", "set"))
+                        EventAgent.logEvent(this, "click_dark_dialog", BundleFactory.create("site", "set"))
                     }
 
 
@@ -191,9 +191,9 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                     MODE_PRIVATE
                 ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
                 if (isOnTheme) {
-                    EventAgent.logEventWithPrefix( "a1_8_setting_dark_on")
+                    EventAgent.logMessageWithPrefix( "a1_8_setting_dark_on")
                 } else {
-                    EventAgent.logEventWithPrefix( "a1_8_setting_dark_off")
+                    EventAgent.logMessageWithPrefix( "a1_8_setting_dark_off")
                 }
 
                 ThemeStore.darkModeLiveData.k(isOnTheme)

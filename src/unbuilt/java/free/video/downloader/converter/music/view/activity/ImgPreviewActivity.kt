@@ -2,7 +2,7 @@ package free.video.downloader.converter.music.view.activity
 
 import Bc.DebugMessageSupplier
 import Bc.ViewSupplier
-import Ua.EventAgent
+import app.util3.EventAgent
 import Ua.UrlClassifier
 import android.app.Activity
 import android.content.Context

@@ -4,7 +4,7 @@ import app.media.DialogHelper
 import J.LinkResConfigLoader
 import Mb.SpeedOrShareHandler
 import Ua.AppPrefs
-import Ua.EventAgent
+import app.util3.EventAgent
 import Ua.UrlClassifier
 import V.t_2
 import Zb.LinkAdapter

@@ -178,8 +178,8 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
 
     fun shouldShowBanner(): Boolean {
         val isSmallScreen = ScreenUtil.isSmallScreen(context)
-        val adTesting = EventAgent.adTesting
-        val inApNotAllow = EventAgent.adTesting
+        val adTesting = EventAgent.isDebug
+        val inApNotAllow = EventAgent.isDebug
         val subscribed = BillingDataSource.hasEntitlement()
         // Visible only on a screen that is not small, with the EventAgent.adTesting flag off and
         // no entitlement.

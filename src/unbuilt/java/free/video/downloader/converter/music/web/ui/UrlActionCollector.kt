@@ -77,7 +77,7 @@ class UrlActionCollector(private val fragment: WebFragment) : FlowCollector<UrlA
 
             UrlAction.HistoryMore -> {
                 fragment.startActivity(Intent(fragment.requireContext(), HistoryActivity::class.java))
-                EventAgent.logEvent("a1_2_history_home_more_tap")
+                EventAgent.logMessageWithPrefix("a1_2_history_home_more_tap")
             }
         }
     }

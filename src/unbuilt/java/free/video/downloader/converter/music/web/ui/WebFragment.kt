@@ -243,7 +243,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     val map = HashMap<String, Any>()
                     map["cost"] = System.currentTimeMillis() - fragment.loadStartTime
                     map["site"] = fragment.loadedUrl!!
-                    EventAgent.onEvent(view.context, "web_load_cost_time_millis", map)
+                    EventAgent.logEventWithParams(view.context, "web_load_cost_time_millis", map)
                 }
                 fragment.loadStartTime = 0L
                 fragment.loadingUrl = null
@@ -299,7 +299,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         }
                     }
                 } catch (e: MalformedURLException) {
-                    EventAgent.recordException(e.cause, null)
+                    EventAgent.recordError(e.cause, null)
                     e.printStackTrace()
                 }
             }
@@ -416,12 +416,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         if (matched == null) {
                             val bundle = Bundle()
                             bundle.putString("site", host)
-                            EventAgent.logEvent("tech_open_new_window_succ", bundle)
+                            EventAgent.logEventWithFirstFlag("tech_open_new_window_succ", bundle)
                         } else {
                             Logger2.d { "onCreateWindow: $host blocked by $matched" }
                             val bundle = Bundle()
                             bundle.putString("site", host)
-                            EventAgent.logEvent("tech_open_new_window_block", bundle)
+                            EventAgent.logEventWithFirstFlag("tech_open_new_window_block", bundle)
                             blocked = true
                         }
                     }
@@ -492,18 +492,18 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         } else {
             val bundle = Bundle()
             bundle.putString("type", bean.name)
-            EventAgent.track(bundle, "a1_2_downloader_tap")
+            EventAgent.logEventWithBundle(bundle, "a1_2_downloader_tap")
             val bundle1 = Bundle()
             bundle1.putString("site", bean.url)
             bundle1.putString("from", bean.from)
-            EventAgent.logEvent("action_click_home_icon", bundle1)
+            EventAgent.logEventWithFirstFlag("action_click_home_icon", bundle1)
             val siteType = LinkActivity.getSiteType(bean.url)
             // Sites that LinkActivity recognizes open native screens only inside MainActivity;
             // everything else loads in the browser.
             if (siteType != "None" && activity is MainActivity) {
                 val bundle2 = Bundle()
                 bundle2.putString("site", siteType)
-                EventAgent.logEvent("action_click_home_downloader", bundle2)
+                EventAgent.logEventWithFirstFlag("action_click_home_downloader", bundle2)
                 if (siteType == "Whatsapp") {
                     startActivity(Intent(activity, WaActivity::class.java))
                     return
@@ -522,7 +522,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             helper.sheet?.dismiss()
             helper.sheet = null
         } catch (e: Exception) {
-            EventAgent.recordException(e.cause, null)
+            EventAgent.recordError(e.cause, null)
         }
     }
 
@@ -620,7 +620,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                             }
                             isIpAddress = true
                         } catch (e: NumberFormatException) {
-                            EventAgent.recordException(e.cause, null)
+                            EventAgent.recordError(e.cause, null)
                         }
                     }
                     url = if (isIpAddress) guessed else guessed.replace("http:", "https:")
@@ -710,7 +710,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
         activity.startActivityForResult(intent, 101)
         activity.overridePendingTransition(0, 0)
-        EventAgent.logSimpleEvent("a1_2_searchbar_tap")
+        EventAgent.logMessageWithPrefix("a1_2_searchbar_tap")
         if (isHome) {
             QuickEvent.report("home_click_search")
         }
@@ -760,7 +760,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 bundle.putString("site", if (activityCreated) "activity_create_true" else "activity_create_false")
                 bundle.putString("isLink", if (labelInitialized) "init_label_true" else "init_label_false")
                 bundle.putString("from", "${SystemClock.elapsedRealtime() - createViewTime} ms")
-                EventAgent.onContextEvent(context, "report_web_label_error", bundle)
+                EventAgent.logEvent(context, "report_web_label_error", bundle)
             }
         }
         val group = binding?.webViewGroup
@@ -782,7 +782,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 webView?.parseInfo?.fromPopDialog = fromPopDialog
                 val bundle = Bundle()
                 bundle.putString("site", target)
-                EventAgent.logEvent("action_nav_search", bundle)
+                EventAgent.logEventWithFirstFlag("action_nav_search", bundle)
                 group.currentWebView?.loadInfo = null
                 group.currentWebView?.loadUrl(target)
             }
@@ -887,7 +887,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
         when (view.id) {
             2131362350, 2131362352, 2131362823 -> {
-                EventAgent.logSimpleEvent("a1_2_vip_tap")
+                EventAgent.logMessageWithPrefix("a1_2_vip_tap")
                 val activity = activity
                 if (activity != null) {
                     PremiumLauncher.launch(activity, "more")
@@ -933,7 +933,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     val bundle = Bundle()
                     bundle.putString("site", UrlUtils.getSiteName(url))
                     bundle.putString("mode", "normal")
-                    EventAgent.track(bundle, "a1_6_web_download_but_tap")
+                    EventAgent.logEventWithBundle(bundle, "a1_6_web_download_but_tap")
                 } else {
                     linkParser?.parseLink(url, LinkSource.BROWSER, "other")
                     ParseReporter.report(ParseFrom.LINK_BROWSER, url, true)
@@ -951,12 +951,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     bundle.putString("site", UrlUtils.getSiteName(url))
                     bundle.putString("type", type)
                     bundle.putString("mode", "normal")
-                    EventAgent.logEvent("a1_6_web_download_but_on_tap", bundle)
+                    EventAgent.logEventWithFirstFlag("a1_6_web_download_but_on_tap", bundle)
                     return
                 }
                 val bundle = Bundle()
                 bundle.putString("site", UrlUtils.getSiteName(url))
-                EventAgent.logEvent("a1_6_web_download_but_off_tap", bundle)
+                EventAgent.logEventWithFirstFlag("a1_6_web_download_but_off_tap", bundle)
             }
             2131362328 -> {
                 val text = binding?.homeView?.tempSearchString
@@ -972,7 +972,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             2131362278 -> {
                 DownloadingActivity.start(context, "MainBottomDownload")
                 EventAgent.onEvent(view.context, "home_click_download", null)
-                EventAgent.logSimpleEvent("a1_2_bot_guide_download")
+                EventAgent.logMessageWithPrefix("a1_2_bot_guide_download")
             }
             2131362290 -> {
                 // Clearing lastUrl makes the next onUrlChanged treat the previous URL as empty, so
@@ -991,13 +991,13 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         }
                     }
                 }
-                EventAgent.logSimpleEvent("a1_2_bot_guide_home")
+                EventAgent.logMessageWithPrefix("a1_2_bot_guide_home")
                 EventAgent.onEvent(view.context, "action_web_view_back", null)
             }
             2131362289 -> {
                 onBackClick()
                 EventAgent.onEvent(view.context, "back_click", null)
-                EventAgent.logSimpleEvent("a1_2_bot_guide_back")
+                EventAgent.logMessageWithPrefix("a1_2_bot_guide_back")
             }
             2131362287 -> {
                 Logger2.d { "forward click" }
@@ -1017,10 +1017,10 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     }
                 }
                 EventAgent.onEvent(view.context, "back_click", null)
-                EventAgent.logSimpleEvent("a1_2_bot_guide_next")
+                EventAgent.logMessageWithPrefix("a1_2_bot_guide_next")
             }
             2131363212, 2131362329, 2131362348, 2131362309 -> {
-                EventAgent.logSimpleEvent("a1_2_more_tap")
+                EventAgent.logMessageWithPrefix("a1_2_more_tap")
                 EventAgent.onEvent(view.context, "more_click", null)
                 val activity = activity
                 if (activity != null && !activity.isFinishing) {
@@ -1105,7 +1105,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         e.printStackTrace()
                     }
                 }
-                EventAgent.logSimpleEvent("a1_2_bot_guide_tabs")
+                EventAgent.logMessageWithPrefix("a1_2_bot_guide_tabs")
             }
             2131362347 -> {
                 WebSettingsLauncher.open(requireContext())
@@ -1384,7 +1384,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 }
             }
         } catch (e: Exception) {
-            EventAgent.recordException(e.cause, null)
+            EventAgent.recordError(e.cause, null)
             e.printStackTrace()
         }
     }
