@@ -1,7 +1,7 @@
 package app.config
 
 import app.callbacks.BillingAnalytics
-import app.util2.StringHelpers
+import delivery.DeliveryAddress
 import streams.StreamUtils
 import solrodex.EntitlementRewriter
 
@@ -13,7 +13,7 @@ class AppConfig(
     val jwtConfig: JwtConfig,
     val tokenProvider: BillingAnalytics,
     val keySource: StreamUtils,
-    val analytics: StringHelpers,
+    val analytics: DeliveryAddress,
 ) {
     /**
      * These values are fixed and ignore the constructor arguments; extras is always empty.

@@ -1,5 +1,6 @@
 package app.core
 
+import app.config.AppConfig
 import billing.BillingClientSupplier
 import billing.core.BillingDataSource
 import billing.core.ClientSupplier
@@ -65,6 +66,39 @@ public object AppRegistry {
 
     @JvmStatic
     public fun defaultLogger(): Logger2.LogSink = defaultLoggerLazy.value as Logger2.LogSink
+
+    /**
+     * The billing config App sets at start ([BillingDataSource.config]), or null before that.
+     */
+    @JvmStatic
+    public val config: AppConfig?
+        get() = try {
+            BillingDataSource.config
+        } catch (e: UninitializedPropertyAccessException) {
+            null
+        }
+
+    // The names the billing code reaches the loggers above by.
+    @JvmStatic
+    public fun getLogger(): Logger2.LogSink? = defaultLoggerLazy.value as Logger2.LogSink?
+
+    @JvmStatic
+    public fun devMonitor(): Logger2.LogSink? = eventLoggerLazy.value as Logger2.LogSink?
+
+    @JvmStatic
+    public fun getCacheStore(): Logger2.LogSink? = storeLazy.value as Logger2.LogSink?
+
+    @JvmStatic
+    public fun getNetworkClient(): Logger2.LogSink? = serviceLazy.value as Logger2.LogSink?
+
+    @Suppress("UNCHECKED_CAST")
+    public val analyticsTracker: Lazy<Logger2.LogSink?> = componentLazy as Lazy<Logger2.LogSink?>
+
+    @Suppress("UNCHECKED_CAST")
+    public val dataRepository: Lazy<Logger2.LogSink?> = repositoryLazy as Lazy<Logger2.LogSink?>
+
+    @Suppress("UNCHECKED_CAST")
+    public val downloadQueue: Lazy<Logger2.LogSink?> = billingClientLazy as Lazy<Logger2.LogSink?>
 
     /**
      * Read through on every call, not cached in this registry.

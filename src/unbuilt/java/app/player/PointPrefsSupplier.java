@@ -10,7 +10,7 @@ import app.functions.NullaryFunction;
 
 import app.startup.AppUpdateState;
 
-import app.launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import dialog.GuideDialog2;
 
@@ -45,7 +45,7 @@ public final class PointPrefsSupplier implements NullaryFunction {
                 Integer[] numArr = GuideDialog2.step1Margins;
                 return "OperationGuideB:: setOnTouchListener: pageAnim.playAnimation()";
             default:
-                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher<?> launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "initAppUpdate";
         }
     }

@@ -1,10 +1,10 @@
 package app.startup
 
 import androidx.lifecycle.MutableLiveData
-import app.livedata.util.Event
+import app.livedata.util.Event2 as Event
 import logging.Logger2
-import app.result.ResultLauncher
-import app.update.UpdateManager
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import app.util3.AppPrefs
 
 object AppUpdateState {

@@ -1,7 +1,7 @@
 package app.startup
 
-import app.livedata.util.Event
-import app.update.UpdateManager
+import app.livedata.util.Event2 as Event
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 
@@ -13,7 +13,7 @@ class InstallStateListener(val updateManager: UpdateManager) : InstallStateUpdat
                 // With an activity in the foreground, post an event so the UI can act; with none,
                 // finish the update at once.
                 if (AppUpdateState.activeCount > 0) {
-                    AppUpdateState.updateEvents.k(Event(true))
+                    AppUpdateState.updateEvents.postValue(Event(true))
                 } else {
                     updateManager.completeUpdate()
                 }

@@ -2,16 +2,16 @@ package app.ui2
 
 import android.view.View
 import app.base.BaseActivity
-import com.google.android.exoplayer2.u_2
-import listeners.ListenerRegistry
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 import androidx.core.view.WindowInsetsCompat as SystemInsets
 
 /**
- * self must be a BaseActivity for onApplyInsets and a PlayerHolder for invoke; any other type
+ * self must be a BaseActivity for onApplyInsets and a Player for invoke; any other type
  * throws ClassCastException.
  */
-class InsetsPaddingListener(val self: Any?) : ListenerRegistry.Event, InsetsListener {
+class InsetsPaddingListener(val self: Any?) : ListenerSet.Event<Player.Listener>, InsetsListener {
     override fun onApplyWindowInsets(v: View, insets: SystemInsets): SystemInsets {
         val activity = self as BaseActivity
         // Inset type mask of the insets applied as padding
@@ -26,8 +26,8 @@ class InsetsPaddingListener(val self: Any?) : ListenerRegistry.Event, InsetsList
         return SystemInsets.CONSUMED
     }
 
-    override fun invoke(p1: Any?) {
-        val holder = self as PlayerHolder
-        (p1 as u_2.c_2).s(holder.enabled)
+    override fun invoke(p1: Player.Listener) {
+        val player = self as Player
+        p1.onShuffleModeEnabledChanged(player.shuffleModeEnabled)
     }
 }

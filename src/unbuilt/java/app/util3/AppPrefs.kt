@@ -9,7 +9,7 @@ import java.util.UUID
 object AppPrefs {
     private const val USER_ID = "user_id"
 
-    private val appPrefsHolder = kotlin.lazy {
+    private val appPrefsHolder = kotlin.lazy<SharedPreferences> {
         App.app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     }
 

@@ -53,8 +53,8 @@ class BillingConnectionManager(
 
     companion object {
         @JvmStatic
-        val logger: Logger2?
-            get() = AppRegistry.dataRepository.value as Logger2?
+        val logger: Logger2.LogSink?
+            get() = AppRegistry.dataRepository.value
     }
 
     /**

@@ -282,7 +282,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
             scope.launch { entitlementManager.value.refreshEntitlementsWithRetry(10).let { if (config.enabled) syncPurchases(it) } }
             refreshEntitlement()
         } catch (e: Throwable) {
-            AppRegistry.getLogger()?.logWithThrowable(e) { "initialize failed" }
+            AppRegistry.getLogger()?.error(e) { "initialize failed" }
         } finally {
             // Counting down in finally releases anyone waiting on the latch, even after a failed
             // start.
@@ -308,7 +308,7 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
                 val sku = ConfigMapper.getProductId(purchase) ?: continue
                 purchaseProcessor.value.confirmPurchase(products, sku, purchase, "restore") {}
             } catch (e: Throwable) {
-                AppRegistry.getLogger()?.logWithThrowable(e) { "process purchase failed: $purchase" }
+                AppRegistry.getLogger()?.error(e) { "process purchase failed: $purchase" }
             }
         }
     }
@@ -334,13 +334,13 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
                     // null entitlement.
                     val entitlement = entitlements.firstOrNull { it.originalTransactionId == purchase.orderId }
                     val exception = PurchaseLostEntitlementException(purchase, entitlement)
-                    AppRegistry.getLogger()?.logWithThrowable(exception) { "purchase lost its entitlement" }
+                    AppRegistry.getLogger()?.error(exception) { "purchase lost its entitlement" }
                     if (getAnalyticsConfig() != null) {
                         Firebase.crashlytics.recordException(exception)
                     }
                 }
 
-                AppRegistry.getLogger()?.logWarning { "purchases without entitlement: $lostPurchases" }
+                AppRegistry.getLogger()?.warn { "purchases without entitlement: $lostPurchases" }
                 entitlementManager.value.processPurchaseList(lostPurchases, products, from)
                 AppRegistry.getLogger()?.log { "purchases without entitlement processed" }
                 // Multiple purchases are reported only when at least one was lost.

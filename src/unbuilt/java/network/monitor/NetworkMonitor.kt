@@ -80,8 +80,8 @@ class NetworkMonitor(context: Context) {
 
 
     fun updateConnected(connected: Boolean) {
-        if (connected != connectivityLiveData.d()) {
-            connectivityLiveData.k(connected)
+        if (connected != connectivityLiveData.value) {
+            connectivityLiveData.value = connected
         }
         // Stays true until onAvailable has resumed the tasks and cleared it.
         if (!connected) {

@@ -70,7 +70,7 @@ import app.startup.InitTriggerCallbacks
 import app.storage.StorageHelper
 import app.storage.ValueSupplier
 import streams.StreamUtils
-import app.util2.StringHelpers
+import delivery.DeliveryAddress
 import app.util3.CdnUrlResolver
 import app.util3.EventAgent
 import app.util3.ServiceHolder
@@ -260,7 +260,7 @@ class App : Application(), ImageLoaderFactory {
                 JwtConfig(jwtIss!!, jwtKid!!, jwtKey!!),
                 BillingAnalytics(),
                 StreamUtils(),
-                StringHelpers()
+                DeliveryAddress()
             )
 
             BillingDataSource.config = configParams

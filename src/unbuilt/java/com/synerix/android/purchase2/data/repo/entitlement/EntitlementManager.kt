@@ -60,7 +60,7 @@ internal class EntitlementManager(
     /**
      * This is re-read from AppRegistry on every access and may be null.
      */
-    private val logger: Logger2?
+    private val logger: Logger2.LogSink?
         get() = AppRegistry.analyticsTracker.value
 
     private suspend fun getDefaultUserId(): String = purchaseAccountMgr.getUserId()
@@ -210,7 +210,7 @@ internal class EntitlementManager(
             // the query proceeds with whatever ids are available.
             purchaseAccountMgr.syncLatch.await(15.seconds.inWholeMilliseconds, TimeUnit.MILLISECONDS)
         } catch (e: Throwable) {
-            AppRegistry.getNetworkClient()?.d(e) { "syncLatch await failed" }
+            AppRegistry.getNetworkClient()?.error(e) { "syncLatch await failed" }
         }
         // Up to 5 history ids are queried in parallel. Ids whose query fails give null and are
         // dropped.
