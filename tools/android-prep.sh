@@ -57,8 +57,9 @@ for d in "${MAIN_LIBS[@]}"; do
 done
 aapt2 compile --dir "$B/src/main/res" -o "$W/app-res.zip"
 ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
+STABLE=(); [ -f "$B/src/main/stable-ids.txt" ] && STABLE=(--stable-ids "$B/src/main/stable-ids.txt")  # literal ids in the code
 rm -rf "$GEN"; mkdir -p "$GEN"
-aapt2 link -o "$T/resources.ap_" -I "$ANDROID_JAR" --manifest "$MANIFEST" \
+aapt2 link "${STABLE[@]}" -o "$T/resources.ap_" -I "$ANDROID_JAR" --manifest "$MANIFEST" \
   "${RES_ARGS[@]}" -R "$W/app-res.zip" --auto-add-overlay "${ASSETS[@]}" \
   --java "$GEN" ${FULL_R:+--extra-packages "$FULL_R"} --output-text-symbols "$W/R.txt"
 

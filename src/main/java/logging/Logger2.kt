@@ -53,6 +53,7 @@ class Logger2 private constructor() {
         fun error(t: Throwable? = null, lazyMessage: NullaryFunction<Any?>) = lazyLog(Log.ERROR, t, lazyMessage)
         fun report(lazyMessage: NullaryFunction<Any?>) = lazyLog(Log.ERROR, null, lazyMessage)
         fun sendError(lazyMessage: NullaryFunction<Any?>) = lazyLog(Log.ERROR, null, lazyMessage)
+        fun critical(t: Throwable? = null, lazyMessage: NullaryFunction<Any?>) = lazyLog(Log.ASSERT, t, lazyMessage)
 
         private fun lazyLog(priority: Int, t: Throwable?, lazyMessage: NullaryFunction<Any?>) {
             if (isLoggable(priority)) log(priority, lazyMessage().toString(), t) else pendingTag.remove()
@@ -81,6 +82,9 @@ class Logger2 private constructor() {
         @JvmField val tree = this
         @JvmField val sink = this
         @JvmField val eventSink = this
+
+        /** Suffix marking a message that reports a caught exception. */
+        const val TYPE_EXCEPTION = " (exception)"
 
         override fun isLoggable(priority: Int) = planted.any { it.isLoggable(priority) }
 

@@ -1,7 +1,7 @@
 package ad
 
-import adconfig.AdConfig
-import adlog.AdLog
+import ad.provider.AdType
+import app.ads.size.ServiceHolder as AdLog
 import app.adplatform.AdPlatformBase
 import android.app.Activity
 import android.os.Looper
@@ -30,7 +30,7 @@ object AdInitializer {
 
     val scope: CoroutineScope = MainScope()
 
-    suspend fun init(config: AdConfig) {
+    suspend fun init(config: (AdType) -> Boolean) {
         if (initialized) {
             AdLog.loggerProvider?.invoke()?.info { "init already done" }
             return
@@ -68,7 +68,7 @@ object AdInitializer {
     }
 
     // 非主线程调用时，调试模式抛出异常，否则记录日志
-    private fun checkMainThread() {
+    fun checkMainThread() {
         if (Looper.getMainLooper().thread != Thread.currentThread()) {
             val msg = "Must be called in main thread, but current is ${Thread.currentThread()}"
             if (debugMode) {

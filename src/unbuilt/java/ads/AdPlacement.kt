@@ -19,7 +19,7 @@ abstract class AdPlacement(
     final override fun show(placement: String): Boolean {
         if (isCustomAdEnabled()) {
             val logSink = ServiceHolder.sharedInstance?.invoke()
-            logSink?.log(LazyLogMessage { "show $adType($networkName) - $adUnitId($placement) enabled=${isCustomAdEnabled()}" })
+            logSink?.log(LazyLogMessage(this, placement))
             return false
         }
         return super.show(placement)
@@ -35,12 +35,12 @@ abstract class AdPlacement(
         adSource: String
     ) {
         AdInitializer.platform?.analytics?.onAdShowStart(
-            page = platform,
-            type = this.adType,
-            unitId = this.adUnitId,
-            network = this.networkName,
+            platform = platform,
+            adType = this.adType,
+            adUnitId = this.adUnitId,
+            waterfallId = this.networkName,
             placement = placement,
-            source = adSource
+            adSource = adSource
         )
     }
 

@@ -9,6 +9,7 @@ import dialog.TaskActionSheet
 import free.video.downloader.converter.music.main.MainActivity
 import app.link.LinkAdapter
 import logging.Logger2
+import app.ui.callbacks.ExternalUrlTask
 import app.storage.StorageHelper
 import app.media.DialogHelper
 
@@ -22,14 +23,14 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             0 -> {
                 val activity = (target as MainActivity)
                 val url = (arg as String?)
-                Logger2.instance.log(LogMessageProvider(url, 0))
+                Logger2.instance.log(ExternalUrlTask(url, 0))
                 // A null url throws here, after it has already been logged.
-                activity.loadUrlOrSearch(url!!)
+                activity.navigate(url!!)
             }
             1 -> {
                 val adapter = (target as LinkAdapter)
                 (arg as View)
-                adapter.onOpenAppClick?.invoke(adapter.config.appUrl)
+                adapter.onOpenAppClick?.invoke(adapter.config.name)
             }
             2 -> {
                 val sheet = (target as TaskActionSheet)

@@ -20,15 +20,15 @@ class ClickDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val activity = (target as MainActivity)
                 val shouldShow = (arg as Boolean)
                 if ((shouldShow)) {
-                    // A fresh AdSessionUtils is made for each dialog and handed only to the OK
-                    // listener.
+                    // A fresh AdSessionUtils is made for each dialog. OK closes the dialog and the
+                    // activity.
                     val scope = AdSessionUtils()
                     val exitDialog = SingleShowDialog(activity, R.style.TransparentDialog).apply {
                         setContentView(R.layout.dialog_exit)
                     }.apply {
                     // Both buttons get the dialog itself, so their listeners can close it.
                     findViewById<TextView>(R.id.buttonCancel).setOnClickListener(PromptClickListener(this, 0))
-                    findViewById<TextView>(R.id.buttonOk).setOnClickListener(DialogClickListener((this), (scope)))
+                    findViewById<TextView>(R.id.buttonOk).setOnClickListener { dismiss(); activity.finish() }
                 }
                     exitDialog.show()
                 }

@@ -6,7 +6,7 @@ import web.urlcache.LoadParam
 /**
  * If the fragment, binding or container is missing, nothing is opened.
  */
-fun gotoFromUrl(activity: MainActivity, url: String, dataFrom: String, params: LoadParam) {
+fun gotoFromUrl(activity: MainActivity, url: String, dataFrom: String, params: LoadParam?) {
     val fragment = activity.webFragment
     if (fragment != null) {
         val binding = fragment.binding

@@ -1,7 +1,7 @@
 package dialog
 
 import app.media.DialogHelper
-import com.arialyy.aria.core.task.DownloadTask
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * type records which constructor ran. 0 dismisses the guide dialog, and any other value releases
@@ -19,7 +19,7 @@ class CallbackAdapter : (Any?) -> Unit {
     /**
      * waiter is not stored.
      */
-    constructor(task: DownloadTask, waiter: DownloadTask.Waiter) {
+    constructor(task: Mutex, waiter: Any?) {
         type = 1
         target = task
     }
@@ -33,7 +33,7 @@ class CallbackAdapter : (Any?) -> Unit {
                 DialogHelper.dismissDialog(target as WelcomeGuideDialog)
             }
             else -> {
-                (target as DownloadTask).release(null)
+                (target as Mutex).unlock(null)
             }
         }
     }

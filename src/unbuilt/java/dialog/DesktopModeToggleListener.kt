@@ -11,8 +11,8 @@ class DesktopModeToggleListener(val host: MoreMenu) : (CustomCheckBox, Boolean) 
     override fun invoke(box: CustomCheckBox, checked: Boolean) {
         host.webFragment.binding?.webViewGroup?.apply {
             // The stored flag is flipped; the checkbox value itself is not used.
-            val isDesktop = !(App.app?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) ?: false)
-            App.app?.getSharedPreferences("common_sp", 0)?.edit()?.putBoolean("key_desktop", isDesktop)?.apply()
+            val isDesktop = !(App.instance?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) ?: false)
+            App.instance?.getSharedPreferences("common_sp", 0)?.edit()?.putBoolean("key_desktop", isDesktop)?.apply()
 
             val currentWebView = this.currentWebView
             // Only WebViews named in labelList are visited. A label with no WebView is skipped.

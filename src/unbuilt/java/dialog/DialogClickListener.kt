@@ -6,7 +6,7 @@ import android.text.Html
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
-import binder.BindingLoader
+import androidx.databinding.DataBindingUtil
 import callbacks.DialogActionListener
 import app.databinding.StatsBaseBinding2
 import free.video.downloader.converter.music.R
@@ -33,7 +33,7 @@ class DialogClickListener(val dialog: Dialog, val type: Int) : View.OnClickListe
                     val whyLoginDialog: Dialog = ThemedDialog(this.context, R.style.TransparentDialog)
                     val contentView = View.inflate(this.context, R.layout.stats_base, null)
                     whyLoginDialog.setContentView(contentView)
-                    val binding: StatsBaseBinding2? = BindingLoader.bind(contentView)
+                    val binding: StatsBaseBinding2? = DataBindingUtil.bind(contentView)
                     whyLoginDialog.findViewById<View>(R.id.btn).setOnClickListener(DialogActionListener(whyLoginDialog, 1))
                     //  设置弹窗显示宽度
                     val marginH = (32f * this.context.resources.displayMetrics.density + 0.5f).toInt()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseActivity
-import binder.BindingLoader
+import androidx.databinding.DataBindingUtil
 import app.databinding.ScrollDetailBinding
 import free.video.downloader.converter.music.R
 import logging.AppLog
@@ -25,7 +25,7 @@ class DownloadGuideDialog(activity: BaseActivity, val items: List<GuideTip>, val
         private set
     init {
         LayoutInflater.from(activity).inflate(R.layout.scroll_detail, null).apply {
-            binding = BindingLoader.bind(this)
+            binding = DataBindingUtil.bind(this)
             setContentView(this)
 
             this@DownloadGuideDialog.findViewById<TextView>(R.id.ok_btn).setOnClickListener(DialogClickListener(this@DownloadGuideDialog, 0))

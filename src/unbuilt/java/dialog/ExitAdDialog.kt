@@ -10,11 +10,11 @@ import ad.AdInitializer
 import ad.provider.AdProvider
 import ads.platform.AdEvent
 import ads.platform.BaseAdPlacement
-import app.ad.AdRegistry
+import app.ads.size.ServiceHolder
 import app.admob.AdmobPlatform
 import app.applovin.AppLovinPlatform
 import app.coroutine2.CoroutineUtils
-import app.util3.FlowUtils
+import androidx.lifecycle.lifecycleScope
 import billing.core.BillingDataSource
 import dialogbase.BaseDialog
 import free.video.downloader.converter.music.R
@@ -47,8 +47,8 @@ class ExitAdDialog(context: Context, themeResId: Int) :
         adPlatform?.let {
             // Nothing is launched when the container has no lifecycle owner; otherwise the
             // coroutine runs in that owner's scope.
-            CoroutineUtils.findLifecycleOwner(adContainer1)?.let { owner ->
-                FlowUtils.getLifecycleScope(owner).launch {
+            CoroutineUtils.findViewTreeLifecycleOwner(adContainer1)?.let { owner ->
+                owner.lifecycleScope.launch {
                     // Waits up to 5000 ms for a valid ad.
                     val ad = it.awaitUntilValid("nativeAd", "", 5000L)
                     val showAdResult = if (ad is BaseAdPlacement) {
@@ -56,10 +56,10 @@ class ExitAdDialog(context: Context, themeResId: Int) :
                         val viewContainersRef = ad.viewContainers
                         val adUnitId = ad.adUnitId
                         val policy = AdInitializer.platform
-                        val shouldBlock = policy?.isBlocked(adUnitId, ad.config, "", true) == true
+                        val shouldBlock = policy?.canShow(adUnitId, ad.adType, "", true) == false
                         if (shouldBlock) {
                             // Report the blocked placement instead of showing it
-                            AdRegistry.eventSinkProvider?.invoke()?.log(AdEvent(0, ad, ""))
+                            ServiceHolder.loggerProvider?.invoke()?.log(AdEvent(0, ad, ""))
                             false
                         } else {
                             val showAd = ad.showInContainer(adContainer1, "")
@@ -71,7 +71,7 @@ class ExitAdDialog(context: Context, themeResId: Int) :
                             trackedObjectsRef.add(WeakReference(null))
                             // A reload is triggered for the same unit right after this ad is
                             // shown.
-                            AdInitializer.platform?.findPlatform(adUnitId)?.let { it1 -> AdProvider.reloadAd(it1) }
+                            AdInitializer.platform?.findPlatform(adUnitId)?.let { it1 -> it1.reloadAd() }
                             showAd
                         }
                     } else {

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import binder.BindingLoader
+import androidx.databinding.DataBindingUtil
 import app.databinding.PagerLayoutBinding
 import app.download.ui.ClickDispatcher
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.LinkActivity
 import logging.AppLog
 import app.util3.EventAgent
-import ui.setClickListener
+import ui.setSafeClickListener
 
 /**
  * 分享获取视频文案图标展示弹窗
@@ -27,13 +27,13 @@ class GuideDialog(activity: LinkActivity, val type: String) : Dialog(activity, R
 
     init {
         LayoutInflater.from(activity).inflate(R.layout.pager_layout, null).apply {
-            binding = BindingLoader.bind(this)
+            binding = DataBindingUtil.bind(this)
             setContentView(this)
 
             this@GuideDialog.findViewById<TextView>(R.id.ok_btn).setOnClickListener(CloseClickListener(this@GuideDialog))
             // Matches the page 0 title, since onPageSelected does not fire for the first page.
             binding?.titleView?.text = context.resources.getString(R.string.for_iOS)
-            binding?.imageView?.setClickListener(ClickDispatcher(this@GuideDialog, 1))
+            binding?.imageView?.setSafeClickListener(ClickDispatcher(this@GuideDialog, 1))
 
             // An unknown type leaves both lists empty, so both pages show bare layouts.
             var firstItems: List<GuideTip> = emptyList()

@@ -7,7 +7,7 @@ import android.text.Html
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.AnimatedStatusBinding
-import app.promo.GuideHolder
+import app.guide.GuideProvider
 import app.util3.EventAgent
 import free.video.downloader.converter.music.R
 import logging.Logger2
@@ -191,6 +191,6 @@ class GuideDialog2(context: Context, themeResId : Int) : Dialog(context, themeRe
     override fun show() {
         super.show()
         // The guide is marked as shown only after super.show() returns.
-        GuideHolder.guide.markGuideShown()
+        GuideProvider.welcomeGuide.value.markGuideShown()
     }
 }

@@ -4,13 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2
-import com.vungle.ads.c_2
-import com.vungle.ads.d_2
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.web.ui.WebFragment
 import androidx.databinding.DataBindingUtil
-import app.databinding.MoreMenuBinding
+import app.databinding.CheckboxPanelBinding as MoreMenuBinding
 import app.ui.callbacks.ActionClickListener
 
 /**
@@ -37,20 +34,20 @@ class MoreMenu(
                 null,
             ) as MoreMenuBinding?
 
-        binding?.firstCheckBox?.isChecked = isPrivate
+        binding?.firstCheckBox?.checked = isPrivate
         // The checked states are set before the listeners below are attached, so these initial
         // values never run the toggle handlers.
-        binding?.secondCheckBox?.isChecked = isDesktop
+        binding?.secondCheckBox?.checked = isDesktop
 
         binding?.row1?.setOnClickListener(ActionClickListener(this, 1))
-        binding?.row2?.setOnClickListener(c_2(this, 2))
-        binding?.row5?.setOnClickListener(d_2(this, 1))
+        binding?.row2?.setOnClickListener(MoreMenuRow2Listener(this))
+        binding?.row5?.setOnClickListener(MoreMenuRow5Listener(this))
         binding?.row6?.setOnClickListener(MoreMenuRow6Listener(this))
         binding?.firstCheckBox?.setOnCheckedChangeListener(PrivateModeToggleListener(this))
-        binding?.row4?.setOnClickListener(MoreMenuRow4Listener(this,0))
+        binding?.row4?.setOnClickListener(MoreMenuRow4Listener(this))
         binding?.row3?.setOnClickListener(MoreMenuRow3Listener(this))
         binding?.secondCheckBox?.setOnCheckedChangeListener(DesktopModeToggleListener(this))
-        binding?.row7?.setOnClickListener(b_2(this, 2))
+        binding?.row7?.setOnClickListener(MoreMenuRow7Listener(this))
     }
 
     /**

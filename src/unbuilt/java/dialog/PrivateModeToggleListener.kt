@@ -25,7 +25,7 @@ class PrivateModeToggleListener(val host: MoreMenu) : (CustomCheckBox, Boolean) 
 
         // No value is passed, so the new mode comes from the fragment's own state, not from
         // isPrivate.
-        host.webFragment.togglePrivateBrowsing()
+        host.webFragment.togglePrivateMode()
         // The menu closes after every change.
         host.dismissPopup()
     }

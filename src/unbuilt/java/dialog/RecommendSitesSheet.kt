@@ -11,13 +11,13 @@ import com.google.gson.Gson
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import androidx.databinding.DataBindingUtil
-import app.databinding.RecommendSitesSheetBinding
+import app.databinding.ImagesListBinding as RecommendSitesSheetBinding
 import app.common.RemoteConfigHelper
 import app.util3.EventAgent
 import app.ui.callbacks.LinkActivityClickListener
 import app.sites.ui.SiteActionListener
 import app.sites.ui.RecommendSiteAdapter
-import app.download.ui.ImageClickListener
+import app.download.ui.ActionClickListener
 import app.entitlement.FragmentActionHandler
 
 /** A bottom sheet dialog to recommend sites for browsing. */
@@ -63,8 +63,8 @@ class RecommendSitesSheet(
         val sharedPreferences = activity.getSharedPreferences("base_sp", 0)
         // The theme is read from "base_sp". A missing key falls back to Theme_App, and any value
         // other than Theme_App_Dark shows the day images.
-        val theme = sharedPreferences.getInt("theme", R.style.Theme_App)
-        if (theme == R.style.Theme_App_Dark) {
+        val theme = sharedPreferences.getInt("theme", R.style.AppThemeMaterial_Light)
+        if (theme == R.style.AppThemeMaterial) {
             binding?.run {
                 firstImage?.setImageResource(R.drawable.ic_youtube_reminder_night_1)
                 secondImage?.setImageResource(R.drawable.ic_youtube_reminder_night_2)
@@ -111,7 +111,7 @@ class RecommendSitesSheet(
         list.clear()
         list.run { listResult?.let { addAll(it) } }
         callbackAdapter.notifyDataSetChanged()
-        binding?.firstImage?.setOnClickListener(ImageClickListener(this,1))
+        binding?.firstImage?.setOnClickListener(ActionClickListener(this,1))
         binding?.titleText?.setOnClickListener(LinkActivityClickListener(this,1))
         // Null when inflation produced no binding.
         return binding?.root

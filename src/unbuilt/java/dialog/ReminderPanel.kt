@@ -17,7 +17,7 @@ class ReminderPanel(context: Context) : BaseDialog(context) {
 
     var binding: CheckBoxRowBinding? = null
 
-    public override fun onCreateView(): View {
+    public override fun createContentView(): View {
         val inflate: CheckBoxRowBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
@@ -33,7 +33,7 @@ class ReminderPanel(context: Context) : BaseDialog(context) {
         return root
     }
 
-    public override fun onBindViews() {
+    public override fun bindViews() {
         val inflate: CheckBoxRowBinding? = binding
         if (inflate != null) {
             val context: Context = getContext()
@@ -42,16 +42,16 @@ class ReminderPanel(context: Context) : BaseDialog(context) {
                 context
                     .getSharedPreferences("common_sp", 0)
                     .getBoolean("ss_youtube_reminder", false)
-            inflate.checkBox.isChecked = ssYoutubeReminder
+            inflate.checkBox.checked = ssYoutubeReminder
         }
     }
 
-    public override fun onSetActions() {
+    public override fun bindActions() {
         val inflate: CheckBoxRowBinding? = binding
         if (inflate != null) {
             inflate.titleText.setOnClickListener(ClickRouter(this, 2))
             val dualModeCheckChangeHandler = DualModeCheckChangeHandler(this, 1)
-            inflate.checkBox.setOnCheckedChangeListener(dualModeCheckChangeHandler)
+            inflate.checkBox.setOnCheckedChangeListener(dualModeCheckChangeHandler::invoke)
             // This listener receives the binding itself rather than the panel.
             inflate.subtitleText.setOnClickListener(BindingActionClickListener(inflate, 2))
         }

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
-import com.applovin.impl.A3_2
+import dialog.ShowKeyboardRunnable
 import androidx.databinding.DataBindingUtil
 import app.databinding.InputFieldBinding
 import app.player.ButtonClickHandler
@@ -67,7 +67,7 @@ class RenameDialog(
         editText.requestFocus()
         // Posted so it runs after requestFocus has taken effect and the pending layout pass is
         // done.
-        editText.post(A3_2(editText, 1))
+        editText.post(ShowKeyboardRunnable(editText))
     }
 
     /**

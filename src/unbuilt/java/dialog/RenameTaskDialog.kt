@@ -11,7 +11,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
-import com.applovin.impl.W_2
+import dialog.ShowKeyboardRunnable
 import com.synerix.android.downloader.db.task.NovaTask
 import androidx.databinding.DataBindingUtil
 import app.databinding.InputFieldBinding
@@ -90,6 +90,6 @@ class RenameTaskDialog(context: Context, val task: NovaTask) :
         inputField.setFocusableInTouchMode(true)
         inputField.requestFocus()
         // Posted so it runs after the field has taken focus and the current layout pass is done.
-        inputField.post(W_2(inputField, 1))
+        inputField.post(ShowKeyboardRunnable(inputField))
     }
 }

@@ -13,7 +13,7 @@ import app.media.DialogHelper
 import app.storage.StorageHelper
 import metrics.adapters.BundleFactory
 
-internal class StorageChooserDialog(
+class StorageChooserDialog(
         context: Context,
         val showHint: Boolean,
         val listener: SiteSelectionListener,

@@ -6,8 +6,8 @@ import android.widget.Toast
 import free.video.downloader.converter.music.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.showSafely
-import util.ClipboardHelper
+import app.toast.ToastUtils
+import app.util3.ClipboardUtils
 
 class StoragePathJob(
     private val path: String,
@@ -35,14 +35,14 @@ class StoragePathJob(
             leftText = context.getString(R.string.ok)
             leftClickListener = null
             rightText = context.getString(R.string.copy)
-            rightClickListener = {
+            rightClickListener = android.view.View.OnClickListener {
                 // copy the path to the clipboard
-                ClipboardHelper.copyToClipboard(
+                ClipboardUtils.copyToClipboard(
                     context,
                     context.getString(R.string.downloaderv2_app_name),
                     storagePath ?: ""
                 )
-                Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT).showSafely()
+                ToastUtils.showSafely(Toast.makeText(context, context.getString(R.string.copied), Toast.LENGTH_SHORT))
             }
         }.show()
 

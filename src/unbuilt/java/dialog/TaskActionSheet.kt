@@ -7,12 +7,12 @@ import android.provider.MediaStore
 import android.view.View
 import android.webkit.URLUtil
 import android.widget.Toast
-import click.clickWithTrigger
+import viewext.setOnSafeClickListener as clickWithTrigger
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalsabex.android.mediaprovider.db.cachedIconPath
-import databinding.LayoutDialogTaskActionBinding
+import com.zalsabex.android.mediaprovider.db.WebHistoryManager.findIconPath as cachedIconPath
+import app.databinding.LayoutDialogTaskActionBinding
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.main.MainActivity
@@ -21,14 +21,18 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
-import res.drawableRes
-import storage.StorageConfig
+import androidx.core.content.ContextCompat
+import app.storage.StorageHelper as StorageConfig
 import app.media.DialogHelper
 import app.util3.FileUtils
-import util.action
-import util.dialogLifecycleScope
-import util.fbEvent
-import website.websiteIconMap
+import app.util3.EventAgent.logMessageWithPrefix as action
+import androidx.lifecycle.lifecycleScope
+import app.util3.EventAgent
+import app.media3.PlaybackLauncher
+import callbacks.ActionDispatcher
+import com.synerix.android.downloader.MoveToPrivate
+import share.ShareUtils
+import app.sites.ui.SiteLogoRegistry.Companion.logoByUrl as websiteIconMap
 
 class TaskActionSheet(val activity: Activity, val task: NovaTask) :
     BottomSheetDialog(activity, R.style.BottomSheetDialogTheme), View.OnClickListener {
@@ -43,12 +47,12 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
             task: NovaTask,
             l: (Boolean) -> Unit
         ) {
-            if (!task.isComplete()) {
+            if (!task.isComplete) {
                 l(false)
                 return
             }
-            FileUtils.getFileInfoAsync(context, task.getLocalUri()) {
-                val isValid = fileSize > 0
+            FileUtils.getFileInfoAsync(context, task.localUri ?: "") {
+                val isValid = (it?.size ?: 0) > 0
                 if (!isValid) {
                     Toast.makeText(context, R.string.file_not_exist, Toast.LENGTH_SHORT).show()
                     return@getFileInfoAsync
@@ -71,7 +75,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 else -> null
             }
             arrays?.let { array ->
-                val app = App.app ?: return@let
+                val app = App.instance ?: return@let
                 val content = app.contentResolver ?: return@let
                 // This returns from getDataPath itself, not just from let.
                 val srcUri = kotlin.runCatching { Uri.parse(uri) }.getOrNull() ?: return null
@@ -94,7 +98,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
     init {
         val view = LayoutDialogTaskActionBinding.inflate(layoutInflater)
         setContentView(view.root)
-        view.tvName.text = task.getName()
+        view.tvName.text = task.name
         val tvPrivate = view.tvPrivate
         val tvStorage = view.tvStorage
         val tvDelete = view.tvDelete
@@ -106,9 +110,9 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
         val tvUpSpeed = view.tvUpSpeed
 
         //图标展示
-        val srcUrl = task.getFromUrl()
+        val srcUrl = task.fromUrl
         if (srcUrl != null && srcUrl.isNotEmpty()) {
-            val host = runCatching { "//${URL(task.getFromUrl()).host}" }.getOrDefault("")
+            val host = runCatching { "//${URL(task.fromUrl).host}" }.getOrDefault("")
             Logger2.e { "host: $host" }
             if (host.isNotEmpty()) {
                 val pair = websiteIconMap.keys.firstOrNull { it?.contains(host) == true }
@@ -119,7 +123,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                     if (cachedIconPath != null && File(cachedIconPath).exists()) {
                         runCatching {
                             if (File(cachedIconPath).exists()) {
-                                dialogLifecycleScope(this).launch(Dispatchers.IO) {
+                                lifecycleScope.launch(Dispatchers.IO) {
                                     DrawableFromPathJob(cachedIconPath, tvViewInWebSite).run()
                                 }
                             }
@@ -128,7 +132,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 } else {
                     val resName = websiteIconMap[pair]
                     if (resName != null) {
-                        val res = activity.drawableRes(resName)
+                        val res = ContextCompat.getDrawable(activity, resName)
                         // Bounds are required for setCompoundDrawables, and 60x60 matches the
                         // cached icon size.
                         res?.setBounds(0, 0, 60, 60)
@@ -142,7 +146,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
         ivStop.setOnClickListener(this)
         tvMove.setOnClickListener(this)
         tvStorage.setOnClickListener(this)
-        val localPath = (task.getLocalUri() ?: "")
+        val localPath = (task.localUri ?: "")
         val isPrivateFile = NovaDownloader.isPrivateFile(localPath)
         val customStoragePath = StorageConfig.getStoredPath()
         // Custom storage is detected by the local path containing the last segment of the stored
@@ -159,7 +163,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
             tvMove.setText(R.string.a1_task_move)
         }
 
-        if (task.getFileType() == 4) {
+        if (task.fileType == 4) {
             tvMove.visibility = View.GONE
         }
 
@@ -174,36 +178,34 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
         tvDelete.setOnClickListener(this)
         tvPrivate.setOnClickListener(this)
         tvName.setOnClickListener(this)
-        tvViewInWebSite.visibility = if (URLUtil.isNetworkUrl(task.getFromUrl())) View.VISIBLE else View.GONE
+        tvViewInWebSite.visibility = if (URLUtil.isNetworkUrl(task.fromUrl)) View.VISIBLE else View.GONE
 
         // This must run after the earlier visibility settings so it overrides them. Failed or
         // unfinished tasks lose the actions that need a finished file.
-        if (task.isFail() || !task.isComplete()) {
+        if (task.isFail || !task.isComplete) {
             tvMove.visibility = View.GONE
             ivStop.visibility = View.GONE
             tvDelete.visibility = View.GONE
             tvStorage.visibility = View.GONE
         }
         // Speed-up is offered only while the task runs below max speed. The sheet closes once the
-        // alert is shown.
-        if (task.isRunning() && !task.isInMaxSpeed()) {
+        // speed-up starts.
+        if (task.isRunning && !task.isInMaxSpeed) {
             tvUpSpeed.visibility = View.VISIBLE
             tvUpSpeed.clickWithTrigger {
-                DownloadAlert.showSpeedUpAlert(activity, task)
+                NovaDownloader.upperSpeed(task, "list_item")
                 DialogHelper.dismissSafely(this)
             }
         }
         // Playing during download is offered only for cache-type tasks that can already play.
-        if (!task.isComplete() && task.isCacheType() && task.canPlay()) {
+        if (!task.isComplete && task.isCacheType() && task.canPlay()) {
             tvPlay.visibility = View.VISIBLE
             tvPlay.clickWithTrigger {
                 // play task
-                task.itemActionPlaySingle(
+                PlaybackLauncher.launchPlayer(
                     activity,
-                    task.getName() ?: "null",
-                    "TaskActionSheet",
-                    "continue",
-                    launchMain = task.isSpeedRunning()
+                    task,
+                    "TaskActionSheet"
                 )
             }
         }
@@ -216,11 +218,11 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
             R.id.web_item_icon -> {
                 action("a1_9_1_downhistory_res_more_web")
 
-                activity.fbEvent("action_video_goWebsite", null)
+                EventAgent.logEvent(activity, "action_video_goWebsite", null)
 
-                Logger2.e { "go website: ${task.getFromUrl()}" }
+                Logger2.e { "go website: ${task.fromUrl}" }
 
-                MainActivity.startWithUrl(activity, task.getFromUrl())
+                MainActivity.Starter.startWithUrl(activity, task.fromUrl)
 
                 DialogHelper.dismissSafely(this)
             }
@@ -230,7 +232,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 // File actions go through runIfComplete, so none run on an unfinished task or a
                 // missing or empty file.
                 runIfComplete(activity, task) {
-                    if (it) task.itemActionPrivate(activity)
+                    if (it) lifecycleScope.launch(Dispatchers.IO) { MoveToPrivate(listOf(task)).run() }
                 }
             }
 
@@ -238,58 +240,14 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 action("a1_9_1_downhistory_res_more_rename")
 
                 runIfComplete(activity, task) {
-                    if (it) {
-                        fun rename(first: String, last: String, ext: String) {
-
-                            MessageDialog(activity).apply {
-                                titleText = activity.getString(R.string.rename)
-                                bodyText = ""
-                                inputDialog {
-                                    inputStyle = MessageDialog.InputStyle.COMLEX
-                                    complexFirst = first
-                                    complexLast = last
-                                    complexExt = ext
-                                    hint = activity.getString(R.string.downloaderv2_type_new_file_name)
-                                    rightText = activity.getString(R.string.confirm)
-                                    enableComplexExt()
-                                    rightClickListener = { _, rawInput ->
-                                        val input = rawInput.trim()
-                                        activity.uiLoop {
-                                            val bool = FileUtils.isFileExist(task.getResUrl(), input)
-                                            // An empty name does nothing. A clashing name only
-                                            // shows a toast, so bool is always false when the
-                                            // rename runs.
-                                            if (!input.isEmpty() && !bool) {
-                                                RenameResultFunction(activity,task,this)(bool)
-                                            } else if (bool) {
-                                                Toast.makeText(
-                                                    activity,
-                                                    R.string.a1_has_same_file_name,
-                                                    Toast.LENGTH_SHORT
-                                                ).show()
-                                            }
-                                        }
-                                    }
-                                }
-                            }.show()
-                        }
-
-                        // If name() returns null, no rename dialog appears.
-                        task.name()?.run {
-                            rename(
-                                first,
-                                last,
-                                ext
-                            )
-                        }
-                    }
+                    if (it) RenameTaskDialog(activity, task).show()
                 }
             }
 
             R.id.ll_share -> {
                 action("a1_9_1_downhistory_res_more_share")
                 runIfComplete(activity, task) {
-                    if (it) task.itemActionShare(activity)
+                    if (it) ShareUtils.createUri(activity, task.localUri?.let { l -> if (l.startsWith("file:")) Uri.parse(l).path else l } ?: "")?.let { uri -> ShareUtils.createShareBuilder(uri).apply { shareData.type = task.mimeType }.start(activity) }
                 }
             }
 
@@ -298,8 +256,8 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 runIfComplete(activity, task) {
                     if (!it) return@runIfComplete
 
-                    dialogLifecycleScope(this).launch {
-                        StoragePathJob(task.getLocalUri() ?: "", this@TaskActionSheet).run()
+                    lifecycleScope.launch {
+                        StoragePathJob(task.localUri ?: "", this@TaskActionSheet).run()
                     }
                 }
             }
@@ -310,10 +268,10 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 MessageDialog(activity).apply {
                     bodyText = activity.getString(R.string.a1_delete_task)
                     leftText = activity.getString(R.string.cancel)
-                    leftClickListener = {}
+                    leftClickListener = View.OnClickListener {}
                     rightText = activity.getString(R.string.delete)
-                    rightClickListener = {
-                        deleteTasks(items)
+                    rightClickListener = View.OnClickListener {
+                        NovaDownloader.deleteTasks(items)
                     }
                 }.show()
                 // The sheet closes at once while the delete confirmation stays open on its own.
@@ -323,9 +281,8 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
             R.id.ll_move -> {
                 runIfComplete(activity, task) {
                     if (it) {
-                        task.itemActionMove(
-                            activity, task.name() ?: ""
-                        )
+                        if (NovaDownloader.isPrivateFile(task.localUri ?: "")) NovaDownloader.moveToPublic(listOf(task))
+                        else ActionDispatcher(this, 2)(false)
                         // Only the move action closes the sheet here; the other runIfComplete
                         // actions leave it open.
                         dismiss()

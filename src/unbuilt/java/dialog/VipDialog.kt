@@ -17,13 +17,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.R
 import app.analytics.AnalyticsProvider
-import app.player.IntentMessageSupplier
+import com.synerix.android.appcontext.AppContextHolder
 import billing.core.BillingDataSource
 import com.synerix.android.purchase2.data.entity.product.SkuDetailsWrapper
 import java.util.Currency
-import metrics.adapters.FileNameUtils
-import sdk.compat.bundleOf
-import ui.setOnClickAction
+import androidx.core.os.bundleOf
+import ui.setSafeClickListener
 
 class VipDialog(
     val activity: Activity,
@@ -36,7 +35,7 @@ class VipDialog(
     companion object {
         // Resolved from application resources once, on first use.
         val vipSku by lazy {
-            IntentMessageSupplier.application.getString(R.string.inapp_vip_sku)
+            AppContextHolder.getInstance().getString(R.string.inapp_vip_sku)
         }
     }
 
@@ -50,7 +49,7 @@ class VipDialog(
             movementMethod = ScrollingMovementMethod.getInstance()
             movementMethod = LinkMovementMethod.getInstance()
         }
-        FileNameUtils.format(
+        String.format(
             activity.getString(R.string.text_vip_bought_description),
             "helpdesk@customer-care.acme-products.example"
         ).let {
@@ -62,11 +61,11 @@ class VipDialog(
             val endIndex = it.length
             spannableString.setSpan(UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(EmailClickSpan(this), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // Only StyleDark800 gets the dark accent. Any other value, or no saved value, gets the
+            // Only the dark theme (AppThemeMaterial) gets the dark accent. Any other value, or no saved value, gets the
             // light accent.
             val themeRes: Int = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-                .getInt("theme", R.style.StyleLight800)
-            val colorRes = if (themeRes == R.style.StyleDark800) R.color.dark_800_accent else R.color.white_800_accent
+                .getInt("theme", R.style.AppThemeMaterial_Light)
+            val colorRes = if (themeRes == R.style.AppThemeMaterial) R.color.dark_800_accent else R.color.white_800_accent
             spannableString.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(context, colorRes)),
                 startIndex,
@@ -78,16 +77,16 @@ class VipDialog(
         findViewById<AppCompatImageView>(R.id.close_button).setOnClickListener {
             dismiss()
         }
-        val skuDetails: SkuDetailsWrapper? = purchaseManager.getSkuRepository().skuDetailsList.value
+        val skuDetails: SkuDetailsWrapper? = purchaseManager.getBillingRepo().skuDetailsState.value
             .firstOrNull { it.sku == vipSku }
         val price: String
         val originalPrice: String
         if (skuDetails != null) {
-            val currencyCode = skuDetails.priceCurrencyCode
+            val currencyCode = skuDetails.getPriceCurrencyCode()
             val currencySymbol = Currency.getInstance(currencyCode)?.symbol ?: currencyCode
             // Micros become units, e.g. 7490000 gives 7.49. The crossed-out price shown is double
             // that, 14.98.
-            val amount = skuDetails.priceAmountMicros * 1.0f / 1000000
+            val amount = skuDetails.getPriceAmountMicros() * 1.0f / 1000000
             val oldSaleAmount = amount * 2
             price = "$currencySymbol$amount"
             originalPrice = "$currencySymbol$oldSaleAmount"
@@ -99,8 +98,8 @@ class VipDialog(
         findViewById<TextView>(R.id.discount_price).text = price
         originalPriceView?.text = originalPrice
         val unlockVipButton = findViewById<View>(R.id.unlock_vip_button)
-        unlockVipButton.setOnClickAction {
-            BillingDataSource.launchPurchase(purchaseManager, activity, vipSku, source)
+        unlockVipButton.setSafeClickListener {
+            purchaseManager.launchPurchase(activity, vipSku, source)
             dismiss()
         }
     }
@@ -119,8 +118,8 @@ class VipDialog(
     override fun show() {
         super.show()
         // Logged on every show, but only when the billing source has an application.
-        if (purchaseManager.getApplication() != null) {
-            AnalyticsProvider.getInstance().logEvent("vip_show", bundleOf("from" to source))
+        if (purchaseManager.getAppContext() != null) {
+            AnalyticsProvider.getAnalytics().logEvent("vip_show", bundleOf("from" to source))
         }
     }
 }

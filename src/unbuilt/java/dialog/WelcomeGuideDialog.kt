@@ -33,7 +33,7 @@ class WelcomeGuideDialog(context: Context, theme: Int) : Dialog(context, theme) 
                     val llp = p?.headerView?.layoutParams as? ViewGroup.MarginLayoutParams
                     llp?.let { lp ->
                         // 12dp converted to pixels
-                        val density = App.app?.resources?.displayMetrics?.density ?: 1f
+                        val density = App.instance?.resources?.displayMetrics?.density ?: 1f
                         lp.topMargin = (12f * density + 0.5f).toInt()
                     }
                 }

@@ -266,7 +266,7 @@ internal object AparatExtractor : BaseExtractor() {
                                 task.mediaUrlList = item.mediaUrlList
                                 // The key comes from payload and the IV from extractorName, as the
                                 // parser fills them.
-                                task.setEncryptKey(item.payload)
+                                task.encryptKey = item.payload
                                 task.encryptionIV = item.extractorName
                                 done = true
                             }

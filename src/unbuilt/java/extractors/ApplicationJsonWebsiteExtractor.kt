@@ -95,9 +95,9 @@ object ApplicationJsonWebsiteExtractor : BaseExtractor() {
                 }
 
                 val info = ParseInfo(videoUrl)
-                info.setName("$title.mp4")
+                info.name = "$title.mp4"
                 info.thumbnailUrl = thumbnailUrl
-                info.mediaUrlList = mutableListOf(videoUrl)
+                info.mediaUrlList = arrayListOf(videoUrl)
                 info.fromUrl = (url)
                 info.duration = duration
                 info.fileType = 1
@@ -136,9 +136,9 @@ object ApplicationJsonWebsiteExtractor : BaseExtractor() {
             if (videoUrl.isNullOrBlank()) return
 
             // The task is only updated once a non-blank URL has been found.
-            novaTask.setSourceUrl(videoUrl)
-            novaTask.setUrlValid(true)
-            novaTask.setUrlExpired(false)
+            novaTask.sourceUrl = videoUrl
+            novaTask.isUrlValid = true
+            novaTask.isUrlExpired = false
             novaTask.isSourceUrlRefreshed = true
             val params = Bundle().apply {
                 putString("site", UrlClassifier.extractHost(fromUrl))

@@ -41,7 +41,7 @@ object ArabSiteExtractor : BaseExtractor() {
                 "x10.rusoska.mobi"
             ))
         ) {
-            parseDuration(duration)
+            parseDuration(duration.orEmpty())
         } else {
             0f
         }
@@ -70,7 +70,7 @@ object ArabSiteExtractor : BaseExtractor() {
     /**
      * Home and listing pages get an empty string; every other page gets the player's CSS selector.
      */
-    override fun getReferer(url: String?): String? {
+    override fun referer(url: String): String {
         return if (isKnownSiteUrl(url)) {
             ""
         } else {
@@ -82,15 +82,15 @@ object ArabSiteExtractor : BaseExtractor() {
         // Home and listing pages hold no player, so they are reported as "home" before the WebView
         // is touched.
         if (isKnownSiteUrl(url)) {
-            helper.setParseBtnType(parseType = "adapter", btnType = "nativeBtn", errorMsg = "home")
+            helper.setParseBtnType(parseType = "adapter", btnPosition = "nativeBtn", fromType = "home")
             return
         }
         val host = UrlClassifier.extractHost(url)
-        val webView = helper.mTask?.webView
+        val webView = helper.task?.webView
         // The player config can only be read by evaluating script in the page, so without a
         // WebView this falls back to the common parser.
         if (webView == null) {
-            helper.setParseBtnType(parseType = "common", btnType = "nativeBtn", errorMsg = "$host")
+            helper.setParseBtnType(parseType = "common", btnPosition = "nativeBtn", fromType = "$host")
             return
         }
         // The expression is kept in a Ref holder, and that same holder object is handed to
@@ -136,7 +136,7 @@ object ArabSiteExtractor : BaseExtractor() {
         }
         // Blank means neither the variable nor the call was found.
         if (confJs.element.isBlank()) {
-            helper.setParseBtnType(parseType = "common", btnType = "nativeBtn", errorMsg = "$host")
+            helper.setParseBtnType(parseType = "common", btnPosition = "nativeBtn", fromType = "$host")
             return
         }
         // WebView must be driven from its UI thread, so evaluation is posted to it rather than run

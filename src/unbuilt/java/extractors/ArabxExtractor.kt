@@ -23,7 +23,7 @@ object ArabxExtractor : BaseExtractor() {
      */
     private var lastData: ArabxData? = null
 
-    override fun handleHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The home page only sets the native button type and leaves lastData unchanged.
         if (url == "https://www.arabx.cam/") {
             adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
@@ -48,7 +48,7 @@ object ArabxExtractor : BaseExtractor() {
         }
     }
 
-    override fun interceptCommonWebViewUrls(cache: UrlDataCache?, url: String): Boolean {
+    override fun canHandleTask(cache: UrlDataCache, url: String): Boolean {
         cache ?: return false
         val cacheUrl = cache.url
         val urlHost = UrlClassifier.extractHost(cacheUrl)
@@ -68,7 +68,7 @@ object ArabxExtractor : BaseExtractor() {
         // Parsing runs on the IO dispatcher; the method returns true at once, before any result
         // exists.
         MainScope().launch(Dispatchers.IO) {
-            val mediaList = mutableListOf<ParseInfo>()
+            val mediaList = ArrayList<ParseInfo>()
             // Without matching page data, a duration of 0 is passed to the parser.
             val dur = data?.duration ?: 0f
             val parseMediaItems = M3u8Parser(url, cacheUrl, null, dur).parseMediaItems()
@@ -97,7 +97,7 @@ object ArabxExtractor : BaseExtractor() {
             }
             val activeCache = cache.activeCache
             if (mediaList.isNotEmpty()) {
-                MediaAnalytics.logParsed(LogCategory.ADAPTER, cacheUrl)
+                MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, cacheUrl)
                 activeCache.replaceData(mediaList.toMutableSet())
                 ItemBatchProcessor.process(mediaList) {
                     activeCache.addParseInfo(it, false)
@@ -111,7 +111,7 @@ object ArabxExtractor : BaseExtractor() {
         return true
     }
 
-    override fun isSupported(url: String): Boolean {
+    override fun isSupportedUrl(url: String): Boolean {
         return UrlClassifier.extractHost(url) == "www.arabx.cam"
     }
 

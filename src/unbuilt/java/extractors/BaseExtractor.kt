@@ -260,7 +260,7 @@ abstract class BaseExtractor {
         // Blocking call, so run this off the main thread.
         val response = client.newCall(builder.build()).execute()
         if (response.isSuccessful) {
-            val body = response.body.string()
+            val body = response.body!!.string()
             if (!body.isBlank()) {
                 return body
             }

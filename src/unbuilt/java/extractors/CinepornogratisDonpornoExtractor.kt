@@ -146,7 +146,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
             if (response.isSuccessful) {
                 // getJSONObject and getString throw when the field is absent. The catch below then
                 // logs the error and leaves the task as it was.
-                val json = JSONObject(response.body.string())
+                val json = JSONObject(response.body!!.string())
                 val data = json.getJSONObject("data")
                 val m3u8Url = data.getString("videoUrl")
                 val videoType = data.optString("videoType")
@@ -203,7 +203,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                 }
                 // Neither new url matched the old one, so an HLS task is turned into a plain HTTP
                 // download. The HLS-only fields are cleared so they don't describe the new file.
-                if (updated.not() && task.isM3u8()) {
+                if (updated.not() && task.isM3u8) {
                     if (highUrl.isNotBlank()) {
                         Logger2.d { "highUrl: $highUrl" }
                         task.sourceUrl = highUrl
@@ -211,7 +211,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                         task.mediaUrlList = null
                         task.encryptKey = null
                         task.encryptionIV = null
-                        task.setM3u82http(true)
+                        task.m3u82http = true
                         updated = true
                     } else if (lowUrl.isNotBlank()) {
                         Logger2.d { "lowUrl: $lowUrl" }
@@ -220,7 +220,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                         task.mediaUrlList = null
                         task.encryptKey = null
                         task.encryptionIV = null
-                        task.setM3u82http(true)
+                        task.m3u82http = true
                         updated = true
                     }
                 }
@@ -328,7 +328,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
         val response = client.newCall(request).execute()
         Logger2.d { "request: $request, response: $response" }
         if (response.isSuccessful) {
-            val json = JSONObject(response.body.string())
+            val json = JSONObject(response.body!!.string())
             val data = json.getJSONObject("data")
             val m3u8Url = data.getString("videoUrl")
             val videoType = data.optString("videoType")
@@ -368,7 +368,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                     val item = ParseInfo(lowUrl).apply {
                         quality = "480p"
                         name = "${title}_480p.mp4"
-                        mediaUrlList = listOf(lowUrl)
+                        mediaUrlList = arrayListOf(lowUrl)
                         fromUrl = url
                         thumbnailUrl = poster
                         fileType = 1
@@ -382,7 +382,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
                     val item = ParseInfo(highUrl).apply {
                         quality = "720p"
                         name = "${title}_720p.mp4"
-                        mediaUrlList = listOf(highUrl)
+                        mediaUrlList = arrayListOf(highUrl)
                         fromUrl = url
                         thumbnailUrl = poster
                         fileType = 1

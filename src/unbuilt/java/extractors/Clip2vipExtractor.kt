@@ -15,15 +15,15 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jsoup.Jsoup
-import pagesource.PageSourceUpdate
-import sourcetype.SourceType
+import R.MediaAnalytics
+import analytics.LogCategory
 import java.util.regex.Pattern
 import kotlin.random.Random
 
 object Clip2vipExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean {
-        return UrlClassifier.host(url)?.contains("clip2vip.com") == true
+        return UrlClassifier.extractHost(url)?.contains("clip2vip.com") == true
     }
 
     override fun parseHtml(
@@ -42,7 +42,7 @@ object Clip2vipExtractor : BaseExtractor() {
             || url.startsWith("https://www.clip2vip.com/page/")
             || url.startsWith("https://clip2vip.com/page/")
         ) {
-            adapterParseHelper.updateState("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         val videoId = parseVideoId(url)
@@ -84,11 +84,11 @@ object Clip2vipExtractor : BaseExtractor() {
                     // old URL and flags.
                     if (!sourceUrl.isNullOrBlank()) {
                         task.sourceUrl = sourceUrl
-                        task.urlValid = true
-                        task.urlExpired = false
-                        task.sourceUrlRefreshed = true
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
                         val bundle = Bundle()
-                        bundle.putString("site", UrlClassifier.host(fromUrl))
+                        bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                         EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                     }
                 }
@@ -114,28 +114,28 @@ object Clip2vipExtractor : BaseExtractor() {
             // request.
             val sourceUrl = fetchSource(newUrlApi, videoId)
             if (!sourceUrl.isNullOrBlank()) {
-                val durationSecond = extractVideoDuration(html)
-                val poster = extractPoster(html)
-                val title = extractVideoTitle(html)
+                val durationSecond = parseDuration(html)
+                val poster = parseThumbnail(html)
+                val title = parseTitle(html)
                 logd { "title: $title, poster: $poster, url: $sourceUrl, duration: $durationSecond" }
                 itemList.add(
                     ParseInfo(sourceUrl).apply {
                         this.name = "${title}.mp4"
-                        this.coverUrl = poster
-                        formatList = mutableListOf(sourceUrl)
-                        originalPageUrl = url
+                        this.thumbnailUrl = poster
+                        mediaUrlList = arrayListOf(sourceUrl)
+                        fromUrl = url
                         duration = durationSecond
-                        provider = 1
-                        extractor = "Clip2vipExtractor"
+                        fileType = 1
+                        extractorSource = "Clip2vipExtractor"
                     }
                 )
             }
             // Without a source URL nothing is resolved, cached or marked parsed.
             if (itemList.isEmpty()) return
             // parse success
-            PageSourceUpdate.resolve(SourceType.ADAPTER, url)
+            MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
             val cache = getAdapterResult(adapterParseHelper, url) ?: return
-            adapterParseHelper.markParsed(url)
+            adapterParseHelper.adaptViaExtractors(url)
             cache.replaceData(itemList.toMutableList())
             val callback = Clip2vipResultCallback(cache)
             ItemBatchProcessor.process(itemList, callback)

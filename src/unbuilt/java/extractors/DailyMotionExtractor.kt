@@ -1,18 +1,16 @@
 package extractors
 
 import metrics.adapters.FileNameUtils
-import metrics.adapters.ValueExtractor
 import R.MediaAnalytics
 import android.os.Bundle
-import billing.BillingUpdate
-import app.ui.callbacks.ItemsUpdate
+import app.webview.LazyTikTokLogMessage
 import com.synerix.android.downloader.db.task.NovaTask
 import app.fetch.M3u8Parser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import messages.ParseInfoLog
+import app.webview.LazyWebLogMessage
 import okhttp3.Request
 import app.downloader.parse.ParseInfo
 import parseadapter.AdaptUniteCoroutine
@@ -41,11 +39,11 @@ object DailyMotionExtractor : BaseExtractor() {
         return httpUrl.contains("dailymotion.com", false)
     }
 
-    override fun handleHtml(url: String?, html: String?, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The home or two-letter-segment page has no video id, so parsing goes to the shared
         // single-thread adapter coroutine instead.
         if (isDailymotionUrl(url)) {
-            Logger2.root.log(GifLog(url, 1))
+            Logger2.root.log(RefreshedXUrlLog(url, 1))
             adapterParseHelper.scope.launch(AdapterParseHelper.singleThreadDispatcher, block = AdaptUniteCoroutine(adapterParseHelper))
         } else {
             val matcher = Pattern.compile("https?://www.dailymotion.com(?:/embed|swf)?/(?:video|playlist)/([0-9a-z]+)").matcher(url)
@@ -103,7 +101,7 @@ object DailyMotionExtractor : BaseExtractor() {
         }
     }
 
-    override fun interceptAdapterWebViewUrls(cache: UrlDataCache?, url: String?): Boolean {
+    override fun canHandleAdapter(cache: UrlDataCache, url: String): Boolean {
         // The return value only says whether the cache's page is a Dailymotion home page. It is
         // true even when the URL is not a metadata request.
         if (cache == null || !isDailymotionUrl(cache.url)) {
@@ -148,9 +146,9 @@ object DailyMotionExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        Logger2.root.log(TaskLog(task, 0))
+        Logger2.root.log(LazyTikTokLogMessage(task, 2))
         // Only HLS tasks are refreshed. Other tasks are left unchanged.
-        if (task.isM3u8()) {
+        if (task.isM3u8) {
             val fromUrl = task.fromUrl
             if (fromUrl != null) {
                 try {
@@ -179,14 +177,14 @@ object DailyMotionExtractor : BaseExtractor() {
                     // by prepending, that is the last one parsed.
                     val refreshedInfo = parseInfos.find { info -> info.sourceUrl.contains(key, false) }
                     if (refreshedInfo != null) {
-                        Logger2.root.log(ParseInfoLog(refreshedInfo, 4))
+                        Logger2.root.log(LazyWebLogMessage(refreshedInfo, 3))
                         task.sourceUrl = refreshedInfo.sourceUrl
                         task.mediaUrlList = refreshedInfo.mediaUrlList
                         task.encryptKey = refreshedInfo.payload
                         task.encryptionIV = refreshedInfo.extractorName
-                        task.urlValid = true
-                        task.urlExpired = false
-                        task.sourceUrlRefreshed = true
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
 
                         val bundle = Bundle()
                         bundle.putString("site", UrlClassifier.extractHost(fromUrl))
@@ -222,10 +220,10 @@ object DailyMotionExtractor : BaseExtractor() {
                 .header("Referer", referer)
                 .build()
         ).execute()
-        Logger2.root.log(ItemsUpdate(response, 1))
+        Logger2.root.log(ResponseCodeLog(response, 1))
         if (response.isSuccessful) {
             val body = response.body
-            val jsonStr = body.string()
+            val jsonStr = body!!.string()
             if (!jsonStr.isBlank()) {
                 val json = JSONObject(jsonStr)
                 val title = json.getString("title")
@@ -247,13 +245,13 @@ object DailyMotionExtractor : BaseExtractor() {
                         val itemUrl = item.getString("url")
                         val type = item.getString("type")
                         if (itemUrl.contains(".m3u8", false) || type == "application/x-mpegURL") {
-                            val items = M3u8Parser(itemUrl, referer, null, duration, 20).parseMediaItems()
+                            val items = M3u8Parser(itemUrl, referer, null, duration).parseMediaItems()
                             if (items != null) {
                                 for (pInfo in items) {
                                     val newName = if (isDisableMerge) {
-                                        FileNameUtils.replaceExtension(title, ".mp4")
+                                        FileNameUtils.concat(title, ".mp4")
                                     } else {
-                                        ValueExtractor.concatFour(title, "_", pInfo.quality, ".mp4")
+                                        FileNameUtils.concat(title, "_", pInfo.quality, ".mp4")
                                     }
                                     pInfo.name = newName
                                     pInfo.dataSource = TaskResultAdapter.concat("link_parse==", UrlClassifier.extractHost(referer))
@@ -277,7 +275,7 @@ object DailyMotionExtractor : BaseExtractor() {
                                         list.add(0, pInfo)
                                     }
                                 }
-                                Logger2.root.log(BillingUpdate(list, 1))
+                                Logger2.root.log(LazyWebLogMessage(list, 4))
                             }
                         }
                     }

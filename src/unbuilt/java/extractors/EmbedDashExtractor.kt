@@ -15,6 +15,9 @@ import kotlinx.coroutines.launch
 import okhttp3.Request
 import org.json.JSONObject
 import parseadapter.AdapterParseHelper
+import util.extractHost
+import logging.Logger2
+import R.MediaAnalytics
 
 /**
  * tukif.com
@@ -125,7 +128,7 @@ object EmbedDashExtractor: BaseExtractor() {
                 val type = item.getString("type")
                 val codec = item.getString("codec")
                 if (!url.isNullOrBlank() && type == "application/dash+xml" && codec == "h264" && task.isDash) {
-                    val mediaItemList = MediaSourceResolver(null, 12, url, sourceUrl).resolveDash()
+                    val mediaItemList = MediaSourceResolver(url, sourceUrl).resolve()
                     val sameItem = mediaItemList?.firstOrNull {
                         it.fileType == task.fileType && it.quality == task.quality
                     }
@@ -133,9 +136,9 @@ object EmbedDashExtractor: BaseExtractor() {
                         Logger2.appLogger.log { "found same media item:${sameItem.sourceUrl}" }
                         task.sourceUrl = sameItem.sourceUrl
                         task.mediaUrlList = sameItem.mediaUrlList
-                        task.urlValid = true
-                        task.urlExpired = false
-                        task.sourceUrlRefreshed = true
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
                         EventAgent.logEventWithFirstFlag("web_download_refreshed_url_start", Bundle().apply {
                             putString("site", sourceUrl.extractHost())
                         })
@@ -153,9 +156,9 @@ object EmbedDashExtractor: BaseExtractor() {
                             if (urlString.contains(fileName)) {
                                 Logger2.appLogger.log { "found same srcSet url:$urlString" }
                                 task.sourceUrl = urlString
-                                task.urlValid = true
-                                task.urlExpired = false
-                                task.sourceUrlRefreshed = true
+                                task.isUrlValid = true
+                                task.isUrlExpired = false
+                                task.isSourceUrlRefreshed = true
                                 EventAgent.logEventWithFirstFlag("web_download_refreshed_url_start", Bundle().apply {
                                     putString("site", sourceUrl.extractHost())
                                 })
@@ -184,7 +187,7 @@ object EmbedDashExtractor: BaseExtractor() {
         if (!response.isSuccessful) {
             return null
         }
-        val html = response.body.string()
+        val html = response.body!!.string()
         if (html.isBlank()) {
             return null
         }
@@ -247,7 +250,7 @@ object EmbedDashExtractor: BaseExtractor() {
                     p.name = "${videoTitle}_${label}.mp4"
                     p.quality = label
                     p.thumbnailUrl = poster
-                    p.mediaUrlList = mutableListOf(src)
+                    p.mediaUrlList = arrayListOf(src)
                     p.fromUrl = sourceUrl
                     p.fileType = 1
                     p.extractorSource = "EmbedDashExtractor"
@@ -270,7 +273,7 @@ object EmbedDashExtractor: BaseExtractor() {
             }
             if (dashItem != null) {
                 val dashUrl = dashItem.getString("url")
-                val mediaItemList = MediaSourceResolver(null, 12, dashUrl, sourceUrl).resolveDash()
+                val mediaItemList = MediaSourceResolver(dashUrl, sourceUrl).resolve()
                 if (mediaItemList != null) {
                     mediaItemList.forEach { p ->
                         p.name = if (p.quality.isNullOrBlank()) {

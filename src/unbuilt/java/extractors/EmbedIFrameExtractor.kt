@@ -16,6 +16,8 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import logging.Logger2
+import R.MediaAnalytics
 import okhttp3.Request
 import parseadapter.AdapterParseHelper
 
@@ -102,8 +104,8 @@ object EmbedIFrameExtractor : BaseExtractor() {
             )
             return
         }
-        // startParse is called on the caller's thread before any network work starts.
-        adapterParseHelper.startParse(url)
+        // adaptViaExtractors is called on the caller's thread before any network work starts.
+        adapterParseHelper.adaptViaExtractors(url)
         // All fetching and parsing below blocks, so it runs on the IO dispatcher.
         MainScope().launch(Dispatchers.IO) {
             val result = mutableListOf<ParseInfo>()
@@ -167,7 +169,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
                                     "${title}_${qualityText}.mp4"
                                 }
                                 thumbnailUrl = thumbnail
-                                mediaUrlList = listOf(firstM3u8Or1080SourceUrl)
+                                mediaUrlList = arrayListOf(firstM3u8Or1080SourceUrl)
                                 fromUrl = url
                                 this.duration = duration
                                 this.quality = qualityText
@@ -423,7 +425,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
         val body = client.newCall(iframeRequest).execute()
         if (body.isSuccessful) {
             // Reads the whole body into memory.
-            return body.body.string()
+            return body.body?.string()
         }
         return null
     }

@@ -1,7 +1,7 @@
 package extractors
 
 import android.os.Bundle
-import app.analytics.DetectStats
+import R.MediaAnalytics
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.M3u8Parser
@@ -70,7 +70,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                 val m3u8 = findScriptUrl(embedHtml, "setVideoHLS")
                 if (!m3u8.isNullOrBlank()) {
                     Logger2.debug { "m3u8Url: $m3u8" }
-                    val dataList = M3u8Parser(m3u8, url).parse()
+                    val dataList = M3u8Parser(m3u8, url).parseMediaItems()
                     if (dataList != null) {
                         dataList.forEach {
                             it.name = "${varTitle}_${it.quality}.mp4"
@@ -101,7 +101,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                             val lowParseInfo = ParseInfo(it).apply {
                                 quality = "480p"
                                 name = "${varTitle}_480p.mp4"
-                                mediaUrlList = mutableListOf(it)
+                                mediaUrlList = arrayListOf(it)
                                 fromUrl = url
                                 thumbnailUrl = thumbUrl
                                 fileType = 1
@@ -116,7 +116,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                             val highParseInfo = ParseInfo(it).apply {
                                 quality = "720p"
                                 name = "${varTitle}_720p.mp4"
-                                mediaUrlList = mutableListOf(it)
+                                mediaUrlList = arrayListOf(it)
                                 fromUrl = url
                                 thumbnailUrl = thumbUrl
                                 fileType = 1
@@ -134,7 +134,7 @@ object EmbedSiteExtractor : BaseExtractor() {
                         helper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                 } else {
-                    DetectStats.logDetectSuccess(LogCategory.ADAPTER, url)
+                    MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                     getAdapterResult(helper, url)?.also { result ->
                         result.replaceData(parseInfoList.toMutableSet())
                         ItemBatchProcessor.process(parseInfoList) { result.addParseInfo(it, false) }
@@ -201,7 +201,7 @@ object EmbedSiteExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        val fromUrl = task.getFromUrl()
+        val fromUrl = task.fromUrl
         if (fromUrl == null) {
             return
         }
@@ -214,13 +214,13 @@ object EmbedSiteExtractor : BaseExtractor() {
             val embedHtml = fetchPage(fromUrl, embedUrl) ?: return
             var newUrl: String? = null
 
-            if (task.isM3u8()) {
+            if (task.isM3u8) {
                 val m3u8 = findScriptUrl(embedHtml, "setVideoHLS")?.takeIf { it.isNotBlank() }
                 if (m3u8 != null) {
-                    val dataList = M3u8Parser(m3u8, fromUrl).parse()
+                    val dataList = M3u8Parser(m3u8, fromUrl).parseMediaItems()
                     if (dataList != null) {
                         // The refreshed stream is the one ending with the file name of the expired url
-                        val sourceUrlSuffix = task.getSourceUrl()
+                        val sourceUrlSuffix = task.sourceUrl
                             .split("?")
                             .first()
                             .split("/")
@@ -228,15 +228,15 @@ object EmbedSiteExtractor : BaseExtractor() {
                         val newM3u8Data = dataList.firstOrNull { it.sourceUrl.endsWith(sourceUrlSuffix) }
                         if (newM3u8Data != null) {
                             Logger2.debug { "newM3u8Data: $newM3u8Data" }
-                            task.setSourceUrl(newM3u8Data.sourceUrl)
-                            task.setMediaUrlList(newM3u8Data.mediaUrlList)
-                            task.setEncryptKey(newM3u8Data.payload)
-                            task.setEncryptionIV(newM3u8Data.extractorName)
-                            task.setUrlValid(true)
-                            task.setUrlExpired(false)
+                            task.sourceUrl = newM3u8Data.sourceUrl
+                            task.mediaUrlList = newM3u8Data.mediaUrlList
+                            task.encryptKey = newM3u8Data.payload
+                            task.encryptionIV = newM3u8Data.extractorName
+                            task.isUrlValid = true
+                            task.isUrlExpired = false
                             // This branch sets the refresh flags itself because newUrl stays null
                             // here, so the shared block below never runs for HLS tasks.
-                            task.setSourceUrlRefreshed(true)
+                            task.isSourceUrlRefreshed = true
                             EventAgent.logEventWithBundle(Bundle().apply {
                                 putString("site", UrlClassifier.extractHost(fromUrl))
                             }, "web_download_refreshed_url_start")
@@ -246,7 +246,7 @@ object EmbedSiteExtractor : BaseExtractor() {
             } else {
                 // For example, ".../videos/mp4/abc.mp4?t=1" gives "mp4/abc.mp4". Without
                 // "/videos/", the whole path before the query is used.
-                val sourceUrlSuffix = task.getSourceUrl()
+                val sourceUrlSuffix = task.sourceUrl
                     .split("?")
                     .first()
                     .split("/videos/")
@@ -257,20 +257,20 @@ object EmbedSiteExtractor : BaseExtractor() {
                     ?.takeIf { it.isNotBlank() && it.endsWith(sourceUrlSuffix) }
                 if (newUrl != null) {
                     Logger2.debug { "highUrl: $newUrl" }
-                    task.setSourceUrl(newUrl)
+                    task.sourceUrl = newUrl
                 } else {
                     newUrl = findScriptUrl(embedHtml, "setVideoUrlLow")
                         ?.takeIf { it.isNotBlank() && it.endsWith(sourceUrlSuffix) }
                     if (newUrl != null) {
                         Logger2.debug { "lowUrl: $newUrl" }
-                        task.setSourceUrl(newUrl)
+                        task.sourceUrl = newUrl
                     }
                 }
             }
             if (newUrl != null) {
-                task.setUrlValid(true)
-                task.setUrlExpired(false)
-                task.setSourceUrlRefreshed(true)
+                task.isUrlValid = true
+                task.isUrlExpired = false
+                task.isSourceUrlRefreshed = true
                 EventAgent.logEventWithBundle(Bundle().apply {
                     putString("site", UrlClassifier.extractHost(fromUrl))
                 }, "web_download_refreshed_url_start")

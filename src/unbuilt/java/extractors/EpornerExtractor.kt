@@ -7,7 +7,7 @@ import app.fetch.ItemCallback
 import app.fetch.M3u8Parser
 import com.synerix.android.downloader.db.task.NovaTask
 import app.util3.EventAgent
-import common.extractHost
+import util.extractHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
-import report.AdapterAnalytics
+import R.MediaAnalytics
 import analytics.Analytics
 import analytics.LogCategory
 
@@ -26,10 +26,10 @@ object EpornerExtractor : BaseExtractor() {
         return extractHost(url)?.contains("eporner.com") == true
     }
 
-    override fun handleHtml(url: String, html: String, adapter: AdapterParseHelper) {
+    override fun parseHtml(url: String, html: String, adapter: AdapterParseHelper) {
         // The home page carries no video, so only the event is reported.
         if (url.endsWith("eporner.com/")) {
-            adapter.reportEvent("adapter", "nativeBtn", "home")
+            adapter.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -64,7 +64,7 @@ object EpornerExtractor : BaseExtractor() {
 
                 if (!resp.isSuccessful) return@launch
 
-                val jsonStr = resp.body.string()
+                val jsonStr = resp.body!!.string()
                 val dataList = arrayListOf<ParseInfo>()
                 val (duration, cover) = getDurationAndThumbnail(html)
 
@@ -74,7 +74,7 @@ object EpornerExtractor : BaseExtractor() {
                 val sources = json.getJSONObject("sources")
 
                 val mp4 = sources.optJSONObject("mp4")
-                val title = getTitle(html)
+                val title = parseTitle(html)
 
                 // MP4 entries win. HLS is read only when no MP4 item was collected.
                 if (mp4 != null) {
@@ -88,7 +88,7 @@ object EpornerExtractor : BaseExtractor() {
                             name = "${title}_$quality.mp4".toString()
                             this.quality = quality
                             mimeType = mime
-                            mediaUrlList = listOf(src)
+                            mediaUrlList = arrayListOf(src)
                             this.videoId = videoId
                             fromUrl = url
                             thumbnailUrl = cover
@@ -138,7 +138,7 @@ object EpornerExtractor : BaseExtractor() {
 
                 if (dataList.isEmpty()) return@launch
 
-                AdapterAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
+                MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                 // With no cache for this page, the results are dropped and the adapter is left
                 // untouched.
                 val cache = getAdapterResult(adapter, url) ?: return@launch
@@ -194,7 +194,7 @@ object EpornerExtractor : BaseExtractor() {
                 // ".../a_720p.mp4?t=1" gives "a_720p.mp4". It selects the matching new source by
                 // substring. An empty value matches every source, so the first one is taken.
                 val quWith = task.sourceUrl.substringBefore("?").substringAfterLast("/")
-                val json = JSONObject(resp.body.string())
+                val json = JSONObject(resp.body!!.string())
                 val sources = json.getJSONObject("sources")
 
                 var refreshed = false
@@ -234,9 +234,9 @@ object EpornerExtractor : BaseExtractor() {
                 // The task's flags change only when a matching source was found. Otherwise the
                 // task is left as it was.
                 if (refreshed) {
-                    task.urlValid = true
-                    task.urlExpired = false
-                    task.sourceUrlRefreshed = true
+                    task.isUrlValid = true
+                    task.isUrlExpired = false
+                    task.isSourceUrlRefreshed = true
                     EventAgent.logEventWithBundle(
                         Bundle().apply { putString("site", extractHost(fromUrl)) },
                         "web_download_refreshed_url_start"

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.util.Log
 import parseadapter.AdapterParseHelper
 import analytics.LogCategory
-import app.detect.ParseSourceRecorder
+import R.MediaAnalytics
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.M3u8Parser
 import logging.Logger2
-import app.report.DetectReporter
 import analytics.Analytics
 import app.util3.UrlClassifier
 import app.webdownload.LabelLogSupplier
@@ -24,7 +23,7 @@ import java.io.IOException
 object FngmlExtractor: BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean {
-        return UrlClassifier.classifyUrl(url) == "fngml.com"
+        return UrlClassifier.extractHost(url) == "fngml.com"
     }
 
     /**
@@ -43,7 +42,7 @@ object FngmlExtractor: BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(task: NovaTask) {
-        Logger2.appLogger.add(NovaTaskStartLog(task))
+        Logger2.appLogger.add(NovaTaskStartLog(task, 0))
         var isRefreshed = false
         // Without a page URL there is nothing to re-fetch, so the task stays unchanged.
         val refererUrl = task.fromUrl ?: return
@@ -64,7 +63,7 @@ object FngmlExtractor: BaseExtractor() {
                         val sourceType = it.attr("type")
                         if (!contentUrl.isBlank() && sourceType == "video/mp4" && !task.isM3u8) {
                             task.sourceUrl = contentUrl
-                            Logger2.appLogger.add(NormalMp4LinkLog(contentUrl))
+                            Logger2.appLogger.add(NormalMp4LinkLog(contentUrl, 0))
                         }
                     }
                 } else {
@@ -84,7 +83,7 @@ object FngmlExtractor: BaseExtractor() {
                             val sourceType = url.attr("type")
                             val contentUrl = url.attr("src")
                             if (task.isM3u8 && (contentUrl.contains(".m3u8") || sourceType == "application/x-mpegURL")) {
-                                Logger2.appLogger.add(HlsLinkLog(contentUrl))
+                                Logger2.appLogger.add(HlsLinkLog(contentUrl, 0))
                                 val hlsMediaList =
                                     M3u8Parser(contentUrl, refererUrl).parseMediaItems()
                                 if (hlsMediaList != null) {
@@ -94,7 +93,7 @@ object FngmlExtractor: BaseExtractor() {
                                     val expiredParseInfo =
                                         hlsMediaList.firstOrNull { it.sourceUrl.contains(keyword) }
                                     if (expiredParseInfo != null) {
-                                        Logger2.appLogger.add(LabelLogSupplier(expiredParseInfo))
+                                        Logger2.appLogger.add(LabelLogSupplier(expiredParseInfo, 1))
                                         task.apply {
                                             sourceUrl = expiredParseInfo.sourceUrl
                                             mediaUrlList = expiredParseInfo.mediaUrlList
@@ -111,7 +110,7 @@ object FngmlExtractor: BaseExtractor() {
                             val refreshedKeyWord =
                                 task.sourceUrl.split("?").first().split("/videos/").last()
                             if (!task.isM3u8 && contentUrl.contains(refreshedKeyWord)) {
-                                Logger2.appLogger.add(RefreshedMp4LinkLog(contentUrl))
+                                Logger2.appLogger.add(RefreshedMp4LinkLog(contentUrl, 0))
                                 task.sourceUrl = contentUrl
                                 isRefreshed = true
                             }
@@ -125,7 +124,7 @@ object FngmlExtractor: BaseExtractor() {
                     task.isUrlExpired = false
                     task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
-                    bundle.putString("site", UrlClassifier.classifyUrl(refererUrl))
+                    bundle.putString("site", UrlClassifier.extractHost(refererUrl))
                     Analytics.logEvent(bundle, "web_download_refreshed_url_start")
                 }
             }
@@ -144,7 +143,7 @@ object FngmlExtractor: BaseExtractor() {
 
     private suspend fun handleHtml(html: String, source: String, adapterParseHelper: AdapterParseHelper) {
         try {
-            val parseInfoList = mutableListOf<ParseInfo>()
+            val parseInfoList = ArrayList<ParseInfo>()
             val doc = Jsoup.parse(html)
             val title = parseTitle(html)
             val duration = parseDuration(html)
@@ -161,13 +160,13 @@ object FngmlExtractor: BaseExtractor() {
                         val mediaInfo = ParseInfo(contentUrl).apply {
                             name = "$title.mp4"
                             thumbnailUrl = poster
-                            mediaUrlList = setOf(contentUrl)
+                            mediaUrlList = arrayListOf(contentUrl)
                             fromUrl = source
                             this.duration = duration
                             fileType = 1
                         }
                         parseInfoList.add(mediaInfo)
-                        Logger2.appLogger.add(VideoUrlLog(contentUrl))
+                        Logger2.appLogger.add(VideoUrlLog(contentUrl, 1))
                     }
                 }
             } else {
@@ -185,7 +184,7 @@ object FngmlExtractor: BaseExtractor() {
                         val sourceType = it.attr("type")
                         val contentUrl = it.attr("src")
                         if (contentUrl.contains(".m3u8") || sourceType == "application/x-mpegURL") {
-                            Logger2.appLogger.add(HlsRefreshLog(contentUrl))
+                            Logger2.appLogger.add(HlsRefreshLog(contentUrl, 0))
                             // For this host the adapter is switched here, before playlist parsing.
                             // isXvideos then keeps it from being switched again below.
                             if (contentUrl.contains("vid.xvideos-cdn.com")) {
@@ -204,13 +203,13 @@ object FngmlExtractor: BaseExtractor() {
                                 list.forEach {
                                     it.apply {
                                         name = "${title}_$quality.mp4"
-                                        dataSource = "link_parse==${UrlClassifier.classifyUrl(source)}"
+                                        dataSource = "link_parse==${UrlClassifier.extractHost(source)}"
                                         // A negative size is stored as 0.
                                         if (totalSize < 0L)
                                             totalSize = 0L
                                         extractorSource = "FngmlExtractor"
                                         specifiesDialog = "dialog_adapter"
-                                        ParseSourceRecorder.record("server===fngml", source)
+                                        Analytics.record("server===fngml", source)
                                     }
                                     // file type 3 entries are not offered
                                     if (it.fileType != 3) {
@@ -222,7 +221,7 @@ object FngmlExtractor: BaseExtractor() {
                                         parseInfoList.add(0, it)
                                     }
                                 }
-                                Logger2.appLogger.add(M3u8SizeMessage(parseInfoList))
+                                Logger2.appLogger.add(M3u8SizeMessage(0, parseInfoList))
                             }
                         }
                         // After a successful playlist, the rest of this iteration is skipped; the
@@ -236,7 +235,7 @@ object FngmlExtractor: BaseExtractor() {
                             val mp4Info = ParseInfo(contentUrl).apply {
                                 name = "${title}_$quality.mp4"
                                 thumbnailUrl = poster
-                                mediaUrlList = setOf(contentUrl)
+                                mediaUrlList = arrayListOf(contentUrl)
                                 this.quality = quality
                                 fromUrl = source
                                 this.duration = duration
@@ -250,7 +249,7 @@ object FngmlExtractor: BaseExtractor() {
             }
             // With no entries, no success is reported and the adapter is left untouched.
             if (parseInfoList.isEmpty()) return
-            DetectReporter.logDetectSuccess(LogCategory.ADAPTER, source)
+            MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, source)
             val listContainer = getAdapterResult(adapterParseHelper, source) ?: return
             if (!isXvideos)
                 adapterParseHelper.adaptViaExtractors(source)
@@ -283,7 +282,7 @@ object FngmlExtractor: BaseExtractor() {
                 .build()
             val response = client.newCall(request).execute()
             if (response.isSuccessful) {
-                val body = response.body.string()
+                val body = response.body!!.string()
                 if (!body.isBlank())
                     return body
             }

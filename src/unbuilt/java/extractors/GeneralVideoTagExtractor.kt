@@ -21,7 +21,7 @@ import web.urlcache.UrlDataCache
  * MP4 <source>.
  */
 internal object GeneralVideoTagExtractor : BaseExtractor() {
-    override fun isSupported(url: String): Boolean {
+    override fun isSupportedUrl(url: String): Boolean {
         val host = UrlClassifier.extractHost(url)
         return host != null && (host.contains("serviporno.com", false)
                 || host.contains("capetinhas.blog", false)
@@ -45,7 +45,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 )
     }
 
-    override fun handleHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // Only these exact root URLs, plus one site's /videos/ paths, switch the button and stop.
         // Any other page of a supported host is parsed.
         if (url == "https://www.serviporno.com/"
@@ -81,7 +81,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
             || url == "https://www.gekso.org/"
             || url == "https://xorgasmo.com/"
         ) {
-            adapterParseHelper.updateButton("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -150,7 +150,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                     ParseInfo(mediaUrl).apply {
                         name = "$title.mp4"
                         this.thumbnailUrl = thumbnail
-                        mediaUrlList = setOf(mediaUrl)
+                        mediaUrlList = arrayListOf(mediaUrl)
                         fromUrl = url
                         fileType = 1
                         this.duration = duration
@@ -171,7 +171,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 // Success is logged before this lookup, so it is logged even when no cache entry
                 // exists and nothing is stored.
                 val dataCache = getAdapterResult(adapterParseHelper, url) ?: return@launch
-                adapterParseHelper.onDetected(url)
+                adapterParseHelper.adaptViaExtractors(url)
                 val mediaMap = infos.toSet()
                 dataCache.addInfos(mediaMap)
                 ItemBatchProcessor.process(infos, ResultCallback(dataCache))
@@ -220,9 +220,9 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 }
 
                 task.sourceUrl = mediaUrl
-                task.urlValid = true
-                task.urlExpired = false
-                task.sourceUrlRefreshed = true
+                task.isUrlValid = true
+                task.isUrlExpired = false
+                task.isSourceUrlRefreshed = true
                 val bundle = Bundle()
                 bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                 EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

@@ -68,7 +68,7 @@ internal class HandleVideoSuspend(
             // formats have arrived.
             canParse = cache.canParse()
         } catch (t: Throwable) {
-            Logger2.appLogger.error(ConvertM3u8Message(3, t))
+            Logger2.appLogger.error(lazyMessage = ConvertM3u8Message(3, t))
             return
         }
         val originUrl = cache.url
@@ -93,13 +93,13 @@ internal class HandleVideoSuspend(
             if (!videoUrl.isNullOrEmpty() && !audioUrl.isNullOrEmpty()) {
                 val videoItem = ParseInfo(videoUrl).apply {
                     name = FileNameGenerator.buildFileName(MediaNameType.VIDEO)
-                    mediaUrlList = listOf(videoUrl)
+                    mediaUrlList = arrayListOf(videoUrl)
                     this.fromUrl = fromUrl
                     fileType = 1
                 }
                 val audioItem = ParseInfo(audioUrl).apply {
                     name = FileNameGenerator.buildFileName(MediaNameType.AUDIO)
-                    mediaUrlList = listOf(audioUrl)
+                    mediaUrlList = arrayListOf(audioUrl)
                     this.fromUrl = fromUrl
                     fileType = 1
                 }
@@ -135,7 +135,7 @@ internal class HandleVideoSuspend(
             )
             ItemBatchProcessor.process(pieces, FormatTaskAdder(cache))
         } catch (e: Throwable) {
-            Logger2.appLogger.error(ConvertM3u8Message(3, e))
+            Logger2.appLogger.error(lazyMessage = ConvertM3u8Message(3, e))
         }
     }
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
-import parsestats.ParseSource
-import parsestats.ParseStats
-import report.DetectReport
+import analytics.LogCategory
+import analytics.Analytics
+import R.MediaAnalytics
 
 /**
  * Pages are matched by host substring, so subdomains match too.
@@ -68,7 +68,7 @@ object HdsexOrgExtractor : BaseExtractor() {
                             "Referer" to referer,
                             "User-Agent" to u
                         ),
-                        duration = duration
+                        fallbackDurationSec = duration
                     )
                     val m3u8Items = m3u8ParseHelper.parseMediaItems()
                     m3u8Items?.forEach {
@@ -76,12 +76,12 @@ object HdsexOrgExtractor : BaseExtractor() {
                         it.headerUserAgent = u
                         it.duration = duration
                         // For example, title "Clip" with quality "720p" gives "Clip_720p.mp4".
-                        it.title =
+                        it.name =
                             if (it.quality.isNullOrBlank()) "$title.mp4" else "${title}_${it.quality}.mp4"
                         it.dataSource = "link_parse==${host}"
                         it.extractorSource = "HdsexOrgExtractor"
-                        it.dialogCustomFileName = "dialog_adapter"
-                        ParseStats.record("server===pornoeggs", url)
+                        it.specifiesDialog = "dialog_adapter"
+                        Analytics.record("server===pornoeggs", url)
                         // Items with fileType 3 are dropped. add(0, …) reverses the parser's
                         // order.
                         if (it.fileType != 3) {
@@ -92,7 +92,7 @@ object HdsexOrgExtractor : BaseExtractor() {
 
                     if (m3u8ParseItems.isNotEmpty()) {
                         Logger2.d { "parsed items=$m3u8ParseItems" }
-                        DetectReport.logAdapterDetectSuc(ParseSource.ADAPTER, url)
+                        MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
                         // Items are discarded if the helper's task has moved to another url
                         // meanwhile.
                         val adapterResult = getAdapterResult(adapterParseHelper, url)
@@ -166,9 +166,9 @@ object HdsexOrgExtractor : BaseExtractor() {
                         task.encryptionIV = parseInfo.extractorName
                         task.headerReferer = referer
                         task.headerUserAgent = uaStr
-                        task.urlValid = true
-                        task.urlExpired = false
-                        task.sourceUrlRefreshed = true
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
                         val bundle = Bundle().apply {
                             putString("site", UrlClassifier.extractHost(url))
                         }

@@ -1,11 +1,11 @@
 package extractors
 
-import app.webdownload.BaseWebView
+import android.webkit.WebView
 import kotlin.jvm.internal.Ref
 import parseadapter.AdapterParseHelper
 
 internal class JsEvaluationTask(
-    private val webView: BaseWebView,
+    private val webView: WebView,
     private val scriptHolder: Ref.ObjectRef<*>,
     private val pageUrl: String,
     private val referer: String,

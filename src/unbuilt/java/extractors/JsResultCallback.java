@@ -11,7 +11,7 @@ import parseadapter.AdapterParseHelper;
  * Receives a script result and starts JsResultHandler with the captured title and poster, but only
  * when the result is usable.
  */
-public final class JsResultCallback implements ValueCallback {
+public final class JsResultCallback implements ValueCallback<String> {
     public final String title;
     public final String poster;
     public final AdapterParseHelper scope;
@@ -22,7 +22,7 @@ public final class JsResultCallback implements ValueCallback {
         this.scope = adapterParseHelper;
     }
 
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         // A value that is not a String makes this cast throw ClassCastException.
         String result = (String) value;
         // Blank results and the literal "null" returned by the script are ignored.

@@ -7,9 +7,7 @@ import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import app.fetch.M3u8Parser
 import app.downloader.parse.ParseInfo
-import app.media2.ParseInfoMessageSupplier
-import app.media3.HlsUrlMessageSupplier
-import app.player.ParseResultMessageSupplier
+import app.webview.LazyWebLogMessage
 import app.player.ServerParseMessageSupplier
 import app.util3.EventAgent
 import app.util3.UrlClassifier
@@ -18,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import messages.HighUrlRefreshMessageSupplier
 import parseadapter.AdapterParseHelper
 import R.MediaAnalytics
 import java.util.regex.Pattern
@@ -60,7 +57,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
 
             // Without a video id this is not a video page
             if (videoId == null || videoId.isBlank()) {
-                helper.setParseBtnType(parseType = "adapter", btnType = "nativeBtn", errorMsg = "home")
+                helper.setParseBtnType(parseType = "adapter", btnPosition = "nativeBtn", fromType = "home")
                 return
             }
         }
@@ -77,12 +74,12 @@ object LegacyXnxxExtractor : BaseExtractor() {
             }
         }
         if (!handled) {
-            helper.setParseBtnType(parseType = "common", btnType = "nativeBtn", errorMsg = "other xnxx")
+            helper.setParseBtnType(parseType = "common", btnPosition = "nativeBtn", fromType = "other xnxx")
             Logger2.log(ServerParseMessageSupplier(5))
             return
         }
 
-        helper.startParse(url)
+        helper.adaptViaExtractors(url)
         // Fetching the playlist does network I/O, so the work runs off the main thread.
         MainScope().launch(Dispatchers.IO) {
             try {
@@ -102,16 +99,16 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 val hlsUrl = findScriptUrl(html, "setVideoHLS")
 
                 if (!hlsUrl.isNullOrBlank()) {
-                    Logger2.log(HlsUrlMessageSupplier(hlsUrl, 2))
+                    Logger2.log(HlsLinkLog(hlsUrl, 0))
                     val parsed = M3u8Parser(
-                        m3u8Url = hlsUrl,
+                        sourceUrl = hlsUrl,
                         pageUrl = url,
                         headers = null,
-                        duration = duration
+                        fallbackDurationSec = duration
                     ).parseMediaItems()
                     parsed?.let { playlist ->
                         playlist.forEach { info ->
-                            info.setName("${title}_${info.quality}.mp4")
+                            info.name = "${title}_${info.quality}.mp4"
                             info.dataSource = "link_parse==${UrlClassifier.extractHost(url)}"
                             // A negative size is clamped to 0.
                             if (info.totalSize < 0) {
@@ -130,7 +127,7 @@ object LegacyXnxxExtractor : BaseExtractor() {
                             // Inserting at the front reverses the playlist order.
                             result.add(0, info)
                         }
-                        Logger2.log(ParseResultMessageSupplier(result, 4))
+                        Logger2.log(LazyWebLogMessage(result, 4))
                     }
                 }
 
@@ -138,10 +135,10 @@ object LegacyXnxxExtractor : BaseExtractor() {
                 // high, giving the order 480p, 720p.
                 if (result.isEmpty()) {
                     findScriptUrl(html, "setVideoUrlLow")?.takeIf { it.isNotBlank() }?.let { lowUrl ->
-                        Logger2.log(LowUrlMessageSupplier(lowUrl, 1))
+                        Logger2.log(VideoUrlLog(lowUrl, 1))
                         val item = ParseInfo(lowUrl).apply {
                             quality = "480p"
-                            setName("${title}_480p.mp4")
+                            name = "${title}_480p.mp4"
                             mediaUrlList = arrayListOf(lowUrl)
                             fromUrl = url
                             thumbnailUrl = thumbnail
@@ -152,10 +149,10 @@ object LegacyXnxxExtractor : BaseExtractor() {
                         result.add(item)
                     }
                     findScriptUrl(html, "setVideoUrlHigh")?.takeIf { it.isNotBlank() }?.let { highUrl ->
-                        Logger2.log(HighUrlMessageSupplier(highUrl, 1))
+                        Logger2.log(VideoUrlLog(highUrl, 1))
                         val item = ParseInfo(highUrl).apply {
                             quality = "720p"
-                            setName("${title}_720p.mp4")
+                            name = "${title}_720p.mp4"
                             mediaUrlList = arrayListOf(highUrl)
                             fromUrl = url
                             thumbnailUrl = thumbnail
@@ -210,12 +207,12 @@ object LegacyXnxxExtractor : BaseExtractor() {
     override fun refreshExpiredUrl(mTask: NovaTask) {
         val pageUrl = mTask.fromUrl ?: return
         runCatching {
-            val rawHtml = fetchHtml(pageUrl, null)
+            val rawHtml = fetchBody(pageUrl, null)
             if (rawHtml != null) {
                 if (mTask.isM3u8) {
                     val hlsUrl = findScriptUrl(rawHtml, "setVideoHLS")
                     if (!hlsUrl.isNullOrBlank()) {
-                        val list = M3u8Parser(m3u8Url = hlsUrl, pageUrl = pageUrl).parseMediaItems()
+                        val list = M3u8Parser(sourceUrl = hlsUrl, pageUrl = pageUrl).parseMediaItems()
                         if (list != null) {
                             // The matching key is the old URL's last path segment without its
                             // query. ".../hls/720p.m3u8?e=1" gives "720p.m3u8", and the first
@@ -223,13 +220,13 @@ object LegacyXnxxExtractor : BaseExtractor() {
                             val sourceUrl = mTask.sourceUrl.split("?").first().split("/").last()
                             val selected = list.find { it2 -> it2.sourceUrl.contains(sourceUrl) }
                             if (selected != null) {
-                                Logger2.log(ParseInfoMessageSupplier(selected, 2))
+                                Logger2.log(LazyWebLogMessage(selected, 3))
                                 mTask.sourceUrl = selected.sourceUrl
                                 mTask.mediaUrlList = selected.mediaUrlList
                                 // Key and IV are copied together with the URLs, so all of the
                                 // task's stream data comes from the same playlist entry.
-                                mTask.encryptKey = selected.encryptKey
-                                mTask.setEncryptionIV(selected.encryptionIV)
+                                mTask.encryptKey = selected.payload
+                                mTask.encryptionIV = selected.extractorName
                                 mTask.isUrlValid = true
                                 mTask.isUrlExpired = false
                                 mTask.isSourceUrlRefreshed = true
@@ -246,14 +243,14 @@ object LegacyXnxxExtractor : BaseExtractor() {
                     // The high URL is preferred. It is accepted only if it contains the old
                     // segment, so a different quality is not swapped in.
                     if (highUrl != null && highUrl.isNotBlank() && highUrl.contains(urlSegment)) {
-                        Logger2.log(HighUrlRefreshMessageSupplier(highUrl, 2))
+                        Logger2.log(HlsLinkLog(highUrl, 2))
                         mTask.sourceUrl = highUrl
                     } else {
                         val lowUrl = findScriptUrl(rawHtml, "setVideoUrlLow")
                         if (lowUrl == null || lowUrl.isBlank() || !lowUrl.contains(urlSegment)) {
                             return@runCatching
                         }
-                        Logger2.log(LowUrlRefreshMessageSupplier(lowUrl, 1))
+                        Logger2.log(HlsLinkLog(lowUrl, 1))
                         mTask.sourceUrl = lowUrl
                     }
                     // The flags are set only after a URL was actually replaced. The early return

@@ -12,6 +12,8 @@ import app.fetch.M3u8Parser
 import logging.Logger2
 import app.util3.EventAgent
 import app.util3.UrlClassifier
+import app.webview.LazyTikTokLogMessage
+import app.webview.LazyWebLogMessage
 import com.synerix.android.downloader.db.task.NovaTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -51,7 +53,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
         adapterParseHelper.adaptViaExtractors(url)
         // Runs on IO because the blocking execute() call and the playlist fetch happen inside.
         MainScope().launch(Dispatchers.IO) {
-            val parseItems = mutableListOf<ParseInfo>()
+            val parseItems = ArrayList<ParseInfo>()
             try {
                 val doc = Jsoup.parse(html)
                 val video = doc.selectFirst("video[id=my-video]")
@@ -59,7 +61,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                     val duration = parseDuration(html)
                     val thumbUrl = parseThumbnail(html)
                     val title = parseTitle(html)
-                    Logger2.eventSink.post(LinkEvent(duration, title, thumbUrl))
+                    Logger2.eventSink.post(TitleDurationPosterLog(duration, title, thumbUrl))
 
                     val videoUrl = video.getElementsByTag("source").firstOrNull()?.attr("src")
                     if (!videoUrl.isNullOrBlank()) {
@@ -93,7 +95,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                                             parseItems.add(0, item)
                                         }
                                     }
-                                    Logger2.eventSink.post(ListEvent(0, parseItems))
+                                    Logger2.eventSink.post(M3u8SizeDetail(0, parseItems))
                                 }
                             }
                         }
@@ -143,9 +145,9 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
     }
 
     override fun refreshExpiredUrl(nt: NovaTask) {
-        // This state is posted before any work, so every early return leaves the task marked with
-        // state 3 but unrefreshed.
-        Logger2.eventSink.post(TaskStateEvent(nt, 3))
+        // Logged before any work, so it shows even when an early return below leaves the task
+        // unrefreshed.
+        Logger2.eventSink.post(LazyTikTokLogMessage(nt, 2))
 
         val segUrl = nt.fromUrl ?: return
         try {
@@ -172,7 +174,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                                     item.sourceUrl.contains(key)
                                 }
                                 if (first != null) {
-                                    Logger2.eventSink.post(UrlRefreshedEvent(first, 2))
+                                    Logger2.eventSink.post(LazyWebLogMessage(first, 3))
                                     // All task URL and key fields, plus the validity flags, change
                                     // only on a match, so they stay consistent with one another.
                                     nt.sourceUrl = first.sourceUrl
@@ -181,7 +183,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                                     nt.encryptionIV = first.extractorName
                                     nt.isUrlValid = true
                                     nt.isUrlExpired = false
-                                    nt.sourceUrlRefreshed = true
+                                    nt.isSourceUrlRefreshed = true
 
                                     val bundle = Bundle()
                                     bundle.putString("site", UrlClassifier.extractHost(segUrl))

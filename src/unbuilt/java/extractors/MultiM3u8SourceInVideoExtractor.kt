@@ -16,7 +16,7 @@ import logging.Logger2
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
 import analytics.LogCategory
-import stats.ParseServerRecorder
+import analytics.Analytics
 import web.urlcache.UrlDataCache
 
 object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
@@ -26,7 +26,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
         return (UrlClassifier.extractHost(url) ?: return false).contains("xxxbp.tv")
     }
 
-    override fun handleHtml(
+    override fun parseHtml(
         url: String,
         html: String,
         adapterParseHelper: AdapterParseHelper,
@@ -58,7 +58,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                             // m3u8 source is skipped.
                             if (!label.contains("auto", ignoreCase = true)) continue
                             adapterParseHelper.adaptViaExtractors(url)
-                            val items = M3u8Parser(src, url, duration = videoDurationSec).parseMediaItems()
+                            val items = M3u8Parser(src, url, fallbackDurationSec = videoDurationSec).parseMediaItems()
                             if (items != null) {
                                 items.forEach { item ->
                                     val name = item.quality.let {
@@ -78,7 +78,7 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                                     if (item.totalSize < 0) item.totalSize = 0L
                                     item.specifiesDialog = "dialog_adapter"
                                     item.extractorSource = MultiM3u8SourceInVideoExtractor::class.simpleName.toString()
-                                    ParseServerRecorder.record("server===$host", url)
+                                    Analytics.record("server===$host", url)
                                     // File type 3 items are left out of the result
                                     if (item.fileType != 3) {
                                         item.thumbnailUrl = coverUrl
@@ -101,8 +101,8 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                     }
                 } else {
                     MediaAnalytics.logDetectSuccess(
-                        category = LogCategory.ADAPTER,
-                        url = url,
+                        fromType = LogCategory.ADAPTER,
+                        link = url,
                     )
                     val adapterHelper = getAdapterResult(adapterParseHelper, url)
                     adapterHelper?.let {
@@ -164,12 +164,12 @@ object MultiM3u8SourceInVideoExtractor : BaseExtractor() {
                         Logger2.log { "refreshed item: $item" }
                         task.sourceUrl = item.sourceUrl
                         task.mediaUrlList = item.mediaUrlList
-                        task.encryptKey = item.encryptKey
-                        task.encryptionIV = item.encryptionIV
+                        task.encryptKey = item.payload
+                        task.encryptionIV = item.extractorName
                         isRefreshed = true
-                        task.setUrlValid(true)
-                        task.setUrlExpired(false)
-                        task.setSourceUrlRefreshed(true)
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
                         EventAgent.logEventWithBundle(
                             Bundle().apply {
                                 putString("site", UrlClassifier.extractHost(fromUrl))

@@ -120,7 +120,7 @@ object MultiSourceInVideoExtractor : BaseExtractor() {
                                             // "Clip_720p.mp4".
                                             this.name = "${titleName}_$quality.mp4"
                                             this.thumbnailUrl = poster
-                                            this.mediaUrlList = listOf(videoUrl)
+                                            this.mediaUrlList = arrayListOf(videoUrl)
                                             this.quality = quality
                                             this.fromUrl = url
                                             this.duration = duration

@@ -34,7 +34,7 @@ object NaverExtractor : BaseExtractor() {
         return !videoId.isNullOrBlank()
     }
 
-    override fun handleHtml(url: String, body: String, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(url: String, body: String, adapterParseHelper: AdapterParseHelper) {
         val videoId = Pattern.compile("https?://(?:m\\.)?tv(?:cast)?\\.naver\\.com/(?:v|embed)/(\\d+)")
             .matcher(url)
             .let { if (it.find()) it.group(1) else null }
@@ -71,7 +71,7 @@ object NaverExtractor : BaseExtractor() {
                     getAdapterResult(adapterParseHelper, url)?.replaceData(LinkedHashSet())
                     return@launch
                 }
-                val json = JSONObject(response.body.string())
+                val json = JSONObject(response.body!!.string())
                 val innerJson = json.getJSONObject("result")
                 // Missing keys here throw, which the catch below turns into an empty result.
                 val actualId = innerJson.getJSONObject("clip").getString("videoId")
@@ -107,7 +107,7 @@ object NaverExtractor : BaseExtractor() {
                         if (message == null && tree.isLoggable(6)) {
                             message = "handleHtml error"
                         }
-                        tree.write(6, message, error)
+                        tree.log(6, message, error)
                     }
                 }
                 getAdapterResult(adapterParseHelper, url)?.replaceData(LinkedHashSet())
@@ -128,7 +128,7 @@ object NaverExtractor : BaseExtractor() {
         val response = client.newCall(request).execute()
         Logger2.log(ExtractInfoSupplier(1, request, response))
         if (!response.isSuccessful) return parseInfoList
-        val playJson = JSONObject(response.body.string().trim())
+        val playJson = JSONObject(response.body!!.string().trim())
         var coverUrl: String? = null
         // meta is required and throws if absent; cover is optional, and a missing source gives an
         // empty string.
@@ -151,7 +151,7 @@ object NaverExtractor : BaseExtractor() {
                 // Inserting at index 0 reverses the server order, so the last rendition ends up
                 // first.
                 parseInfoList.add(0, ParseInfo(videoUrl).also {
-                    it.mediaUrlList = mutableListOf(videoUrl)
+                    it.mediaUrlList = arrayListOf(videoUrl)
                     it.duration = duration.toFloat()
                     it.totalSize = size
                     it.fileType = 1
@@ -164,7 +164,7 @@ object NaverExtractor : BaseExtractor() {
                         it.quality = qualityName
                         it.width = option.optInt("width")
                         it.height = option.optInt("height")
-                        it.setName("${title}_${qualityName}.mp4")
+                        it.name = "${title}_${qualityName}.mp4"
                     }
                 })
             }
@@ -189,7 +189,7 @@ object NaverExtractor : BaseExtractor() {
         if (m3u8Url.isNullOrBlank()) return parseInfoList
         M3u8Parser(m3u8Url, pageUrl, null).parseMediaItems()?.let { items ->
             items.forEach { parseInfo ->
-                parseInfo.setName("${title}_${parseInfo.quality}.mp4")
+                parseInfo.name = "${title}_${parseInfo.quality}.mp4"
                 parseInfo.dataSource = "link_parse==" + UrlClassifier.extractHost(pageUrl)
                 // Negative sizes are clamped to 0.
                 if (parseInfo.totalSize < 0) parseInfo.totalSize = 0L

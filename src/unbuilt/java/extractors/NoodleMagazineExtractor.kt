@@ -23,7 +23,7 @@ import java.util.regex.Pattern
  * offers each source in it.
  */
 internal object NoodleMagazineExtractor : BaseExtractor() {
-    override fun isSupported(url: String): Boolean {
+    override fun isSupportedUrl(url: String): Boolean {
         val host = UrlClassifier.extractHost(url)
         // && binds tighter than ||, so each contains call is guarded by its own null check.
         // Substring matching also accepts subdomains.
@@ -33,7 +33,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
         )
     }
 
-    override fun handleHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(url: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // These exact pages and every /video/ path only switch the button to "home" and return
         // before any parsing.
         if (url == "https://noodlemagazine.com/" || url == "https://noodlemagazine.com/new-video" || url.startsWith(
@@ -44,7 +44,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                 false
             )
         ) {
-            adapterParseHelper.updateButton("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -116,7 +116,7 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                 }
 
                 MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
-                helper.onDetected(url)
+                helper.adaptViaExtractors(url)
                 // Infos are stored before processing starts. Each processed item is written back
                 // through ResultCallback.
                 reqInfo.addInfos(infos.toSet(), true)
@@ -163,9 +163,9 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                         Logger2.debug { "refreshed url: $source" }
 
                         task.sourceUrl = source
-                        task.urlValid = true
-                        task.urlExpired = false
-                        task.sourceUrlRefreshed = true
+                        task.isUrlValid = true
+                        task.isUrlExpired = false
+                        task.isSourceUrlRefreshed = true
                         val bundle = Bundle()
                         bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                         EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

@@ -52,7 +52,7 @@ class ParseMediasJob(
                     // For example, title "Clip" and key "720p" give "Clip_720p.mp4".
                     info.name = "${title}_$key.mp4"
                     info.thumbnailUrl = thumbBig
-                    info.mediaUrlList = listOf(videoUrl)
+                    info.mediaUrlList = arrayListOf(videoUrl)
                     info.quality = key
                     info.fromUrl = pageUrl
                     info.fileType = 1
@@ -90,7 +90,7 @@ class ParseMediasJob(
                         val info = ParseInfo(videoUrl)
                         info.name = "${title}_$qualityStr.mp4"
                         info.thumbnailUrl = thumbBig
-                        info.mediaUrlList = listOf(videoUrl)
+                        info.mediaUrlList = arrayListOf(videoUrl)
                         info.quality = qualityStr
                         info.fromUrl = pageUrl
                         info.fileType = 1
@@ -149,7 +149,7 @@ class ParseMediasJob(
                     pageUrl
                 )
                 val cacheProxy =
-                    XhamsterParser.getAdapterResult(parseHelper, pageUrl)
+                    BaseExtractor.getAdapterResult(parseHelper, pageUrl)
                 cacheProxy?.let {
                     // The whole set is stored first; each item is then also handed back through
                     // the callback as the batch processor reaches it.
@@ -161,7 +161,7 @@ class ParseMediasJob(
                 }
             } else {
                 val cacheProxy =
-                    XhamsterParser.getAdapterResult(parseHelper, pageUrl)
+                    BaseExtractor.getAdapterResult(parseHelper, pageUrl)
                 cacheProxy?.let {
                     it.replaceData(mutableSetOf())
                 }
@@ -169,7 +169,7 @@ class ParseMediasJob(
 
         } catch (t: Throwable) {
             appLog { e(t) { "parseMedias error" } }
-            val cacheProxy = XhamsterParser.getAdapterResult(parseHelper, pageUrl)
+            val cacheProxy = BaseExtractor.getAdapterResult(parseHelper, pageUrl)
             cacheProxy?.let {
                 it.replaceData(mutableSetOf())
             }

@@ -1,6 +1,7 @@
 package extractors
 
-import analytics.LinkParseTracker
+import analytics.Analytics
+import analytics.LogCategory
 import app.download.link.EntranceType
 import app.downloader.parse.ParseInfo
 import app.favorite.DownloadItemComparator
@@ -20,16 +21,16 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
-import timber.log.Timber
+import logging.Logger2
 import java.util.regex.Pattern
 
 object PinterestExtractor : BaseExtractor() {
 
     // region ===================== 公开入口 =====================
 
-    fun callPinApi(
-        onParsed: (Boolean, Any?) -> Unit,
-        callback: (Boolean, Any?) -> Unit,
+    fun requestPinMedia(
+        onParsed: (LogCategory, String) -> Unit,
+        callback: (Boolean, List<ParseInfo>?) -> Unit,
         url: String?,
         entranceType: EntranceType
     ) {
@@ -40,7 +41,7 @@ object PinterestExtractor : BaseExtractor() {
             return
         }
 
-        val pinRequest = PinterestRequest(onParsed, callback, url, entranceType)
+        val pinRequest = ParserStateListener(onParsed, callback, url, entranceType)
 
         // The work runs on the IO dispatcher because both HTTP calls below use blocking execute().
         // Each call creates a new MainScope.
@@ -67,7 +68,7 @@ object PinterestExtractor : BaseExtractor() {
                     val response = client.newCall(getRequest).execute()
                     if (response.isSuccessful) {
                         val redirectedUrl = response.request.url.toString()
-                        Timber.d { "Redirected URL: $redirectedUrl" }
+                        Logger2.d { "Redirected URL: $redirectedUrl" }
                         // 如果是一个pinterest帖子，形如https://www.pinterest.com/pin/xxxxxx/为帖子的 URL
                         val redirectMatcher = Pattern.compile(pinPostPattern).matcher(redirectedUrl)
                         // A non-successful response leaves tempPinId null, which ends in FAIL
@@ -76,7 +77,7 @@ object PinterestExtractor : BaseExtractor() {
                     }
                 }
 
-                Timber.d { "pinId: $tempPinId" }
+                Logger2.d { "pinId: $tempPinId" }
 
                 if (tempPinId != null) {
                     // 通过PinId获取该帖子信息
@@ -87,34 +88,34 @@ object PinterestExtractor : BaseExtractor() {
                     // addQueryParameter percent-encodes the JSON, so braces and quotes are safe in
                     // the URL.
                     httpUrl.addQueryParameter("data", dataJson)
-                    Timber.d { "Pin API url: $httpUrl" }
+                    Logger2.d { "Pin API url: $httpUrl" }
 
                     // Build the request
                     val requestBuilder = Request.Builder()
                     requestBuilder.url(httpUrl.build())
                     val getRequest = requestBuilder.build()
                     val response = client.newCall(getRequest).execute()
-                    Timber.d { "Pin API response: $response" }
+                    Logger2.d { "Pin API response: $response" }
 
                     if (response.isSuccessful) {
-                        val postResponse = response.body.string()
+                        val postResponse = response.body!!.string()
                         val pinBean = Gson().fromJson(postResponse, PinterestBean::class.java)
                         val buildMediaItems = buildMediaItems(pinBean, pinterestUrl)
-                        Timber.d { "Pin media items: $buildMediaItems" }
+                        Logger2.d { "Pin media items: $buildMediaItems" }
                         // SUCCESS is reported even when no media was found and the list is empty.
                         pinRequest.invoke(ParserStateBean(ParserState.SUCCESS, buildMediaItems))
                     } else {
                         pinRequest.invoke(ParserStateBean(ParserState.FAIL))
                     }
                 } else {
-                    Timber.w { "Not a pinterest pin url" }
+                    Logger2.warn { "Not a pinterest pin url" }
                     // 不是一个pinterest帖子，回调错误结果
                     pinRequest.invoke(ParserStateBean(ParserState.FAIL))
                 }
             } catch (e: Throwable) {
                 // Catching Throwable turns any network, parse or null failure into FAIL instead of
                 // leaving the callback unanswered.
-                Timber.e(e) { "callPinApi exception, " + e.message }
+                Logger2.e(e) { "callPinApi exception, " + e.message }
                 pinRequest.invoke(ParserStateBean(ParserState.FAIL))
             }
         }
@@ -182,7 +183,7 @@ object PinterestExtractor : BaseExtractor() {
             }
         }
         if (bestQuality != null) {
-            LinkParseTracker.record("server===pinterest", fromUrl)
+            Analytics.record("server===pinterest", fromUrl)
 
             val item = ParseInfo(bestQuality.url)
             // Width is cut down to a multiple of ten, e.g. 1083 gives "1080P".
@@ -226,7 +227,7 @@ object PinterestExtractor : BaseExtractor() {
 
             for (entry in tmpList) {
                 var item = ParseInfo(entry.value.url)
-                item.setName(
+                item.name = (
                     if (title.isEmpty())
                         FileNameGenerator.buildFileName(MediaNameType.VIDEO)
                     else (if (title.replace(".", "").isEmpty())
@@ -247,7 +248,7 @@ object PinterestExtractor : BaseExtractor() {
                 videoList.add(item)
 
                 // One record is made per item added, not once per pin.
-                LinkParseTracker.record("server===pinterest", fromUrl)
+                Analytics.record("server===pinterest", fromUrl)
             }
 
             // 外层先前，遍历外层，因为要判断外层是否为空，如果不为空，当返回
@@ -304,7 +305,7 @@ object PinterestExtractor : BaseExtractor() {
             val m3u8Result = m3u8Parser.parseMediaItems()
             m3u8Result?.let {
                 for (item in it) {
-                    item.setName(
+                    item.name = (
                         if (title.isEmpty()) FileNameGenerator.buildFileName(
                             if (item.fileType == 3) MediaNameType.AUDIO else MediaNameType.VIDEO
                         )
@@ -317,7 +318,7 @@ object PinterestExtractor : BaseExtractor() {
                         item.totalSize = 0L
                     }
                     item.specifiesDialog = "dialog_adapter"
-                    LinkParseTracker.record("server===pinterest", fromUrl)
+                    Analytics.record("server===pinterest", fromUrl)
 
                     // 如果不是音频，先前递补到result中
                     if (item.fileType != 3) {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.jsoup.Jsoup
-import pagesource.PageSourceUpdate
-import sourcetype.SourceType
+import R.MediaAnalytics
+import analytics.LogCategory
 import web.urlcache.UrlDataCache
 import parseadapter.AdapterParseHelper
 import java.util.regex.Pattern
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 object PornDigExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean {
-        return UrlClassifier.host(url)?.contains("porndig.com") == true
+        return UrlClassifier.extractHost(url)?.contains("porndig.com") == true
     }
 
     override fun parseHtml(
@@ -28,7 +28,7 @@ object PornDigExtractor : BaseExtractor() {
         // Only the exact home URLs are skipped; the home page has no video, so the state is set to
         // home and nothing is parsed.
         if (url == "https://porndig.com/" || url == "https://www.porndig.com/") {
-            adapterParseHelper.updateState("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
         // Parsing runs on the IO dispatcher, so this returns before any results exist.
@@ -62,7 +62,7 @@ object PornDigExtractor : BaseExtractor() {
             // Duration and title are read once from the whole page and shared by every download
             // link.
             val durationSecond = parseVideoDuration(html)
-            val title = extractVideoTitle(html)
+            val title = parseTitle(html)
             for (link in links) {
                 val href = link.attr("href")
                 val spans = link.getElementsByTag("span")
@@ -78,12 +78,12 @@ object PornDigExtractor : BaseExtractor() {
                             // The resolution label keeps the file names of different qualities of
                             // the same video apart.
                             name = "${title}_${trim}.mp4"
-                            coverUrl = posterUrl
-                            formatList = mutableListOf(href)
-                            resolution = trim
-                            originalPageUrl = url
+                            thumbnailUrl = posterUrl
+                            mediaUrlList = arrayListOf(href)
+                            quality = trim
+                            fromUrl = url
                             duration = durationSecond
-                            provider = 1
+                            fileType = 1
                         }
                     )
                 }
@@ -92,11 +92,11 @@ object PornDigExtractor : BaseExtractor() {
             // untouched.
             if (itemList.isEmpty()) return
             // parse success
-            PageSourceUpdate.resolve(SourceType.ADAPTER, url)
+            MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, url)
             // The source is resolved before the cache lookup, so a missing cache still leaves it
             // resolved but not marked parsed.
             val cache = getAdapterResult(adapterParseHelper, url) ?: return
-            adapterParseHelper.markParsed(url)
+            adapterParseHelper.adaptViaExtractors(url)
             // The full list is stored first; the batch processor then hands items back one at a
             // time through the callback.
             cache.replaceData(itemList.toMutableList())

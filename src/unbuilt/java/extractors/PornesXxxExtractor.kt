@@ -5,11 +5,12 @@ import analytics.LogCategory
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
-import app.util3.extractHost
+import util.extractHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger2
+import media.PosterEvent
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
 import web.urlcache.UrlDataCache
@@ -34,7 +35,7 @@ object PornesXxxExtractor : BaseExtractor() {
         // The bare home page in either host form goes to the home adapter and is never scraped for
         // videos.
         if (pageUrl == "https://pornes.xxx/" || pageUrl == "https://www.pornes.xxx/") {
-            adapterParseHelper.adaptToHome("adapter", "nativeBtn", "home")
+            adapterParseHelper.setParseBtnType("adapter", "nativeBtn", "home")
             return
         }
 
@@ -95,12 +96,12 @@ object PornesXxxExtractor : BaseExtractor() {
                         // The file name gets a quality suffix only when a label was found, e.g.
                         // "name_720p.mp4".
                         val parseInfo = ParseInfo(elementUrl).apply {
-                            setName(
+                            this.name = (
                                 if (quality.isBlank()) "${name}.mp4"
                                 else "${name}_${quality}.mp4"
                             )
                             this.thumbnailUrl = thumbnailUrl
-                            mediaUrlList = p(elementUrl)
+                            mediaUrlList = arrayListOf(elementUrl)
                             this.quality = quality
                             fromUrl = pageUrl
                             this.duration = totalDuration
@@ -127,10 +128,10 @@ object PornesXxxExtractor : BaseExtractor() {
             MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, pageUrl)
             // Without a batch result for this page, nothing is delivered, though detection was
             // already logged.
-            val batchResult = adapterParseHelper.getAdapterResult(pageUrl)
+            val batchResult = getAdapterResult(adapterParseHelper, pageUrl)
                 ?: return
 
-            adapterParseHelper.adaptToExtractors(pageUrl)
+            adapterParseHelper.adaptViaExtractors(pageUrl)
             batchResult.replaceData(
                 downloadItemList,
                 false,

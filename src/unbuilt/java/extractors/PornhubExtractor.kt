@@ -2,12 +2,12 @@ package extractors
 
 import android.os.Bundle
 import app.util3.EventAgent
-import app.util3.extractHost
+import util.extractHost
 import app.webview.LazyTikTokLogMessage
 import app.webview.LazyWebLogMessage
 import app.fetch.M3u8Parser
 import com.synerix.android.downloader.db.task.NovaTask
-import com.synerix.android.purchase2.data.repo.LazyUrlLogMessage
+import extractors.HlsLinkLog
 import logging.Logger2
 import okhttp3.Request
 import java.util.regex.Pattern
@@ -26,7 +26,7 @@ object PornhubExtractor: BaseExtractor() {
         Logger2.log(LazyTikTokLogMessage(task, 2))
         val fromUrl = task.fromUrl ?: return
         try {
-            val html = getFetchBody(fromUrl, null) ?: return
+            val html = fetchBody(fromUrl, null) ?: return
             // Captures the JSON array after the mediaDefinitions key, with or without quotes
             // around the key.
             val pattern = Pattern.compile("mediaDefinitions[\"']?\\s*:\\s*(\\[\\{.+?\\s*\\}\\s*])")
@@ -42,7 +42,7 @@ object PornhubExtractor: BaseExtractor() {
                     val mediaVideoUrl = mediaDefinition.getString("videoUrl")
                     // Only an HLS definition may refresh an m3u8 task, and only an mp4 definition
                     // a non-m3u8 task.
-                    if (mediaFormat == "hls" && task.isM3u8()) {
+                    if (mediaFormat == "hls" && task.isM3u8) {
                         val pathSeg = task.sourceUrl.split("?").first().split("/")
                         // The second-to-last path segment of the old URL, e.g. "abc123" in
                         // ".../abc123/master.m3u8?x", must appear in the new URL.
@@ -50,8 +50,8 @@ object PornhubExtractor: BaseExtractor() {
                         if (mediaVideoUrl.contains(tsKeyId)) {
                             // hls类型的m3u8链接
                             val mediaItemList = M3u8Parser(
-                                m3u8Url = mediaVideoUrl,
-                                fromUrl = fromUrl
+                                sourceUrl = mediaVideoUrl,
+                                pageUrl = fromUrl
                             ).parseMediaItems()
                             val latestParseInfo = mediaItemList?.firstOrNull()
                             // The first parsed item replaces the task's source, media list, key
@@ -68,16 +68,16 @@ object PornhubExtractor: BaseExtractor() {
                             }
                         }
                     }
-                    if (mediaFormat == "mp4" && task.isM3u8().not()) {
+                    if (mediaFormat == "mp4" && task.isM3u8.not()) {
                         // For mp4, videoUrl returns a further JSON array of variants, fetched with
                         // the page's cookies.
                         val getMediaResponse = client.newCall(Request.Builder().apply {
                             url(mediaVideoUrl)
-                            a("Cookie", getCookies(fromUrl))
+                            addHeader("Cookie", getCookies(fromUrl))
                         }.build()).execute()
                         Logger2.log(PornhubApiLog(getMediaResponse, mediaVideoUrl))
                         if (getMediaResponse.isSuccessful) {
-                            val body = getMediaResponse.body.string()
+                            val body = getMediaResponse.body!!.string()
                             val mediaArray = JSONArray(body)
                             // The old file name, e.g. "720P_4000K_123.mp4", picks the variant of
                             // the same quality.
@@ -87,7 +87,7 @@ object PornhubExtractor: BaseExtractor() {
                                 val mediaTagObj = mediaArray.getJSONObject(tagIndex)
                                 val requestUrl = mediaTagObj.getString("videoUrl")
                                 if (requestUrl.contains(lastTag)) {
-                                    Logger2.log(LazyUrlLogMessage(requestUrl, 2))
+                                    Logger2.log(HlsLinkLog(requestUrl, 2))
                                     task.sourceUrl = requestUrl
                                     hasRefreshed = true
                                     break

@@ -71,7 +71,7 @@ object PornoeggsExtractor : BaseExtractor() {
                         // Task fields are overwritten only after a matching variant is found.
                         task.sourceUrl = matched.sourceUrl
                         task.mediaUrlList = matched.mediaUrlList
-                        task.encryptKey = matched.encryptKey
+                        task.encryptKey = matched.payload
                         task.encryptionIV = matched.extractorName
                         task.isUrlValid = true
                         task.isUrlExpired = false
@@ -127,13 +127,13 @@ object PornoeggsExtractor : BaseExtractor() {
                         if (TextUtils.isDigitsOnly(quality)) {
                             quality += "p"
                         }
-                        val m3u8Parser = M3u8Parser(m3u8Url, url, duration = duration)
+                        val m3u8Parser = M3u8Parser(m3u8Url, url, fallbackDurationSec = duration)
                         val mediaList = m3u8Parser.parseMediaItems()
                         if (mediaList != null) {
                             for (info in mediaList) {
                                 info.duration = duration
                                 info.quality = quality
-                                info.setName("${title}_$quality.mp4")
+                                info.name = "${title}_$quality.mp4"
                                 info.dataSource = "link_parse==${UrlClassifier.extractHost(url)}"
                                 info.extractorSource = "PornoeggsExtractor"
                                 info.specifiesDialog = "dialog_adapter"

@@ -51,7 +51,7 @@ object PornxpQuestExtractor : BaseExtractor() {
                             }
                             val quality = source.attr("title")
                             val info = ParseInfo(videoUrl)
-                            info.setName("${title}_$quality.mp4")
+                            info.name = "${title}_$quality.mp4"
                             info.thumbnailUrl = poster
                             info.mediaUrlList = arrayListOf(videoUrl)
                             info.quality = quality

@@ -28,19 +28,19 @@ object RedtubeExtractor : BaseExtractor() {
         runCatching {
             val headers = LinkedHashMap<String, String>()
             headers["Referer"] = ref
-            val cookie = getCookie(ref)
+            val cookie = getCookies(ref)
             if (cookie.isNotBlank()) {
                 headers["Cookie"] = cookie
             }
-            val parsed = M3u8Parser(url, ref, headers, duration).parse()
+            val parsed = M3u8Parser(url, ref, headers, duration).parseMediaItems()
             if (parsed != null) {
                 for (stream in parsed) {
-                    stream.parseSource = "link_parse==redtube"
+                    stream.dataSource = "link_parse==redtube"
                     // Negative sizes are clamped to 0.
-                    if (stream.size < 0L) {
-                        stream.size = 0L
+                    if (stream.totalSize < 0L) {
+                        stream.totalSize = 0L
                     }
-                    stream.displaySource = "dialog_adapter"
+                    stream.specifiesDialog = "dialog_adapter"
                     Analytics.record("server===redtube", ref)
                 }
                 streams.addAll(parsed)
@@ -73,7 +73,7 @@ object RedtubeExtractor : BaseExtractor() {
             return
         }
 
-        adapterParseHelper.scope(pageUrl)
+        adapterParseHelper.adaptViaExtractors(pageUrl)
         MainScope().launch(Dispatchers.IO) {
             val parseInfoList = mutableListOf<ParseInfo>()
             try {
@@ -160,7 +160,7 @@ object RedtubeExtractor : BaseExtractor() {
                         adapterParseHelper.setParseBtnType("common", "nativeBtn", "fallback")
                     }
                 } else {
-                    MediaAnalytics.logInvocation(LogCategory.ADAPTER, pageUrl)
+                    MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, pageUrl)
                     val adapterResult = getAdapterResult(adapterParseHelper, pageUrl)
                     if (adapterResult != null) {
                         adapterResult.replaceData(parseInfoList.toSet())
@@ -190,7 +190,7 @@ object RedtubeExtractor : BaseExtractor() {
             val response = client.newCall(request).execute()
             Logger2.d { "request: $request, response: $response" }
             if (response.isSuccessful) {
-                val body = response.body.string()
+                val body = response.body!!.string()
                 Logger2.d { "body: $body" }
                 // A body that is not a JSON array throws and so returns null.
                 return JSONArray(body)
@@ -204,7 +204,7 @@ object RedtubeExtractor : BaseExtractor() {
 
     override fun refreshExpiredUrl(task: NovaTask) {
         Logger2.d { "refreshExpiredUrl: $task" }
-        val fromUrl = task.getFromUrl()
+        val fromUrl = task.fromUrl
         if (fromUrl != null) {
             try {
                 // Without a page body the task is left unchanged.
@@ -222,7 +222,7 @@ object RedtubeExtractor : BaseExtractor() {
                         val m3u8Url = jsonObject.getString("videoUrl")
                         val m3u8JsonArray = fetchMediaDefinition(m3u8Url) ?: continue
                         // The second-to-last path segment of the current source URL identifies the stream
-                        val streamId = task.getSourceUrl()
+                        val streamId = task.sourceUrl
                             .split("?")
                             .last()
                             .split("/")
@@ -244,20 +244,20 @@ object RedtubeExtractor : BaseExtractor() {
                                 // The first stream whose source URL contains the id is taken as
                                 // the same rendition.
                                 val parseInfo = streams.find { stream ->
-                                    stream.srcUrl.contains(streamId)
+                                    stream.sourceUrl.contains(streamId)
                                 }
 
                                 // Source URL, segment list and encryption data are replaced
                                 // together, then the task is marked valid and refreshed.
                                 if (parseInfo != null) {
                                     Logger2.d { "Found ParseInfo: $parseInfo" }
-                                    task.setSourceUrl(parseInfo.srcUrl)
-                                    task.setMediaUrlList(parseInfo.mediaUrlList)
-                                    task.setEncryptKey(parseInfo.encryptKey)
-                                    task.setEncryptionIV(parseInfo.encryptionIV)
-                                    task.setUrlValid(true)
-                                    task.setUrlExpired(false)
-                                    task.setSourceUrlRefreshed(true)
+                                    task.sourceUrl = parseInfo.sourceUrl
+                                    task.mediaUrlList = parseInfo.mediaUrlList
+                                    task.encryptKey = parseInfo.payload
+                                    task.encryptionIV = parseInfo.extractorName
+                                    task.isUrlValid = true
+                                    task.isUrlExpired = false
+                                    task.isSourceUrlRefreshed = true
                                     val bundle = Bundle()
                                     bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                                     EventAgent.logEventWithBundle(

@@ -24,7 +24,7 @@ object SpankbangExtractor : BaseExtractor() {
         return host.contains("spankbang.com")
     }
 
-    override fun handleHtml(
+    override fun parseHtml(
         source: String,
         text: String,
         adapterParseHelper: AdapterParseHelper,
@@ -66,9 +66,9 @@ object SpankbangExtractor : BaseExtractor() {
                     val url = links?.optString(0)
                     if (url.isNullOrBlank()) continue
                     val item = ParseInfo(url)
-                    item.setName("${title}_${key}.mp4")
+                    item.name = "${title}_${key}.mp4"
                     item.thumbnailUrl = thumbUrl
-                    item.mediaUrlList = mutableListOf(url)
+                    item.mediaUrlList = arrayListOf(url)
                     item.quality = key
                     item.fromUrl = source
                     item.fileType = 1
@@ -107,7 +107,7 @@ object SpankbangExtractor : BaseExtractor() {
         Logger2.debug { "refreshExpiredUrl: ${task.sourceUrl}" }
         // The referer page is fetched again to get fresh links, so a task without one cannot be
         // refreshed.
-        val referer = task.getFromUrl() ?: return
+        val referer = task.fromUrl ?: return
         try {
             val sourceUrl = task.sourceUrl
             // Last path segment of the expired url, used to find the matching fresh link
@@ -134,10 +134,10 @@ object SpankbangExtractor : BaseExtractor() {
                 // keys are not checked.
                 if (url.contains(key)) {
                     Logger2.debug { "refreshExpiredUrl new url: $url" }
-                    task.setSourceUrl(url)
-                    task.setUrlValid(true)
-                    task.setUrlExpired(false)
-                    task.setSourceUrlRefreshed(true)
+                    task.sourceUrl = url
+                    task.isUrlValid = true
+                    task.isUrlExpired = false
+                    task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", extractHost(referer))
                     EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

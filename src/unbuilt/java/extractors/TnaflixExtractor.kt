@@ -68,7 +68,7 @@ object TnaflixExtractor : BaseExtractor() {
                                 ParseInfo(src).also { parseInfo ->
                                     parseInfo.name = "${videoName}_${quality}.mp4"
                                     parseInfo.thumbnailUrl = thumbUrl
-                                    parseInfo.mediaUrlList = mutableListOf(src)
+                                    parseInfo.mediaUrlList = arrayListOf(src)
                                     parseInfo.quality = quality
                                     parseInfo.fromUrl = url
                                     parseInfo.duration = duration
@@ -99,7 +99,7 @@ object TnaflixExtractor : BaseExtractor() {
         }
     }
 
-    override fun getReferer(url: String): String {
+    override fun referer(url: String): String {
         if (url == "https://www.tnaflix.com/"
             || url == "https://m.tnaflix.com/"
         ) {
@@ -130,7 +130,7 @@ object TnaflixExtractor : BaseExtractor() {
             val response: Response = client.newCall(request).execute()
             Logger2.appLogger.post { "refreshExpiredUrl: response=$response" }
             if (response.isSuccessful) {
-                val content = response.body.string()
+                val content = response.body!!.string()
                 val json = JSONObject(content)
                 // getBoolean and getString throw when the key is missing. The catch below records
                 // it, and the task keeps its old URL.
@@ -150,9 +150,9 @@ object TnaflixExtractor : BaseExtractor() {
                         if (src.contains(fileName)) {
                             Logger2.appLogger.post { "refreshExpiredUrl: newSourceUrl=$src" }
                             task.sourceUrl = src
-                            task.urlValid = true
-                            task.urlExpired = false
-                            task.sourceUrlRefreshed = true
+                            task.isUrlValid = true
+                            task.isUrlExpired = false
+                            task.isSourceUrlRefreshed = true
                             val bundle = Bundle()
                             bundle.putString("site", UrlClassifier.extractHost(fromUrl))
                             EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

@@ -14,14 +14,15 @@ import okhttp3.Request
 import org.json.JSONObject
 import org.jsoup.Jsoup
 import parseadapter.AdapterParseHelper
-import stats.logDetectSuccess
+import R.MediaAnalytics.logDetectSuccess
+import logging.Logger2.Companion.appLogger
 import java.util.regex.Pattern
 
 object TubevSexExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean = UrlClassifier.extractHost(url)?.contains("tubev.sex") == true
 
-    override fun getReferer(url: String): String {
+    override fun referer(url: String): String {
         // Home and category pages get an empty referer; every other page gets "video[src]".
         return if (isHomePage(url)) {
             return ""
@@ -52,7 +53,7 @@ object TubevSexExtractor : BaseExtractor() {
                     val parseInfo = ParseInfo(mp4Url)
                     parseInfo.name = "$name.mp4"
                     parseInfo.thumbnailUrl = thumbnail
-                    parseInfo.mediaUrlList = listOf(mp4Url)
+                    parseInfo.mediaUrlList = arrayListOf(mp4Url)
                     parseInfo.fromUrl = pageUrl
                     parseInfo.duration = duration
                     parseInfo.fileType = 1
@@ -121,7 +122,7 @@ object TubevSexExtractor : BaseExtractor() {
             // On a failed status the task is untouched. A missing "url" key throws, and the
             // exception is only logged by onFailure.
             if (response.isSuccessful) {
-                val json = response.body.string()
+                val json = response.body!!.string()
                 val urlResponse = JSONObject(json)
 
                 var replaced = false
@@ -150,9 +151,9 @@ object TubevSexExtractor : BaseExtractor() {
                     replaced = true
                 }
                 if (replaced) {
-                    task.urlValid = true
-                    task.urlExpired = false
-                    task.sourceUrlRefreshed = true
+                    task.isUrlValid = true
+                    task.isUrlExpired = false
+                    task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(webFromUrl))
                     EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

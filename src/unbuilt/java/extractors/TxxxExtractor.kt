@@ -17,7 +17,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import parseadapter.AdapterParseHelper
-import stats.logDetectSuccess
+import R.MediaAnalytics.logDetectSuccess
+import logging.Logger2.Companion.appLogger
 import java.io.IOException
 import java.util.regex.Pattern
 
@@ -25,7 +26,7 @@ object TxxxExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean = UrlClassifier.extractHost(url)?.contains("txxx.com") == true
 
-    override fun getReferer(url: String): String {
+    override fun referer(url: String): String {
         // Exact string comparison, so a home URL with a query string or "www" is treated as a
         // video page.
         return if (url == "https://txxx.com/" || url == "https://txxx.com/top-country/") "" else "video[title]"
@@ -72,7 +73,7 @@ object TxxxExtractor : BaseExtractor() {
                 val parseInfo = ParseInfo(mp4Url)
                 parseInfo.name = "$title.mp4"
                 parseInfo.thumbnailUrl = imgUrl
-                parseInfo.mediaUrlList = listOf(mp4Url)
+                parseInfo.mediaUrlList = arrayListOf(mp4Url)
                 parseInfo.fromUrl = pageUrl
                 parseInfo.fileType = 1
                 parseInfo.duration = duration
@@ -113,9 +114,9 @@ object TxxxExtractor : BaseExtractor() {
             appLogger.d { "refreshExpiredUrl: mp4Url=$mp4Url" }
             // The task is only marked valid and refreshed when a non-blank URL came back.
             task.sourceUrl = mp4Url
-            task.urlValid = true
-            task.urlExpired = false
-            task.sourceUrlRefreshed = true
+            task.isUrlValid = true
+            task.isUrlExpired = false
+            task.isSourceUrlRefreshed = true
             val bundle = Bundle()
             bundle.putString("site", UrlClassifier.extractHost(webFromUrl))
             EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
@@ -139,7 +140,7 @@ object TxxxExtractor : BaseExtractor() {
         if (!response.isSuccessful) {
             return null
         }
-        val body = response.body.string()
+        val body = response.body!!.string()
         if (body.isBlank()) {
             return null
         }
@@ -190,7 +191,7 @@ object TxxxExtractor : BaseExtractor() {
         // null here.
         val format = formats.toString()
         if (webFromUrl.isNotBlank()) {
-            if (RemoteConfigHelper.getBoolean("report_unsupported_formats")) {
+            if (RemoteConfigHelper.getBooleanConfig("report_unsupported_formats")) {
                 runCatching {
                     val json = JSONObject()
                     json.put("fromUrl", webFromUrl)

@@ -31,7 +31,7 @@ object VimeoExtractor : BaseExtractor() {
         return host.contains("vimeo.com")
     }
 
-    override fun canHandleTask(task: UrlDataCache?, originUrl: String): Boolean {
+    override fun canHandleTask(task: UrlDataCache, originUrl: String): Boolean {
         task ?: return false
         val from = task.url
         // Only the viewer endpoint starts any work. Every other originUrl returns false without
@@ -66,7 +66,7 @@ object VimeoExtractor : BaseExtractor() {
                         .build()
                     val response = client.newCall(request).execute()
                     if (!response.isSuccessful) return@launch
-                    val body = response.body.string()
+                    val body = response.body!!.string()
                     // getString throws JSONException when "jwt" is absent. runCatching catches it
                     // and the failure is logged.
                     val jwt = JSONObject(body)
@@ -180,8 +180,8 @@ object VimeoExtractor : BaseExtractor() {
         // 1. 基础信息提取
         val video = json.optJSONObject("video")
         // A missing or blank title falls back to the page title.
-        val title = video?.optString("title").takeIf { !it.isNullOrBlank() } ?: html.parseTitle()
-        val thumb = html.parseThumbnail()
+        val title = video?.optString("title").takeIf { !it.isNullOrBlank() } ?: parseTitle(html)
+        val thumb = parseThumbnail(html)
         // A missing "video" node or "duration" gives 0.
         val duration = video?.optDouble("duration", 0.0)?.toFloat() ?: 0f
 
@@ -201,7 +201,7 @@ object VimeoExtractor : BaseExtractor() {
                 if (url.isBlank()) continue
 
                 ParseInfo(url).apply {
-                    setName("${title}_$quality.mp4")
+                    name = "${title}_$quality.mp4"
                     this.quality = quality
                     mediaUrlList = arrayListOf(url)
                     fromUrl = originUrl
@@ -234,11 +234,11 @@ object VimeoExtractor : BaseExtractor() {
                 m3u8Url = cdn?.optJSONObject("akfire_interconnect_quic")?.optString("url")
             }
             if (!m3u8Url.isNullOrBlank()) {
-                val m3u8Parser = M3u8Parser(m3u8Url, originUrl, duration = duration)
+                val m3u8Parser = M3u8Parser(m3u8Url, originUrl, fallbackDurationSec = duration)
                 val m3u8List = m3u8Parser.parseMediaItems()
                 m3u8List?.forEach {
-                    it.setName("${title}_${it.quality}.mp4")
-                    it.setDataSource("link_parse==${UrlClassifier.extractHost(originUrl)}")
+                    it.name = "${title}_${it.quality}.mp4"
+                    it.dataSource = "link_parse==${UrlClassifier.extractHost(originUrl)}"
                     // Negative sizes are clamped to 0.
                     if (it.totalSize < 0L) {
                         it.totalSize = 0L
@@ -291,13 +291,13 @@ object VimeoExtractor : BaseExtractor() {
 
         val request = Request.Builder()
             .url(configUrl)
-            .header("Cookie", originUrl.getCookies())
+            .header("Cookie", getCookies(originUrl))
             .header("Referer", originUrl)
             .build()
         val response = client.newCall(request).execute()
         Logger2.post { "config response: ${response.code}, $configUrl" }
         if (!response.isSuccessful) return null
-        val body = response.body.string()
+        val body = response.body!!.string()
         if (body.isBlank()) return null
         // The response may be raw JSON or an HTML page that embeds window.playerConfig.
         if (body.trim().startsWith("{")) {
@@ -313,7 +313,7 @@ object VimeoExtractor : BaseExtractor() {
         return JSONObject(body.substring(begin, end).trim().removeSuffix(";"))
     }
 
-    override fun parseVideoInfo(originUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(originUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // The home and watch pages only set the button type and never fetch.
         when (originUrl) {
             "https://vimeo.com/",
@@ -392,7 +392,7 @@ object VimeoExtractor : BaseExtractor() {
             return list
         }
 
-        val body = response.body.string()
+        val body = response.body!!.string()
         val json = JSONObject(body)
 
         // 提取基础信息
@@ -430,7 +430,7 @@ object VimeoExtractor : BaseExtractor() {
             if (type == MIME_VIDEO_MP4) {
                 val quality = dl.getString("rendition")
                 ParseInfo(url).apply {
-                    setName("${title}_$quality.mp4")
+                    name = "${title}_$quality.mp4"
                     this.quality = quality
                     thumbnailUrl = thumb
                     mediaUrlList = arrayListOf(url)

@@ -30,9 +30,9 @@ object XhamsterParser : BaseExtractor() {
             url.endsWith("xhamster.desi/")
         ) {
             adapterParseHelper.setParseBtnType(
-                parsePopType = "adapter",
-                parseBtnType = "nativeBtn",
-                requestHomeParseType = "home"
+                parseType = "adapter",
+                btnPosition = "nativeBtn",
+                fromType = "home"
             )
         } else {
             if (html.isBlank()) {
@@ -168,9 +168,9 @@ object XhamsterParser : BaseExtractor() {
                     item?.let {
                         appLog { d { "refreshed m3u8 item: $item" } }
                         task.sourceUrl = item.sourceUrl
-                        task.setMediaUrlList(item.mediaUrlList)
-                        task.setEncryptKey(item.encryptKey)
-                        task.setEncryptionIV(item.extractorName)
+                        task.mediaUrlList = item.mediaUrlList
+                        task.encryptKey = item.payload
+                        task.encryptionIV = item.extractorName
                     }
                 }
             }
@@ -178,8 +178,8 @@ object XhamsterParser : BaseExtractor() {
             // exactUrlVal is assigned only by an mp4 or standard match; the HLS branch updates the
             // task above without reaching these flags or the event.
             if (exactUrlVal != null) {
-                task.urlValid = true
-                task.urlExpired = false
+                task.isUrlValid = true
+                task.isUrlExpired = false
                 task.isSourceUrlRefreshed = true
                 val bundle = Bundle()
                 bundle.putString("site", UrlClassifier.extractHost(xhamsUrl))

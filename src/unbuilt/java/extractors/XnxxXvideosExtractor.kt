@@ -1,8 +1,8 @@
 package extractors
 
 import android.os.Bundle
-import app.download.analytics.DetectLog
-import app.download.analytics.MediaResultAction
+import analytics.Analytics
+import analytics.LogCategory
 import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
@@ -44,7 +44,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
             .toList()
     }
 
-    override fun parseHtml(pageUrl: String, html: String?, adapterParseHelper: AdapterParseHelper) {
+    override fun parseHtml(pageUrl: String, html: String, adapterParseHelper: AdapterParseHelper) {
         // Exact string match including the trailing slash, so a URL without it falls through.
         when (pageUrl) {
             "https://www.xvideos.com/",
@@ -164,16 +164,16 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     M3u8Parser(hlsUrl, pageUrl, null, duration)
                         .parseMediaItems()?.onEach {
                             it.name = "${title}_${it.quality}.mp4"
-                            it.datatype = "link_parse==" + UrlClassifier.extractHost(pageUrl)
+                            it.dataSource = "link_parse==" + UrlClassifier.extractHost(pageUrl)
                             // A negative size is clamped to 0.
                             if (it.totalSize < 0) it.totalSize = 0
                             it.extractorSource = "XnxxXvideosExtractor"
-                            it.filter = "dialog_adapter"
-                            DetectLog.record("server===${UrlClassifier.extractHost(pageUrl) ?: "unknown"}", pageUrl)
+                            it.specifiesDialog = "dialog_adapter"
+                            Analytics.record("server===${UrlClassifier.extractHost(pageUrl) ?: "unknown"}", pageUrl)
                         }
                         ?.filterNot { it.fileType == 3 }
                         ?.forEach { info ->
-                            info.thumbUrl = thumbnail
+                            info.thumbnailUrl = thumbnail
                             // Items without their own positive duration take the page's og
                             // duration.
                             if (info.duration <= 0f) {
@@ -198,7 +198,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 name = "${title}_${quality}.mp4"
                                 mediaUrlList = arrayListOf(mp4Url)
                                 fromUrl = pageUrl
-                                thumbUrl = thumbnail
+                                thumbnailUrl = thumbnail
                                 this.duration = duration
                                 fileType = 1
                                 extractorSource = "XnxxXvideosExtractor"
@@ -216,7 +216,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 name = "${title}_${quality}.mp4"
                                 mediaUrlList = arrayListOf(mp4Url)
                                 fromUrl = pageUrl
-                                thumbUrl = thumbnail
+                                thumbnailUrl = thumbnail
                                 this.duration = duration
                                 fileType = 1
                                 extractorSource = "XnxxXvideosExtractor"
@@ -233,7 +233,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                     return@launch
                 }
 
-                MediaAnalytics.logDetectSuccess(MediaResultAction.ADAPTER, pageUrl)
+                MediaAnalytics.logDetectSuccess(LogCategory.ADAPTER, pageUrl)
                 // With no adapter result the items are dropped and no fallback is reported.
                 // Success was already logged above.
                 val adapterProxy = getAdapterResult(adapterParseHelper, pageUrl) ?: return@launch
@@ -243,7 +243,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
                 adapterProxy.replaceData(cachedList)
                 ItemBatchProcessor.process(parseInfoList, object : ItemCallback {
                     override fun onItem(info: ParseInfo) {
-                        adapterProxy.updateItem(info, false)
+                        adapterProxy.addParseInfo(info, false)
                     }
                 })
             } catch (e: Throwable) {
@@ -270,7 +270,7 @@ object XnxxXvideosExtractor : BaseExtractor() {
         try {
             val html = fetchBody(webUrl, null)
             if (html != null) {
-                if (task.isM3u8()) {
+                if (task.isM3u8) {
                     // 如果是 m3u8 链接
                     findScriptUrl(html, "setVideoHLS")?.takeIf {
                         it.isNotBlank()
@@ -290,9 +290,9 @@ object XnxxXvideosExtractor : BaseExtractor() {
                                 task.mediaUrlList = it.mediaUrlList
                                 task.encryptKey = it.payload
                                 task.encryptionIV = it.extractorName
-                                task.urlValid = true
-                                task.urlExpired = false
-                                task.sourceUrlRefreshed = true
+                                task.isUrlValid = true
+                                task.isUrlExpired = false
+                                task.isSourceUrlRefreshed = true
                                 val bundle = Bundle()
                                 bundle.putString("site", UrlClassifier.extractHost(webUrl))
                                 EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
@@ -322,9 +322,9 @@ object XnxxXvideosExtractor : BaseExtractor() {
                         } ?: return
                     }
                     // Flags are set only after sourceUrl was replaced above.
-                    task.urlValid = true
-                    task.urlExpired = false
-                    task.sourceUrlRefreshed = true
+                    task.isUrlValid = true
+                    task.isUrlExpired = false
+                    task.isSourceUrlRefreshed = true
                     val bundle = Bundle()
                     bundle.putString("site", UrlClassifier.extractHost(webUrl))
                     EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")

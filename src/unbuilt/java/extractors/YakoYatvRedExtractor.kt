@@ -91,7 +91,7 @@ object YakoYatvRedExtractor : BaseExtractor() {
                     val valueMap = parseParams(queryParams)
                     val poster = valueMap["poster"]
                     val video = valueMap["video"]
-                    val title = parseTitle(html = html)
+                    val title = parseTitle(htmlBody = html)
                     Logger2.log {
                         "title: $title, poster: $poster, video: $video"
                     }
@@ -118,7 +118,7 @@ object YakoYatvRedExtractor : BaseExtractor() {
                             } else {
                                 "${title}_${quality}.mp4"
                             }
-                            it.setName(fileName)
+                            it.name = fileName
                             it.headerReferer = referer
                             it.dataSource = "link_parse==${UrlClassifier.extractHost(url)}"
                             // A negative size is clamped to 0 before the item is shown.

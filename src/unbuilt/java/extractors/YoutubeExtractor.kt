@@ -6,11 +6,11 @@ import com.synerix.android.downloader.db.task.NovaTask
 import com.google.gson.Gson
 import config.DefaultHeadersProvider
 import app.download.db.MergeStatus
-import events.EventSinkMessage
+import kotlin.jvm.internal.Ref
 import app.fetch.M3u8Parser
 import free.video.downloader.converter.music.extractors.entity.VideoInfo
 import free.video.downloader.converter.music.extractors.entity.YtbFormats
-import http.HttpClients
+import network.HttpClient
 import logging.Logger2
 import metrics.adapters.BundleFactory
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -34,7 +34,7 @@ internal object YoutubeExtractor : BaseExtractor() {
      * v= value. For example, "/watch?v=abc&t=5" gives "abc" and "/shorts/xyz?f=1" gives "xyz". It
      * returns null when nothing matches.
      */
-    private fun extractVideoId(url: String): String? {
+    internal fun extractVideoId(url: String): String? {
         var videoId: String? = null
         if (url.contains("/shorts/")) {
             val matcher = Pattern.compile("/shorts/([^/&?]+)").matcher(url)
@@ -47,7 +47,7 @@ internal object YoutubeExtractor : BaseExtractor() {
                 videoId = matcher.group(1)
             }
         }
-        Logger2.appLogger.log(LogMessageSupplier(1, url, videoId))
+        Logger2.appLogger.log(LogMessageSupplier(1, url, Ref.ObjectRef<String?>().apply { element = videoId }))
         return videoId
     }
 
@@ -57,7 +57,7 @@ internal object YoutubeExtractor : BaseExtractor() {
         // The lazily built body map is shared across calls. Only "videoId" is overwritten here;
         // its other entries carry over.
         requestBody["videoId"] = videoId
-        val client = HttpClients.normalClient
+        val client = HttpClient.client
         val request = Request.Builder().apply {
             defaultHeaders.forEach { (k, v) -> header(k, v) }
             url("https://m.youtube.com/youtubei/v1/player".toHttpUrl().newBuilder().apply {
@@ -69,13 +69,13 @@ internal object YoutubeExtractor : BaseExtractor() {
         // returns null.
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
-            Logger2.appLogger.error(EventSinkMessage(response, 1))
+            Logger2.appLogger.error(lazyMessage = ResponseCodeLog(response, 1))
             return null
         }
         // A missing body becomes "", and JSONObject throws on that rather than returning null.
         val json = JSONObject(response.body?.string() ?: "")
         val streamingData = json.optJSONObject("streamingData") ?: run {
-            Logger2.appLogger.error(RetryPlayMessageSupplier(2))
+            Logger2.appLogger.error(lazyMessage = RetryPlayMessageSupplier(2))
             return null
         }
         // Only the streamingData object is mapped into YtbFormats.
@@ -116,7 +116,7 @@ internal object YoutubeExtractor : BaseExtractor() {
                 refreshSourceUrl(it, rawList)
             }
         } catch (t: Throwable) {
-            Logger2.appLogger.error(MessageSupplier(t, 0))
+            Logger2.appLogger.error(t) { "refreshExpiredUrl error" }
         }
     }
 
@@ -139,7 +139,7 @@ internal object YoutubeExtractor : BaseExtractor() {
                 Bundle()
             )
         } else {
-            Logger2.appLogger.error(DestroyMessageSupplier(2))
+            Logger2.appLogger.error(lazyMessage = DestroyMessageSupplier(2))
         }
     }
 

@@ -16,6 +16,10 @@ open class BaseParserConfig {
     open fun getTimeoutSeconds(): Long = 30L
     open fun getSuffix(): String = ""
     open fun isEnabled(): Boolean = true
+    /** Server-parse credentials; null unless a subclass supplies them. */
+    open fun getPrimaryValue(): String? = null
+    open fun getSecondaryValue(): String? = null
+    open fun getTertiaryValue(): String? = null
 
     companion object LogHelpers {
         /**
@@ -33,6 +37,10 @@ open class BaseParserConfig {
          */
         @JvmField
         var instance: BaseParserConfig = BaseParserConfig()
+
+        /** Receives parse failures (with optional extra params); while unset they are dropped. */
+        @JvmField
+        var errorReporter: ((Throwable, Map<String, String>?) -> Unit)? = null
 
         // Does nothing in the base configuration
         fun logUrl(code: Int, type: String?, url: String) {

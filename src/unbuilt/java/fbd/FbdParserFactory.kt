@@ -17,7 +17,7 @@ object FbdParserFactory {
     /**
      * Built on first access; building it also forces spiderLazy.
      */
-    val parser: ParseSource by lazy(ParserChainInitializer)
+    val parser: ParseSource<Any> by lazy(ParserChainInitializer)
 
     /**
      * Sets the tag as a side effect and returns the Logger2 companion for chained calls.

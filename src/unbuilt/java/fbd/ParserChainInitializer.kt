@@ -8,8 +8,8 @@ import parsers.ClientParserSource
 import parsers.ServerParserSource
 import parsers.SpiderParserSource
 
-object ParserChainInitializer : () -> ParseSource {
-    override fun invoke(): ParseSource {
+object ParserChainInitializer : () -> ParseSource<Any> {
+    override fun invoke(): ParseSource<Any> {
         // On a parse failure or an empty array, this falls back to ["ClientParser",
         // "ServerParser"]. Those labels match neither "client" nor "server".
         val orderJson = """["client", "spider", "server"]""".trim()

@@ -45,12 +45,12 @@ object SpiderInitializer : () -> ParserChainState {
             // The chain is set even with an empty cache. Its four names must match the names
             // passed to loadFromAssets above.
             chain = ParserChainConfig(
-                strategy = mapOf("all" to 2),
-                configs = listOf(
-                    SpiderConfig(name = "fbdownloader.to", priority = 3, group = "all"),
-                    SpiderConfig(name = "fdownloader.net", priority = 3, group = "all"),
-                    SpiderConfig(name = "likeedownloader.com", priority = 1, group = "all"),
-                    SpiderConfig(name = "snapsave.app", priority = 1, group = "all")
+                choose = mapOf("all" to 2),
+                candidates = listOf(
+                    SpiderConfig(name = "fbdownloader.to", weight = 3, supportType = "all"),
+                    SpiderConfig(name = "fdownloader.net", weight = 3, supportType = "all"),
+                    SpiderConfig(name = "likeedownloader.com", weight = 1, supportType = "all"),
+                    SpiderConfig(name = "snapsave.app", weight = 1, supportType = "all")
                 )
             )
         }

@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import callbacks.EmptyCallback
+import app.integrity.TokenRequestCallback.NoopCallback as EmptyCallback
 import app.common.RemoteConfigHelper
-import feedback.AdType
+import app.integrity.MediaFetcher as AdType
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.web.data.ReportAdapterRuleBean
-import http.HttpClientProvider
+import network.HttpClient as HttpClientProvider
 import app.download.analytics.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,8 +29,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
 import parseadapter.AdapterParseHelper
+import parseadapter.DealJsDataCoroutine
 import parseadapter.EvaluateJsRunnable
-import report.logClickDownloadAdReveal
+import R.MediaAnalytics.logClickReveal as logClickDownloadAdReveal
 import web.ScriptLoader
 import web.urlcache.ParseExtraInfo
 import web.urlcache.UrlDataCache
@@ -70,9 +71,9 @@ class ParseJsBridge(
 
     @JavascriptInterface
     fun getQuerySelector(url: String): String {
-        BrokenUrlReporter.getSupportedParsers().forEach {
+        BrokenUrlReporter.supportedParsers.forEach {
             if (it.isSupportedUrl(url)) {
-                return it.getReferer(url)
+                return it.referer(url)
             }
         }
         return ""
@@ -117,7 +118,7 @@ class ParseJsBridge(
             return
         }
 
-        val parsers = BrokenUrlReporter.getSupportedParsers()
+        val parsers = BrokenUrlReporter.supportedParsers
         for (parser in parsers) {
             if (parser.isSupportedUrl(url)) {
                 parser.parseHtml(url, html, adapterParseHelper)
@@ -190,7 +191,7 @@ class ParseJsBridge(
             return
         }
         adapterParseHelper.scope.launch(Dispatchers.IO) {
-            adapterParseHelper.handleJsParseResult(jsonUrl)
+            DealJsDataCoroutine(adapterParseHelper, jsonUrl).invoke(this)
         }
     }
 
@@ -206,19 +207,19 @@ class ParseJsBridge(
             )
             return
         }
-        val client = HttpClientProvider.client.value
+        val client = HttpClientProvider.client
         val urlBuilder = url.toHttpUrl().newBuilder()
         val requestBuilder = Request.Builder()
 
         JsonUtils.parseHashMap(paramsJson)?.let { params ->
             for ((key, value) in params) {
-                urlBuilder.addQueryParameter(key, value)
+                urlBuilder.addQueryParameter("$key", value?.toString())
             }
         }
 
         JsonUtils.parseHashMap(headersJson)?.let { headers ->
             for ((key, value) in headers) {
-                requestBuilder.header(key, value)
+                requestBuilder.header("$key", "$value")
             }
         }
 
@@ -245,7 +246,7 @@ class ParseJsBridge(
                         val quoteJson = JSONObject.quote(jsonObj2?.toString())
                         val finalResult = quoteJson.removeSurrounding("\"")
 
-                        webView.post { webView.handleStreamingData(finalResult) }
+                        webView.post { webView.evaluateJavascript("handleStreamingData(\"$finalResult\")", null) }
                     }.onFailure { t -> t.printStackTrace() }
                 }
             }
@@ -265,19 +266,19 @@ class ParseJsBridge(
             return ""
         }
 
-        val client = HttpClientProvider.client.value
+        val client = HttpClientProvider.client
         val urlBuilder = url.toHttpUrl().newBuilder()
         val requestBuilder = Request.Builder()
 
         JsonUtils.parseHashMap(params)?.let { p ->
             for ((k, v) in p) {
-                urlBuilder.addQueryParameter(k, v)
+                urlBuilder.addQueryParameter("$k", v?.toString())
             }
         }
 
         JsonUtils.parseHashMap(headers)?.let { h ->
             for ((k, v) in h) {
-                requestBuilder.header(k, v)
+                requestBuilder.header("$k", "$v")
             }
         }
 
@@ -328,7 +329,7 @@ class ParseJsBridge(
     fun loadLocalJsFile(fileName: String) {
         val jsContent = ScriptLoader.loadScript(fileName)
         if (jsContent != null) {
-            App.instance?.handler?.post(EvaluateJsRunnable(adapterParseHelper, jsContent))
+            App.instance?.mainHandler?.post(EvaluateJsRunnable(adapterParseHelper, jsContent))
         }
     }
 
@@ -353,7 +354,7 @@ class ParseJsBridge(
 
     @JavascriptInterface
     fun reportXnxxParseFail2GoogleForm(errorLine: String, loadingState: String, href: String) {
-        if (AdType.formEnabled.value == false) {
+        if (AdType.analyticsEnabled.value == false) {
             return
         }
 
@@ -366,7 +367,7 @@ class ParseJsBridge(
         formBuilder.add("entry.1049286491", loadingState)
         formBuilder.add("entry.556407995", href)
 
-        AdType.httpClient().postForm(
+        AdType.getApiService().postForm(
             "https://docs.google.com/forms/d/e/YOUR_FORM_ID/formResponse",
             formBuilder.build()
         ).enqueue(EmptyCallback())

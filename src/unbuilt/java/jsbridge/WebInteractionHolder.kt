@@ -44,7 +44,7 @@ class WebInteractionHolder(
     fun checkShowTimelineGuide(bannerX: Float, bannerY: Float): Boolean {
         if (timelineGuideShown == null) {
             timelineGuideShown =
-                AppPrefs.prefs().getBoolean("tips_user_click_timeline_btn", false)
+                AppPrefs.appPrefs.getBoolean("tips_user_click_timeline_btn", false)
         }
 
         if (timelineGuideShown == true) {
@@ -93,7 +93,7 @@ class WebInteractionHolder(
             bindingSnapshot.maskView1.setSafeClickListener { holder.hideTimelineGuide() }
             bindingSnapshot.maskView2.setSafeClickListener { holder.hideTimelineGuide() }
 
-            bindingSnapshot.webContainer.containerView?.setOnTouchListener { _, _ ->
+            bindingSnapshot.webViewGroup.currentWebView?.setOnTouchListener { _, _ ->
                 if (holder.fragment.binding?.maskView?.isVisible == true) {
                     holder.hideTimelineGuide()
                 }
@@ -107,14 +107,14 @@ class WebInteractionHolder(
     @JavascriptInterface
     fun showParsingDialog() {
         fragment.lifecycleScope.launch {
-            fragment.setParsingDialogVisible(true)
+            fragment.parsingFlow.emit(true)
         }
     }
 
     @JavascriptInterface
     fun hideParsingDialog() {
         fragment.lifecycleScope.launch {
-            fragment.setParsingDialogVisible(false)
+            fragment.parsingFlow.emit(false)
         }
     }
 
@@ -123,7 +123,7 @@ class WebInteractionHolder(
     /**
      * 隐藏Timeline引导的逻辑封装
      */
-    private fun hideTimelineGuide() {
+    fun hideTimelineGuide() {
         fragment.binding?.apply {
             val ivTimelineDl = this.ivTimelineDl
             maskView.isVisible = false
@@ -135,6 +135,6 @@ class WebInteractionHolder(
             maskView2.setOnClickListener(null)
             ivTimelineDl.setOnClickListener(null)
         }
-        AppPrefs.setFlag("tips_user_click_timeline_btn")
+        AppPrefs.markFlagTrue("tips_user_click_timeline_btn")
     }
 }

@@ -8,6 +8,6 @@ class LoadCancelHandler(
 ) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // Skipped silently when no shared service is registered or it yields null.
-        ServiceHolder.sharedInstance?.invoke()?.b(e, CanceledLoadMessage(fetcher, placement))
+        ServiceHolder.sharedInstance?.invoke()?.error(e, CanceledLoadMessage(fetcher, placement))
     }
 }

@@ -42,7 +42,7 @@ class NativeAdManager(
         runCatching {
             nativeAdLoader?.destroy()
         }.onFailure {
-            ServiceHolder.sharedInstance?.invoke()?.d(it, DestroyMessage(this, 0))
+            ServiceHolder.sharedInstance?.invoke()?.e(it, DestroyMessage(this, 0))
         }
         nativeAdLoader = null
     }

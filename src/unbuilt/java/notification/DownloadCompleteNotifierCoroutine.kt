@@ -90,7 +90,7 @@ internal class DownloadCompleteNotifierCoroutine(
             // earlier notification's extras.
             return@let PendingIntent.getActivity(
                 service,
-                ++DownloadStateService.requestCode,
+                ++DownloadStateService.request_code,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -110,7 +110,7 @@ internal class DownloadCompleteNotifierCoroutine(
             setContentIntent(pendingIntent)
         }.build().also {
             // The id comes from the task, so the same task replaces its own notification.
-            service.notificationManager.notify(DownloadStateService.notificationIdOf(task), it)
+            service.getNotificationManager().notify(DownloadStateService.notificationIdOf(task), it)
         }
     }
 }

@@ -47,7 +47,7 @@ class WebAdapterAssist(val scope: CoroutineScope) {
             dataSource = "single==" + UrlClassifier.extractHost(model.fromUrl)
         }
         // Equal ParseInfo entries collapse to one, and iteration works on a snapshot.
-        val set: MutableSet<ParseInfo> = CopyOnWriteArraySet()
+        val set = CopyOnWriteArraySet<ParseInfo>()
         Logger2.instance.log(MediaInfoLog(model, 3))
         when (model.parseType) {
             "json" -> {
@@ -149,11 +149,11 @@ class WebAdapterAssist(val scope: CoroutineScope) {
         val b2 = task ?: return
         val cache = b2.activeCache
         // Exits in order for static resources, blocked hosts, and URLs a registered parser claims.
-        if (UrlClassifier.isStaticResource(url)) {
+        if (url == null || UrlClassifier.isStaticResource(url)) {
             return
         }
         val urlHost = UrlClassifier.extractHost(b2.url)
-        if (RemoteConfigHelper.instance.isBlockedHost(urlHost)) {
+        if (RemoteConfigHelper.isBlockedHost(urlHost)) {
             return
         }
         for (adapter in ParserRegistry.parsers) {

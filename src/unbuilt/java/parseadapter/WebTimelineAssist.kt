@@ -6,6 +6,7 @@ import app.common.SessionHelper
 import app.download.link.EntranceType
 import app.downloader.parse.ParseInfo
 import app.facebook.FbHdParser
+import app.facebook.XParser
 import app.fetch.ItemBatchProcessor
 import app.parse.TwitterParser
 import app.util3.UrlClassifier
@@ -78,11 +79,11 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                     val result = TwitterParser.parseTweetWithFallbacks(url!!, cookie)
                     confirmFlow?.emit(false)
 
-                    if (result.b == 2000) {
+                    if (result.code == 2000) {
                         Logger2.k("LINK::")
                         Logger2.a(ParseLogMessage(url, 4))
                         val xParser = FbHdParser.serviceLazyA.value
-                        val list = xParser.parseMedia(url, result)
+                        val list = XParser.parseMedia(url, result)
                         if (list.isNotEmpty()) {
                             results.addAll(list)
                             Analytics.record(tag1, url)
@@ -157,7 +158,7 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
         data: WebMediaModel
     ) {
         for (info in results) {
-            info.fbhdParseFailedDescription = "dialog_common"
+            info.specifiesDialog = "dialog_common"
         }
         cache.getActiveCache().replaceData(results, data.showDialog)
     }

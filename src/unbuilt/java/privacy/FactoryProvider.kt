@@ -1,6 +1,6 @@
 package privacy
 
-import app.core.AppHolder
+import free.video.downloader.converter.music.App
 import app.promo.PremiumDialogConfig
 import app.trigger.OneShotTrigger
 import com.synerix.android.downloader.NovaDownloader
@@ -12,7 +12,7 @@ class FactoryProvider(private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
             0 -> OneShotTrigger()
-            1 -> PremiumDialogConfig(AppHolder.app!!)
+            1 -> PremiumDialogConfig(App.instance!!)
             2 -> "entitlementOfPurchase illegal."
             else -> NovaDownloader.describeFFmpegSupportCheck()
         }

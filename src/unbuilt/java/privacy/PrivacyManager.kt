@@ -6,6 +6,7 @@ import android.webkit.WebStorage
 import android.widget.Toast
 import app.media3.LegalInfo
 import app.toast.ToastUtils
+import app.trigger.OneShotTrigger
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
 import free.video.downloader.converter.music.R
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +18,7 @@ object PrivacyManager {
      * Built on first access only; kind 0 yields a OneShotTrigger.
      */
     val lazyFactory = lazy(FactoryProvider(0))
+    val oneShotTrigger: OneShotTrigger get() = lazyFactory.value as OneShotTrigger
     var scope: LegalInfo? = null
 
     @SuppressLint("ShowToast")

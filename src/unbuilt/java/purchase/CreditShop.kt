@@ -9,22 +9,22 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import operation.PurchaseOperator
-import product.ProductMgr
-import purchaseext.accountId
-import purchaselog.PurchaseLog
+import billing.core.BillingConnectionManager
+import app.billing.ProductRepository
+import extensions.accountId
+import logging.LoggerHolder
 
 /**
  * 御点商店
  */
-class CreditShop(
+internal class CreditShop(
     private val purchaseMgr: PurchaseMgr,
     private val purchaseAccountMgr: PurchaseAccountMgr,
-    productMgr: ProductMgr,
+    productMgr: ProductRepository,
     private val entitlementManager: EntitlementManager,
     private val workScope: CoroutineScope,
     private val deliveryAddress: DeliveryAddress,
-    purchaseOperator: PurchaseOperator
+    purchaseOperator: BillingConnectionManager
 ) {
 
     val processingFlow = MutableStateFlow(false)
@@ -39,8 +39,8 @@ class CreditShop(
         val skuDetails =
             skuList.firstOrNull { it.sku == sku }
                 ?: return
-        if (skuDetails.type != "inapp") {
-            PurchaseLog.logger?.warn { "confirmPurchase: not an inapp product $skuDetails" }
+        if (skuDetails.getType() != "inapp") {
+            LoggerHolder.getOrNull()?.warn { "confirmPurchase: not an inapp product $skuDetails" }
             return
         }
         val entid = skuDetails.entitlementId
@@ -63,16 +63,16 @@ class CreditShop(
         )
 
         val entitlement = items.firstOrNull { it.productIdentifier == sku }
-        PurchaseLog.logger?.info { "confirmPurchase: sku=$sku, entitlement=$entitlement" }
+        LoggerHolder.getOrNull()?.info { "confirmPurchase: sku=$sku, entitlement=$entitlement" }
 
         val queryId = purchase.orderId.orEmpty()
 
-        val query = accountId(purchase) ?: purchaseAccountMgr.getUserId()
+        val query = purchase.accountId() ?: purchaseAccountMgr.getUserId()
         workScope.launch {
             // 发放结果总是成功
             val dbOk = true
             if (!dbOk) {
-                PurchaseLog.logger?.warn { "confirmPurchase: credit delivery failed $sku" }
+                LoggerHolder.getOrNull()?.warn { "confirmPurchase: credit delivery failed $sku" }
                 return@launch
             }
             purchaseMgr.consumePurchase(purchase)

@@ -39,15 +39,15 @@ class BottomRateDialog(context: Context, type: String, val from: String) :
                 Analytics.logNotFiveStars(from)
                 Analytics.logStars(0)
                 Analytics.logCancelClick(from)
-                PrefsHelper.putInt(context, 0, "sp_key_last_star_count")
-                FeedbackActivity.start(context, 0, null)
+                PrefsHelper.putInt2(context, 0, "sp_key_last_star_count")
+                FeedbackActivity.FeedbackLauncher.start(context, 0, null)
                 DialogHelper.dismiss(this)
             }
             R.id.title_text -> {
                 Analytics.logStars(5)
                 Analytics.logRateClick(from)
-                PrefsHelper.putInt(context, 5, "sp_key_last_star_count")
-                PrefsHelper.putLong(context,
+                PrefsHelper.putInt2(context, 5, "sp_key_last_star_count")
+                PrefsHelper.putLong2(context,
                     "sp_key_five_stars_version_code",
                     337L)
                 Analytics.logFiveStars(from)

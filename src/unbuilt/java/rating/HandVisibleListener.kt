@@ -11,7 +11,7 @@ class HandVisibleListener(private val dialog: LottieRateDialog) : Animator.Anima
     }
 
     override fun onAnimationEnd(p0: Animator) {
-        dialog.binding.ivHand.visibility = View.VISIBLE
+        dialog.binding.imageThumb.visibility = View.VISIBLE
     }
 
     override fun onAnimationCancel(p0: Animator) {

@@ -12,7 +12,7 @@ class LottieHideListener(private val dialog: LottieRateDialog) : Animator.Animat
     }
 
     override fun onAnimationEnd(p0: Animator) {
-        dialog.binding.lottieRatingBar.visibility = View.GONE
+        dialog.binding.lottieView.visibility = View.GONE
     }
 
     override fun onAnimationCancel(p0: Animator) {

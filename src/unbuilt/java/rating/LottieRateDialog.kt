@@ -51,7 +51,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
         }
 
         binding.imageIcon.setOnClickListener(this)
-        binding.confirmGoStarView.setOnClickListener(this)
+        binding.titleText.setOnClickListener(this)
         binding.ratingBar.onRatingBarChangeListener = RatingChangeListener(this, context)
     }
 
@@ -73,8 +73,8 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
                 Analytics.logRateClick(from)
                 // These are the same writes as the five-star paths of the other dialogs, so
                 // ScoreCheckObserver stops prompting afterwards.
-                PrefsHelper.putInt(context, 5, "sp_key_last_star_count")
-                PrefsHelper.putLong(context,
+                PrefsHelper.putInt2(context, 5, "sp_key_last_star_count")
+                PrefsHelper.putLong2(context,
                     "sp_key_five_stars_version_code",
                     337L)
                 Analytics.logFiveStars(from)
@@ -87,8 +87,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the intro animation
-        binding.lottieRatingBar.i = false
-        binding.lottieRatingBar.e.j()
+        binding.lottieView.cancelAnimation()
         // Any view animation on the rating bar is cancelled and dropped, so it does not outlive
         // the window.
         binding.ratingBar.apply {
@@ -109,10 +108,10 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
         super.show()
         shown = true
         val binding = this.binding
-        binding.lottieRatingBar.e()
-        val lottie = binding.lottieRatingBar
+        binding.lottieView.playAnimation()
+        val lottie = binding.lottieView
         // Reveal the rating bar once the intro animation is over
-        lottie.e.b.addListener(object : Animator.AnimatorListener {
+        lottie.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator) {
 
             }
@@ -151,7 +150,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
             ratingBarAnimator.addListener(HandVisibleListener(dialog))
             ratingBarAnimator.start()
             val lottieAnimator =
-                ObjectAnimator.ofFloat(binding.lottieRatingBar, "alpha", 1f, 0f)
+                ObjectAnimator.ofFloat(binding.lottieView, "alpha", 1f, 0f)
             lottieAnimator.setDuration(200)
             lottieAnimator.addListener(LottieHideListener(dialog))
             lottieAnimator.start()

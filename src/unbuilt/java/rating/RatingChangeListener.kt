@@ -21,19 +21,19 @@ class RatingChangeListener(
         // Truncates, so a rating of 4.5 counts as 4.
         val star = f.toInt()
         if (star < 5) {
-            dialog.binding.confirmGoStarView.visibility = View.INVISIBLE
+            dialog.binding.titleText.visibility = View.INVISIBLE
             Analytics.logStars(star)
             Analytics.logRateClick(dialog.from)
-            PrefsHelper.putInt(context, star, "sp_key_last_star_count")
+            PrefsHelper.putInt2(context, star, "sp_key_last_star_count")
             if (star == 5) {
-                PrefsHelper.putLong(context,
+                PrefsHelper.putLong2(context,
                     "sp_key_five_stars_version_code",
                     337L)
             }
-            FeedbackActivity.start(context, star, null)
+            FeedbackActivity.FeedbackLauncher.start(context, star, null)
             DialogHelper.dismiss(dialog)
         } else {
-            dialog.binding.confirmGoStarView.visibility = View.VISIBLE
+            dialog.binding.titleText.visibility = View.VISIBLE
         }
     }
 }

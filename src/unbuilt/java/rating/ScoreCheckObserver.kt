@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.Observer
 import free.video.downloader.converter.music.App
-import livedata.Event
+import app.livedata.util.Event2 as Event
 import logging.AppLog
 
 // Shows the rating dialog when asked to, unless one is already showing or the user has rated before.

@@ -48,9 +48,9 @@ class SimpleRateDialog(context: Context, type: String, val from: String) :
             val temp = starCount
             // ScoreCheckObserver reads this count and the five-star key below. A count of 1 or
             // more, or a positive stored value, stops later prompts.
-            PrefsHelper.putInt(context, temp, "sp_key_last_star_count")
+            PrefsHelper.putInt2(context, temp, "sp_key_last_star_count")
             if (temp == 5) {
-                PrefsHelper.putLong(context,
+                PrefsHelper.putLong2(context,
                     "sp_key_five_stars_version_code",
                     337L)
             }
@@ -75,7 +75,7 @@ class SimpleRateDialog(context: Context, type: String, val from: String) :
                 AppLauncher.openPlayStore(context, "video.downloader.videodownloader.tube")
             } else {
                 Analytics.logCancelClick(from)
-                FeedbackActivity.start(context, starCount, null)
+                FeedbackActivity.FeedbackLauncher.start(context, starCount, null)
             }
             DialogHelper.dismiss(this)
         } else {

@@ -1,7 +1,6 @@
 package web
 
 import android.content.Context
-import app.background.PathBuilder
 import app.util3.FileUtils
 import free.video.downloader.converter.music.App
 import metrics.adapters.FileNameUtils
@@ -36,7 +35,7 @@ object ScriptLoader {
             if (!dir.exists()) {
                 dir.mkdirs()
             }
-            val path = PathBuilder.build(dir.absolutePath, "/", name)
+            val path = FileNameUtils.join(dir.absolutePath, "/", name)
             val candidate = File(path)
             // A copy in filesDir/js takes precedence over the bundled asset of the same name.
             file = if (candidate.exists()) candidate else null

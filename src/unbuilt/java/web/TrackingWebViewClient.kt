@@ -27,7 +27,7 @@ import java.util.regex.Pattern
  * Reports page start, success and failure events. It keeps urls that are not http/https out of the
  * WebView.
  */
-open class TrackingWebViewClient(val webListener: BaseWebView?, val context: Context) :
+open class TrackingWebViewClient(val webListener: BaseWebView, val context: Context) :
     WebViewClient() {
     /**
      * Reset on each page start and set by any error not in ignoredErrors. While true,

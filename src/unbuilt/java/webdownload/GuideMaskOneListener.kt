@@ -3,10 +3,10 @@ package webdownload
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.Group
-import app.databinding.HomeBinding
+import app.databinding.FragmentWebBinding
 import free.video.downloader.converter.music.App
 
-class GuideMaskOneListener(val guideGroup: Group, val binding: HomeBinding) : (View) -> Unit {
+class GuideMaskOneListener(val guideGroup: Group, val binding: FragmentWebBinding) : (View) -> Unit {
     override fun invoke(view: View) {
         guideGroup.visibility = View.GONE
         binding.tvGuidePop.visibility = View.GONE

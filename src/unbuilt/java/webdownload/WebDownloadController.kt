@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bundle.BundleHelper
-import buttonstate.DlStatus
-import click.ClickHelper
+import metrics.adapters.BundleFactory
+import app.ui.download.DownloadButtonStatus
+import ui.setSafeClickListener
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import app.util3.EventAgent
@@ -24,20 +24,21 @@ import app.download.StorageChoiceHandler
 import app.download2.BaseSheet
 import app.download2.GuideView
 import app.download2.PromptItemView
-import downloadsheet.createSheet
-import event.LiveEvent
+import app.download2.createSheet
+import app.livedata.util.Event2
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.main.MainActivity
+import free.video.downloader.converter.music.view.view.DownloadVideoButton
 import free.video.downloader.converter.music.web.ui.WebFragment
 import app.guide.GuidePositionTask
 import logging.Logger2
 import network.monitor.NetworkMonitor
 import app.downloader.parse.ParseInfo
-import sheets.SheetHelper
+import dialogext.safeShow
 import app.storage.StorageHelper
-import toast.ToastHelper
+import app.toast.ToastUtils
 import app.media.DialogHelper
 import web.urlcache.CacheState
 import web.urlcache.ParseType
@@ -75,7 +76,7 @@ class WebDownloadController(val fragment: WebFragment) {
       fromHistory: Boolean,
       mergeAudioInfo: ParseInfo?
   ) {
-    NovaDownloader.downloadEvent.k(LiveEvent(true))
+    NovaDownloader.downloadEvent.value = Event2(true)
 
     // "timeline" applies only to cached parse data from a social-media URL.
     val mode =
@@ -99,7 +100,7 @@ class WebDownloadController(val fragment: WebFragment) {
     val activity = fragment.activity as? MainActivity
 
     // A true result ends the call; this method does not resume the download afterwards.
-    if (activity?.requestStoragePermission() == true) return
+    if (activity?.requestStoragePermissionIfNeeded() == true) return
     if (fragment.context == null) return
 
     val insertList = ArrayList<ParseInfo>()
@@ -115,7 +116,7 @@ class WebDownloadController(val fragment: WebFragment) {
       }
       val site = lastSite
       if (site != null && info.fromUrl == site) {
-        Analytics.logEvent(BundleHelper.create("site", site), "action_push_download")
+        Analytics.logEvent(BundleFactory.create("site", site), "action_push_download")
       }
       // A non-null mergeAudioInfo replaces each item's own value.
       mergeAudioInfo?.also { info.mergeAudioInfo = it }
@@ -134,7 +135,7 @@ class WebDownloadController(val fragment: WebFragment) {
         return
       }
       // 尚未选择存储位置时，先默认保存到手机，再让用户选择
-      StorageHelper.saveStorageType("PHONE")
+      StorageHelper.setSavedPath("PHONE")
       dismissDialogs()
 
       fragment.context?.let { context ->
@@ -145,7 +146,7 @@ class WebDownloadController(val fragment: WebFragment) {
                 StorageChoiceHandler(context, insertList, statsBean, this, source),
                 "before_download",
             )
-        confirmDialog?.trackAndDismiss()
+        confirmDialog?.trackAndShow()
       }
     } else {
       handleDownloadResult(insertList, source, statsBean, false)
@@ -192,7 +193,7 @@ class WebDownloadController(val fragment: WebFragment) {
           DialogHelper.show(modal)
         }
 
-        ToastHelper.show(Toast.makeText(act, R.string.please_download_in_settings, Toast.LENGTH_SHORT))
+        ToastUtils.show(Toast.makeText(act, R.string.please_download_in_settings, Toast.LENGTH_SHORT))
         return
       }
 
@@ -227,11 +228,11 @@ class WebDownloadController(val fragment: WebFragment) {
         }
       }
 
-      ToastHelper.show(Toast.makeText(act, R.string.please_download_in_settings, Toast.LENGTH_SHORT))
+      ToastUtils.show(Toast.makeText(act, R.string.please_download_in_settings, Toast.LENGTH_SHORT))
     } else if (downloadResult.second) {
-      ToastHelper.show(Toast.makeText(act, R.string.repeated_download, Toast.LENGTH_SHORT))
+      ToastUtils.show(Toast.makeText(act, R.string.repeated_download, Toast.LENGTH_SHORT))
     } else if (downloadResult.third) {
-      ToastHelper.show(Toast.makeText(act, R.string.download_beyond_disk_space, Toast.LENGTH_SHORT))
+      ToastUtils.show(Toast.makeText(act, R.string.download_beyond_disk_space, Toast.LENGTH_SHORT))
     }
   }
 
@@ -254,7 +255,7 @@ class WebDownloadController(val fragment: WebFragment) {
         Analytics.logEvent("download_manager_disable")
       }
     }
-    val cache = fragment.binding?.webContainer?.curUrlDataCache ?: return
+    val cache = fragment.binding?.webViewGroup?.curUrlDataCache ?: return
     val cacheState = cache.cacheState
     Logger2.tree.d { "3_10 1330_button_dl_tap, cache state: $cacheState" }
 
@@ -279,7 +280,7 @@ class WebDownloadController(val fragment: WebFragment) {
     // A missing network state is treated as connected.
     val connectivityLiveData = NetworkMonitor.instance?.connectivityLiveData?.value ?: true
     if (!connectivityLiveData) {
-      ToastHelper.show(Toast.makeText(App.instance, R.string.please_check_network, Toast.LENGTH_SHORT))
+      ToastUtils.show(Toast.makeText(App.instance, R.string.please_check_network, Toast.LENGTH_SHORT))
       return
     }
 
@@ -395,10 +396,10 @@ class WebDownloadController(val fragment: WebFragment) {
               !site.contains("twitter") &&
               !site.contains("facebook", true)
           ) {
-            Analytics.logEvent(BundleHelper.create("site", site), "action_fit_reveal_success")
+            Analytics.logEvent(BundleFactory.create("site", site), "action_fit_reveal_success")
           }
         } else {
-          Analytics.logEvent(BundleHelper.create("site", site), "action_reveal_success")
+          Analytics.logEvent(BundleFactory.create("site", site), "action_reveal_success")
         }
       }
     }
@@ -424,7 +425,7 @@ class WebDownloadController(val fragment: WebFragment) {
                   if (urlInfo) {
                     DownloadItemComparator()
                   } else {
-                    ResolutionComparator(0)
+                    ResolutionComparator(0) as Comparator<ParseInfo>
                   }
               )
         }
@@ -437,14 +438,14 @@ class WebDownloadController(val fragment: WebFragment) {
             showList,
             fragment.pageTitle,
             shouldInterceptDownload,
-            isCommunity = false,
-            specifySize = showList.getOrNull(0)?.specifiesDialog,
+            ad = false,
+            sheetType = showList.getOrNull(0)?.specifiesDialog,
         )
     bottomSheet = sheet
     // Clearing the reference on dismiss lets the visibility check above open a new sheet later.
     sheet?.onDismissCallback = { bottomSheet = null }
     if (sheet != null) {
-      SheetHelper.showSafely(sheet, fragment.childFragmentManager, "MyBottomSheet")
+      sheet.safeShow(fragment.childFragmentManager, "MyBottomSheet")
     }
     val mode =
         if (urlInfo && UrlClassifier.isSocialMediaUrl(cachedUrl)) {
@@ -470,6 +471,18 @@ class WebDownloadController(val fragment: WebFragment) {
     }
   }
 
+  /** true shows the wait dialog while a blocking parse runs; false closes it. */
+  fun showParsing(parsing: Boolean) {
+    progressDialog?.let { if (it.isShowing) DialogHelper.dismiss(it) }
+    progressDialog = null
+    val context = fragment.context ?: return
+    if (!parsing) return
+    val modal = PromptItemView(context)
+    modal.updateTitle(context.resources.getString(R.string.splash_please_wait))
+    progressDialog = modal
+    DialogHelper.show(modal)
+  }
+
   fun updateDownloadButton(cache: UrlDataCache) {
     val cachedInfos = cache.cachedInfos
     val parseType = cache.parseType
@@ -486,40 +499,40 @@ class WebDownloadController(val fragment: WebFragment) {
     }
     Logger2.tree.d { "2_7 1. parseType: $parseType, cachedInfos: $cachedInfos, cacheState: $cacheState, isActive: $isActive" }
 
-    fragment.binding?.buttonDownload?.apply {
+    fragment.binding?.btnDownload?.apply {
       when (cacheState) {
         CacheState.NONE -> {
-          setStatusWithProgress(
-              status = DlStatus.NORMAL,
-              cacheSize = size,
-              cacheData = cache,
+          DownloadVideoButton.setStatusWithProgress(this,
+              status = DownloadButtonStatus.NORMAL,
+              progress = size,
+              imageItem = cache,
           )
-          bindVideo(info = LinkedHashSet(), activity = fragment.activity)
+          bindVideo(videos = LinkedHashSet<ParseInfo>(), activity = fragment.activity)
         }
         CacheState.START -> {
-          setStatusWithProgress(
-              status = DlStatus.LOADING,
-              cacheSize = size,
-              cacheData = cache,
+          DownloadVideoButton.setStatusWithProgress(this,
+              status = DownloadButtonStatus.LOADING,
+              progress = size,
+              imageItem = cache,
           )
         }
         CacheState.COMPLETE -> {
           // COMPLETE with no entries renders the same as NONE and returns before the guide logic.
           if (cachedInfos.isEmpty()) {
-            setStatusWithProgress(
-                status = DlStatus.NORMAL,
-                cacheSize = size,
-                cacheData = cache,
+            DownloadVideoButton.setStatusWithProgress(this,
+                status = DownloadButtonStatus.NORMAL,
+                progress = size,
+                imageItem = cache,
             )
-            bindVideo(info = LinkedHashSet(), activity = fragment.activity)
+            bindVideo(videos = LinkedHashSet<ParseInfo>(), activity = fragment.activity)
             return
           }
 
           fragment.binding?.let { binding ->
             val tvGuidePop = binding.tvGuidePop
-            val isHomeVisible = binding.video?.isHomeVisible?.value
+            val isHomeVisible = fragment.viewModel.isHomeShowing.value
             if (isHomeVisible != true) {
-              val guideGroup = binding.guideGroup
+              val guideGroup = binding.groupGuide
               // 首次出现下载按钮时展示引导
               if (visibility == View.VISIBLE) {
                 if (App.instance
@@ -535,8 +548,8 @@ class WebDownloadController(val fragment: WebFragment) {
                     tvGuidePop.visibility = View.INVISIBLE
                     binding.ivGuideArrow.visibility = View.INVISIBLE
                     tvGuidePop.postDelayed(GuidePositionTask(2, this, binding), 60L)
-                    ClickHelper.setOnClick(binding.maskView1, GuideMaskOneListener(guideGroup, binding))
-                    ClickHelper.setOnClick(binding.maskView2, GuideMaskTwoListener(guideGroup, binding))
+                    binding.maskView1.setSafeClickListener(GuideMaskOneListener(guideGroup, binding))
+                    binding.maskView2.setSafeClickListener(GuideMaskTwoListener(guideGroup, binding))
                     // Touching the button hides only the group; show_btn_guide stays true, so the
                     // guide can return later.
                     setOnTouchDownCallback { guideGroup.visibility = View.GONE }
@@ -545,13 +558,13 @@ class WebDownloadController(val fragment: WebFragment) {
               }
             }
           }
-          setStatusWithProgress(
-              status = DlStatus.COMPLETE,
-              cacheSize = size,
-              cacheData = cache,
-              isAdapterType = isActive,
+          DownloadVideoButton.setStatusWithProgress(this,
+              status = DownloadButtonStatus.COMPLETE,
+              progress = size,
+              imageItem = cache,
+              withAnimation = isActive,
           )
-          bindVideo(info = cachedInfos, activity = fragment.activity)
+          bindVideo(videos = cachedInfos, activity = fragment.activity)
           synchronized(cache) { cache.isActive = false }
         }
       }

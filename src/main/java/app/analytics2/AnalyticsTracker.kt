@@ -3,41 +3,41 @@ package app.analytics2
 import android.os.Bundle
 
 /**
- * Sink for analytics events. The log methods take parameters as string key/value maps, and
- * buildEventBundle packs ad revenue fields into an Android Bundle.
+ * Sink for billing/VIP analytics events. The log methods take parameters as string key/value
+ * maps; buildEventBundle packs a subscription's fields into an Android Bundle.
  */
 interface AnalyticsTracker {
 
-    fun logEventWithParams(eventName: String, paramKey: String, paramValue: String, networkName: String)
+    fun logEventWithParams(productId: String?, orderId: String?, userId: String?, from: String)
 
-    fun setUserId(id: String)
+    fun setUserId(type: String)
 
-    fun setUserProperty(name: String, value: String)
+    fun setUserProperty(productId: String, from: String)
 
     fun buildEventBundle(
-        adUnitId: String,
-        valueMicros: String,
-        currencyCode: String,
-        precisionType: String,
-        sourceUrl: String
-    ): Bundle
+        productId: String,
+        orderId: String?,
+        userId: String,
+        from: String,
+        priceCurrencyCode: String,
+    ): Bundle?
 
-    fun logPurchase(info: Map<String, String>)
+    fun logPurchase(map: Map<String, String>?)
 
-    fun logScreenView(info: Map<String, String>)
+    fun logScreenView(map: Map<String, String>?)
 
-    fun logError(info: Map<String, String>)
+    fun logError(map: Map<String, String>?)
 
-    fun logInstall(info: Map<String, String>)
+    fun logInstall(map: Map<String, String>?)
 
-    fun logAdImpression(info: Map<String, String>)
+    fun logAdImpression(map: Map<String, String>?)
 
-    fun logAdRevenue(info: Map<String, String>)
+    fun logAdRevenue(map: Map<String, String>?)
 
-    fun logAdClick(info: Map<String, String>)
+    fun logAdClick(map: Map<String, String>?)
 
-    fun logSearch(info: Map<String, String>)
+    fun logSearch(map: Map<String, String>?)
 
-    fun logDownload(info: Map<String, String>)
+    fun logDownload(map: Map<String, String>?)
 
 }

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -39,7 +42,7 @@ public abstract class EditBarBaseBinding extends ViewDataBinding {
     public final ImageView micButton;
 
     @NonNull
-    public final ImageView menuButton;
+    public final ImageView tipsImage;
 
     @NonNull
     public final TextView titleText;
@@ -51,7 +54,7 @@ public abstract class EditBarBaseBinding extends ViewDataBinding {
     /**
      * Fields are filled by position, so callers must keep this parameter order.
      */
-    public EditBarBaseBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, View divider, AppCompatEditText searchInput, ImageView backButton, ImageView clearButton, ImageView micButton, ImageView menuButton, TextView titleText) {
+    public EditBarBaseBinding(DataBindingComponent bindingComponent, View root, FrameLayout container, View divider, AppCompatEditText searchInput, ImageView backButton, ImageView clearButton, ImageView micButton, ImageView tipsImage, TextView titleText) {
         super(bindingComponent, root, 0);
         this.container = container;
         this.divider = divider;
@@ -59,7 +62,13 @@ public abstract class EditBarBaseBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.clearButton = clearButton;
         this.micButton = micButton;
-        this.menuButton = menuButton;
+        this.tipsImage = tipsImage;
         this.titleText = titleText;
+    }
+
+    /** Inflates item_link_download_guide (layout 2131558555), the paste-link row this binding is mapped to. */
+    @NonNull
+    public static EditBarBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

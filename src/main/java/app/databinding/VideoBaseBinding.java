@@ -1,12 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 
@@ -29,5 +32,11 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
       this.thumbnail = thumbnail;
       this.caption = caption;
       this.videoView = videoView;
+   }
+
+   /** Inflates dialog_check_video_play_v2 (layout 2131558484), the layout this binding is mapped to. */
+   @NonNull
+   public static VideoBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.inflateInternal(inflater, 2131558484, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 }

@@ -6,4 +6,8 @@ package app.util3
 object CdnUrlResolver {
     @JvmField
     var enabled: Boolean = false
+
+    /** Address a thumbnail is loaded from: the thumbnail URL as it is, no other host is known. */
+    @JvmStatic
+    fun resolveUrl(url: String?): String? = url
 }

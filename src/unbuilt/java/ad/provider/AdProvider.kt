@@ -12,6 +12,7 @@ import app.http2.ConnectionTask
 import app.player.bridge.LazyLogSupplier
 import timeout.TimeoutUtils
 import app.webdownload.MultiLogMessage
+import ad.provider.MultiLogMessage as LoadStartMessage
 import app.webdownload.WebLogSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +49,7 @@ abstract class AdProvider<A : Ad>(
             val currentAd = ad
             if (currentAd != null && currentAd.isValid()) {
                 ServiceHolder.sharedInstance?.invoke()
-                    ?.log(ShowSuccessRunnable2(this, placement, currentAd))
+                    ?.log(CacheHitMessage(this, placement, currentAd))
                 return currentAd
             } else if (loadJob == null || !loadJob!!.isActive) {
                 if (state.value != LoadState.Loading) {
@@ -58,7 +59,7 @@ abstract class AdProvider<A : Ad>(
                         ad = null
                         state.value = LoadState.Loading
                         ServiceHolder.sharedInstance?.invoke()
-                            ?.log(ShowInFlightRunnable(0, this, placement))
+                            ?.log(LoadStartMessage(0, this, placement))
                         val coroutineScope = AdInitializer.scope
                         loadJob = coroutineScope.launch(Dispatchers.Main) {
                             GetAdCoroutine(this@AdProvider as AdProvider<Ad>, waterfallId, placement).run()
@@ -87,7 +88,7 @@ abstract class AdProvider<A : Ad>(
         } else if (adManager.canShow(adUnitId, adType, reload, false)) {
             ServiceHolder.sharedInstance?.invoke()?.log(LazyLogSupplier(this, 2))
         } else if (destroyed) {
-            ServiceHolder.sharedInstance?.invoke()?.log(FragmentActionHandler(this, 1))
+            ServiceHolder.sharedInstance?.invoke()?.log(ProviderDestroyedMessage(1, "reload", this))
         } else if (loadJob == null || !loadJob!!.isActive) {
             if (state.value != LoadState.Loading) {
                 ServiceHolder.sharedInstance?.invoke()?.log(WebLogSupplier(this, 2))

@@ -3,7 +3,7 @@ package ad.provider
 import ad.state.LoadState
 import app.ads.size.ServiceHolder
 import app.http2.ShowFailureRunnable
-import app.util3.FlowUtils
+import app.util3.consume
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.takeWhile
@@ -20,21 +20,21 @@ internal class AwaitUntilValid(
         // getAd sets Loading synchronously before launching its load, so any other state here
         // means no load is in flight to wait for.
         if (value != LoadState.Loading) {
-            ServiceHolder.sharedInstance?.invoke()?.log(NotLoadingMessage(adProvider, placement))
+            ServiceHolder.sharedInstance?.invoke()?.log(AwaitStatusMessage(adProvider, placement))
             return
         }
         // Wait until the load has either produced an ad or failed
-        FlowUtils.collect(
+        (
             stateFlow
                 .takeWhile { it !is LoadState.Loaded && it !is LoadState.Failed }
                 .catch { throwable ->
                     ServiceHolder.sharedInstance?.invoke()
-                        ?.logError(throwable, AwaitFailureReporter(adProvider, placement, throwable))
+                        ?.e(throwable, AwaitErrorMessage(adProvider, placement, throwable))
                 }
                 .onCompletion { throwable ->
                     ServiceHolder.sharedInstance?.invoke()
-                        ?.logCompletion(throwable, ShowFailureRunnable(1, adProvider, placement))
+                        ?.e(throwable, ShowFailureRunnable(1, adProvider, placement))
                 }
-        )
+        ).consume()
     }
 }

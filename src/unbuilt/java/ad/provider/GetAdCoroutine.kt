@@ -1,7 +1,7 @@
 package ad.provider
 
 import app.ads.size.ServiceHolder
-import app.player.LoadCallback
+import app.entitlement.FragmentActionHandler
 import app.webdownload.LoadLogMessage
 
 internal class GetAdCoroutine(
@@ -22,15 +22,15 @@ internal class GetAdCoroutine(
                 adProvider.adUnitId,
                 waterfallId,
                 1,
-                LoadCallback(adProvider, 1),
-                LoadFailureHandler(adProvider)
+                { FragmentActionHandler(adProvider, 1)(it) },
+                { AwaitErrorHandler(adProvider)(it) }
             )
             // A null result clears any previous ad.
             adProvider.ad = loadResult as Ad?
         } catch (throwable: Throwable) {
             // Any throwable from creating or running the loader is logged here, not rethrown.
             ServiceHolder.sharedInstance?.invoke()
-                    ?.logFailure(LoadLogMessage(adProvider, placement, throwable, 1))
+                    ?.report(LoadLogMessage(adProvider, placement, throwable, 1))
         }
     }
 }

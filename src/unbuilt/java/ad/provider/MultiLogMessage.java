@@ -2,18 +2,17 @@ package ad.provider;
 
 import app.functions.NullaryFunction;
 import com.synerix.android.downloader.db.task.NovaTask;
-import metrics.adapters.ExtractorAndAttributeAdapter;
-import net.HttpRequest;
-import net.HttpResponse;
+import metrics.adapters.FileNameUtils;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.HttpUrl;
-import text.ConcatUtils;
 
 /** Log messages for ad loading start, binding creation and the Redtube API call. */
 public final class MultiLogMessage implements NullaryFunction {
 
     /**
      * Picks the message and the types of first and second: 0 takes an AdProvider and a tag, 1 a
-     * NovaTask and a mime type, anything else an HttpRequest and an HttpResponse.
+     * NovaTask and a mime type, anything else an OkHttp Request and its Response.
      */
     public final int kind;
     public final Object first;
@@ -31,18 +30,18 @@ public final class MultiLogMessage implements NullaryFunction {
             case 0:
                 AdProvider provider = (AdProvider) first;
                 String tag = (String) second;
-                return ExtractorAndAttributeAdapter.concatFive(provider.adType, "(", provider.adUnitId, ")(", tag).append(") getAd: start loading...").toString();
+                return FileNameUtils.concat(provider.getAdType(), "(", provider.getAdUnitId(), ")(", tag, ") getAd: start loading...");
             case 1:
                 NovaTask task = (NovaTask) first;
                 String mimeType = (String) second;
-                return ConcatUtils.concat("createBinding: path:", task.getLocalUri(), ", mimeType: ", mimeType);
+                return FileNameUtils.concat("createBinding: path:", task.getLocalUri(), ", mimeType: ", mimeType);
             // Any kind other than 0 or 1 lands here, so a mismatched pair fails with
             // ClassCastException.
             default:
-                HttpRequest request = (HttpRequest) first;
-                HttpResponse response = (HttpResponse) second;
-                HttpUrl url = request.url;
-                int code = response.code;
+                Request request = (Request) first;
+                Response response = (Response) second;
+                HttpUrl url = request.url();
+                int code = response.code();
                 return "callRedtubeApi, " + url + ", code: " + code;
         }
     }

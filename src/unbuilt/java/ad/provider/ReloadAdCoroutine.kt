@@ -1,8 +1,7 @@
 package ad.provider
 
 import app.ads.size.ServiceHolder
-import app.callbacks.ReloadCallback
-import maxnative.ShowSuccessRunnable
+import app.entitlement.FragmentActionHandler
 
 internal class ReloadAdCoroutine(private val adProvider: AdProvider<Ad>) {
     suspend fun run() {
@@ -21,12 +20,12 @@ internal class ReloadAdCoroutine(private val adProvider: AdProvider<Ad>) {
                 adProvider.adUnitId,
                 "",
                 1,
-                ReloadCallback(adProvider, 1),
-                ShowSuccessRunnable(1)
+                { FragmentActionHandler(adProvider, 1)(it) },
+                { }
             )
         } catch (throwable: Throwable) {
             ServiceHolder.sharedInstance?.invoke()
-                    ?.logFailure(ReloadMessage(0, throwable, adProvider))
+                    ?.report(ReloadMessage(0, throwable, adProvider))
         }
     }
 }

@@ -10,7 +10,6 @@ import com.applovin.mediation.ads.MaxAppOpenAd
 import ad.provider.AdConfig2
 import ad.provider.AdLoader2
 import ad.provider.AdType
-import ad.provider.BaseAdManager
 
 class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBase) :
     AdManager<MaxAppOpenWrapper>(
@@ -43,8 +42,8 @@ class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBa
     }
     
     
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun destroy() {
+        super.destroy()
         // With the reference cleared, the next createLoader builds a new MaxAppOpenAd.
         this.maxAppOpenAd = null
     }
@@ -53,7 +52,7 @@ class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBa
         platform: AdPlatformBase,
         val manager: AppOpenManager,
         adType: AdType,
-        adUnit: String?
+        adUnit: String
     ) :
         AdEventListener(adType, adUnit, platform) {
         
@@ -62,7 +61,7 @@ class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBa
             super.onAdDisplayFailed(ad, error)
             val shownAd = manager.ad
             // A failed showing triggers a reload, as a hidden ad does.
-            BaseAdManager.reloadAd(manager)
+            manager.reloadAd()
         }
         
         override fun onAdDisplayed(ad: MaxAd) {
@@ -76,7 +75,7 @@ class AppOpenManager(context: Context, config: AdConfig2, platform: AdPlatformBa
             super.onAdHidden(ad)
             val shownAd = manager.ad
             // Reloads after the ad closes so that another can be shown later.
-            BaseAdManager.reloadAd(manager)
+            manager.reloadAd()
         }
     }
     

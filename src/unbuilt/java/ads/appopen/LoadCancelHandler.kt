@@ -1,10 +1,10 @@
 package ads.appopen
 
-import adlog.AdLogSettings
+import app.ads.size.ServiceHolder
 
 class LoadCancelHandler(val apl: AppOpenLoader, val placement: String?) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         // Nothing is logged when there is no factory or logger.
-        AdLogSettings.loggerFactory?.invoke()?.log(cause, CancelLogMessage(apl, placement))
+        ServiceHolder.sharedInstance?.invoke()?.error(cause, CancelLogMessage(apl, placement))
     }
 }

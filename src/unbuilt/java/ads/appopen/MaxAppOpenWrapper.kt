@@ -15,7 +15,7 @@ class MaxAppOpenWrapper(
      platform:AdPlatformBase,
     val maxAppOpenAd: MaxAppOpenAd,
     ad: MaxAd
-) : MaxAdHolder(adType,placement,adUnitId,platform,ad) {
+) : MaxAdHolder(adType,placement.orEmpty(),adUnitId.orEmpty(),platform,ad) {
     override fun presentAd(placement: String): Boolean {
         // If no activity is allowed for 3, nothing is shown and false is returned, with placement
         // and extra info left unchanged.
@@ -28,7 +28,7 @@ class MaxAppOpenWrapper(
         maxAppOpenAd.showAd()
 
         // The impression is reported as soon as showAd is called, not from a display callback.
-        reportImpression(platform.source.name, placement, ad.toAdFormat().name)
+        reportImpression(platformImpl.source.name, placement, ad.toAdFormat().name)
 
         return true
     }

@@ -32,19 +32,19 @@ class InterstitialAdWrapper(
     override val options: AdFormat
         get() = AdResponseMapper.toAdFormat(interstitialAd.responseInfo)
 
-    override val contentCallback: FullScreenContentCallback?
-        get() = interstitialAd.fullScreenContentCallback
+    override fun getContentCallback(): FullScreenContentCallback?
+        = interstitialAd.fullScreenContentCallback
 
     // 设置广告的全屏回调
-    override fun setContentCallback(callback: FullScreenCallback) {
+    override fun setContentCallback(callback: FullScreenCallback?) {
         interstitialAd.fullScreenContentCallback = callback
     }
 
     // 检查广告是否有效
-    override val isValid: Boolean
-        get() {
+    override fun isValid(): Boolean
+        {
             // Reading isValid notifies the listener every time as a side effect.
-            platform.listener.onAdAction(adUnitId)
+            platform.listener.setPlacement(adUnitId)
             // Valid only before any show attempt sets isReady and while younger than ttlMillis.
             // With a one-hour ttl, an ad loaded 30 minutes ago is valid.
             return !isReady && System.currentTimeMillis() - loadTimeMillis < ttlMillis
@@ -58,9 +58,9 @@ class InterstitialAdWrapper(
             // 设置广告对应的placement参数
             setPlacement(placement)
             setAdSource(options)
-            setExtra(adSource)
+            setExtra(networkName)
 
-            platform.listener.onAdAction(adUnitId)
+            platform.listener.setPlacement(adUnitId)
             interstitialAd.show(it)
 
             // The impression is reported right after show() is called, without waiting for the

@@ -22,7 +22,9 @@ class InterstitialProvider(context: Context, config: AdConfig2, platform: AdPlat
     /**
      * An inner class, so the callbacks can reach the provider's ad and reload it.
      */
-    override val callback: InterstitialContentCallback = InterstitialContentCallback()
+    private val callback: InterstitialContentCallback = InterstitialContentCallback()
+
+    override fun getCallback(): FullScreenCallback = callback
 
     // 全屏内容的回调
     inner class InterstitialContentCallback : FullScreenCallback(adType, adUnitId, platform) {
@@ -38,14 +40,14 @@ class InterstitialProvider(context: Context, config: AdConfig2, platform: AdPlat
             super.onAdFailedToShowFullScreenContent(adError)
             // A failed show also uses up the ad, so a replacement is loaded at once.
             ad?.isReady = true
-            reloadAd(this@InterstitialProvider)
+            this@InterstitialProvider.reloadAd()
         }
 
         // 广告显示完毕
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             // A replacement ad is loaded only after the shown one is dismissed.
-            reloadAd(this@InterstitialProvider)
+            this@InterstitialProvider.reloadAd()
         }
     }
 }

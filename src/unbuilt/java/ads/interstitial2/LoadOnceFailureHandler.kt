@@ -10,6 +10,6 @@ internal class LoadOnceFailureHandler(
      * The cancellation cause may be null and is logged as given.
      */
     override fun invoke(cause: Throwable?) {
-        ServiceHolder.loggerProvider?.invoke()?.logError(cause, LoadOnceCanceledMessage(loader, placement))
+        ServiceHolder.loggerProvider?.invoke()?.error(cause, LoadOnceCanceledMessage(loader, placement))
     }
 }

@@ -18,22 +18,22 @@ internal class MaxInterstitialAdWrapper(
     private val adImpl: MaxInterstitialAd,
     ad: MaxAd
 ) :
-    MaxAdHolder(adType, adUnitId, placement, platformImpl, ad) {
+    MaxAdHolder(adType, adUnitId.orEmpty(), placement.orEmpty(), platformImpl, ad) {
     override fun presentAd(placement: String): Boolean {
         // With no allowed activity nothing is shown, the attempt is logged and false is returned.
         val activity = AdInitializer.findAllowedActivity(3)
         if (activity != null) {
             // Placement and extraInfo are set before showAd, so they already hold this call's
             // values when showing starts.
-            this.placement = placement
-            this.extraInfo = loadPlacement
+            setPlacement(placement)
+            setExtraInfo(networkName)
             adImpl.showAd(activity)
             // The impression is reported right after showAd is called, not from a display
             // callback.
             reportImpression(
-                platform.source.name,
+                platformImpl.source.name,
                 placement,
-                maxAd.toAdFormat().name
+                ad.toAdFormat().name
             )
             return true
         } else {
@@ -54,6 +54,6 @@ internal class MaxInterstitialAdWrapper(
         adImpl.setListener(listener)
     }
 
-    override val isValid: Boolean
-        get() = adImpl.isReady()
+    override fun isValid(): Boolean
+        = adImpl.isReady()
 }

@@ -16,9 +16,11 @@ internal class MaxInterstitialFactory(
      */
     private var interstitialAd: MaxInterstitialAd? = null
 
-    override val listener: AdEventListener = MaxInterstitialListener(
+    val listener: AdEventListener = MaxInterstitialListener(
         platform, this, adType, adUnitId
     )
+
+    override fun createListener(): AdEventListener = listener
 
     override fun createLoader(): AdLoader2<MaxInterstitialAdWrapper> {
         var ad = interstitialAd

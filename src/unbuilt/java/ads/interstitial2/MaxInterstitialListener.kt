@@ -20,18 +20,18 @@ internal class MaxInterstitialListener(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         super.onAdDisplayFailed(ad, error)
-        val adHolder = factory.currentAd
-        AdPlacement.reset(factory)
+        val adHolder = factory.ad
+        factory.ad = null
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
         super.onAdDisplayed(ad)
-        val adHolder = factory.currentAd
+        val adHolder = factory.ad
     }
 
     override fun onAdHidden(ad: MaxAd) {
         super.onAdHidden(ad)
-        val adHolder = factory.currentAd
-        AdPlacement.reset(factory)
+        val adHolder = factory.ad
+        factory.ad = null
     }
 }

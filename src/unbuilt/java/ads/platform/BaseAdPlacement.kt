@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference
  */
 abstract class BaseAdPlacement(
     adType: AdType,
-    adUnitId: String?,
+    adUnitId: String,
     val platformImpl: AdPlatformBase
 ) : BaseAd(
-    adType = adType, adUnitId = adUnitId, adPlatform = ""
+    adType = adType, adUnitId = adUnitId, networkName = ""
 ) {
 
     /**

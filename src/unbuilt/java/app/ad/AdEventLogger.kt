@@ -28,7 +28,7 @@ class AdEventLogger : AdEventListener {
         )
     }
 
-    override fun onAdLoadSuccess(
+    override fun onAdLoaded(
         platform: String,
         adType: AdType,
         adUnitId: String,
@@ -77,7 +77,7 @@ class AdEventLogger : AdEventListener {
         //不需要事件
     }
 
-    override fun onAdShowImpression(
+    override fun onAdShown(
         platform: String,
         adType: AdType,
         adUnitId: String,
@@ -116,7 +116,7 @@ class AdEventLogger : AdEventListener {
             })
     }
 
-    override fun onAdShowClicked(
+    override fun onAdShowEnd(
         platform: String,
         adType: AdType,
         adUnitId: String,
@@ -137,17 +137,17 @@ class AdEventLogger : AdEventListener {
         )
     }
 
-    override fun onAdValuePaid(
+    override fun onAdPlayed(
         platform: String,
         adType: AdType,
         adUnitId: String,
         waterfallId: String?,
         placement: String,
         adSource: String,
-        adValue: AdValue2,
+        adValue: AdValue2?,
         adInfo: AdInfo?
     ) {
-        val value = adValue.value
+        val value = (adValue ?: return).value
 
         val currency = adValue.currency
         val bundle = Bundle().apply {
@@ -160,7 +160,7 @@ class AdEventLogger : AdEventListener {
             putString("currency", currency)
 
             // Language is added only when a non-blank locale has been stored.
-            val language = App.appContext?.getSharedPreferences("common_sp", 0)
+            val language = App.instance?.getSharedPreferences("common_sp", 0)
                 ?.getString("locale_language", "")
             if (language != null && !language.isBlank()) {
                 putString(
@@ -183,7 +183,7 @@ class AdEventLogger : AdEventListener {
         }
         // When adLazy holds null, none of the three accumulators below run or persist anything.
         val adLazy = AdLazyHolder.adLazy.value
-        val context = App.appContext
+        val context = App.instance
         // This runs only for installs flagged is_new_install3. For example, 0.004 then 0.007 gives
         // 0.011, which reaches 0.01, so the sum is logged once and the stored total resets to 0.
         if (context != null && context.getSharedPreferences("common_sp", 0).getBoolean("is_new_install3", false)) {

@@ -4,7 +4,7 @@ import ad.AdInitializer
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.adlog.AdLogger
+import logging.Logger2
 import app.admob.AdmobPlatform
 import app.ads.network.AdSizeType
 import app.ads.network.BannerAdHelper
@@ -33,14 +33,14 @@ object AdHelper {
         return if (BillingDataSource.isEntitled()) {
             null
         } else {
-            AdLogger.log(MrecLoadMessage(placement, width, height, source))
+            Logger2.log(MrecLoadMessage(placement, width, height, source))
             object : BytesUtils() {
                 override val priority: AdSizeType
                     get() = AdSizeType.MREC
 
-                override fun getScreenWidth() = width
+                override val screenWidth get() = width
 
-                override fun getLayoutHeight() = height
+                override val layoutHeight get() = height
             }.let {
                 AdInitializer.platform?.createAd(placement, it)
             }
@@ -76,7 +76,7 @@ object AdHelper {
 
         val ad = placement?.let {
             loadMrec(width1, height1, it, "link")
-        }?.also { it.show(context, null) }
+        }?.also { it.getBannerView(context, null) }
         // Stays null when no placement or ad was created, so a later call can try again.
         linkBannerAd = ad
     }
@@ -85,6 +85,10 @@ object AdHelper {
 
     @SuppressLint("StaticFieldLeak")
     var bannerAd: BannerAdHelper? = null
+
+    /** Whether an ad may be shown for [placement]: an ad platform is set and the user isn't entitled. */
+    fun isAdEnabled(placement: String): Boolean =
+        placement.isNotBlank() && AdInitializer.platform != null && !BillingDataSource.isEntitled()
 
     @SuppressLint("StaticFieldLeak")
     var interstitialAd: BannerAdHelper? = null

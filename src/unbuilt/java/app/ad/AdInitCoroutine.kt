@@ -1,10 +1,11 @@
 package app.ad
 
 import ad.AdInitializer
-import app.adtrack.AdTracking
+import ads.AdConfigHolder as AdHelperV2
+import app.ads.size.ServiceHolder
 import app.callback.AdInitListener
 import app.common.RemoteConfigHelper
-import app.log.LogHelper
+import logging.AppLog as LogHelper
 import app.task.PlatformTask
 import billing.core.BillingDataSource
 import kotlinx.coroutines.Dispatchers
@@ -28,12 +29,12 @@ suspend fun AdInitCoroutine() {
         PlatformImplFactory.create(use_applovin)
     }
 
-    AdInitializer.devMode = listOf("free.video.downloader.converter.music")
+    AdInitializer.activityClassNames = listOf("free.video.downloader.converter.music")
     AdInitializer.platform = platformImpl
-    AdTracking.handlerFactory?.invoke()?.handle(PlatformTask(platformImpl, 3))
+    ServiceHolder.sharedInstance?.invoke()?.log(PlatformTask(platformImpl, 3))
     // The platform is set before this send, so the released waiter sees it. Each send releases one
     // receiver.
     AdHelperV2.adConfigChannel.send(Unit)
 
-    AdInitializer.initialize(AdInitListener(1))
+    AdInitializer.init(AdInitListener(1))
 }

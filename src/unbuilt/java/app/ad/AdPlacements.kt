@@ -2,11 +2,10 @@ package app.ad
 
 import ad.AdInitializer
 import app.admob.AdmobPlatform
-import app.placement.AppOpenIdInitializer
 import java.util.HashMap
 
 object AdPlacements {
-    val placementLoader = lazy(AppOpenIdInitializer(4))
+    val placementLoader = lazy { "ADMOB_APP_OPEN_AD_UNIT_ID" } // app-open unit id, same placeholder style as the native id
     val placementCache = HashMap<String, String>()
     fun getPlacementId(placement: String): String? {
         // Empty or blank cache entries fall through to the platform default.

@@ -9,15 +9,15 @@ import app.consent.AdmobUmpManager
  */
 class AdPlatformFallback: AdPlatformListener {
 
-    override fun getPlatform(): AdmobUmpManager {
-        return AdHelperV2.umpManager.value
+    override val platform: AdmobUmpManager get() {
+        return ads.AdConfigHolder.umpManager
     }
 
-    override fun getCallback(): AdHelperV2.Callback{
-        return AdHelperV2.callback
+    override val callback: ads.analytics.AdEventTracker.AdEventListener? get() {
+        return null
     }
 
-    override fun setPlacement(placement: String) {
+    override fun setPlacement(placement: String?) {
 
     }
 }

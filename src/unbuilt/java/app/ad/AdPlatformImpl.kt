@@ -4,19 +4,19 @@ import app.adplatform.AdPlatformListener
 import app.consent.AdmobUmpManager
 
 /**
- * Listener given to AdmobPlatform. Both getters read shared AdHelperV2 state on every call.
+ * Listener given to AdmobPlatform. The consent manager is the shared AdHelperV2 one; no callback is set.
  */
 class AdPlatformImpl: AdPlatformListener {
 
-    override fun getPlatform(): AdmobUmpManager {
-        return AdHelperV2.umpManager.value
+    override val platform: AdmobUmpManager get() {
+        return ads.AdConfigHolder.umpManager
     }
 
-    override fun getCallback(): AdHelperV2.Callback{
-        return AdHelperV2.callback
+    override val callback: ads.analytics.AdEventTracker.AdEventListener? get() {
+        return null
     }
 
-    override fun setPlacement(placement: String) {
+    override fun setPlacement(placement: String?) {
 
     }
 }

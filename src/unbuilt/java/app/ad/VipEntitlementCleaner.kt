@@ -2,7 +2,7 @@ package app.ad
 
 import ad.AdInitializer
 import ad.model.LoadState
-import app.log.LogHelper
+import logging.AppLog as LogHelper
 import com.synerix.android.purchase2.data.entity.entitlement.EntitlementDataWrapper
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,8 +16,8 @@ object VipEntitlementCleaner : FlowCollector<EntitlementDataWrapper?> {
             AdInitializer.checkMainThread()
             val p = AdInitializer.platform
             if (p != null) {
-                val monitors = p.monitor
-                val kv = p.adsByKey
+                val monitors = p.presentRefs
+                val kv = p.adRefs
 
                 kv.forEach { (key, ref) ->
                     val ad = ref.get() ?: return@forEach

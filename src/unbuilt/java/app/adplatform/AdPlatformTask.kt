@@ -16,7 +16,7 @@ class AdPlatformTask private constructor(
     private val second: Any?,
 ) : () -> Any {
 
-    constructor(startTimeMs: Long, message: String, parseResult: Ref.ObjectRef<ParseResult?>) :
+    constructor(startTimeMs: Long, message: String, parseResult: Ref.ObjectRef<ParseResult<*>?>) :
         this(1, startTimeMs, message, parseResult)
 
     /**
@@ -43,7 +43,7 @@ class AdPlatformTask private constructor(
             else -> {
                 val message = first as String
                 @Suppress("UNCHECKED_CAST")
-                val parseResult = (second as Ref.ObjectRef<ParseResult?>).element
+                val parseResult = (second as Ref.ObjectRef<ParseResult<*>?>).element
                 return "Client Parse Info Repost: >>>>>> $message ,${parseResult?.code ?: -1} , $startTimeMs , ClientParse"
             }
         }

@@ -10,7 +10,7 @@ import ad.model.AdValue2
 abstract class FullScreenAd(
     type: AdType, placementId: String?, name: String?,
     @JvmField val platform: AdPlatformBase
-) : AdPlacement(type, placementId, name) {
+) : AdPlacement(type, placementId.orEmpty(), name.orEmpty()) {
     @JvmField
     var isReady: Boolean = false
 
@@ -24,13 +24,13 @@ abstract class FullScreenAd(
     /**
      * Full-screen ads never expose a value here.
      */
-    final override val adValue: AdValue2?
+    final override val status: AdValue2?
         get() = null
 
     /**
      * True only while an attached FullScreenCallback reports the ad as showing.
      */
-    final override val isCustomAdEnabled get() = (getContentCallback() as? FullScreenCallback)?.showing == true
+    final override fun isCustomAdEnabled() = (getContentCallback() as? FullScreenCallback)?.showing == true
 
     /**
      * Destroying only detaches the content callback.

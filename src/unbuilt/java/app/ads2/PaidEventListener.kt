@@ -14,15 +14,15 @@ class PaidEventListener(
 ) : OnPaidEventListener {
     override fun onPaidEvent(adValue: AdValue) {
         // Uses "Unknown" when the format has no name.
-        val adChannel = ad.adFormat.name ?: "Unknown"
+        val adChannel = ad.options?.name ?: "Unknown"
         val analytics = AdInitializer.platform?.analytics
         // Nothing is reported without analytics; placement is empty unless the callback is a
         // FullScreenCallback.
         if (analytics != null) {
             analytics.onAdPlayed(
-                ad.platform.source.name, adType, adUnitId, placement,
+                ad.platform.source.name, adType, adUnitId.orEmpty(), placement,
                 (ad.getContentCallback() as? FullScreenCallback)?.placement.orEmpty(),
-                adChannel, AdResponseMapper.toAdValue(adValue), ad.adInfo
+                adChannel, AdResponseMapper.toAdValue(adValue), ad.config
             )
         }
     }

@@ -33,10 +33,10 @@ open class AdEventListener(
         displayed = false
 
         platform.rewardListeners.remove(adType)
-        platform.eventTracker().onAdShowFailed(
-            placementName = platform.source.name, adType = adType,
-            adUnitId = adUnitId, extraInfo = extra, placement = placement,
-            adFormat = ad.toAdFormat().name, e = AdShowFailException(error.toAdError(), adUnitId, placement)
+        platform.analytics.onAdShowFailed(
+            platform = platform.source.name, adType = adType,
+            adUnitId = adUnitId, waterfallId = extra.orEmpty(), placement = placement,
+            adSource = ad.toAdFormat().name, adShowFailException = AdShowFailException(error.toAdError(), adUnitId, placement)
         )
     }
 
@@ -47,10 +47,10 @@ open class AdEventListener(
         displayStartTime = SystemClock.elapsedRealtime()
 
         platform.rewardListeners.add(adType)
-        platform.eventTracker().onAdShown(
-            placementName = platform.source.name, adType = adType,
-            adUnitId = adUnitId, extraInfo = extra, placement = placement,
-            adFormat = ad.toAdFormat().name, adInfo = null
+        platform.analytics.onAdShown(
+            platform = platform.source.name, adType = adType,
+            adUnitId = adUnitId, waterfallId = extra.orEmpty(), placement = placement,
+            adSource = ad.toAdFormat().name, adInfo = null
         )
     }
 
@@ -62,10 +62,10 @@ open class AdEventListener(
             else -1L
         // This removes the ad type that onAdDisplayed added.
         platform.rewardListeners.remove(adType)
-        platform.eventTracker().onAdRequestEnd(
-            placementName = platform.source.name, adType = adType,
-            adUnitId = adUnitId, extraInfo = extra, placement = placement,
-            adFormat = ad.toAdFormat().name, duration = duration, e = null
+        platform.analytics.onAdRequestEnd(
+            platform = platform.source.name, adType = adType,
+            adUnitId = adUnitId, waterfallId = extra.orEmpty(), placement = placement,
+            adSource = ad.toAdFormat().name, delayTime = duration, adInfo = null
         )
     }
 
@@ -74,10 +74,10 @@ open class AdEventListener(
      * this.
      */
     final override fun onAdClicked(ad: MaxAd) {
-        platform.eventTracker().onAdShowEnd(
-            placementName = platform.source.name, adType = adType,
-            adUnitId = adUnitId, extraInfo = extra, placement = placement,
-            adFormat = ad.toAdFormat().name, adInfo = null
+        platform.analytics.onAdShowEnd(
+            platform = platform.source.name, adType = adType,
+            adUnitId = adUnitId, waterfallId = extra.orEmpty(), placement = placement,
+            adSource = ad.toAdFormat().name, adInfo = null
         )
     }
 }

@@ -9,13 +9,13 @@ class AdRevenueListener(val adManager: AdManager<*>): MaxAdRevenueListener {
     override fun onAdRevenuePaid(ad: MaxAd) {
         // Extra and placement come from separate createListener calls, not from the listener
         // attached to the displayed ad's holder.
-        adManager.platform.eventTracker().onAdPlayed(
-            placementName = adManager.platform.source.name,
+        adManager.platform.analytics.onAdPlayed(
+            platform = adManager.platform.source.name,
             adType = adManager.adType,
             adUnitId = adManager.adUnitId,
-            extraInfo = adManager.createListener().extra,
+            waterfallId = adManager.createListener().extra,
             placement = adManager.createListener().placement,
-            adFormat = ad.toAdFormat().name,
+            adSource = ad.toAdFormat().name,
             adValue = ad.toAdRevenue(),
             adInfo = null
         )

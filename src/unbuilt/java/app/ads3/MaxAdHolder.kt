@@ -24,15 +24,15 @@ abstract class MaxAdHolder(
     /**
      * Always null; value and format are derived from the MaxAd instead.
      */
-    final override fun getAdInfo(): AdInfo? {
+    final override val config: AdInfo? get() {
         return null
     }
 
-    final override fun getAdValue(): AdValue2 {
+    final override val status: AdValue2 get() {
         return ad.toAdRevenue()
     }
 
-    final override fun getAdFormat(): AdFormat {
+    final override val options: AdFormat get() {
         return ad.toAdFormat()
     }
 

@@ -10,7 +10,7 @@ import android.os.HandlerThread
 import android.os.Process
 import android.os.StatFs
 import app.helper.HelperValueSupplier
-import app.logging.GlobalLog
+import logging.Logger2 as GlobalLog
 import app.metrics.AnrReporterTask
 import free.video.downloader.converter.music.App
 import java.io.BufferedReader

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
 import app.common.CommonValueSupplier
-import app.logging.GlobalLog
+import logging.Logger2 as GlobalLog
 
 /**
  * A heartbeat runnable stamps lastHeartbeat every second, and a check runnable compares that stamp
@@ -88,7 +88,7 @@ class AnrWatchdog {
                             }
                             if (anrReporter.logWriter == null) {
                                 anrReporter.logWriter = AnrLogWriter(anrReporter.filePath)
-                                GlobalLog.instance.log(ReporterMessageSupplier(anrReporter, 0))
+                                GlobalLog.instance.log(TaskInvoker(anrReporter, 0))
                             }
                             GlobalLog.instance.log(CommonValueSupplier(1))
                             anrReporter.executor.execute(LogWriteTask(0, anrReporter, " >>>>>> start new ANR log <<<<<< "))

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * kind picks the message; target and argument must be the types that kind casts them to.
  */
 class LogMessageSupplier(val kind:Int, val target:Any, val argument:Any):
-    NullaryFunction {
+    NullaryFunction<Any> {
 
     override fun invoke(): Any {
         when(kind){

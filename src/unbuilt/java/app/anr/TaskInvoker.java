@@ -30,13 +30,13 @@ public final class TaskInvoker implements NullaryFunction {
         switch (kind) {
             case 0:
                 // kind 0 builds a log line holding the AnrReporter's file path.
-                return TaskResultAdapter.concat("CloudStorage:: startPrint: filePath: ", ((AnrReporter) target).filePath);
+                return TaskResultAdapter.concat("CloudStorage:: startPrint: filePath: ", ((AnrReporter) target).getFilePath());
             case 1:
                 VidmaVideoActivity videoActivity = (VidmaVideoActivity) target;
                 int DEFAULT_STATE = VidmaVideoActivity.DEFAULT_STATE;
                 // Hides controls before clearing settingDialog; always returns Unit.INSTANCE.
                 videoActivity.scheduleHideControls();
-                videoActivity.settingDialog = null;
+                videoActivity.setSettingDialog(null);
                 return Unit.INSTANCE;
             case 2:
                 MediaInfoDatabase_Impl database = (MediaInfoDatabase_Impl) target;

@@ -1,6 +1,8 @@
 package app.anr
 
-import Bd.g0_2
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import app.billing.purchase.BillingClientHolder
 import app.functions.NullaryFunction
 import billing.core.BillingDataSource
@@ -12,7 +14,7 @@ import java.time.format.DateTimeFormatterBuilder
  * descriptor.
  */
 class ValueSupplier(val kind:Int):
-    NullaryFunction {
+    NullaryFunction<Any> {
 
     override fun invoke(): Any {
         when(kind){
@@ -24,7 +26,7 @@ class ValueSupplier(val kind:Int):
                 return BillingClientHolder(h)
             }
             2->{
-                val h = LazyDependencies.lazyValue
+                val h = LazyDependencies.accept
                 return "*/*"
             }
             3->{
@@ -38,18 +40,18 @@ class ValueSupplier(val kind:Int):
                 return "WebParentTag:: dealJsData: none"
             }
             else->{
-                val h = arrayOfNulls<zd.e_2>(0)
+                val h = arrayOfNulls<SerialDescriptor>(0)
                 // A blank serial name is rejected; this literal is not blank, so the throw is
                 // never reached.
                 if ("kotlinx.datetime.TimeBased".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
-                val builder = zd.a_2("kotlinx.datetime.TimeBased")
-                builder.a("nanoseconds", g0_2.b)
-                val h5 = zd.l_2.a_2.a
-                val h6 = builder.c.size
+                val builder = buildClassSerialDescriptor("kotlinx.datetime.TimeBased", *h.filterNotNull().toTypedArray()) {
+                    element("nanoseconds", Long.serializer().descriptor)
+                }
+                val h6 = builder.elementsCount
                 val h7 = h.toList()
-                return zd.f_2("kotlinx.datetime.TimeBased", h5, h6, h7, builder)
+                return builder
             }
         }
     }

@@ -71,6 +71,7 @@ open class BaseActivity : AppCompatActivity() {
      * 释放activity里注册的资源，这里的资源主要指监听。
      */
     open fun releaseResources() {
+        onDismissDialogs()
         // Each disposable is disposed at most once and then flagged. This list is kept, while
         // destroyListeners are cleared after being notified.
         disposables.forEach {
@@ -81,6 +82,19 @@ open class BaseActivity : AppCompatActivity() {
             it.onDestroy()
         }
         destroyListeners.clear()
+    }
+
+    /** Dismisses the dialogs a screen still shows; runs when the screen releases its resources. */
+    open fun onDismissDialogs() {
+    }
+
+    /** Title resource a screen shows in its window; null keeps the default title. */
+    open fun getCustomTitleRes(): Int? = null
+
+    /** Applies the window look of the screen: transparent status bar and the custom title, if any. */
+    fun applyWindowStyle() {
+        applyTransparentStatusBar()
+        getCustomTitleRes()?.let { setTitle(it) }
     }
 
     fun applyTransparentStatusBar() {

@@ -6,7 +6,7 @@ import com.synerix.android.purchase2.data.entity.product.ProductsBean
 import com.synerix.android.purchase2.data.entity.product.ProductsData
 import com.synerix.android.purchase2.data.repo.HttpManager
 import com.google.gson.Gson
-import diagnostics.LogProvider
+import logging.LoggerHolder
 import okhttp3.Request
 import okhttp3.Response
 
@@ -42,11 +42,11 @@ class ProductFetcher(private val gson: Gson) {
                 val text = call.body?.string()
                 gson.fromJson(text, ProductsData::class.java)
             } else {
-                LogProvider.logger?.debug { "requestProducts failed: $request, $call" }
+                LoggerHolder.getOrNull()?.debug { "requestProducts failed: $request, $call" }
                 null
             }
         } catch (e: Throwable) {
-            LogProvider.logger?.error(e) { "requestProducts error: $request" }
+            LoggerHolder.getOrNull()?.error(e) { "requestProducts error: $request" }
             null
         }
 

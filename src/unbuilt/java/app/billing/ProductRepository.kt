@@ -6,7 +6,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.synerix.android.purchase2.data.entity.product.SkuDetailsWrapper
 import com.google.gson.Gson
-import diagnostics.LogProvider
+import logging.LoggerHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.takeWhile
@@ -135,7 +135,7 @@ class ProductRepository(
 
     companion object {
         @JvmStatic
-        val reporter: Logger2?
-            get() = LogProvider.logger
+        val reporter: Logger2.LogSink?
+            get() = LoggerHolder.getOrNull()
     }
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import advert.AdvertIdCoroutine
+import advertising.AdvertIdCoroutine
 import android.content.Context
 import android.provider.Settings
 import android.util.LruCache

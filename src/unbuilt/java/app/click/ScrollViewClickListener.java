@@ -45,7 +45,7 @@ public final class ScrollViewClickListener implements View.OnClickListener {
                 // Any exception from openApp is recorded and swallowed, so this click never
                 // propagates a failure.
                 try {
-                    AppLauncher.openApp((Context) this.target,"instagram.video.downloader.story.saver.ig", "https://play.google.com/store/apps/details?id=" + "instagram.video.downloader.story.saver.ig");
+                    AppLauncher.INSTANCE.openApp((Context) this.target,"instagram.video.downloader.story.saver.ig", "https://play.google.com/store/apps/details?id=" + "instagram.video.downloader.story.saver.ig");
                 } catch (Exception e) {
                     EventAgent.recordError(e, null);
                 }
@@ -58,7 +58,7 @@ public final class ScrollViewClickListener implements View.OnClickListener {
                 // saved, applied or logged.
                 SearchEngineBean selectedEngine = null;
                 for (SearchEngineBean engine : (List<SearchEngineBean>) ((SearchEngineAdapter) dialog.adapter.getValue()).engines.getValue()) {
-                    if (engine.isSelected) {
+                    if (engine.isSelected()) {
                         selectedEngine = engine;
                         break;
                     }

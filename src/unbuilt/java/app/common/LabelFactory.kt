@@ -23,7 +23,7 @@ class LabelFactory {
             return LabelData(
                 pattern.matcher(uuid).replaceAll(""),
                 null,
-                null,
+                "",
                 "",
                 false,
             )

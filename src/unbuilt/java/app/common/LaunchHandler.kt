@@ -2,7 +2,7 @@ package app.common
 
 import android.content.ContextWrapper
 import android.content.Intent
-import app.favorite.WebSiteRepository
+import app.favorite.WebSiteLoadSuspend
 import app.integrity.IntegrityCache
 import app.integrity.IntegrityFailureListener
 import app.integrity.IntegrityResultHandler
@@ -46,21 +46,21 @@ class LaunchHandler : (Any?) -> Any? {
         0 -> {
             val app = context as App
             ServiceHolder.appScope().launch {
-                WebSiteRepository.sync()
+                WebSiteLoadSuspend.load()
             }
 
             val expireInterval = RemoteConfigHelper.getLongConfig("integrity_expire_time")
             // Defaults to 12 hours
-            IntegrityCache.expireInterval = if (expireInterval == 0L) 43200000L else expireInterval
+            IntegrityCache.cacheDurationMs = if (expireInterval == 0L) 43200000L else expireInterval
             // A missing saved time reads as 0, so the first launch always counts as expired and
             // requests a token.
             val savedExpireTime = app.getSharedPreferences("common_sp", 0).getLong("expire_time_key", 0L)
-            if (System.currentTimeMillis() - savedExpireTime > IntegrityCache.expireInterval) {
+            if (System.currentTimeMillis() - savedExpireTime > IntegrityCache.cacheDurationMs) {
                 // Cached token expired: request a new Play Integrity token unless one is in flight
-                if (!IntegrityCache.isRequesting) {
+                if (!IntegrityCache.isLoading) {
                     // Set before the request starts so later startups skip a second concurrent
                     // request.
-                    IntegrityCache.isRequesting = true
+                    IntegrityCache.isLoading = true
                     val uuid = UUID.randomUUID().toString()
                     val pattern = Pattern.compile("-")
                     // The nonce is a random UUID without its dashes, 36 characters minus 4, so 32
@@ -77,8 +77,8 @@ class LaunchHandler : (Any?) -> Any? {
                 PrefsHelper.getString2(app, "nonce_key")
                 // The token is still within its interval, so the cached token and expiry are
                 // loaded from preferences.
-                IntegrityCache.token = PrefsHelper.getString2(app, "integrity_cache_key")
-                IntegrityCache.expireTime =
+                IntegrityCache.integrityToken = PrefsHelper.getString2(app, "integrity_cache_key")
+                IntegrityCache.tokenExpireTime =
                     app.getSharedPreferences("common_sp", 0).getLong("expire_time_key", 0L)
             }
 

@@ -16,7 +16,7 @@ import kotlin.time.TimeSource
 /**
  * SessionHelper - X/Twitter cookie & session management.
  */
-class SessionHelper : Clock, TimeSource {
+class SessionHelper : Clock {
 
     /**
      * Wall-clock time, so it jumps when the user changes the device clock.

@@ -58,10 +58,10 @@ class AdmobUmpManager {
                         )
                     }
                     consentRequired = consentStatus != ConsentInformation.ConsentStatus.UNKNOWN
-                    ServiceHolder.loggerProvider?.invoke()?.log(AdaptationDialog(consentStatus))
+                    ServiceHolder.loggerProvider?.invoke()?.log(StatusMessage(consentStatus, 1))
                 }
             }.getOrElse {
-                ServiceHolder.loggerProvider?.invoke()?.logError(it, FormatSupplier(this, 5))
+                ServiceHolder.loggerProvider?.invoke()?.error(it, FormatSupplier(this, 5))
             }
         }
 

@@ -103,7 +103,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
             updateLiveDataRegistration(0, bannerStateSize);
 
             if (bannerStateSize != null) {
-                bannerStateSizeInt1 = bannerStateSize.d();
+                bannerStateSizeInt1 = bannerStateSize.getValue();
             }
 
             // A missing state or a missing value counts as 0. For example, size 3 gives true,
@@ -113,7 +113,7 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
             bannerStateSizeBoolean0 = (bannerStateSizeInt0) > (0);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            DownloadItemBindings.setVisibleOrInvisible(this.divider4, bannerStateSizeBoolean0);
+            DownloadItemBindings.setVisibleOrInvisible(this.footerDivider, bannerStateSizeBoolean0);
         }
     }
 

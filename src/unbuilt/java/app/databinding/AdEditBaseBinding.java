@@ -22,7 +22,7 @@ public abstract class AdEditBaseBinding extends ViewDataBinding {
     public final CardBannerAdContainer adContainer;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout btnOpenApp;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -40,16 +40,16 @@ public abstract class AdEditBaseBinding extends ViewDataBinding {
     public final ImageView clearButton;
 
     @NonNull
-    public final View overlay;
+    public final View ivDownloading;
 
     @NonNull
-    public final ImageView micButton;
+    public final ImageView ivHow;
 
     @NonNull
     public final ImageView closeButton;
 
     @NonNull
-    public final ImageView shareButton;
+    public final ImageView ivTips;
 
     @NonNull
     public final View emptyView;
@@ -81,16 +81,16 @@ public abstract class AdEditBaseBinding extends ViewDataBinding {
         // Fields are filled in parameter order, so subclass argument names need not match the
         // field names.
         this.adContainer = adContainer;
-        this.frameLayout = frameLayout;
+        this.btnOpenApp = frameLayout;
         this.rootLayout = rootLayout;
         this.separator = separator;
         this.searchInput = searchInput;
         this.backButton = backButton;
         this.clearButton = clearButton;
-        this.overlay = overlay;
-        this.micButton = micButton;
+        this.ivDownloading = overlay;
+        this.ivHow = micButton;
         this.closeButton = closeButton;
-        this.shareButton = shareButton;
+        this.ivTips = shareButton;
         this.emptyView = emptyView;
         this.progressView = progressView;
         this.primaryText = primaryText;

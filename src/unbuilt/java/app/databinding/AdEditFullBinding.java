@@ -110,7 +110,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
             updateLiveDataRegistration(0, viewModelSize);
 
             if (viewModelSize != null) {
-                viewModelSizeInt1 = viewModelSize.d();
+                viewModelSizeInt1 = viewModelSize.getValue();
             }
 
             // A null model or a null value counts as 0. For example, size 2 passes true to
@@ -146,7 +146,7 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
 
     /**
      * Arguments reach the base by position, not name: button becomes searchInput, searchInput
-     * becomes clearButton, and searchInput2 becomes micButton.
+     * becomes clearButton, and searchInput2 becomes ivHow.
      */
     public AdEditFullBinding(DataBindingComponent bindingComponent, View root, CardBannerAdContainer adContainer, FrameLayout bottomButtons, ConstraintLayout adWrapper, View bottomButtonsIncludeDivider, AppCompatEditText button, RtlCompatImageView button2, ImageView searchInput, View title, ImageView searchInput2, ImageView navDrawerIcon, ImageView optionsIcon, View button3, View button4, TextView formatList, TextView infoList) {
         super(bindingComponent, root, adContainer, bottomButtons, adWrapper, bottomButtonsIncludeDivider, button, button2, searchInput, title, searchInput2, navDrawerIcon, optionsIcon, button3, button4, formatList, infoList);

@@ -28,7 +28,7 @@ class AudioItemBindingImpl private constructor(
             flags
         }
         // The 0x3 mask covers the 0x2 bit n() sets, so the first pass after init binds this view.
-        if ((dirtyFlags and 0x3L) != 0L) DownloadItemBindings.bindVideoSize(videoSizeView, null)
+        if ((dirtyFlags and 0x3L) != 0L) DownloadItemBindings.bindVideoSize(extraText, null)
     }
 
     override fun hasPendingBindings(): Boolean = synchronized(this) { mDirtyFlags != 0L }
@@ -54,15 +54,15 @@ class AudioItemBindingImpl private constructor(
         // The result is unused, but the cast still fails construction if index 9 holds another
         // view type.
         bindings[9] as LinearLayout?
-        audioImage.setTag(null)
-        downloadStatusView.setTag(null)
-        durationView.setTag(null)
-        noAudioTagView.setTag(null)
-        imageView.setTag(null)
-        secondaryDurationView.setTag(null)
-        qualityView.setTag(null)
+        imageIcon.setTag(null)
+        imageAvatar.setTag(null)
+        titleText.setTag(null)
+        subtitleText.setTag(null)
+        imageBadge.setTag(null)
+        labelText.setTag(null)
+        valueText.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        videoSizeView.setTag(null)
+        extraText.setTag(null)
         setRootTag(root)
         invalidateAll()
     }

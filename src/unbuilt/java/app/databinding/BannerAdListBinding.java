@@ -23,13 +23,13 @@ public abstract class BannerAdListBinding extends ViewDataBinding {
   public final RecyclerView itemList;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvConfirm;
 
   public BannerAdListBinding(DataBindingComponent bindingComponent, View root,
       CardBannerAdContainerV2 adContainer, RecyclerView itemList, TextView titleText) {
     super(bindingComponent, root, 0);
     this.adContainer = adContainer;
     this.itemList = itemList;
-    this.titleText = titleText;
+    this.tvConfirm = titleText;
   }
 }

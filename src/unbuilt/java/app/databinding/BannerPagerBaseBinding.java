@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import banner.BannerAdState;
+import viewmodel.BannerAdState;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
@@ -35,7 +35,7 @@ public abstract class BannerPagerBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView priceText;
     @NonNull
-    public final View topDivider;
+    public final View ivDownloading;
     @NonNull
     public final View middleDivider;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class BannerPagerBaseBinding extends ViewDataBinding {
     public abstract void setBannerState(@Nullable BannerAdState bannerAdState);
 
     /**
-     * Parameter order differs from field order. view2 to view5 become topDivider, middleDivider,
+     * Parameter order differs from field order. view2 to view5 become ivDownloading, middleDivider,
      * bottomDivider and footerDivider, and pager comes last. The four divider Views share a type,
      * so a swap compiles but binds the wrong view.
      */
@@ -56,7 +56,7 @@ public abstract class BannerPagerBaseBinding extends ViewDataBinding {
         this.bannerContainer = cardBannerAdContainerV2;
         this.contentLayout = constraintLayout;
         this.backIcon = rtlCompatImageView;
-        this.topDivider = view2;
+        this.ivDownloading = view2;
         this.middleDivider = view3;
         this.bottomDivider = view4;
         this.titleText = textView;

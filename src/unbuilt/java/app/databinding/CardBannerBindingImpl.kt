@@ -50,7 +50,7 @@ class CardBannerBindingImpl(
         }
         val viewModel = this.viewModel
         if ((dirtyFlags and 0x3L) != 0L) {
-            DownloadItemBindings.bindDuration(tvCardBannerSubtitle, viewModel)
+            DownloadItemBindings.bindDuration(subtitleText, viewModel)
             DownloadItemBindings.loadThumbnail(imageView, viewModel)
             // The name is written only for a non-null model, so clearing the model leaves the
             // previous text in durationText.

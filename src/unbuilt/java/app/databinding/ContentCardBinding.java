@@ -31,16 +31,11 @@ public final class ContentCardBinding extends AdListBinding {
     * viewIds matches the index its view is cast from.
     */
    public ContentCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-      Object[] bindings = mapBindings(bindingComponent, root, 9, null, viewIds);
-      CardBannerAdContainerV2 adContainer = (CardBannerAdContainerV2)bindings[6];
-      Group contentGroup = (Group)bindings[1];
-      MaxRecyclerView recyclerView = (MaxRecyclerView)bindings[5];
-      LinearLayout rootLayout = (LinearLayout)bindings[7];
-      LottieAnimationView loadingAnimation = (LottieAnimationView)bindings[3];
-      LottieAnimationView emptyAnimation = (LottieAnimationView)bindings[8];
-      AppCompatTextView titleText = (AppCompatTextView)bindings[4];
-      AppCompatTextView headerText = (AppCompatTextView)bindings[2];
-      super(bindingComponent, root, adContainer, contentGroup, recyclerView, rootLayout, loadingAnimation, emptyAnimation, titleText);
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIds));
+   }
+
+   private ContentCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (CardBannerAdContainerV2)bindings[6], (Group)bindings[1], (MaxRecyclerView)bindings[5], (LinearLayout)bindings[7], (LottieAnimationView)bindings[3], (LottieAnimationView)bindings[8], (AppCompatTextView)bindings[4]);
       ((ConstraintLayout)bindings[0]).setTag((Object)null);
       this.setRootTag(root);
       // Marks the binding dirty so the first j() check reports pending work. It must run after

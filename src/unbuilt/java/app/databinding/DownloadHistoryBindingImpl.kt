@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.download.view.DownloadItemBindings
-import callback.OnClickCallback
+import app.callback.ClickListenerBinding as OnClickCallback
 import app.click.ClickDispatcher
 import com.synerix.android.downloader.db.task.NovaTask
 import dialog.MessageDialog
@@ -30,7 +30,7 @@ class DownloadHistoryBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
-) : ListScreenBaseBinding(bindingComponent, root, bindings[10] as ConstraintLayout?, bindings[28] as ConstraintLayout?, bindings[9] as View?, bindings[1] as RtlCompatImageView?, bindings[3] as AppCompatImageView?, bindings[7] as ImageView?, bindings[8] as ImageView?, bindings[13] as ImageView?, bindings[11] as ImageView?, bindings[6] as ImageView?, bindings[26] as ContentLoadingProgressBar?, bindings[30] as ContentLoadingProgressBar?, bindings[22] as RecyclerView?, bindings[21] as View?, bindings[27] as AppCompatTextView?, bindings[15] as TextView?, bindings[19] as TextView?, bindings[17] as TextView?, bindings[18] as TextView?, bindings[16] as TextView?, bindings[31] as AppCompatTextView?, bindings[4] as AppCompatTextView?, bindings[2] as TextView?, bindings[20] as View?, bindings[24] as View?), OnClickCallback.Listener {
+) : ListScreenBaseBinding(bindingComponent, root, bindings[10] as ConstraintLayout?, bindings[28] as ConstraintLayout?, bindings[9] as View?, bindings[1] as RtlCompatImageView?, bindings[3] as AppCompatImageView?, bindings[7] as ImageView?, bindings[8] as ImageView?, bindings[13] as ImageView?, bindings[11] as ImageView?, bindings[6] as ImageView?, bindings[26] as ContentLoadingProgressBar?, bindings[30] as ContentLoadingProgressBar?, bindings[22] as RecyclerView?, bindings[21] as View?, bindings[27] as AppCompatTextView?, bindings[15] as TextView?, bindings[19] as TextView?, bindings[17] as TextView?, bindings[18] as TextView?, bindings[16] as TextView?, bindings[31] as AppCompatTextView?, bindings[4] as AppCompatTextView?, bindings[2] as TextView?, bindings[20] as View?, bindings[24] as View?), OnClickCallback.OnClickCallback {
 
     /**
      * Indexes 0 through 31 are read from the returned array.
@@ -69,15 +69,15 @@ class DownloadHistoryBindingImpl private constructor(
      * sourceId matches the callbacks made in init: 1 selectModeListener, 2 deleteListener, 3
      * deleteConfirmListener. Each case does nothing without a view model.
      */
-    override fun handle(sourceId: Int, button: View) {
+    override fun onClick(sourceId: Int, button: View) {
         if (sourceId == 1) {
             val viewModel = item
-            if (viewModel != null) viewModel.refreshing.k(false)
+            if (viewModel != null) viewModel.refreshing.setValue(false)
         } else if (sourceId == 2) {
             val viewModel = item
             if (viewModel != null) {
                 // A null task list shows no dialog.
-                val tasks = viewModel.taskList.d() as List<*>?
+                val tasks = viewModel.taskList.value as List<*>?
                 if (tasks != null) {
                     val context = button.context
                     // Selected tasks are copied at tap time; an empty selection still opens the
@@ -100,7 +100,7 @@ class DownloadHistoryBindingImpl private constructor(
         } else if (sourceId == 3) {
             val viewModel = item
             if (viewModel != null) {
-                viewModel.refreshing.k(true)
+                viewModel.refreshing.setValue(true)
                 EventAgent.logMessageWithPrefix("a1_9_downhistory_delete_tap")
             }
         }
@@ -111,14 +111,14 @@ class DownloadHistoryBindingImpl private constructor(
      * returns true.
      */
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = when (localFieldId) {
-        0 -> onChangeItemTaskList(`object` as androidx.lifecycle.A_2<*>?, fieldId)
+        0 -> onChangeItemTaskList(`object` as androidx.lifecycle.LiveData<*>?, fieldId)
         1 -> onChangeItemRecordStatus(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
         2 -> onChangeItemRefreshing(`object` as androidx.lifecycle.MutableLiveData<*>?, fieldId)
         3 -> onChangeItemThrottler(`object` as ObservableInt?, fieldId)
         else -> false
     }
 
-    private fun onChangeItemTaskList(observable: androidx.lifecycle.A_2<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
+    private fun onChangeItemTaskList(observable: androidx.lifecycle.LiveData<*>?, fieldId: Int): Boolean = if (fieldId == 0) {
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L;true }
     } else false
 
@@ -158,7 +158,7 @@ class DownloadHistoryBindingImpl private constructor(
                 val recordStatus = viewModel?.recordStatus
                 // Index 1 is the same local field id that u() routes to onChangeItemRecordStatus.
                 updateLiveDataRegistration(1, recordStatus)
-                recordVisible = ViewDataBinding.safeUnbox(recordStatus?.d())
+                recordVisible = ViewDataBinding.safeUnbox(recordStatus?.value)
             } else {
                 recordVisible = false
             }
@@ -168,7 +168,7 @@ class DownloadHistoryBindingImpl private constructor(
                 updateLiveDataRegistration(2, refreshing)
                 // selectMode follows refreshing, which handle() sets true for id 3 and false for
                 // id 1.
-                selectMode = ViewDataBinding.safeUnbox(refreshing?.d())
+                selectMode = ViewDataBinding.safeUnbox(refreshing?.value)
                 normalMode = !selectMode
                 if (changedMode != 0L) {
                     // 0x80 asks for the task list, which only matters outside select mode
@@ -214,7 +214,7 @@ class DownloadHistoryBindingImpl private constructor(
         if ((dirtyFlags and 0x80L) != 0L) {
             val taskList = viewModel?.taskList
             updateLiveDataRegistration(0, taskList)
-            val tasks = taskList?.d() as List<*>?
+            val tasks = taskList?.value as List<*>?
             hasTasks = (tasks?.size ?: 0) > 0
         } else {
             hasTasks = false

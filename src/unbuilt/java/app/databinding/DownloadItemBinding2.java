@@ -17,7 +17,10 @@ import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
 import free.video.downloader.converter.music.view.view.PartialLoadingProgressBar;
 import free.video.downloader.converter.music.view.view.RoundImageView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -112,4 +115,10 @@ public abstract class DownloadItemBinding2 extends ViewDataBinding {
      * Left to subclasses. The annotation allows null.
      */
     public abstract void setTask(@Nullable NovaTask novaTask);
+
+    /** Inflates item_downloading (layout 2131558548), the layout this binding is mapped to. */
+    @NonNull
+    public static DownloadItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, 2131558548, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -28,9 +28,9 @@ import free.video.downloader.converter.music.view.view.RoundImageView
  * The views arrive already resolved, and flags start at 0. Nothing binds until setTask or
  * invalidateAll runs.
  */
-class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: View, checkBox: CustomCheckBox, container: ConstraintLayout, frameLayout: FrameLayout, imageBadge: AppCompatImageView, imageCover: RoundImageView, imageLeft: ImageView, imageRight: ImageView, imagePlay: AppCompatImageView, imageError: ImageView, imageMenu: ImageView, imageDelete: AppCompatImageView, progressBarWaiting: ProgressBar, progressBarLoading: PartialLoadingProgressBar, textViewTitle: AppCompatTextView, textViewSubTitle: AppCompatTextView, textViewDuration: TextView, textViewSize: AppCompatTextView, textViewDate: TextView, textViewState: TextView, textViewSpeed: TextView, textViewError: AppCompatTextView, divider: View) : DownloadItemBinding2(bindingComponent, root, checkBox, container, frameLayout, imageBadge, imageCover, imageLeft, imageRight, imagePlay, imageError, imageMenu, imageDelete, progressBarWaiting, progressBarLoading, textViewTitle, textViewSubTitle, textViewDuration, textViewSize, textViewDate, textViewState, textViewSpeed, textViewError, divider) {
+class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: View, checkBox: CustomCheckBox, container: ConstraintLayout, frameLayout: FrameLayout, private val imageBadge: AppCompatImageView, private val imageCover: RoundImageView, private val imageLeft: ImageView, private val imageRight: ImageView, private val imagePlay: AppCompatImageView, private val imageError: ImageView, private val imageMenu: ImageView, private val imageDelete: AppCompatImageView, private val progressBarWaiting: ProgressBar, private val progressBarLoading: PartialLoadingProgressBar, private val textViewTitle: AppCompatTextView, private val textViewSubTitle: AppCompatTextView, private val textViewDuration: TextView, private val textViewSize: AppCompatTextView, private val textViewDate: TextView, private val textViewState: TextView, private val textViewSpeed: TextView, private val textViewError: AppCompatTextView, private val divider: View) : DownloadItemBinding2(bindingComponent, root, checkBox, container, frameLayout, imageBadge, imageCover, imageLeft, imageRight, imagePlay, imageError, imageMenu, imageDelete, progressBarWaiting, progressBarLoading, textViewTitle, textViewSubTitle, textViewDuration, textViewSize, textViewDate, textViewState, textViewSpeed, textViewError, divider) {
     // 0x1: task changed, 0x4: full rebind requested
-    private var mDirtyFlags: Long = 0
+    @JvmField var mDirtyFlags: Long = 0
 
     /**
      * This stores position without marking dirty or requesting a rebind, so changing it alone
@@ -80,18 +80,18 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             if (task != null) {
                 cacheType = task.isCacheType()
                 downloadStartTime = task.downloadStartTime
-                fail = task.isFail()
+                fail = task.isFail
                 duration = task.duration
-                failed = task.isFail()
-                complete = task.isComplete()
+                failed = task.isFail
+                complete = task.isComplete
                 hasVisited = task.hasVisited
-                selected = task.isSelected()
+                selected = task.isSelected
                 showCheckBox = task.showCheckBox
-                running = task.isRunning()
+                running = task.isRunning
                 canPlay = task.canPlay()
-                waiting = task.isWaiting()
+                waiting = task.isWaiting
                 displayName = task.displayName
-                stop = task.isStop()
+                stop = task.isStop
             } else {
                 downloadStartTime = 0L
                 cacheType = false
@@ -221,7 +221,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             speedVisible = false
         }
         if (bindDirty != 0L) {
-            checkBox.setChecked(selected)
+            checkBox.isChecked = selected
             DownloadItemBindings.setVisibleOrGone(checkBox, showCheckBox)
             DownloadItemBindings.setVisibleOrGone(imageBadge, badgeVisible)
             DownloadItemBindings.bindTaskThumbnail(imageCover, task)
@@ -235,19 +235,19 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             DownloadItemBindings.setVisibleOrGone(imageMenu, stop)
             // The pause/resume control shows only for an incomplete, non-failed cached video
             // outside selection mode. It is enabled only while the task runs.
-            if (!task!!.isComplete() && !task.isFail() && !task.showCheckBox && task.isCachedVideo()) {
+            if (!task!!.isComplete && !task.isFail && !task.showCheckBox && task.isCachedVideo) {
                 imageDelete.setVisibility(View.VISIBLE)
-                if (task.isRunning()) {
+                if (task.isRunning) {
                     imageDelete.setEnabled(true)
                     imageDelete.setAlpha(1.0f)
                 } else {
                     imageDelete.setEnabled(false)
                     imageDelete.setAlpha(0.5f)
                 }
-                imageDelete.setEnabled(task.isRunning())
+                imageDelete.setEnabled(task.isRunning)
                 // A null tint keeps the pause drawable's own colours. The play icon takes the
                 // theme's primary text colour.
-                if (task.isInMaxSpeed()) {
+                if (task.isInMaxSpeed) {
                     imageDelete.setImageResource(R.drawable.ic_pause)
                     imageDelete.setImageTintList(null)
                 } else {
@@ -274,7 +274,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             DownloadItemBindings.applyTextSizeForFlag(textViewState, complete)
             DownloadItemBindings.setVisibleOrGone(textViewState, notFailed)
             DownloadItemBindings.setVisibleOrGone(textViewSpeed, speedVisible)
-            if (task.isSpeedSlow() && task.isRunning()) {
+            if (task.isSpeedSlow && task.isRunning) {
                 // Only the switch from GONE logs and sets the tip. A warning that is already
                 // showing does not log again on each rebind.
                 if (textViewError.getVisibility() == View.GONE) {
@@ -306,7 +306,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
     }
 
     companion object {
-        private val sViewsWithIds: SparseIntArray? = SparseIntArray()
+        @JvmField val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
             sViewsWithIds!!.put(R.id.sr_view, 21)
             sViewsWithIds.put(2131362189, 22)

@@ -17,13 +17,13 @@ class FoldableBannerBindingImpl(
     adContainer: CardBannerAdContainerV2,
     frameLayout: FrameLayout,
     containerLayout: LinearLayout
-) : FoldableBannerBinding(bindingComponent, root, adContainer, frameLayout, containerLayout) {
+) : CardBannerBinding2(bindingComponent, root, adContainer, frameLayout, containerLayout) {
 
     /**
      * Marks bit 0x1; bit 0x2 comes from n(), and g() reacts to either.
      */
     override fun setVisibleFlag(item: Boolean?) {
-        this.visibleFlag = item
+        this.mVisibleFlag = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
         notifyPropertyChanged(BR.visibleFlag)
         super.requestRebind()
@@ -40,7 +40,7 @@ class FoldableBannerBindingImpl(
             mDirtyFlags = 0L
             flags
         }
-        val flag = this.visibleFlag
+        val flag = this.mVisibleFlag
         val changed = dirtyFlags and 0x3L
         // Outside a change, visible stays false but is never read, because both of its uses sit
         // behind the same check.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.synerix.android.basead3.ad.banner.BannerAdContainer;
@@ -88,10 +88,10 @@ public final class HomepageBinding extends HomeBinding {
     }
 
     @Override
-    public final void setModel(@Nullable WebFragmentModel webFragmentModel) {
+    public final void setVideo(@Nullable WebFragmentModel webFragmentModel) {
         // The model is stored before the flag is raised. A g() that takes bit 32 under the lock
         // therefore also reads the new model.
-        this.model = webFragmentModel;
+        this.video = webFragmentModel;
         synchronized (this) {
             // Bit 32 is part of every mask in g(), so a new model refreshes all five bound views.
             this.dirtyFlags |= 32;
@@ -116,48 +116,48 @@ public final class HomepageBinding extends HomeBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WebFragmentModel webFragmentModel = this.model;
+        WebFragmentModel webFragmentModel = this.video;
         // 127 covers bits 0 to 6. With none of them set, nothing below changes a view.
         if ((127 & flags) != 0) {
             // 97 = 64 + 32 + 1: a full rebind, a new model, or a change in slot 0.
             if ((flags & 97) != 0) {
-                B_2<Boolean> canGoBackData = webFragmentModel != null ? webFragmentModel.canGoBack : null;
+                LiveData<Boolean> canGoBackData = webFragmentModel != null ? webFragmentModel.getCanGoBack() : null;
                 // The slot numbers 0 to 4 passed here are the same numbers u() turns into bits 1,
                 // 2, 4, 8 and 16.
                 updateLiveDataRegistration(0, canGoBackData);
-                canGoBack = ViewDataBinding.safeUnbox(canGoBackData != null ? canGoBackData.d() : null);
+                canGoBack = ViewDataBinding.safeUnbox(canGoBackData != null ? canGoBackData.getValue() : null);
             } else {
                 canGoBack = false;
             }
             if ((98 & flags) != 0) {
-                B_2<Boolean> hasDownloadsData = webFragmentModel != null ? webFragmentModel.hasDownloads : null;
+                LiveData<Boolean> hasDownloadsData = webFragmentModel != null ? webFragmentModel.getHasDownloads() : null;
                 updateLiveDataRegistration(1, hasDownloadsData);
-                hasDownloads = ViewDataBinding.safeUnbox(hasDownloadsData != null ? hasDownloadsData.d() : null);
+                hasDownloads = ViewDataBinding.safeUnbox(hasDownloadsData != null ? hasDownloadsData.getValue() : null);
             } else {
                 hasDownloads = false;
             }
             // 100 = 64 + 32 + 4.
             if ((100 & flags) != 0) {
-                MutableLiveData<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                MutableLiveData<Boolean> homeVisibleData = webFragmentModel != null ? webFragmentModel.isHomeVisible() : null;
                 updateLiveDataRegistration(2, homeVisibleData);
-                homeVisible = ViewDataBinding.safeUnbox(homeVisibleData != null ? homeVisibleData.d() : null);
+                homeVisible = ViewDataBinding.safeUnbox(homeVisibleData != null ? homeVisibleData.getValue() : null);
             } else {
                 homeVisible = false;
             }
             // 104 = 64 + 32 + 8. isHomeVisible is registered again under slot 3, and homeHidden is
             // the negation of the value read from it.
             if ((flags & 104) != 0) {
-                MutableLiveData<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible : null;
+                MutableLiveData<Boolean> homeHiddenData = webFragmentModel != null ? webFragmentModel.isHomeVisible() : null;
                 updateLiveDataRegistration(3, homeHiddenData);
-                homeHidden = !ViewDataBinding.safeUnbox(homeHiddenData != null ? homeHiddenData.d() : null);
+                homeHidden = !ViewDataBinding.safeUnbox(homeHiddenData != null ? homeHiddenData.getValue() : null);
             } else {
                 homeHidden = false;
             }
             // 112 = 64 + 32 + 16.
             if ((flags & 112) != 0) {
-                MutableLiveData<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.downloadCount : null;
+                MutableLiveData<Integer> downloadCountData = webFragmentModel != null ? webFragmentModel.getDownloadCount() : null;
                 updateLiveDataRegistration(4, downloadCountData);
-                Integer downloadCount = downloadCountData != null ? downloadCountData.d() : null;
+                Integer downloadCount = downloadCountData != null ? downloadCountData.getValue() : null;
                 // A null model, null LiveData or null count all count as 0, so hasDownloadCount is
                 // false. For example, a count of 3 gives true and 0 gives false.
                 hasDownloadCount = (downloadCount == null ? 0 : downloadCount.intValue()) > 0;
@@ -176,7 +176,7 @@ public final class HomepageBinding extends HomeBinding {
         // Each update repeats the mask used above, so a view is touched only when its value was
         // just read.
         if ((flags & 112) != 0) {
-            DownloadItemBindings.setVisibleOrInvisible(this.video, hasDownloadCount);
+            DownloadItemBindings.setVisibleOrInvisible(this.viewTop, hasDownloadCount);
         }
         if ((100 & flags) != 0) {
             DownloadItemBindings.setVisibleOrInvisible(this.viewHomepage, homeVisible);
@@ -253,7 +253,7 @@ public final class HomepageBinding extends HomeBinding {
                 }
                 return true;
             }
-            B_2 liveData = (B_2) obj;
+            LiveData liveData = (LiveData) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -262,7 +262,7 @@ public final class HomepageBinding extends HomeBinding {
             }
             return true;
         }
-        B_2 liveData = (B_2) obj;
+        LiveData liveData = (LiveData) obj;
         if (i2 != 0) {
             return false;
         }
@@ -283,7 +283,7 @@ public final class HomepageBinding extends HomeBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setModel((WebFragmentModel) variable);
+            setVideo((WebFragmentModel) variable);
             return true;
         }
         return false;

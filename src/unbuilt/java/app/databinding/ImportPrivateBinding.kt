@@ -22,13 +22,13 @@ import app.download.view.DownloadItemBindings
 import app.item.ItemModel
 import com.synerix.android.downloader.db.task.NovaTask
 import dialog.MessageDialog
-import dialog.SelectedTasksDialog
+import dialog.DeleteFileDialogHelper as SelectedTasksDialog
 import dialog.SelectionListener
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.ui.importprivate.ImportPrivateActivity
 import free.video.downloader.converter.music.view.view.PrivateImportFileButton
 import free.video.downloader.converter.music.view.view.RtlCompatImageView
-import listener.DialogActionListener
+import app.click.ClickDispatcher as DialogActionListener
 import free.video.downloader.converter.music.BR
 
 class ImportPrivateBinding private constructor(
@@ -283,7 +283,7 @@ class ImportPrivateBinding private constructor(
             if (showDeleteResValue != null) {
                 val showDelete: Boolean = showDeleteResValue
                 importButton.visibility = View.VISIBLE
-                importButton.tvDes.visibility = if (!showDelete) View.VISIBLE else View.GONE
+                importButton.textView.visibility = if (!showDelete) View.VISIBLE else View.GONE
                 val params = importButton.layoutParams as RelativeLayout.LayoutParams
                 // with delete shown the button moves to the end, otherwise it is centered
                 if (showDelete) {
@@ -413,15 +413,15 @@ class ImportPrivateBinding private constructor(
                         val callback = DeleteDialogCallback(item)
                         val dialog = MessageDialog(context)
                         // These numbers are string resource ids.
-                        dialog.message = context.getString(2131952261)
+                        dialog.bodyText = context.getString(2131952261)
                         val cancelText = context.getString(2131951705)
                         val cancelListener = DialogActionListener(callback, 2)
-                        dialog.negativeText = cancelText
-                        dialog.negativeListener = cancelListener
+                        dialog.leftText = cancelText
+                        dialog.leftClickListener = cancelListener
                         val confirmText = context.getString(2131951758)
                         val confirmListener = SelectionListener(selectedTasks, callback)
-                        dialog.positiveText = confirmText
-                        dialog.positiveListener = confirmListener
+                        dialog.rightText = confirmText
+                        dialog.rightClickListener = confirmListener
                         dialog.show()
                     }
                 }

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.downloader.parse.ParseInfo;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -59,5 +62,11 @@ public abstract class InfoBinding extends ViewDataBinding {
         this.textLabel1 = textLabel1;
         this.textLabel2 = textLabel2;
         this.textLabel3 = textLabel3;
+    }
+
+    /** Inflates item_download_list_un_adaptation (layout 2131558547), the layout this binding is mapped to. */
+    @NonNull
+    public static InfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, 2131558547, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

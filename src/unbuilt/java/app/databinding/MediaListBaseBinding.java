@@ -19,6 +19,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MediaListBaseBinding extends ViewDataBinding {
     public CompletedTasksViewModel item;
+    // Click handler of the screen's buttons (layout variable "handlers").
+    public View.OnClickListener handlers;
     @NonNull
     public final AppCompatImageView closeButton;
     @NonNull

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import free.video.downloader.converter.music.view.view.PrivateImportFileButton;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 
-import item.ItemModel;
+import app.item.ItemModel;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -83,4 +83,9 @@ public abstract class PrivateImportFileBinding extends ViewDataBinding {
    * Implementations must handle a null item. The view references themselves never change.
    */
   public abstract void setItem(@Nullable ItemModel item);
+
+  @Nullable
+  public ItemModel getItem() {
+    return mItem;
+  }
 }

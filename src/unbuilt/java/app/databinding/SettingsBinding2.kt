@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.NovaAnalytics
 import app.callback.ClickListenerBinding
 import app.util3.EventAgent
 import app.settings.SettingsModel
@@ -244,7 +243,7 @@ class SettingsBinding2 private constructor(
      * Both sources do nothing while no settings object is set.
      */
     override fun onClick(sourceId: Int, callbackArg: View?) {
-        // Matches the preference default, so without App.appContext the current state counts as
+        // Matches the preference default, so without App.instance the current state counts as
         // enabled.
         var notificationEnabled = true
         if (sourceId != 1) {
@@ -255,9 +254,9 @@ class SettingsBinding2 private constructor(
                     // The event is chosen from settings.isShowWifiOnlyRes before the toggle. False
                     // logs the "on" event, while true or null logs "off".
                     if (settings.isShowWifiOnlyRes.value == false) {
-                        NovaAnalytics.logEvent("a1_8_setting_wifi_only_on")
+                        EventAgent.logMessageWithPrefix("a1_8_setting_wifi_only_on")
                     } else {
-                        NovaAnalytics.logEvent("a1_8_setting_wifi_only_off")
+                        EventAgent.logMessageWithPrefix("a1_8_setting_wifi_only_off")
                     }
                     val wifiOnlyConfig = NovaDownloader.wifiOnlyConfig
                     val wifiOnly = wifiOnlyConfig.wifiOnly
@@ -276,7 +275,7 @@ class SettingsBinding2 private constructor(
         } else {
             val settings = this.mSettings
             if (settings != null) {
-                val appContext = App.appContext
+                val appContext = App.instance
                 if (appContext != null) {
                     notificationEnabled = appContext.getSharedPreferences("common_sp", 0)
                         .getBoolean("download_notification_enabled", true)
@@ -286,7 +285,7 @@ class SettingsBinding2 private constructor(
                 // cancelled with that model.
                 val newNotificationEnabled = !notificationEnabled
                 if (!notificationEnabled) {
-                    NovaAnalytics.logEvent("a1_8_setting_down_notif_on")
+                    EventAgent.logMessageWithPrefix("a1_8_setting_down_notif_on")
                 } else {
                     EventAgent.logEventWithFirstFlag("a1_8_setting_down_notif_off", Bundle())
                     val context = callbackArg!!.context
@@ -294,9 +293,9 @@ class SettingsBinding2 private constructor(
                         onDownloadNotificationDisabled(context)
                     }
                 }
-                // The new value is written only when App.appContext is non-null. Otherwise the
+                // The new value is written only when App.instance is non-null. Otherwise the
                 // toggle is not persisted.
-                val appContext1 = App.appContext
+                val appContext1 = App.instance
                 if (appContext1 != null) {
                     appContext1.getSharedPreferences("common_sp", 0).edit()
                         .putBoolean("download_notification_enabled", newNotificationEnabled).apply()

@@ -17,7 +17,7 @@ import free.video.downloader.converter.music.R
 
 class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imageView: AppCompatImageView, imageView1: AppCompatImageView, recyclerView: RecyclerView, view: View, textViewFinish: TextView, textViewCount: TextView, tvNum: AppCompatTextView) : MediaListBaseBinding(bindingComponent, root, imageView, imageView1, recyclerView, view, textViewFinish, textViewCount, tvNum) {
     // 0x1: task list changed, 0x2: state changed, 0x4: item changed, 0x8: full rebind requested
-    private var mDirtyFlags: Long = 0
+    @JvmField var mDirtyFlags: Long = 0
 
     public override fun setItem(item: CompletedTasksViewModel?) {
         this.item = item
@@ -46,7 +46,7 @@ class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imag
             // 0xD covers a list change, an item change or a full rebind. A state change alone does
             // not re-read the list.
             if (dirtyFlags and 0xDL != 0L) {
-                val tasks: LiveData<List<NovaTask>>? = if (item != null) item.filteredTasks else null
+                val tasks: LiveData<List<NovaTask>>? = if (item != null) item.filteredTasks as LiveData<List<NovaTask>> else null
                 // Slot 0 observes the LiveData. Re-registering switches observation to the new
                 // item's list, and updates arrive as flag 0x1 through onFieldChange.
                 updateLiveDataRegistration(0, tasks)
@@ -82,11 +82,11 @@ class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imag
         // list.
         if (dirtyFlags and 0xDL != 0L) {
             DownloadItemBindings.submitTaskList(recyclerView, taskList)
-            DownloadItemBindings.setVisibleOrGone(textViewCount, isNoDataVisible)
+            DownloadItemBindings.setVisibleOrGone(subtitleText, isNoDataVisible)
         }
         if (dirtyFlags and 0xEL != 0L) {
-            textViewFinish.setEnabled(finishEnable)
-            tvNum.setText(count.toString())
+            titleText.setEnabled(finishEnable)
+            actionText.setText(count.toString())
         }
     }
 
@@ -117,7 +117,7 @@ class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imag
     }
 
     companion object {
-        private val sViewsWithIds: SparseIntArray? = SparseIntArray()
+        @JvmField val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
             sViewsWithIds!!.put(R.id.device_content, 5)
             sViewsWithIds.put(2131362271, 6)

@@ -10,6 +10,7 @@ import com.zalsabex.android.base.view.checkbox.CustomCheckBox
 import app.util3.FormatUtils
 import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 class TaskItemBindingImpl(
     bindingComponent: DataBindingComponent?,
@@ -86,13 +87,13 @@ class TaskItemBindingImpl(
             unvisited = false
         }
         if (changed != 0L) {
-            checkBox.setChecked(isChecked)
+            checkBox.isChecked = isChecked
             // The thumbnail binder receives the task itself, null included.
             DownloadItemBindings.bindTaskThumbnail(imageView, task)
             DownloadItemBindings.bindDate(textView, loadTime)
             textView2.setText(FormatUtils.formatSeconds(duration))
             DownloadItemBindings.setVisibleOrGone(textView2, durationVisible)
-            e0.a_2.a(textView3, displayName)
+            TextViewBindingAdapter.setText(textView3, displayName)
             // Size text uses two decimals, from the "%.2f" pattern passed to formatBytes.
             textView4.setText(FormatUtils.formatBytes(mergeTotalSize, "%.2f"))
             DownloadItemBindings.setVisibleOrGone(textView5, unvisited)

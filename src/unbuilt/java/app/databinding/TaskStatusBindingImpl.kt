@@ -54,7 +54,7 @@ class TaskStatusBindingImpl(
                 val sourceUrl = parseInfo.sourceUrl
                 // CopyOnWriteArrayList iterates a snapshot, so tasks added during the scan neither
                 // throw nor appear; a null list leaves find null and falls back to the check icon.
-                val tasks = NovaDownloader.updateAllData.d() as CopyOnWriteArrayList<*>?
+                val tasks = NovaDownloader.updateAllData.value as CopyOnWriteArrayList<*>?
                 var find: NovaTask? = null
                 // The first task whose sourceUrl equals the parse info's wins; == calls equals(),
                 // so two null URLs also match.

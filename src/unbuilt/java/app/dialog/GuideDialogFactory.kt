@@ -13,7 +13,7 @@ import dialog.DragTouchListener
 import dialog.GuideAnimatorListener
 import dialog.GuideDialog2
 import dialog.WelcomeGuideDialog
-import ui.setDebouncedClickListener
+import ui.setSafeClickListener
 import androidx.databinding.DataBindingUtil
 
 object GuideDialogFactory {
@@ -29,13 +29,13 @@ object GuideDialogFactory {
                 // view.
                 setContentView(view)
                 binding = DataBindingUtil.bind(view)
-                binding?.startAnimation?.e()
+                binding?.startAnimation?.playAnimation()
                 binding?.subtitleText?.setOnClickListener(ClickActionListener(1, this@apply, context))
                 // One listener is shared by all three animations, so each reports back to this
                 // dialog.
-                binding?.stopAnimation?.let { it.e.b.addListener(callback) }
-                binding?.pauseAnimation?.let { it.e.b.addListener(callback) }
-                binding?.resumeAnimation?.let { it.e.b.addListener(callback) }
+                binding?.stopAnimation?.let { it.addAnimatorListener(callback) }
+                binding?.pauseAnimation?.let { it.addAnimatorListener(callback) }
+                binding?.resumeAnimation?.let { it.addAnimatorListener(callback) }
                 binding?.iconImage?.setOnTouchListener(DragTouchListener(this@apply))
                 // The step counter starts at 1 and the first step is shown right away.
                 showStep(currentStep)
@@ -45,8 +45,8 @@ object GuideDialogFactory {
                 val view = View.inflate(context, R.layout.scroll_card, null)
                 setContentView(view)
                 binding = DataBindingUtil.bind(view)
-                binding?.titleText?.setDebouncedClickListener(CallbackAdapter(this@apply))
-                binding?.imageView?.setDebouncedClickListener(DispatchListener(this@apply, 1))
+                binding?.titleText?.setSafeClickListener(CallbackAdapter(this@apply))
+                binding?.imageView?.setSafeClickListener(DispatchListener(this@apply, 1))
             }
         }
         // Both dialog types get the same final configuration before being returned.

@@ -1,54 +1,35 @@
 package app.download
 
 import android.content.Context
+import app.downloader.parse.ParseInfo
 import app.media.DialogHelper
 import app.storage.StorageHelper
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import dialog.SiteSelectionListener
-import java.util.concurrent.Executor
 import webdownload.WebDownloadController
 
-// 同一个类承担两种用途：存储位置选择回调，以及调度器的工厂
-class StorageChoiceHandler : SiteSelectionListener, ic.s_2<Any> {
+// 存储位置选择回调
+class StorageChoiceHandler : SiteSelectionListener {
     @JvmField
     val contextOrExecutor: Any
     @JvmField
     val itemsOrRegistry: Any
     @JvmField
-    val saveDirOrScheduler: Any
+    val saveDirOrScheduler: Any?
     @JvmField
     val statsOrStore: Any
     @JvmField
     val controllerOrGuard: Any
 
     /**
-     * Factory form: every field holds a provider, and only get() may be called on an instance
-     * built this way.
-     */
-    constructor(
-        executorProvider: Dc.a_2<*>,
-        registryProvider: Dc.a_2<*>,
-        schedulerFactory: I6.f_2,
-        storeProvider: Dc.a_2<*>,
-        guardProvider: Dc.a_2<*>
-    ) {
-        contextOrExecutor = executorProvider
-        itemsOrRegistry = registryProvider
-        saveDirOrScheduler = schedulerFactory
-        statsOrStore = storeProvider
-        controllerOrGuard = guardProvider
-    }
-
-    /**
-     * Callback form: the fields hold the download context, and only onSiteSelected may be called
-     * on an instance built this way.
+     * The fields hold the download context.
      */
     constructor(
         appContext: Context,
-        cachedItems: ArrayList<DownloadItem>,
+        cachedItems: ArrayList<ParseInfo>,
         downloadStats: DownloadStatsBean,
         webDownloadController: WebDownloadController,
-        saveDir: String
+        saveDir: String?
     ) {
         contextOrExecutor = appContext
         itemsOrRegistry = cachedItems
@@ -58,14 +39,13 @@ class StorageChoiceHandler : SiteSelectionListener, ic.s_2<Any> {
     }
 
     /**
-     * These casts only hold for the five-argument download constructor. On a factory instance they
-     * throw ClassCastException.
+     * These casts hold for the five-argument download constructor.
      */
     @Suppress("UNCHECKED_CAST")
     override fun onSiteSelected(chooseState: String) {
-        val saveDir = saveDirOrScheduler as String
+        val saveDir = saveDirOrScheduler as String?
         val downloadStats = statsOrStore as DownloadStatsBean
-        val cachedItems = itemsOrRegistry as ArrayList<DownloadItem>
+        val cachedItems = itemsOrRegistry as ArrayList<ParseInfo>
         val webDownloadController = controllerOrGuard as WebDownloadController
         if (chooseState == "sdcard") {
             val sPath = StorageHelper
@@ -96,18 +76,5 @@ class StorageChoiceHandler : SiteSelectionListener, ic.s_2<Any> {
         if (dialog != null && dialog.isShowing) {
             DialogHelper.dismissSafely(dialog)
         }
-    }
-
-    /**
-     * These casts only hold for the provider constructor. Providers are resolved in constructor
-     * order.
-     */
-    override fun get(): Any {
-        val executor = (contextOrExecutor as Dc.a_2<*>).get() as Executor
-        val registry = (itemsOrRegistry as Dc.a_2<*>).get() as E6.e_2
-        val scheduler = (saveDirOrScheduler as I6.f_2).get() as J6.u_2
-        val store = (statsOrStore as Dc.a_2<*>).get() as K6.d_2
-        val guard = (controllerOrGuard as Dc.a_2<*>).get() as L6.a_2
-        return I6.c_2(executor, registry, scheduler, store, guard)
     }
 }

@@ -25,7 +25,7 @@ import billing.core.BillingDataSource
 import free.video.downloader.converter.music.R
 
 // 实际显示下载列表的 Sheet 页面
-class DownloadListFragment : BaseSheetFragment {
+class DownloadListFragment : BaseSheet {
     var binding: AdListBinding? = null
     val maxHeightRatio = 5.5f
     var adapter: HighlightAdapter? = null
@@ -47,7 +47,7 @@ class DownloadListFragment : BaseSheetFragment {
         isNeedHideRV
     )
 
-    override fun updateData(dataList: Collection<ParseInfo?>, parseType: ParseType, isLoading: Boolean) {
+    override fun applyData(dataList: Collection<ParseInfo>, parseType: ParseType, isLoading: Boolean) {
         // 更新列表数据
         binding?.recyclerView?.let { recyclerView ->
             recyclerView.recycledViewPool.clear()
@@ -112,7 +112,7 @@ class DownloadListFragment : BaseSheetFragment {
         }
     }
 
-    override fun refreshItem(item: ParseInfo?) {
+    override fun refreshItem(item: ParseInfo) {
         val index = dataList.indexOf(item)
         adapter?.notifyItemChanged(index)
 
@@ -219,16 +219,16 @@ class DownloadListFragment : BaseSheetFragment {
     override fun onDestroyView() {
         super.onDestroyView()
         binding?.let {
-            binding?.loadingAnimation?.c()
-            binding?.emptyAnimation?.e()
+            binding?.loadingAnimation?.cancelAnimation()
+            binding?.emptyAnimation?.playAnimation()
         }
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.loadingAnimation?.e()
-        binding?.emptyAnimation?.e()
+        binding?.loadingAnimation?.playAnimation()
+        binding?.emptyAnimation?.playAnimation()
 
         adapter = this@DownloadListFragment.let { HighlightAdapter(it) }
         // Selection is applied to dataList before the adapter receives those items.
@@ -261,16 +261,16 @@ class DownloadListFragment : BaseSheetFragment {
         context?.let { context ->
             val itemHeight = (84f * context.resources.displayMetrics.density + 0.5f).toInt()
             val recyclerViewHeight = (maxHeightRatio * itemHeight).toInt()
-            binding?.recyclerView?.setMaxHeight(recyclerViewHeight)
+            binding?.recyclerView?.maxHeight = recyclerViewHeight
         }
 
 
         // 空界面未显示且需要加载时，显示加载动画
-        if (binding?.rootLayout?.visibility != View.VISIBLE && isNeedLoading) {
+        if (binding?.rootLayout?.visibility != View.VISIBLE && expanded) {
             binding?.loadingAnimation?.visibility = View.VISIBLE
         }
         // 根据配置显示标题
-        binding?.let { it.titleText?.visibility = if (isEnableTitle) View.VISIBLE else View.GONE }
+        binding?.let { it.titleText?.visibility = if (isDialog) View.VISIBLE else View.GONE }
 
         updateTitleState()
         binding?.titleText?.setOnClickListener(ClickHandler(this, 3))
@@ -286,12 +286,12 @@ class DownloadListFragment : BaseSheetFragment {
         if (BillingDataSource.isPremium()) {
             // For premium users, the shared MREC instance is destroyed and cleared, so no later
             // view can bind it.
-            AdHelper.mMrecInstance?.destroy()
-            AdHelper.mMrecInstance = null
+            AdHelper.mrecAd?.onReset()
+            AdHelper.mrecAd = null
         } else {
-            AdHelper.mMrecInstance?.let {
+            AdHelper.mrecAd?.let {
                 binding?.adContainer?.let { it2 ->
-                    it2.bindAdDataToBannerAdRoot(it, this, null)
+                    it2.bind(it, this, null)
                 }
             }
         }

@@ -41,7 +41,7 @@ class GuideView(
         // A failure loading the cover or the video is swallowed so the dialog still shows.
         runCatching {
             binding?.let { binding ->
-                binding.ivCover.apply {
+                binding.thumbnail.apply {
                     Glide.with(this)
                         .load(R.drawable.video_guide_cover)
                         .into(this)

@@ -13,20 +13,26 @@ import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.LabelData
 import app.databinding.RecyclerBaseBinding
 import app.view.setDebouncedClickListener
-import app.media3.LegalInfo
+import androidx.fragment.app.FragmentActivity
 import app.sites.ui.LabelAdapter
-import app.labels.LabelItemSelectListener
+import common.LabelSelectCallback
 import logging.Logger2
-import app.db.history.WebTabTask
-import app.viewmodel.LabelViewModel
-import app.webui.LabelSelectedHandler
+import free.video.downloader.converter.music.main.MainActivity
 
 class LabelFilterSheet(
-    manager: androidx.fragment.app.q_2,
-    val selectionListener: WebTabTask,
-    val viewModel: LabelViewModel,
-    val eventSink: LabelSelectedHandler
+    val manager: FragmentActivity,
+    val onLabelSelected: (LabelData) -> Unit,
+    val onLabelsChanged: () -> Unit,
+    val onHome: () -> Unit
 ) : BottomSheetDialogFragment() {
+
+    /** The close button of a row: the tab is closed in the page's group and the list refreshed. */
+    val onLabelMore: (LabelData) -> Unit = { label ->
+        val group = (manager as? MainActivity)?.webFragment?.binding?.webViewGroup
+        group?.closeLabel(label)
+        onLabelsChanged()
+        setLabels(group?.labelList)
+    }
 
 
     var binding: RecyclerBaseBinding? = null
@@ -45,7 +51,7 @@ class LabelFilterSheet(
         }
         this.labels = labels
         labelAdapter?.apply {
-            items.apply {
+            this.labels.apply {
                 clear()
                 labels?.let { addAll(it) }
             }
@@ -79,10 +85,10 @@ class LabelFilterSheet(
         }
 
         labelAdapter = LabelAdapter().apply {
-            selectListener = LabelItemSelectListener(
+            selectListener = LabelSelectCallback(
                 this@LabelFilterSheet
             )
-            moreListener = LegalInfo(
+            moreListener = LabelSelectCallback(
                 this@LabelFilterSheet
             )
         }
@@ -105,7 +111,7 @@ class LabelFilterSheet(
             bottomSheetDialog.findViewById(R.id.design_bottom_sheet)
         bottomSheetInternal?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -5,15 +5,13 @@ import ad.provider.AdProvider
 import ad.state.LoadState
 import android.os.Bundle
 import android.view.View
-import androidx.sqlite.SQLiteConnection
 import app.util2.truncate
 import app.util3.EventAgent
 import billing.core.BillingDataSource
-import com.synerix.android.purchase2.data.db.dao.EntitlementDao_Impl
 import dialog.RecommendSitesSheet
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import free.video.downloader.converter.music.web.ui.WebFragment
-import zd.f_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * kind picks the action. Target and param must have the types cast for that kind, or a
@@ -22,9 +20,8 @@ import zd.f_2
 class FragmentActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(param: Any?): Any? {
         when (kind) {
-            0 -> return EntitlementDao_Impl.runWithKey(target as String, param as SQLiteConnection)
             1 -> {
-                val b = target as AdProvider<*>
+                val b = target as AdProvider<Ad>
                 val u = param as Ad
                 // The ad is stored before state becomes Loaded and before onAdLoaded is called.
                 b.ad = u
@@ -52,25 +49,25 @@ class FragmentActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // only to users without an entitlement. Collapsed hides both close and text hint
                 // and shows the collapsed hint only to those users.
                 if (param as Boolean) {
-                    b.binding?.iconClose?.visibility = View.VISIBLE
+                    b.binding?.root?.findViewById<View>(2131362347)?.visibility = View.VISIBLE
                     if (u1.isEntitled()) {
                         i1 = 0
                     }
-                    b.binding?.textHint?.visibility = if (i1 == 0) View.GONE else View.VISIBLE
-                    b.binding?.hintCollapsed?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(2131362352)?.visibility = if (i1 == 0) View.GONE else View.VISIBLE
+                    b.binding?.root?.findViewById<View>(2131362350)?.visibility = View.GONE
                 } else {
-                    b.binding?.iconClose?.visibility = View.GONE
-                    b.binding?.textHint?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(2131362347)?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(2131362352)?.visibility = View.GONE
                     if (u1.isEntitled()) {
                         i1 = 0
                     }
-                    b.binding?.hintCollapsed?.visibility = if (i1 != 0) View.VISIBLE else View.GONE
+                    b.binding?.root?.findViewById<View>(2131362350)?.visibility = if (i1 != 0) View.VISIBLE else View.GONE
                 }
             }
             else -> {
-                // Joins the f entry at index param with ": " and the i() of the g entry at the
-                // same index. The index must be in range for both.
-                return (target as f_2).f[param as Int] + ": " + target.g[param].i()
+                // Joins the element name at index param with ": " and the serial name of the
+                // element descriptor at the same index. The index must be in range for both.
+                return (target as SerialDescriptor).getElementName(param as Int) + ": " + target.getElementDescriptor(param).serialName
             }
         }
         return Unit

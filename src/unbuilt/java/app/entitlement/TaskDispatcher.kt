@@ -17,7 +17,7 @@ import app.download.link.PinterestCallbackCoroutine
 class TaskDispatcher(val kind: Int, val target: Any?, val arg: Any?) : (Any?) -> Any? {
     override fun invoke(param: Any?): Any? {
         when (kind) {
-            0 -> return EntitlementDao_Impl.runWithBean(target as EntitlementDao_Impl, arg as EntitlementsBean, param as SQLiteConnection)
+            0 -> return (target as EntitlementDao_Impl).insert(arg as EntitlementsBean)
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val p = target as (Boolean, Any?) -> Unit

@@ -11,7 +11,7 @@ import fetch.FetchResult
 import fbd.BaseParserConfig
 import app.player.ConstantSupplier
 import app.player.ReceiptMessageSupplier
-import app.sdk.SdkHolder
+import analytics.AnalyticsHolder
 import app.sdk.callback.DefaultSdkCallback
 import app.suppliers.ServiceSupplierA
 import app.suppliers.ServiceSupplierB
@@ -25,12 +25,12 @@ import java.util.concurrent.CountDownLatch
 
 object FbHdParser {
 
-    val serviceLazyA = lazy(ConstantSupplier(4))
+    val serviceLazyA: Lazy<XParser> = lazy { ConstantSupplier(4).invoke() as XParser }
 
     val serviceLazyB = lazy(
         ReceiptMessageSupplier(
             6
-        )
+        )::invoke
     )
 
     val serviceLazyC = lazy(BridgeSupplier(2))
@@ -50,27 +50,27 @@ object FbHdParser {
         // The shared session is overwritten on every call, so sourceUrl and message always hold
         // the latest request.
         val hdSeasion = hdSessionLazy.value.apply {
-            this.sourceUrl = hdParseUrl
-            this.message = hdWebPageUrl
+            this.primaryText = hdParseUrl
+            this.secondaryText = hdWebPageUrl
         }
         // One-time setup of the parser config and the hidden WebView
-        if (!hdSeasion.initialized) {
+        if (!hdSeasion.ready) {
             // The flag is set before setup, so later calls skip this block even if the WebView
             // could not be created; those calls then report "webview init failed".
-            hdSeasion.initialized = true
+            hdSeasion.ready = true
             // The global parser config is set once per process and shared by every session.
             if (!FbParserInit.initialized) {
                 FbParserInit.initialized = true
-                BaseParserConfig.application = App.instance
-                BaseParserConfig.config = ParserConfigs.FbConfig()
+                BaseParserConfig.app = App.instance
+                BaseParserConfig.instance = MediaItemMapper.FacebookParseConfig()
                 val app = App.instance!!
                 val sdkCallback = DefaultSdkCallback()
-                SdkHolder.context = app
-                SdkHolder.callback = sdkCallback
-                BaseParserConfig.callbackAdapter = LinkCallbackAdapter(1)
+                AnalyticsHolder.app = app
+                AnalyticsHolder.tracker = sdkCallback
+                BaseParserConfig.errorReporter = { e, params -> LinkCallbackAdapter(1)(e, HashMap(params.orEmpty())) }
             }
-            val client = hdSeasion.cacheLazy.value
-            FbHDParseClient.logger().d { "init client = $client" }
+            val client = hdSeasion.cacheLazy.value as FbHDParseClient
+            FbHDParseClient.logger.d { "init client = $client" }
             if (client.webView == null) {
                 // WebView construction can throw; the error is logged and recorded, and webView
                 // stays null.
@@ -92,7 +92,7 @@ object FbHdParser {
                     FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
                 client.webView = webViewResult.getOrNull()
-                FbHDParseClient.logger().d { "webView = ${client.webView}" }
+                FbHDParseClient.logger.d { "webView = ${client.webView}" }
                 val webView = client.webView
                 if (webView != null) {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
@@ -109,20 +109,20 @@ object FbHdParser {
                 }
             }
         }
-        val client = hdSeasion.cacheLazy.value
-        val videoId = hdSeasion.sourceUrl
+        val client = hdSeasion.cacheLazy.value as FbHDParseClient
+        val videoId = hdSeasion.primaryText
         val onResult: (FetchResult<FbParseResult>) -> Unit = { result ->
             callback.invoke(result, sourceUrl)
         }
-        FbHDParseClient.logger().d { "parseFbHDVideo videoID = $videoId" }
+        FbHDParseClient.logger.d { "parseFbHDVideo videoID = $videoId" }
         val url = "https://www.facebook.com/watch/?v=$videoId"
         if (client.webView == null) {
-            FbHDParseClient.logger().i { "webView is null" }
-            // The failure result reuses the client's current hdParseCode.
+            FbHDParseClient.logger.i { "webView is null" }
+            // The failure result carries the client's script error code (7003).
             onResult(
                 FetchResult(
                     url,
-                    client.hdParseCode,
+                    client.scriptErrorCode,
                     "webview init failed",
                     FbParseResult(null)
                 )
@@ -130,15 +130,15 @@ object FbHdParser {
         } else {
             // Releases anything still waiting on the previous request's latch before the latch is
             // replaced.
-            client.latch?.countDown()
+            client.contentLatch?.countDown()
             BaseParserConfig.logEvent(bundleOf("site" to videoId), "parse_hd_start")
             val webView = client.webView
             if (webView != null) {
                 // A fresh latch is made for each request before loadUrl and the task start.
-                client.latch = CountDownLatch(1)
-                FbHDParseClient.logger().i { "loadUrl: $url" }
+                client.contentLatch = CountDownLatch(1)
+                FbHDParseClient.logger.i { "loadUrl: $url" }
                 webView.loadUrl(url)
-                FbHDParseClient.logger().d { "wait for parse result" }
+                FbHDParseClient.logger.d { "wait for parse result" }
                 // The result arrives later through onResult on the executor, not when this method
                 // returns.
                 client.executor.execute(HdParseTask(client, url, videoId, onResult))

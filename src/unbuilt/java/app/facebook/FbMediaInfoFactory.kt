@@ -3,7 +3,7 @@ package app.facebook
 import app.downloader.parse.ParseInfo
 import app.media.fb.FbParseResult
 import app.media.fb.MediaData
-import app.naming.VideoInfoFactory
+import app.media3.FileNameGenerator
 import app.util3.UrlClassifier
 
 object FbMediaInfoFactory {
@@ -31,9 +31,9 @@ object FbMediaInfoFactory {
         item.fromUrl = sourceUrl
         item.mediaUrlList = arrayListOf(videoUrl)
         item.totalSize = -1L
-        item.duration = mediaData.duration
+        item.duration = mediaData.duration.toFloat()
         item.thumbnailUrl = coverUrl
-        item.setFileName(VideoInfoFactory.buildPrefixedName(fileType, fileName))
+        item.name = FileNameGenerator.buildPrefixedName(fileType, fileName)
         // Tags the item with the host of the source URL.
         item.dataSource = "link_parse==${UrlClassifier.extractHost(item.fromUrl)}"
         return item

@@ -54,7 +54,7 @@ class InsLinkResolver(val parser: InsParser) {
                                 mediaUrlList = arrayListOf(mediaUrl)
                                 thumbnailUrl = node.displayUrl
                                 totalSize = -1
-                                setName(
+                                name = (
                                     FileNameGenerator.buildPrefixedName(
                                         type,
                                         "Ins_${profileName}"
@@ -62,7 +62,7 @@ class InsLinkResolver(val parser: InsParser) {
                                 )
                                 userName = profileName
                                 userAvatar = profileAvatar
-                                downloadTag = "FbDownload"
+                                extractorSource = "FbDownload"
                                 dataSource =
                                     "link_parse==${UrlClassifier.extractHost(fromUrl)}"
                             })
@@ -82,7 +82,7 @@ class InsLinkResolver(val parser: InsParser) {
         Logger2.d { url }
         // With no callback set, nothing is reported, not even a failure.
         parser.callback?.let { cb ->
-            if (RemoteConfigHelper.instance.getLongConfig("is_ins_server_parse_enable") == 1L) {
+            if (RemoteConfigHelper.getLongConfig("is_ins_server_parse_enable") == 1L) {
                 EventAgent.logEventWithBundle(
                     Bundle().apply { putString("type", "Instagram") },
                     "a1_7_server_parse_start"

@@ -32,7 +32,7 @@ class InsParser {
          * True exactly when the remote value is 0.
          */
         override val isDebugBuild: Boolean
-            get() = RemoteConfigHelper.instance.getLongConfig("is_enable_simple_spider") == 0L
+            get() = RemoteConfigHelper.getLongConfig("is_enable_simple_spider") == 0L
 
         /**
          * Enabled only when the Instagram cookie holds a non-empty sessionid value with a ';'

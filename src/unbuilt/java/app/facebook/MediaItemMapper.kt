@@ -7,7 +7,6 @@ import app.media.fb.MediaSet
 import app.media.fb.MediaType
 import fetch.FetchResult
 import fbd.BaseParserConfig
-import app.util.CollectionUtils2
 
 object MediaItemMapper {
 
@@ -21,7 +20,7 @@ object MediaItemMapper {
 
         // A null or media-less result gives an empty list, never null.
         val fbResult = parseResponse.data as FbParseResult?
-        if (fbResult == null || !fbResult.hasMedia()) {
+        if (fbResult == null || !fbResult.hasMedia) {
             return downloads
         }
 
@@ -37,7 +36,7 @@ object MediaItemMapper {
             if (items.isNullOrEmpty()) continue
 
             val sortedMediaList = mediaSet.mediaList?.let {
-                CollectionUtils2.sortedCopy(ItemOrderComparator(), it)
+                it.filterNotNull().sortedWith(ItemOrderComparator())
             }
 
             sortedMediaList?.forEach { mediaData ->
@@ -83,9 +82,9 @@ object MediaItemMapper {
         /**
          * The switch and the timeout are read from remote config on each call.
          */
-        override fun isEnabled() = RemoteConfigHelper.getInstance().getBooleanConfig("is_enable_new_fb_parse")
+        override fun isEnabled() = RemoteConfigHelper.getBooleanConfig("is_enable_new_fb_parse")
         override fun getTimeoutSeconds(): Long {
-            val timeout = RemoteConfigHelper.getInstance().getLongConfig("server_parse_timeout")
+            val timeout = RemoteConfigHelper.getLongConfig("server_parse_timeout")
             // A zero or negative remote timeout falls back to 20 seconds.
             return if (timeout > 0L) timeout else 20L
         }

@@ -20,8 +20,8 @@ class ParseMessageSupplier(
             0 -> "parseInfo node: ${source as InsPostDataNode}"
             1 -> {
                 val ref = source as Ref.ObjectRef<*>
-                val code = (ref.element as ParseResult?)?.code
-                val error = (ref.element as ParseResult?)?.msg
+                val code = (ref.element as ParseResult<*>?)?.code
+                val error = (ref.element as ParseResult<*>?)?.message
                 "TikTokParse#serverParse failed ! [$code] $error"
             }
             else -> NovaDownloader.describeMissingTempFile(source as File)

@@ -83,7 +83,7 @@ class TikTokParseCoroutine(
                     mediaUrlList = arrayListOf(url)
                     sourceUrl = url
                 }
-                duration = 0
+                duration = 0f
                 // File types: 1 = video, 2 = image, 3 = audio, 4 = other
                 when (post.mediaType) {
                     "image" -> MediaTypeSetter.setMediaType(mediaType, this, 2)
@@ -95,7 +95,7 @@ class TikTokParseCoroutine(
                         MediaTypeSetter.setMediaType(mediaType, this, 4)
                     }
                 }
-                setName(
+                name = (
                     FileNameGenerator.buildPrefixedName(
                         fileType,
                         "TikTok_${post.authorUId}"
@@ -127,7 +127,7 @@ class TikTokParseCoroutine(
                     for (image in images) {
                         copy().apply {
                             sourceUrl = image
-                            setName(
+                            name = (
                                 FileNameGenerator.buildPrefixedName(
                                     2,
                                     "TikTok_${post.authorUId}"

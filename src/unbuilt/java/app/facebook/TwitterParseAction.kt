@@ -22,13 +22,13 @@ class TwitterParseAction(
     private val serverConfig: EntranceType
 ) {
     fun parse() {
-        val logger = qe.a_2.a
+        val logger = logging.Logger2
         logger.k("LINK::")
         logger.a { "parse: $link" }
         val startBundle = Bundle()
         startBundle.putString("type", "X")
         EventAgent.logEventWithBundle(startBundle, "a1_7_sdk_parse_start")
-        val cookie = SessionHelper.twitterCookie
+        val cookie = SessionHelper.getTwitterCookie()
         val result: FetchResult<TwiPostData> = TwitterParser.parseTweetWithFallbacks(link, cookie)
         logger.k("LINK::")
         logger.a { "result: $result" }
@@ -47,12 +47,12 @@ class TwitterParseAction(
                 val serverBundle = Bundle()
                 serverBundle.putString("type", "X")
                 EventAgent.logEventWithBundle(serverBundle, "a1_7_server_parse_start")
-                // On this path onResult is handed to ServerResultCallback and is not invoked here.
+                // On this path onResult is handed to the server parser and is not invoked here.
                 ServerParserHelper.serverParse(
                     link,
                     LinkParseManager.LinkSourceMapper.toDownloadSource(serverConfig),
-                    ServerParseCallback(),
-                    ServerResultCallback(onResult),
+                    NoOpCallback(),
+                    onResult,
                     null
                 )
             } else {

@@ -11,7 +11,7 @@ import app.util3.UrlClassifier
 class XParser {
     var enabled:Boolean = false
 
-    class XParserConfig : ParseTracker() {
+    class XParserConfig {
     }
 
     companion object {
@@ -38,7 +38,7 @@ class XParser {
                         thumbnailUrl = node.displayUrl
                         totalSize = 0
                         // A null userName gives a name prefix such as "x_null".
-                        setName(FileNameGenerator.buildPrefixedName(fileType, "x_$userName"))
+                        name = FileNameGenerator.buildPrefixedName(fileType, "x_$userName")
                         dataSource = "link_parse==${UrlClassifier.extractHost(fromUrl)}"
                         retryCount = index
                         list.add(this)
@@ -53,7 +53,7 @@ class XParser {
                         mediaUrlList = arrayListOf(node.displayUrl!!)
                         thumbnailUrl = node.displayUrl
                         totalSize = -1
-                        setName(FileNameGenerator.buildPrefixedName(fileType, "X_$userName"))
+                        name = FileNameGenerator.buildPrefixedName(fileType, "X_$userName")
                         dataSource = "link_parse==${UrlClassifier.extractHost(fromUrl)}"
                         retryCount = index
                         list.add(this)

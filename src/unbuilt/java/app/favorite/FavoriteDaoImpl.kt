@@ -1,6 +1,6 @@
 package app.favorite
 
-import actions.ConnectionAction
+import androidx.sqlite.SQLiteConnection
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
@@ -63,8 +63,8 @@ public class FavoriteDaoImpl(
     }
 
     override fun delete(favoriteBean: FavoriteBean) {
-        // Deletion goes through ConnectionAction kind 1, not through FavoriteDeleteAction.
-        val _action = ConnectionAction(1,this,favoriteBean)
+        // Deletion applies the delete adapter directly, not through FavoriteDeleteAction.
+        val _action = { it: SQLiteConnection -> __deleteAdapterOfFavoriteBean.handle(it, favoriteBean) }
         performBlocking(__db, false, true, _action)
     }
 

@@ -5,13 +5,13 @@ import androidx.sqlite.SQLiteConnection
 import free.video.downloader.converter.music.data.FavoriteBean
 
 /**
- * kind 0 reads every fav_web_site row into a FavoriteBean list, and an empty table gives an empty
- * list. Any other kind returns the a field of F8.l_2.j's result, or "" when that result is null.
+ * Reads every fav_web_site row into a FavoriteBean list, and an empty table gives an empty
+ * list.
  */
 class FavoriteQuery(@JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         return when (kind) {
-            0 -> {
+            else -> {
                 val c = input as SQLiteConnection
                 val _stmt = c.prepare("SELECT * from fav_web_site")
                 try {
@@ -35,10 +35,6 @@ class FavoriteQuery(@JvmField val kind: Int) : (Any?) -> Any? {
                 } finally {
                     _stmt.close()
                 }
-            }
-            else -> {
-                F8.l_2.j((input as MatchResult).groups)?.a
-                    ?: ""
             }
         }
     }

@@ -6,7 +6,7 @@ import free.video.downloader.converter.music.main.MainActivity
 
 class VersionChecker(val activity: MainActivity) {
 
-    fun handleVersionResult(remoteVersion: String, localVersion: String, isReleased: Boolean) {
+    fun onVersionResult(remoteVersion: String, localVersion: String, isReleased: Boolean) {
         val message = "本地版本号:$localVersion，\n线上版本号$remoteVersion，\n当前版本是否发布=$isReleased"
         if (CdnUrlResolver.enabled) {
             Log.d("Nova::", message)
@@ -20,17 +20,17 @@ class VersionChecker(val activity: MainActivity) {
             .apply()
 
         if (isReleased) {
-            SearchBarState.searchBarVisible.k(true)
+            SearchBarState.searchBarVisible.postValue(true)
         } else {
-            SearchBarState.searchBarVisible.k(false)
+            SearchBarState.searchBarVisible.postValue(false)
         }
     }
 
-    fun onVersionError(e: Exception) {
+    fun onError(e: Exception) {
         if (CdnUrlResolver.enabled) {
             Log.e("Nova::", "okhttp isVersionOnline error", e)
         }
         // On error the bar is shown, but the stored preference keeps its last successful value.
-        SearchBarState.searchBarVisible.k(true)
+        SearchBarState.searchBarVisible.postValue(true)
     }
 }

@@ -11,7 +11,7 @@ object WebSiteLoadSuspend {
         WebSiteReposity.videoSites = WebSiteReposity.loadSitesOrDefault("home_video_sites", "video")
         WebSiteReposity.pictureSites = WebSiteReposity.loadSitesOrDefault("home_picture_sites", "picture")
 
-        val isDebug = AppPrefs.getAppPrefs().getBoolean("is_show_link_debug_entrance", false)
+        val isDebug = AppPrefs.appPrefs.getBoolean("is_show_link_debug_entrance", false)
         // The debug entrance ignores remote config, is parsed outside any try, and its entries get
         // no from tag.
         WebSiteReposity.entranceSites = if (isDebug) {
@@ -20,6 +20,6 @@ object WebSiteLoadSuspend {
             WebSiteReposity.loadSitesOrDefault("home_entrance_sites", "entrance")
         }
         // Set last, so every list is assigned before sitesLoaded receives true.
-        WebSiteReposity.sitesLoaded.k(true)
+        WebSiteReposity.sitesLoaded.postValue(true)
     }
 }

@@ -26,7 +26,7 @@ import app.downloader.parse.ParseInfo
 
 import app.media3.FileNameGenerator
 
-import util.ErrorReporter
+import app.util3.EventAgent
 import app.util3.FileUtils
 import util.getHost
 
@@ -40,7 +40,7 @@ import java.util.UUID
 class M3u8Parser(
     val sourceUrl: String,
     val pageUrl: String?,
-    var headers: Map<String?, String?>? = null,
+    var headers: Map<String, String?>? = null,
     val fallbackDurationSec: Float = 0f,
 ) {
 
@@ -66,7 +66,7 @@ class M3u8Parser(
                     val cookie = try {
                         CookieManager.getInstance().getCookie(url)
                     } catch (e: Exception) {
-                        ErrorReporter.recordError(e.cause, null)
+                        EventAgent.recordError(e.cause, null)
                         null
                     }
                     if (!cookie.isNullOrBlank()) {
@@ -224,7 +224,7 @@ class M3u8Parser(
         val result = ParseInfo(url).apply {
             // Converts microseconds to seconds, so 12,500,000 becomes 12.5.
             this.duration = duration * 1.0f / 1000000f
-            name = FileNameGenerator.standardFileName(
+            name = FileNameGenerator.buildFileName(
                 when (isAudio) {
                     true -> MediaNameType.AUDIO
                     false -> MediaNameType.VIDEO
@@ -339,7 +339,7 @@ class M3u8Parser(
                     nHeader[nKey] = value ?: ""
                 }
             }
-            val (response, responseBody) = MediaFetcher.fetchResponse(nHeader, url)
+            val (response, responseBody) = MediaFetcher.fetchResponse(nHeader, url).let { it to it.body() }
             val byteStream = when (response.isSuccessful) {
                 true -> {
                     responseBody?.byteStream() ?: run {
@@ -350,11 +350,11 @@ class M3u8Parser(
                     }
                 }
                 false -> {
-                    MediaFetcher.reportRequestFailure(pUrl.orEmpty(), sUrl, "Fail($from): httpCode: ${response.code}")
+                    MediaFetcher.reportRequestFailure(pUrl.orEmpty(), sUrl, "Fail($from): httpCode: ${response.code()}")
                     return null
                 }
             }
-            val dirPath = FileUtils.getDirectory(App.instance!!, "hls").absolutePath
+            val dirPath = FileUtils.getCacheDirectory(App.instance!!, "hls").absolutePath
             // A random name keeps concurrent downloads from sharing a file.
             val storeFile = File(dirPath + "/" + UUID.randomUUID().toString().replace("-", ""))
             storeFile.createNewFile()

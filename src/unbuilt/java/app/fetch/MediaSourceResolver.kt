@@ -7,12 +7,17 @@ import free.video.downloader.converter.music.util.MediaNameType
 import free.video.downloader.converter.music.web.parsecommon.parse.UrlBrokenException
 import free.video.downloader.converter.music.web.parsecommon.parse.UrlExpiredException
 import app.media3.FileNameGenerator
-import request.HttpFetcher
+import app.integrity.MediaFetcher
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import java.io.InputStream
 import java.util.UUID
 import java.util.regex.Pattern
+import androidx.media3.common.util.UriUtil
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.Representation
+import logging.Logger2
 
 class MediaSourceResolver(
     private val sourceUrl: String,
@@ -61,13 +66,13 @@ class MediaSourceResolver(
             if (strictErrors && (e is UrlExpiredException || e is UrlBrokenException)) {
                 throw e
             }
-            if (qe.a_2.a.f(6)) {
+            if (Logger2.root.isLoggable(6)) {
                 var message: String? = null
-                for (tree in qe.a_2.c) {
-                    if (message == null && tree.f(6)) {
+                for (tree in Logger2.trees) {
+                    if (message == null && tree.isLoggable(6)) {
                         message = "execute exception"
                     }
-                    tree.h(6, message, e)
+                    tree.log(6, message, e)
                 }
             }
             return null
@@ -91,80 +96,80 @@ class MediaSourceResolver(
                 }
             }
         }
-        val probe = HttpFetcher.fetch(forwarded, sourceUrl)
-        val metadata = probe.response
-        if (metadata.p) {
+        val probe = MediaFetcher.fetchResponse(forwarded, sourceUrl)
+        val metadata = probe.raw()
+        if (metadata.isSuccessful) {
             // A missing body or stream yields an empty list rather than an error.
-            val body = probe.body ?: return result
+            val body = probe.body() ?: return result
             val stream: InputStream = body.byteStream() ?: return result
-            val manifest: K0.c_2 = try {
-                K0.d_2().a(Uri.parse(sourceUrl), stream)
+            val manifest: DashManifest = try {
+                DashManifestParser().parse(Uri.parse(sourceUrl), stream)
             } catch (e: Throwable) {
-                if (qe.a_2.a.f(6)) {
+                if (Logger2.root.isLoggable(6)) {
                     var message: String? = null
-                    for (tree in qe.a_2.c) {
-                        if (message == null && tree.f(6)) {
+                    for (tree in Logger2.trees) {
+                        if (message == null && tree.isLoggable(6)) {
                             message = "dash file parse error"
                         }
-                        tree.h(6, message, e)
+                        tree.log(6, message, e)
                     }
                 }
                 return result
             }
             // Dynamic manifests and everything after period 0 are ignored, and an empty list is
             // returned.
-            if (manifest.d) {
-                qe.a_2.a.c { "dynamic dash manifest is not supported" }
+            if (manifest.dynamic) {
+                Logger2.d { "dynamic dash manifest is not supported" }
                 return result
             }
-            val durationMs = manifest.b
-            val period0 = manifest.a(0)
-            val adaptationSets = period0.c
+            val durationMs = manifest.durationMs
+            val period0 = manifest.getPeriod(0)
+            val adaptationSets = period0.adaptationSets
             var primaryAudioInfo: ParseInfo? = null
             for (set in adaptationSets) {
-                val trackType = set.b
-                val representations = set.c
+                val trackType = set.type
+                val representations = set.representations
                 when {
                     trackType == 2 -> {
                         for (representation in representations) {
-                            if (representation !is K0.j_2.b_2 && representation is K0.j_2.a_2) {
-                                val representationBases = representation.b
-                                val base = representation.h
+                            if (representation !is Representation.SingleSegmentRepresentation && representation is Representation.MultiSegmentRepresentation) {
+                                val representationBases = representation.baseUrls
+                                val base = representation
                                 val baseUrlEntry = representationBases.getOrNull(0) ?: continue
-                                val baseUrl = baseUrlEntry.a ?: continue
+                                val baseUrl = baseUrlEntry.url ?: continue
                                 val segments = ArrayList<String>()
-                                val rangeInfo = representation.g
+                                val rangeInfo = representation.initializationUri
                                 if (rangeInfo != null) {
-                                    val initUrl = C0.I_2.c(baseUrl, rangeInfo.c)
+                                    val initUrl = rangeInfo.resolveUriString(baseUrl)
                                     if (initUrl != null) {
                                         segments.add(initUrl)
                                     }
                                 }
-                                // Segment indexes run from base.d up to the count derived from the
+                                // Segment indexes run from the first segment number up to the count derived from the
                                 // duration times 1000. The init URL, when present, comes first.
-                                val segmentCount = base.d(durationMs * 1_000L)
-                                var segmentIndex = base.d
+                                val segmentCount = base.getSegmentCount(durationMs * 1_000L)
+                                var segmentIndex = base.firstSegmentNum
                                 while (segmentIndex < segmentCount) {
                                     segments.add(
-                                        C0.I_2.c(
+                                        UriUtil.resolve(
                                             baseUrl,
-                                            base.h(representation, segmentIndex).c
+                                            base.getSegmentUrl(segmentIndex).resolveUriString(baseUrl)
                                         )
                                     )
                                     segmentIndex++
                                 }
-                                val format = representation.a
+                                val format = representation.format
                                 // Rounds down to a multiple of 10. For example, 1088 becomes
                                 // "1080p", and a value below 10 gives an empty label.
-                                val qualityCode = (Math.floor(format.v / 10.0) * 10).toInt()
+                                val qualityCode = (Math.floor(format.height / 10.0) * 10).toInt()
                                 val qualityLabel = if (qualityCode == 0) "" else "${qualityCode}p"
-                                val mimeType = format.m ?: format.n ?: "video/mp4"
+                                val mimeType = format.containerMimeType ?: format.sampleMimeType ?: "video/mp4"
                                 // The random id keeps the file path of each entry distinct even
                                 // though all entries share sourceUrl.
                                 val taskId = Pattern.compile("-").matcher(UUID.randomUUID().toString()).replaceAll("")
                                 val filePath = "$sourceUrl#/mediatool/$taskId"
-                                // When format.h is not positive, format.j is used instead.
-                                val bitrate = if (format.h > 0) format.h else format.j
+                                // When averageBitrate is not positive, bitrate is used instead.
+                                val bitrate = if (format.averageBitrate > 0) format.averageBitrate else format.bitrate
                                 // Equals durationMs * bitrate / 8000. For example, 60000 ms at
                                 // 2,000,000 gives 15,000,000 bytes.
                                 val estimatedBytes = durationMs * bitrate * 1_000L / 8_000_000
@@ -188,32 +193,32 @@ class MediaSourceResolver(
                     // primaryAudioInfo check skips any later type-1 sets.
                     trackType == 1 && primaryAudioInfo == null -> {
                         for (representation in representations) {
-                            if (representation !is K0.j_2.b_2 && representation is K0.j_2.a_2) {
-                                val representationBases = representation.b
-                                val base = representation.h
-                                val baseUrl = representationBases.getOrNull(0)?.a ?: continue
+                            if (representation !is Representation.SingleSegmentRepresentation && representation is Representation.MultiSegmentRepresentation) {
+                                val representationBases = representation.baseUrls
+                                val base = representation
+                                val baseUrl = representationBases.getOrNull(0)?.url ?: continue
                                 val segments = ArrayList<String>()
-                                val rangeInfo = representation.g
+                                val rangeInfo = representation.initializationUri
                                 if (rangeInfo != null) {
-                                    val initUrl = C0.I_2.c(baseUrl, rangeInfo.c)
+                                    val initUrl = rangeInfo.resolveUriString(baseUrl)
                                     if (initUrl != null) {
                                         segments.add(initUrl)
                                     }
                                 }
-                                val segmentCount = base.d(durationMs * 1_000L)
-                                var segmentIndex = base.d
+                                val segmentCount = base.getSegmentCount(durationMs * 1_000L)
+                                var segmentIndex = base.firstSegmentNum
                                 while (segmentIndex < segmentCount) {
                                     segments.add(
-                                        C0.I_2.c(
+                                        UriUtil.resolve(
                                             baseUrl,
-                                            base.h(representation, segmentIndex).c
+                                            base.getSegmentUrl(segmentIndex).resolveUriString(baseUrl)
                                         )
                                     )
                                     segmentIndex++
                                 }
-                                val format = representation.a
-                                val mimeType = format.m ?: format.n ?: "audio/mp4"
-                                val bitrate = if (format.h > 0) format.h else format.j
+                                val format = representation.format
+                                val mimeType = format.containerMimeType ?: format.sampleMimeType ?: "audio/mp4"
+                                val bitrate = if (format.averageBitrate > 0) format.averageBitrate else format.bitrate
                                 val estimatedBytes = durationMs * bitrate * 1_000L / 8_000_000
                                 val uuidValue = UUID.randomUUID().toString()
                                 val taskId = Pattern.compile("-").matcher(uuidValue).replaceAll("")
@@ -245,7 +250,7 @@ class MediaSourceResolver(
                 result.add(primaryAudioInfo)
             }
         } else if (strictErrors) {
-            val code = metadata.d
+            val code = metadata.code
             // Codes 403, 410 and 472 are treated as expired, and any other unsuccessful code as
             // broken. Outside strict mode an empty list is returned.
             if (code == 403 || code == 410 || code == 472) {

@@ -6,7 +6,7 @@ import free.video.downloader.converter.music.App
 
 object CacheDirHolder {
 
-    val dataLazy = lazy(ResourceSupplier(2))
+    val dataLazy = lazy { ResourceSupplier(2).invoke() as java.io.File? }
 
     /**
      * Must be assigned before the first read, or reading throws
@@ -14,6 +14,6 @@ object CacheDirHolder {
      */
     lateinit var app: App
 
-    val settingsLazy = lazy(DownloadDirSupplier(1))
+    val settingsLazy = lazy { DownloadDirSupplier(1).invoke() as java.io.File? }
 
 }

@@ -1,13 +1,10 @@
 package app.guide
 
 import android.view.View
-import com.applovin.impl.sdk.l_2
-import com.applovin.sdk.AppLovinBidTokenCollectionListener
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.view.view.DownloadVideoButton
 import display.DisplayUtils
-import app.databinding.HomeBinding
-import app.model.StateUpdate
+import app.databinding.FragmentWebBinding
 
 /**
  * Runs the action picked by kind; target and argument are cast to the types that kind expects, so
@@ -20,12 +17,10 @@ class GuidePositionTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as CallbackHost.ViewCallback).outer.handler.dispatch(argument as StateUpdate)
-            1 -> l_2.c(target as l_2, argument as AppLovinBidTokenCollectionListener)
             else -> {
                 // Places the guide popup and its arrow next to the visible download button
                 val buttonDownloadVideos = target as DownloadVideoButton
-                val binding = argument as HomeBinding
+                val binding = argument as FragmentWebBinding
                 // Nothing is shown or moved while the download button is not visible.
                 if (buttonDownloadVideos.visibility == View.VISIBLE) {
                     val textDownload = binding.tvGuidePop

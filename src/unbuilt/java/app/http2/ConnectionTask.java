@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import ad.provider.AdProvider;
 import app.functions.NullaryFunction;
 import app.util.TaskResultAdapter;
-import metrics.adapters.FormatHelper;
+import format.FormatHelper;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * Deferred action chosen by enumId. Case 0 writes a ping; the others build log text. The payload
@@ -35,9 +37,9 @@ public final class ConnectionTask implements NullaryFunction {
                 try {
                     // Outgoing ping, not an ack, with payload 2 and 0. An IOException closes the
                     // connection with PROTOCOL_ERROR as both codes.
-                    connection.writer.ping(false, 2, 0);
+                    connection.getWriter().ping(false, 2, 0);
                 } catch (IOException e) {
-                    connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+                    connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                 }
                 return Unit.INSTANCE;
             case 1:

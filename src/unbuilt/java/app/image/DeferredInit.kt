@@ -3,7 +3,7 @@ package app.image
 import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
 import android.net.Uri
-import compat.SystemServices
+import androidx.core.content.ContextCompat as SystemServices
 import free.video.downloader.converter.music.data.LabelData
 import memory.BoundedStrongCache
 import memory.NoOpStrongCache
@@ -11,7 +11,7 @@ import memory.StrongCache
 import memory.TwoLevelMemoryCache
 import memory.WeakReferenceCache
 import org.json.JSONObject
-import parser.ParseResult
+import app.tiktok.ParseResult
 
 /**
  * Runs the task selected by index. The payload must have the type that branch casts to, or a
@@ -21,7 +21,7 @@ class DeferredInit(val payload: Any?, val index: Int) : () -> Any {
     override fun invoke(): Any {
         when(index) {
             0 ->{
-                val context = (payload as ImageLoaderFactory.Builder).appContext
+                val context = (payload as android.content.Context).applicationContext
 
                 // Share of the app's memory class used for the memory cache.
                 var percent = 0.2
@@ -76,7 +76,7 @@ class DeferredInit(val payload: Any?, val index: Int) : () -> Any {
             }
 
             else ->{
-                val result = payload as ParseResult
+                val result = payload as ParseResult<*>
                 return "sdk twitter parse result.code: ${result.code}, data: ${result.data}"
             }
         }

@@ -11,13 +11,13 @@ import free.video.downloader.converter.music.App
 open class AppConfig {
     open fun isEnabled(): Boolean = false
 
-    open fun isDebugBuild(): Boolean = false
+    open val isDebugBuild: Boolean get() = false
 
     open fun getApiKey(): String? = null
 
-    open fun getUserAgent(): String? = null
+    open val userAgent: String? get() = null
 
-    open fun getExtraParams(): LinkedHashMap<String, String>? = linkedMapOf()
+    open val extraParams: LinkedHashMap<String, String>? get() = linkedMapOf()
 
     companion object {
         var instance = AppConfig()
@@ -34,18 +34,18 @@ open class AppConfig {
             val elapsedTime = SystemClock.elapsedRealtime() - startTime
             // Elapsed time is stored in whole seconds under "reason", e.g. 2500 ms gives "2s".
             finalBundle.putString("reason", "${elapsedTime / 1000}s")
-            analytics?.logEvent(category, action, finalBundle)
+            analytics?.invoke(category, action ?: return, finalBundle)
         }
 
         @JvmStatic
         fun logEvent(eventCategory: String?, eventAction: String?, bundle: Bundle?) {
             // Events are dropped silently while analytics is null.
-            analytics?.logEvent(eventCategory, eventAction, bundle)
+            analytics?.invoke(eventCategory, eventAction ?: return, bundle)
         }
 
         @JvmStatic
         fun trackUrl(category: String?, url: String) {
-            if (!instance.isEnabled() || instance.isDebugBuild()) return
+            if (!instance.isEnabled() || instance.isDebugBuild) return
         }
     }
 }

@@ -2,12 +2,12 @@ package app.integrity;
 
 import app.functions.NullaryFunction;
 import app.downloader.parse.ParseInfo;
-import app.format.FormatHelper;
+import format.FormatHelper;
 import app.ads.support.AdSessionUtils;
 import app.consent.AdmobUmpManager;
 import app.util.TaskResultAdapter;
 
-import androidx.fragment.app.E_2;
+import metrics.adapters.FileNameUtils;
 
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.downloader.db.task.NovaTask;
@@ -46,7 +46,7 @@ public final class FormatSupplier implements NullaryFunction {
                 return "has mp4Json: " + (((JSONObject) this.target) != null);
             }
             case 3: {
-                return TaskResultAdapter.concat("refreshed dash link: ", ((ParseInfo) this.target).sourceUrl);
+                return TaskResultAdapter.concat("refreshed dash link: ", ((ParseInfo) this.target).getSourceUrl());
             }
             case 2: {
                 return TaskResultAdapter.concat("domain: ", (String) this.target);
@@ -57,7 +57,7 @@ public final class FormatSupplier implements NullaryFunction {
                 return FormatHelper.format(((ArrayList) this.target).size(), "getProductBeans: ");
             }
             case 0: {
-                return E_2.d((StringBuilder) this.target, "reportInsFbParseError: urlMsgStr: ");
+                return FileNameUtils.concat("reportInsFbParseError: urlMsgStr: ", (StringBuilder) this.target);
             }
         }
     }

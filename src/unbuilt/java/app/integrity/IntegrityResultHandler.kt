@@ -1,6 +1,6 @@
 package app.integrity
 
-import A8.d_2
+import com.google.android.play.core.integrity.IntegrityTokenResponse
 import android.content.Context
 import free.video.downloader.converter.music.App
 
@@ -11,10 +11,10 @@ import free.video.downloader.converter.music.App
 internal class IntegrityResultHandler(
     private val nonce: String,
     private val context: Context
-) : (d_2) -> Unit {
-    override fun invoke(result: d_2) {
+) : (IntegrityTokenResponse) -> Unit {
+    override fun invoke(result: IntegrityTokenResponse) {
         IntegrityCache.isLoading = false
-        IntegrityCache.integrityToken = result.a()
+        IntegrityCache.integrityToken = result.token()
         // Example: a token received at time T expires at T + 43200000 ms.
         IntegrityCache.tokenExpireTime = System.currentTimeMillis() + IntegrityCache.cacheDurationMs
         val context = this.context

@@ -23,16 +23,16 @@ import video.download.parse.ParseCallback
  */
 object MediaFetcher {
 
-    val loggerLazy = lazy(OpenAdMessage(0))
-    val apiServiceLazy = lazy(ConfigSupplier(0))
-    val urlPatternLazy = lazy(RegexSupplier(0))
-    val errorFormEnabled = lazy(ReportErrorSupplier(0))
-    val requestFormEnabled = lazy(PurchaseSyncMessage(0))
-    val analyticsEnabled = lazy(AdapterMessage(0))
+    val loggerLazy = lazy { OpenAdMessage(0).invoke() }
+    internal val apiServiceLazy = lazy { ConfigSupplier(0).invoke() as MediaApi }
+    val urlPatternLazy = lazy { RegexSupplier(0).invoke() }
+    val errorFormEnabled = lazy { ReportErrorSupplier(0).invoke() as Boolean }
+    val requestFormEnabled = lazy { PurchaseSyncMessage(0).invoke() as Boolean }
+    val analyticsEnabled = lazy { AdapterMessage(0).invoke() as Boolean }
 
     var cachedUrl: String? = null
 
-    fun getApiService(): MediaApi {
+    internal fun getApiService(): MediaApi {
         return apiServiceLazy.value
     }
 

@@ -4,10 +4,8 @@ import app.downloader.parse.ParseInfo
 import app.media3.FileNameGenerator
 import app.mime.MimeSignCache
 import app.util3.UrlClassifier
-import dump.BytesDumpMessage
 import free.video.downloader.converter.music.data.FileMimeTypeBean
 import free.video.downloader.converter.music.util.MediaNameType
-import hex.HexByteTransform
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 import okhttp3.ResponseBody
@@ -80,9 +78,9 @@ fun handleResponseBytes(
             }
             Logger2.post(BytesDumpMessage(finalBytes, 1))
 
-            val hexContent = finalBytes.joinToString("", transform = HexByteTransform())
-            Logger2.post(HexContentMessage(hexContent, 0))
-            Logger2.post(ContentTypeMessage(contentType, 0))
+            val hexContent = finalBytes.joinToString("", transform = { "%02x".format(it) })
+            Logger2.post(HexStrMessage(hexContent, 0))
+            Logger2.post(PinUrlMessage(contentType, 0))
 
             // Each sign is "byteOffset,hexSignature"; the first match wins.
             val strLength = hexContent.length
@@ -113,7 +111,7 @@ fun handleResponseBytes(
                 // the 416 branch.
                 val parseInfo = ParseInfo(raw.request.url.toString())
                 parseInfo.mimeType = fileMimeTypeBean.mimeType
-                parseInfo.name = FileNameGenerator.buildFileName(suffix = fileMimeTypeBean.suffix)
+                parseInfo.name = FileNameGenerator.buildFileName(extension = fileMimeTypeBean.suffix)
                 parseInfo.mediaUrlList.add(parseInfo.sourceUrl)
                 parseInfo.createTime = System.currentTimeMillis()
                 parseInfo.fromUrl = referrer
@@ -147,7 +145,7 @@ fun handleResponseBytes(
         info = null
     }
     if (info != null) {
-        callback.onResult(false, StreamType.OTHERS, info, mimeType = info.resolvedMimeType())
+        callback.onResult(false, StreamType.OTHERS, info, mimeType = info.mimeType.orEmpty())
     } else {
         UrlClassifier.extractHost(referrer)
         callback.onFailure()

@@ -4,6 +4,7 @@ import okhttp3.FormBody
 import okhttp3.ResponseBody
 import app.diagnostics.DiagnosticsWrapper
 import app.util3.UrlClassifier
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ internal class TokenRequestCallback(
     private val key: String,
     private val url: String,
     private val payload: String?,
-    private val headers: HashMap<String, String>?,
+    private val headers: HashMap<String, String>,
     private val callback: ParseCallback
 ) : Callback<ResponseBody> {
 
@@ -82,4 +83,20 @@ internal class TokenRequestCallback(
         override fun onFailure(call: Call<Void>, e: Throwable) {}
         override fun onResponse(call: Call<Void>, response: Response<Void>) {}
     }
+}
+
+/**
+ * The block that reads the ranged reply on the IO dispatcher; startOffset is not used.
+ */
+private fun ResponseByteHandler(
+    apiResponse: Response<ResponseBody>,
+    adultKey: String,
+    adultUrl: String,
+    headers: HashMap<String, String>,
+    parseCallback: ParseCallback,
+    requestStartTime: Long,
+    payload: String?,
+    startOffset: Long?
+): suspend CoroutineScope.() -> Unit = {
+    handleResponseBytes(this, apiResponse, adultKey, adultUrl, headers, parseCallback, requestStartTime, payload)
 }

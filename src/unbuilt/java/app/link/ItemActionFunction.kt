@@ -2,8 +2,8 @@ package app.link
 
 import android.widget.Toast
 import dialog.TaskActionSheet
-import app.download.ui.ShowDialogHelper
-import app.media.FileResolver
+import app.media.DialogHelper as ShowDialogHelper
+import share.ShareUtils
 import app.toast.ToastUtils
 import free.video.downloader.converter.music.R
 
@@ -35,20 +35,20 @@ class ItemActionFunction(private val target: Any, private val kind: Int) : (Any?
                 if (!(p1 as Boolean)) {
                     val context = undeleteFile.activity
                     val task = undeleteFile.task
-                    val uri = FileResolver.toUri(context, task.localUri)
+                    val uri = ShareUtils.createUri(context, task.localUri.orEmpty())
                     // A local URI that cannot be resolved skips sharing and the toast, but the
                     // dialog is still dismissed.
                     if (uri != null) {
                         // fileType 2 is shared as image, 1 and 3 as video, and anything else shows
                         // a failure toast.
                         if (task.fileType == 2) {
-                            val share = FileResolver.share(uri)
-                            share.params.mimeType = "image/*"
-                            share.send(context)
+                            val share = ShareUtils.createShareBuilder(uri)
+                            share.shareData.type = "image/*"
+                            share.start(context)
                         } else if (task.fileType == 1 || task.fileType == 3) {
-                            val share2 = FileResolver.share(uri)
-                            share2.params.mimeType = "video/*"
-                            share2.send(context)
+                            val share2 = ShareUtils.createShareBuilder(uri)
+                            share2.shareData.type = "video/*"
+                            share2.start(context)
                         } else {
                             ToastUtils.show(Toast.makeText(context, R.string.failed_to_share_file, Toast.LENGTH_SHORT))
                         }

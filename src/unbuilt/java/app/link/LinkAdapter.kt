@@ -4,14 +4,15 @@ import android.content.res.ColorStateList
 import android.text.Editable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AvatarCardBinding
+import app.databinding.ItemSharedDownloadGuideBinding
 import app.databinding.EditBarBaseBinding
-import app.media.ActionClickListener
+import app.player.DispatchClickListener as ActionClickListener
 import app.ui.callbacks.LinkSubmitHandler
 import app.ui.callbacks.ToggleHandler
-import app.view.ImageLoading
-import app.view.setOnClickListenerSafe
+import app.view.loadImage
+import app.view.setDebouncedClickListener as setOnClickListenerSafe
 import free.video.downloader.converter.music.R
 
 /**
@@ -33,9 +34,9 @@ class LinkAdapter(val config: LinkResConfig) : RecyclerView.Adapter<LinkViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LinkViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        // View type 0 inflates AvatarCardBinding and anything else the edit bar. Binding then
+        // View type 0 inflates ItemSharedDownloadGuideBinding and anything else the edit bar. Binding then
         // dispatches on the binding class, not the position.
-        val binding = if (viewType == 0) AvatarCardBinding.inflate(inflater, parent, false) else EditBarBaseBinding.inflate(inflater, parent, false)
+        val binding = if (viewType == 0) ItemSharedDownloadGuideBinding.inflate(inflater, parent, false) else EditBarBaseBinding.inflate(inflater, parent, false)
         return LinkViewHolder(binding)
     }
 
@@ -43,17 +44,17 @@ class LinkAdapter(val config: LinkResConfig) : RecyclerView.Adapter<LinkViewHold
         val b = holder.binding
         val cfg = config
 
-        if (b is AvatarCardBinding) {
+        if (b is ItemSharedDownloadGuideBinding) {
             val root = b.root
             val actionBtn = b.btnView
             val ctx = root.context
 
-            ImageLoading.loadImage(b.tipsImage, cfg.sharedGuideImg)
+            b.tipsImage.loadImage(cfg.sharedGuideImg)
 
             actionBtn.backgroundTintList = ColorStateList.valueOf(cfg.themeColor)
 
             b.titleText.text = ctx.getString(R.string.check_shared_content, cfg.name)
-            val btnLogo = k.a_2.a(ctx, cfg.btnLogoRes)
+            val btnLogo = AppCompatResources.getDrawable(ctx, cfg.btnLogoRes)
             btnLogo?.setTint(cfg.btnTextColor)
             b.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(btnLogo, null, null, null)
             // Both callbacks that open the app pass config.name, the same value ItemActionFunction
@@ -69,13 +70,13 @@ class LinkAdapter(val config: LinkResConfig) : RecyclerView.Adapter<LinkViewHold
             val editText = b.searchInput
             val ctx = root.context
 
-            ImageLoading.loadImage(b.tipsImage, cfg.pasteGuideImg)
+            b.tipsImage.loadImage(cfg.pasteGuideImg)
 
             b.clearButton.imageTintList = ColorStateList.valueOf(cfg.btnTextColor)
 
             b.titleText.text = ctx.getString(R.string.paste_and_check_link, cfg.name)
 
-            val logo = k.a_2.a(ctx, cfg.btnLogoRes)
+            val logo = AppCompatResources.getDrawable(ctx, cfg.btnLogoRes)
             logo?.setTint(cfg.btnTextColor)
             b.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(logo, null, null, null)
 
@@ -83,7 +84,7 @@ class LinkAdapter(val config: LinkResConfig) : RecyclerView.Adapter<LinkViewHold
             // attached.
             updateButtons(b, editText.text)
 
-            b.container.setOnClickListenerSafe { onDownloadOptionClick?.invoke() }
+            b.container.setOnClickListenerSafe { onDownloadOptionClick?.invoke(editText.text.toString(), cfg.name) }
 
             b.backButton.setOnClickListenerSafe { onTipsClick?.invoke(false) }
 

@@ -16,10 +16,10 @@ import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import status.savedb.WaStatus
-import player.MediaInfo
+import app.media.model.MediaInfo
 import app.media.files.DownloadFlowHolder
-import ui.setSafeOnClickListener
-import viewutil.loadImage
+import ui.setSafeClickListener as setSafeOnClickListener
+import app.view.loadImage
 
 /**
  * Lists one section's statuses. The constructor's viewType picks the card layout: 0 gives
@@ -28,14 +28,14 @@ import viewutil.loadImage
 class StatusListAdapter(
     private val viewType: Int,
     statusDataSource: DownloadFlowHolder,
-    private val viewModel: WhatsAppViewModel
+    val viewModel: WhatsAppViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The item list is read once, when the adapter is built. Later pager emissions only appear
      * once a new adapter is created.
      */
-    private val statuses = statusDataSource.pager.items.value
+    private val statuses = statusDataSource.flow.value
 
     override fun getItemCount(): Int {
         return statuses.size
@@ -46,10 +46,10 @@ class StatusListAdapter(
         // This checks the constructor field rather than the viewType parameter, so every row in
         // one adapter uses the same layout.
         return if (this.viewType == 0) {
-            val binding = ImageCardBinding.inflate(inflater, parent, false)
+            val binding = androidx.databinding.DataBindingUtil.inflate<ImageCardBinding>(inflater, 2131558567, parent, false)
             StatusViewHolder(binding)
         } else {
-            val binding = AvatarCardBinding.inflate(inflater, parent, false)
+            val binding = androidx.databinding.DataBindingUtil.inflate<AvatarCardBinding>(inflater, 2131558566, parent, false)
             StatusViewHolder(binding)
         }
     }
@@ -59,38 +59,38 @@ class StatusListAdapter(
         val binding = (holder as StatusViewHolder).binding
         if (binding is ImageCardBinding) {
             binding.run {
-                ivFormat.visibility = if (status.type == MediaType.VIDEO) View.VISIBLE else View.GONE
+                playImage.visibility = if (status.type == MediaType.VIDEO) View.VISIBLE else View.GONE
                 // The download button stays visible only until the status has a savedUri.
-                ivDownload.visibility = if (status.savedUri == null) View.VISIBLE else View.GONE
+                coverImage.visibility = if (status.savedUri == null) View.VISIBLE else View.GONE
 
-                ivDownload.setSafeOnClickListener {
+                coverImage.setSafeOnClickListener {
                     // Saving runs on the IO dispatcher in the view model's scope. It keeps going
                     // after the row is recycled and stops when the view model is cleared.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         status.runSavingStatus(viewModel)
                     }
                 }
-                ivThumb.loadImage(status.uri.toString())
-                ivThumb.setSafeOnClickListener {
-                    openStatus(ivThumb.context, status)
+                avatarImage.loadImage(status.uri.toString())
+                avatarImage.setSafeOnClickListener {
+                    openStatus(avatarImage.context, status)
                 }
             }
         } else if (binding is AvatarCardBinding) {
             binding.run {
                 // The format badge shows only for items that are not status-type.
-                ivFormat.visibility = if (status.isStatusType()) View.GONE else View.VISIBLE
-                ivThumb.loadImage(status.uri.toString())
-                ivThumb.setSafeOnClickListener {
-                    openStatus(ivThumb.context, status)
+                playImage.visibility = if (status.isStatusType) View.GONE else View.VISIBLE
+                avatarImage.loadImage(status.uri.toString())
+                avatarImage.setSafeOnClickListener {
+                    openStatus(avatarImage.context, status)
                 }
-                ivShare.setSafeOnClickListener {
+                badgeImage.setSafeOnClickListener {
                     val intent = Intent(Intent.ACTION_SEND)
-                        .setType(if (status.isStatusType()) "image/*" else "video/*")
+                        .setType(if (status.isStatusType) "image/*" else "video/*")
                         .putExtra(Intent.EXTRA_STREAM, status.uri)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     root.context.startActivity(Intent.createChooser(intent, null))
                 }
-                ivDelete.setSafeOnClickListener {
+                coverImage.setSafeOnClickListener {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         status.runDeletingStatus(viewModel)
                     }
@@ -108,8 +108,8 @@ class StatusListAdapter(
          */
         fun openStatus(context: Context, status: WaStatus) {
             val uri = status.uri
-            if (status.isStatusType()) {
-                ImgPreviewActivity.start(context, uri.toString(), -1L, "Whatsapp", "Whatsapp")
+            if (status.isStatusType) {
+                ImgPreviewActivity.ImgPreviewLauncher.start(context, uri.toString(), -1L, "Whatsapp", "Whatsapp")
             } else {
                 val mediaInfo = MediaInfo()
                 mediaInfo.title = status.name

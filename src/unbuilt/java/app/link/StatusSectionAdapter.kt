@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecyclerListBinding
-import util.DensityUtils
+import app.ads.size.DensityUtils
+import androidx.databinding.DataBindingUtil
 import app.view.SpacingItemDecoration
 
 class StatusSectionAdapter(private val viewModel: WhatsAppViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -25,7 +26,7 @@ class StatusSectionAdapter(private val viewModel: WhatsAppViewModel) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = RecyclerListBinding.inflate(inflater, parent, false)
+        val binding = DataBindingUtil.inflate<RecyclerListBinding>(inflater, 2131558565, parent, false)
         return StatusSectionViewHolder(binding)
     }
 
@@ -37,7 +38,7 @@ class StatusSectionAdapter(private val viewModel: WhatsAppViewModel) : RecyclerV
             // Each bind builds a new list adapter, which also takes the pager's current snapshot.
             adapter = StatusListAdapter(viewType, holder, viewModel)
 
-            val spacing = DensityUtils.dp2px(4f)
+            val spacing = DensityUtils.dpToPx(4f)
             // A rebound holder already has its spacing decoration, so returning here skips only
             // adding a second one. The adapter has already been replaced above.
             if (itemDecorationCount > 0) {

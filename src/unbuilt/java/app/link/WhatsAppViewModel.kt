@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.SortOrder
+import status.savedb.StatusSortOrder
 import app.media.files.DownloadFlowHolder
 import app.media.files.PageRepository
 
@@ -20,14 +20,14 @@ class WhatsAppViewModel : ViewModel() {
     /**
      * Both sources share one sort-order flow, so changing it re-sorts both lists.
      */
-    private val flow = MutableStateFlow(SortOrder.DownloadTime)
+    private val flow = MutableStateFlow(StatusSortOrder.DownloadTime)
     val statusSource = DownloadFlowHolder(viewModelScope, "status", flow)
     val savedSource = DownloadFlowHolder(viewModelScope, "saved", flow)
 
-    fun loadStatus(uri: Uri) {
+    fun loadStatus(uri: Uri?) {
         // Fetching runs on the IO dispatcher and is cancelled along with the view model.
         viewModelScope.launch(Dispatchers.IO) {
-            statusFlow.value.fetchPages(uri)
+            uri?.let { statusFlow.value.fetchPages(it) } ?: statusFlow.value.reload()
         }
     }
 }

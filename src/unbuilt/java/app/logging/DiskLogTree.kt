@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import qe.a_2
+import timber.log.Timber
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -27,7 +27,7 @@ import java.util.zip.GZIPOutputStream
  * Appends lines to "logging" under HyperLog.logDir and rolls it into gz_ archives; also installs
  * itself as the default crash handler.
  */
-class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
+class DiskLogTree() : Timber.Tree(), Thread.UncaughtExceptionHandler {
     /**
      * Captured before init replaces it, so crashes can still be passed on.
      */
@@ -37,7 +37,7 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
 
     private val scope by lazy {
         CoroutineScope(
-            LogExecutors.saveLogExecutor.value
+            LogExecutors.saveLogExecutor
         )
     }
 
@@ -53,7 +53,7 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
                 for (file in expiredFiles) {
                     val expiredTimeMs = file.lastModified() + HyperLog.config.expiredTimeMs
                     if (expiredTimeMs < System.currentTimeMillis()) {
-                        HyperLog.logger.a { "$file is expired at ${Date(expiredTimeMs)}" }
+                        HyperLog.logger.d("$file is expired at ${Date(expiredTimeMs)}")
                         file.delete()
                     }
                 }
@@ -63,14 +63,14 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
         }
     }
 
-    override fun f(level: Int): Boolean {
+    override fun isLoggable(level: Int): Boolean {
         // Only levels at or above diskLogMinLevel pass.
         return level >= HyperLog.config.diskLogMinLevel
     }
 
-    override fun g(
-        tag: String?,
+    override fun log(
         priority: Int,
+        tag: String?,
         message: String,
         t: Throwable?
     ) {
@@ -87,7 +87,7 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
                     throttledFlush(throttleMillis = 1000)
                 }
             } catch (e: Throwable) {
-                HyperLog.logger.b(e) { "save log failed" }
+                HyperLog.logger.e(e, "save log failed")
             }
         }
     }
@@ -148,7 +148,7 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
                 }
             } catch (e: Throwable) {
                 // Errors are logged, not rethrown.
-                HyperLog.logger.b(e) { "flushLoggingFile failed" }
+                HyperLog.logger.e(e, "flushLoggingFile failed")
             }
         }
     }
@@ -174,13 +174,13 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
         e: Throwable
     ) {
         try {
-            HyperLog.logger.d(e) { "uncaughtException of Thread(${thread.name},${thread.id}), flush disk log" }
+            HyperLog.logger.w(e, "uncaughtException of Thread(${thread.name},${thread.id}), flush disk log")
             // Launched, not awaited: the previous handler below is called without waiting for it.
             scope.launch {
                 flushLoggingFile(false)
             }
         } catch (e2: Throwable) {
-            HyperLog.logger.b(e2) { "uncaughtException failed" }
+            HyperLog.logger.e(e2, "uncaughtException failed")
         } finally {
             // The self-check stops a handler that is already this instance from calling itself.
             if (previousHandler != null && previousHandler != this) {
@@ -231,7 +231,7 @@ class DiskLogTree() : a_2.c_2(), Thread.UncaughtExceptionHandler {
             return StringBuilder().append(timeString).append(" | ")
                 .append("[${logLevel}]")
                 .append(" | ")
-                .append("[${LoggerConfig.lazyAppVersion.value}]")
+                .append("[${LoggerConfig.appVersion}]")
                 .append(" | ")
                 .append("$tag: $message\n")
                 .toString()

@@ -2,7 +2,7 @@ package app.logging
 
 import app.callbacks.ConfigFunction
 import com.synerix.android.appcontext.AppContextHolder
-import qe.a_2
+import timber.log.Timber
 import java.io.File
 
 object HyperLog {
@@ -14,10 +14,10 @@ object HyperLog {
         get() = configHolder.value
 
     // Tags the shared logger with "HyperLogger" before handing it out.
-    val logger: a_2.b_2
+    val logger: Timber.Forest
         get() {
-            val root = a_2.a
-            root.k("HyperLogger")
+            val root = Timber.Forest
+            root.tag("HyperLogger")
             return root
         }
 
@@ -32,18 +32,18 @@ object HyperLog {
             ).apply { mkdirs() }
         }
 
-    fun init(configure: ConfigFunction<LoggerConfig>) {
+    fun init(configure: ConfigFunction) {
         // Settings are applied before any flag below is read.
         configure(config)
         if (config.enableLogcat) {
-            a_2.a.j(a_2.a_3())
+            Timber.plant(Timber.DebugTree())
         }
         if (config.enableDiskLog) {
             // Construction installs the crash handler and starts archive cleanup.
-            a_2.a.j(DiskLogTree())
+            Timber.plant(DiskLogTree())
         }
-        logger.a {
-            "config: ${config}, treeCount=${a_2.c.size}"
-        }
+        logger.d(
+            "config: ${config}, treeCount=${Timber.treeCount}"
+        )
     }
 }

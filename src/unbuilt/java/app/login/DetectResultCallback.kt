@@ -5,6 +5,7 @@ import app.downloader.parse.ParseInfo
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import app.functions.ArgFunction2
+import app.ui.download.DownloadListLoaded
 import logging.Logger2
 import app.util3.EventAgent
 import free.video.downloader.converter.music.linkparse.ui.FBVideo
@@ -28,7 +29,7 @@ class DetectResultCallback(
             resultsRef.element = rsp
         }
 
-        Logger2.appLogger.log(AdaptationDialog(success, rsp))
+        Logger2.appLogger.log(DownloadListLoaded(success, rsp))
         flagRef.element = false
         rsp?.run {
             if (isNotEmpty()) {

@@ -6,13 +6,13 @@ import app.download.link.LinkDownloadHandler
 import app.downloader.parse.ParseInfo
 import app.extractor.social.MpdParser
 import app.facebook.FbMediaInfoFactory
-import app.feedback.FeedbackActivity
+import extractors.QualityUrlRefreshMessage
 import app.fetch.ItemBatchProcessor
 import app.fetch.ItemCallback
 import logging.Logger2
 import app.media.VideoLogTask
 import app.messages.UserIdOrDetectLog
-import app.notice.WarnLogTask
+import app.integrity.ConfigSupplier
 import app.tasks.AlertLogTask
 import app.util3.EventAgent
 import app.util3.UrlClassifier
@@ -44,7 +44,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
 
     @JavascriptInterface
     fun startDetectVideo(msg: String?) {
-        Logger2.appLogger.log(UserIdOrDetectLog(msg, kind = 1))
+        Logger2.appLogger.log(UserIdOrDetectLog(msg, 1)::invoke)
         // Reading webView.url is done inside this launch, not on the JavaScript bridge thread that
         // calls this method.
         App.instance?.component?.launch {
@@ -84,7 +84,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
 
     @JavascriptInterface
     fun warningNoVideoDetect() {
-        Logger2.appLogger.log(WarnLogTask(4))
+        Logger2.appLogger.log(ConfigSupplier(4))
     }
 
     @JavascriptInterface
@@ -97,7 +97,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
      */
     @JavascriptInterface
     fun onDataReceived(content: String) {
-        Logger2.appLogger.log(FeedbackActivity(content, 2))
+        Logger2.appLogger.log(QualityUrlRefreshMessage(content, 2))
         try {
             val response = JSONObject(content)
             if (response.optString("js_cb_tag") == "dl_click") {
@@ -121,7 +121,7 @@ class FbJsHolder(val activity: LoginActivity, val webView: AppWebView) {
                                 }
                                 // 其他分辨率
                                 if (!it2.otherQuality.isNullOrEmpty()) {
-                                    data.otherQualityMap = it2.otherQuality
+                                    data.otherQualityMap = it2.otherQuality as HashMap<Int, String>?
                                 }
                             }
                         }

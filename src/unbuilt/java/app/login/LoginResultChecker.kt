@@ -8,7 +8,7 @@ import app.common.SessionHelper
 class LoginResultChecker(val activity: LoginActivity) : LoginHandler() {
     var loggedIn = false
     override fun checkLogin() {
-        val loggedIn = SessionHelper.isTwitterLoggedIn
+        val loggedIn = SessionHelper.isTwitterLoggedIn()
         Logger2.log(BrowserVideoEvent(loggedIn))
         if (this.loggedIn != loggedIn) {
             this.loggedIn = loggedIn

@@ -32,7 +32,7 @@ class PrivacyDialog(val ownerContext: Context) : BottomSheetDialog(ownerContext,
         super.onCreate(savedInstanceState)
         binding?.textFirst?.text = Html.fromHtml(context.getString(R.string.vidma_media_scanner_desc))
         findViewById<View>(R.id.createAppMainViewButton)?.setOnClickListener(
-            com.bytedance.sdk.openadsdk.activity.single.d_2(this, 2)
+            LoginDialogClickListener(this, 2)
         )
         val link1 = context.getString(R.string.vidma_privacy_policy)
         val link2 = context.getString(R.string.vidma_terms_of_service)

@@ -6,6 +6,7 @@ import app.download.link.LinkDownloadHandler
 import app.download.link.LinkParseResult
 import app.downloader.parse.ParseInfo
 import app.facebook.FbHdParser
+import app.facebook.MediaItemMapper
 import app.util3.EventAgent
 import free.video.downloader.converter.music.linkparse.ui.FBVideo
 import kotlin.jvm.internal.Ref
@@ -33,8 +34,8 @@ class ShowDetectedRunnable(
             FbHdParser.parseFbHd(
                 it,
                 video.queryUrl,
-                video.thumb,
-                callback = DetectResultCallback(video, flagRef, resultsRef, holder)
+                video.thumb.orEmpty(),
+                callback = { result, url -> DetectResultCallback(video, flagRef, resultsRef, holder)(result.code == 2000, MediaItemMapper.buildDownloadItems(result, url, video.thumb)) }
             )
         }
 
@@ -46,11 +47,11 @@ class ShowDetectedRunnable(
                 resultsRef.element,
                 canHandle, false
             ).also {
-                it.setEntrance(video.queryUrl)
+                it.entrance = video.queryUrl
                 it.linkFrom = EntranceType.NONE
                 it.title = null
-                it.referer = null
-                it.category = "other"
+                it.link = ""
+                it.status = "other"
             })
     }
 }

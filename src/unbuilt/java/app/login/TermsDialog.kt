@@ -18,7 +18,7 @@ class TermsDialog(context: Context, themeResId: Int) : BottomSheetDialog(context
         super.onCreate(savedInstanceState)
         binding.run {
             subtitleText.text = context.getString(R.string.vidma_main_ui_instagram_login,  "X/Twitter")
-            container.setOnClickListener(com.bytedance.sdk.openadsdk.common.c_2(this@TermsDialog, 1))
+            container.setOnClickListener(LoginDialogClickListener(this@TermsDialog, 1))
             val link1 = context.getString(R.string.vidma_privacy_policy)
             val link2 = context.getString(R.string.vidma_terms_of_service)
             val desc = context.getString(R.string.vidma_privacy_desc2, link1, link2)
@@ -27,7 +27,7 @@ class TermsDialog(context: Context, themeResId: Int) : BottomSheetDialog(context
             ss.setSpan(TermsOfServiceSpan(this@TermsDialog), desc.length - link2.length, desc.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             titleText.text = ss
             titleText.movementMethod = LinkMovementMethod.getInstance()
-            iconView.setOnClickListener(com.bytedance.sdk.openadsdk.common.d_2(this@TermsDialog, 2))
+            iconView.setOnClickListener(LoginDialogClickListener(this@TermsDialog, 2))
         }
     }
 }

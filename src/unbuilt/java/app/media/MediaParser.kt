@@ -1,9 +1,8 @@
 package app.media
 
-import Zc.c_2
+import kotlin.reflect.KClass
 import app.cache.IdCacheHolder
 import app.parse.TwitterParser
-import app.transport.registry.ComponentFactory
 import app.twitter.model.TwiPostData
 import app.twitter.model.TwiPostNode
 import app.twitter.model.TwiUserProfile
@@ -22,7 +21,7 @@ object MediaParser {
      * A missing or non-String entry makes the cast throw.
      */
     fun getCustomUserId(): String {
-        return IdCacheHolder.idCache.value.get("app_custom_user_id") as String
+        return IdCacheHolder.idCache.get("app_custom_user_id") as String
     }
 
     /**
@@ -59,7 +58,7 @@ object MediaParser {
         if (fraction >= 1.0f) return endColor
 
         val lerp = { value: Float, start: Float, factor: Float ->
-            ComponentFactory.scaleAndOffset(value, start, factor, start)
+            (value - start) * factor + start
         }
 
         // Channels are masked to 0..255 after shifting, so the sign bit of an opaque color does
@@ -148,14 +147,14 @@ object MediaParser {
                         mediaNodes.add(mediaNode)
                     }
                 }
-                postData.mediaNodes = mediaNodes
+                postData.twiMediaNodes = mediaNodes
                 // optString returns "" for a missing key, so the profile is attached only when a
                 // name is present.
                 if (userName.isNotEmpty()) {
                     val userProfile = TwiUserProfile()
                     userProfile.userName = userName
                     userProfile.profilePicUrl = userProfileImageUrl
-                    postData.userProfile = userProfile
+                    postData.twiUserProfile = userProfile
                 }
                 parsedData = postData
             }
@@ -223,7 +222,7 @@ object MediaParser {
                                     mediaNodes.add(mediaNode)
                                 }
                             }
-                            postData.mediaNodes = mediaNodes
+                            postData.twiMediaNodes = mediaNodes
                         }
                         return postData
                     }
@@ -298,7 +297,7 @@ object MediaParser {
                                 mediaNodes.add(mediaNode)
                             }
                         }
-                        postData.mediaNodes = mediaNodes
+                        postData.twiMediaNodes = mediaNodes
                     }
                     return postData
                 }
@@ -365,7 +364,7 @@ object MediaParser {
                 }
             }
             val postData = TwiPostData()
-            postData.mediaNodes = mediaNodes
+            postData.twiMediaNodes = mediaNodes
             return postData
         }
 
@@ -452,8 +451,8 @@ object MediaParser {
      * A null subclassName means the class discriminator itself was absent, which gets a different
      * message from an unknown serial name.
      */
-    fun throwMissingSubclassSerializer(baseClass: c_2, subclassName: String?): Nothing {
-        val scopeMessage = "in the polymorphic scope of '${baseClass.j()}'"
+    fun throwMissingSubclassSerializer(baseClass: KClass<*>, subclassName: String?): Nothing {
+        val scopeMessage = "in the polymorphic scope of '${baseClass.simpleName}'"
         val message = if (subclassName == null) {
             "Class discriminator was missing and no default serializers were registered " + scopeMessage + '.'
         } else {
@@ -468,7 +467,7 @@ object MediaParser {
                 append("To be registered automatically, class '")
                 append(subclassName)
                 append("' has to be '@Serializable', and the base class '")
-                append(baseClass.j())
+                append(baseClass.simpleName)
                 append("' has to be sealed and '@Serializable'.")
             }
         }

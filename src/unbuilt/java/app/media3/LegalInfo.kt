@@ -8,7 +8,7 @@ class LegalInfo {
     /**
      * Profile JSON is loaded once on first access; a null profile uses the built-in defaults.
      */
-    val profileLazy: Lazy<JSONObject?> = lazy(UnAdaptationDialog(0))
+    val profileLazy: Lazy<JSONObject?> = lazy { null } // source of the profile JSON unknown (merged lambda kind 0): built-in defaults
 
     /**
      * optString returns "" for absent keys, so an empty value counts as missing.

@@ -7,10 +7,10 @@ import free.video.downloader.converter.music.App
 //保存搜索记录
 fun saveSearchRecord(q: String) {
     // Each call inserts a new timestamped record; a null database silently skips it.
-    MediaInfoDatabase.instance.getDatabase(App.instance!!)?.deleteHistoryDao()?.insert(
+    MediaInfoDatabase.Provider.getInstance(App.instance!!)?.searchRecordDao()?.insert(
         SearchRecordBean(
-            searchContent = q,
-            searchTime = System.currentTimeMillis()
+            text = q,
+            createTimeMillis = System.currentTimeMillis()
         )
     )
 }

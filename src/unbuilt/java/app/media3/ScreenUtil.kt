@@ -15,12 +15,9 @@ object ScreenUtil {
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        Logger2.instance.log(
-            UnAdaptationDataDialog(
-                density = density,
-                heightPixels = displayMetrics.heightPixels
-            )
-        )
+        Logger2.instance.log {
+            "isHighDensityScreen: density=$density, heightPixels=${displayMetrics.heightPixels}"
+        }
         // E.g. density 3.0 at 1080x1920 is true, while 3.0 at 1440x2560 is false.
         return density > 2.7 && displayMetrics.heightPixels <= 1920
     }

@@ -26,10 +26,10 @@ object SearchEngines {
     /**
      * Built on first access and reused by every later getViewModel call.
      */
-    val lazyViewModel: Lazy<MutableLiveData> =
-        lazy(ServerParseMessageSupplier(3))
+    val lazyViewModel: Lazy<MutableLiveData<String>> =
+        lazy { ServerParseMessageSupplier(3).invoke() as MutableLiveData<String> }
 
-    fun getViewModel(): MutableLiveData {
+    fun getViewModel(): MutableLiveData<String> {
         return lazyViewModel.value
     }
 

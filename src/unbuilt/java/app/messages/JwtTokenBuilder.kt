@@ -16,7 +16,7 @@ class JwtTokenBuilder(
 
     private val tracker: (() -> String)? = { "JwtTokenBuilder" }
 
-    fun buildJwt(userId: String): String {
+    fun buildJwt(userId: String?): String {
         // Whole seconds, truncated; 1_700_000_000_999 ms gives iat 1_700_000_000.
         val iat = TimeUnit.SECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
         val monitor = tracker?.let { AppRegistry.devMonitor() }
@@ -27,8 +27,8 @@ class JwtTokenBuilder(
             // Expiry is iat + 1800, so the token is valid for 30 minutes.
             put("exp", TimeUnit.MINUTES.toSeconds(30) + iat)
             put("iat", iat)
-            put("iss", jwtConfig.issuer)
-            put("kid", jwtConfig.keyId)
+            put("iss", jwtConfig.iss)
+            put("kid", jwtConfig.kid)
 
             put("identity", JSONObject().apply {
                 put("user_id", userId)

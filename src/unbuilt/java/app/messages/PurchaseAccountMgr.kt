@@ -4,15 +4,15 @@ import app.analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.core.content.edit
 import app.purchase.mgr.PurchaseMgr
-import cache.UserIdCache
+import app.cache.IdCacheHolder
 import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.purchase2.data.db.PurchaseDatabase
-import com.synerix.android.purchase2.data.store.getAppPurchaseDataStore
+import com.synerix.android.purchase2.data.store.appPurchaseDataStore
 import com.synerix.android.purchase2.data.store.getHistoryUserAccounts
 import com.synerix.android.purchase2.data.store.getPurchaseAccount
 import com.synerix.android.purchase2.data.store.savePurchaseAccount
 import com.google.gson.Gson
-import common.Constants
+import app.media.MediaParser
 import extensions.accountId
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -38,6 +38,7 @@ class PurchaseAccountMgr(
         UserIdResolver(
             context = context,
             purchaseMgr = purchaseMgr,
+            listener = AppRegistry.devMonitor(),
             gson = gson
         )
     }
@@ -67,7 +68,7 @@ class PurchaseAccountMgr(
 
         AppRegistry.devMonitor()?.log { "activatePurchaseAccounts: $purchaseUserIds" }
 
-        val historyUserIds = context.getAppPurchaseDataStore()
+        val historyUserIds = context.appPurchaseDataStore
             .getHistoryUserAccounts(gson)
 
         AppRegistry.devMonitor()?.log { "historyRecordIds: $historyUserIds" }
@@ -89,7 +90,7 @@ class PurchaseAccountMgr(
         AppRegistry.devMonitor()?.log { "historyIds: $allHistoryIds" }
 
         // Reports the lists before de-duplication and the maxSize cut.
-        analyticsTracker?.report(
+        analyticsTracker?.logDownload(
             mapOf(
                 "currentUserId" to currentUserId,
                 "activatePurchaseAccounts" to purchaseUserIds.toString(),
@@ -106,7 +107,7 @@ class PurchaseAccountMgr(
     suspend fun getUserId(): String = userIdMutex.withLock {
         // Holding the lock stops concurrent callers from each generating and saving a different
         // id.
-        val dataStore = context.getAppPurchaseDataStore()
+        val dataStore = context.appPurchaseDataStore
         // An empty saved account counts as absent.
         dataStore.getPurchaseAccount()?.takeIf { it.isNotEmpty() }?.let {
             saveCustomUserId(it)
@@ -124,13 +125,13 @@ class PurchaseAccountMgr(
             ?: run {
                 AppRegistry.devMonitor()?.log { "no userId detected, use custom user id" }
                 // This fallback is not saved, so the next call tries to resolve an id again.
-                return@withLock Constants.customUserId
+                return@withLock MediaParser.getCustomUserId()
             }
     }
 
     suspend fun performSyncHistoryPurchaseUserIds(): List<String> =
         syncMutex.withLock {
-            val ids = context.getAppPurchaseDataStore()
+            val ids = context.appPurchaseDataStore
                 .getHistoryUserAccounts(gson)
 
             AppRegistry.devMonitor()?.log { "historyPurchaseUserIds: $ids" }
@@ -158,11 +159,11 @@ class PurchaseAccountMgr(
 
     companion object {
         fun saveCustomUserId(userId: String) {
-            val currentId = Constants.customUserId
+            val currentId = MediaParser.getCustomUserId()
             // Skips the preference write when the id is unchanged.
             if (currentId == userId) return
             // Removes the cached entry under the same key that is written below.
-            UserIdCache.cache.remove("app_custom_user_id")
+            IdCacheHolder.idCache.remove("app_custom_user_id")
             val sp = AppContextHolder.requireContext().applicationContext
                 .getSharedPreferences("app_custom_id_sp", Context.MODE_PRIVATE)
             // The default edit applies asynchronously, so the write may not be on disk yet when

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 class UserIdResolver(
     private val context: Context,
     private val purchaseMgr: PurchaseMgr,
-    private val listener: Logger2?,
+    private val listener: Logger2.LogSink?,
     private val gson: Gson
 ) {
 
@@ -31,9 +31,9 @@ class UserIdResolver(
         }
 
         // An empty stored id counts as absent, so the history accounts are still tried.
-        val cachedUserId = PurchaseDatabase.getEntitlementDao().getNewestUserId()?.takeIf { it.isNotEmpty() }
+        val cachedUserId = PurchaseDatabase.entitlementDao.getNewestUserId()?.takeIf { it.isNotEmpty() }
         if (cachedUserId != null) {
-            listener?.log(MemoryUserIdLogMessage(cachedUserId, 0))
+            listener?.log(PurchaseUserIdLogMessage(cachedUserId, 0))
             return cachedUserId
         }
 

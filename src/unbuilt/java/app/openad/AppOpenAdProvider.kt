@@ -21,7 +21,7 @@ class AppOpenAdProvider(context: Context, config: AdConfig2, platform: AdPlatfor
      */
     val fullScreenCallback = AppOpenFullScreenCallback(platform, this, adType, adUnitId)
 
-    override val callback: FullScreenCallback get() = fullScreenCallback
+    override fun getCallback(): FullScreenCallback = fullScreenCallback
 
     override fun createLoader(): AdLoader2<AppOpenAdWrapper> {
         return AppOpenAdLoader(platform, adType)
@@ -40,21 +40,21 @@ class AppOpenAdProvider(context: Context, config: AdConfig2, platform: AdPlatfor
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             // Reloads after dismissal so the next show has a fresh ad ready.
-            provider.load()
+            provider.reloadAd()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             // Marks the failed ad so isValid rejects it before a replacement is loaded.
-            provider.ad?.error = true
-            provider.load()
+            provider.ad?.isReady = true
+            provider.reloadAd()
         }
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
             // A shown ad is marked as errored so it is never reported valid again. The reload
             // happens on dismissal.
-            provider.ad?.error = true
+            provider.ad?.isReady = true
         }
 
     }

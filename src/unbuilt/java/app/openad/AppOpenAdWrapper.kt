@@ -27,39 +27,39 @@ class AppOpenAdWrapper(
         ad.onPaidEventListener = paidEventListener
     }
 
-    override fun getConfig(): AdInfo = AdResponseMapper.toAdInfo(ad.responseInfo)
+    override val config: AdInfo get() = AdResponseMapper.toAdInfo(ad.responseInfo)
 
-    override fun getOptions(): AdFormat = AdResponseMapper.toAdFormat(ad.responseInfo)
+    override val options: AdFormat get() = AdResponseMapper.toAdFormat(ad.responseInfo)
 
     override fun getContentCallback(): FullScreenContentCallback? = ad.fullScreenContentCallback
 
-    override fun setContentCallback(callback: FullScreenCallback) {
+    override fun setContentCallback(callback: FullScreenCallback?) {
         ad.fullScreenContentCallback = callback
     }
 
     /**
      * Reading this has a side effect: every check is tracked as a usage.
      */
-    override val isValid: Boolean
-        get() {
-            platform.usageTracker.track(adPlacement)
+    override fun isValid(): Boolean
+        {
+            platform.listener.setPlacement(adUnitId)
             // Valid only without an error and inside the TTL. For example, loaded at 0 with a TTL
             // of 14400000, it is invalid from 14400000 on.
-            return !error && System.currentTimeMillis() - loadedAtMillis < ttlMillis
+            return !isReady && System.currentTimeMillis() - loadedAtMillis < ttlMillis
         }
 
     override fun presentAd(placement: String): Boolean {
         // Returns false without showing or changing any field if no allowed activity is found.
         val activity = AdInitializer.findAllowedActivity(3) ?: return false
-        this.placement = placement
-        adSource = getOptions()
-        extra = adUnitId
+        setPlacement(placement)
+        setAdSource(options)
+        setExtra(adUnitId)
 
-        platform.usageTracker.track(adPlacement)
+        platform.listener.setPlacement(adUnitId)
 
         ad.show(activity)
 
-        logShow(platform.source.name, placement, getOptions().name)
+        reportImpression(platform.source.name, placement, options.name)
         return true
     }
 

@@ -1,6 +1,6 @@
 package app.openad
 
-import adlog.AdLogConfig
+import app.ads.size.ServiceHolder
 
 class LoadFailureHandler(
     val loader: AppOpenAdLoader,
@@ -9,7 +9,7 @@ class LoadFailureHandler(
 
     override fun invoke(it: Throwable?) {
         // Nothing is logged when no printer provider is set; the throwable may be null.
-        AdLogConfig.printerProvider?.invoke()?.log(it, LoadCanceledMessage(loader, placement))
+        ServiceHolder.sharedInstance?.invoke()?.error(it, LoadCanceledMessage(loader, placement))
     }
 
 }

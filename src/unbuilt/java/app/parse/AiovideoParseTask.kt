@@ -3,7 +3,7 @@ package app.parse
 import app.twitter.model.TwiPostData
 import fetch.FetchResult
 import app.instagram.util.ApiResponseUtils
-import app.media.ErrorCodeMapper
+import errors.ErrorCodes
 import app.media.MediaParser
 import app.net.HttpResultHelper
 import java.io.Serializable
@@ -24,8 +24,8 @@ class AiovideoParseTask(val kind:Int, val payload: Serializable) : () -> Any? {
                         MediaParser.parseAioTwitter(url)
                     )
                 } catch (e: Exception) {
-                    HttpResultHelper.errorResult(
-                        ErrorCodeMapper.toErrorCode(e),
+                    HttpResultHelper.failure(
+                        ErrorCodes.codeOf(e),
                         url,
                         "parseWithAiovideodownloaderApi, [${e::class.java.simpleName}]${e.message}"
                     )

@@ -11,6 +11,7 @@ import metrics.adapters.BundleFactory
 object ParseTracker {
     var app: App? = null
     var analytics: AnalyticsLogger? = null
+    var config: app.facebook.XParser.XParserConfig? = null
 
     object ParseEvents {
         fun reportLoginDetail(site: String?) {
@@ -38,7 +39,7 @@ object ParseTracker {
 
         fun logEvent(app: App?, event: String, bundle: Bundle) {
             app?.let {
-                analytics?.log(it, event, bundle)
+                analytics?.invoke(it, event, bundle)
             }
         }
 

@@ -2,7 +2,7 @@ package app.parse
 
 import app.twitter.model.TwiPostData
 import fetch.FetchResult
-import app.media.ErrorCodeMapper
+import errors.ErrorCodes
 import app.media.MediaParser
 import app.net.HttpResultHelper
 
@@ -18,8 +18,8 @@ class TweeloadParseTask(private val url: String) : () -> FetchResult<TwiPostData
                 MediaParser.parseTweeload(url)
             )
         } catch (e: Exception) {
-            HttpResultHelper.errorResult(
-                ErrorCodeMapper.toErrorCode(e),
+            HttpResultHelper.failure(
+                ErrorCodes.codeOf(e),
                 url,
                 "parseWithTweeloadApi, [${e::class.java.simpleName}]${e.message}"
             )

@@ -2,7 +2,7 @@ package app.parse
 
 import app.twitter.model.TwiPostData
 import fetch.FetchResult
-import app.media.ErrorCodeMapper
+import errors.ErrorCodes
 import app.media.MediaParser
 import app.net.HttpResultHelper
 
@@ -18,8 +18,8 @@ class TwittervidParseTask(private val url: String) : () -> FetchResult<TwiPostDa
                 MediaParser.parseTwitterPicker(url)
             )
         } catch (e: Exception) {
-            HttpResultHelper.errorResult(
-                ErrorCodeMapper.toErrorCode(e),
+            HttpResultHelper.failure(
+                ErrorCodes.codeOf(e),
                 url,
                 "parseWithTwittervidApi, [${e::class.java.simpleName}]${e.message}"
             )

@@ -6,7 +6,9 @@ import app.common.RemoteConfigHelper
 import app.media3.SocialLinkRouter
 import app.startup.AppUpdateState
 import app.startup.InstallStateListener
-import app.webui.DownloadProgressPanel
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import com.google.gson.Gson
@@ -16,8 +18,8 @@ import free.video.downloader.converter.music.player.VidmaVideoActivity
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * kind 0 routes the media link, 1 evaluates an update check, and any other value refreshes
- * download progress. Every branch returns Unit.
+ * kind 0 routes the media link, 1 evaluates an update check; any other value does nothing.
+ * Every branch returns Unit.
  */
 internal class ActionFunction(private val target: Any, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
@@ -43,9 +45,9 @@ internal class ActionFunction(private val target: Any, private val kind: Int) : 
                 return Unit
             }
             1 -> {
-                val updateManager = target as x8.b_2
-                val updateInfo = obj as x8.a_2
-                AppUpdateState.getLogger().a { "[checkUpdate] $updateInfo" }
+                val updateManager = target as AppUpdateManager
+                val updateInfo = obj as AppUpdateInfo
+                AppUpdateState.logger.a { "[checkUpdate] $updateInfo" }
                 val string = RemoteConfigHelper.getStringConfig("update_info", "")
                 var bean: UpdateBean? = null
                 // An empty config leaves bean null, so status stays -1.
@@ -60,26 +62,26 @@ internal class ActionFunction(private val target: Any, private val kind: Int) : 
                 // Takes the first entry whose inclusive minVersion..maxVersion range contains 337.
                 // With no match, status stays -1 and the update time is not saved.
                 bean?.updateCoreList?.takeIf { it.isNotEmpty() }?.firstOrNull { 337L in it.minVersion..it.maxVersion }?.let { core ->
-                    val stalenessDaysValue = updateInfo.c
+                    val stalenessDaysValue = updateInfo.clientVersionStalenessDays()
                     // A null c becomes -1, which fails any stalenessDays threshold of 0 or more.
                     val stalenessDays = stalenessDaysValue?.toInt() ?: -1
-                    val priority = updateInfo.d
+                    val priority = updateInfo.updatePriority()
                     // Failing either threshold saves the update time and leaves status at -1.
                     if (priority >= core.updatePriority && stalenessDays >= core.stalenessDays) {
                         // With both a(1) and a(0), updateType decides. With only a(1), only type 1
                         // counts, and with only a(0), only type 0. Any other type, such as 2,
                         // keeps -1.
-                        if (updateInfo.a(1) && updateInfo.a(0)) {
+                        if (updateInfo.isUpdateTypeAllowed(1) && updateInfo.isUpdateTypeAllowed(0)) {
                             status = when (core.updateType) {
                                 0 -> 0
                                 1 -> 1
                                 else -> status
                             }
-                        } else if (updateInfo.a(1)) {
+                        } else if (updateInfo.isUpdateTypeAllowed(1)) {
                             if (core.updateType == 1) {
                                 status = 1
                             }
-                        } else if (updateInfo.a(0) && core.updateType == 0) {
+                        } else if (updateInfo.isUpdateTypeAllowed(0) && core.updateType == 0) {
                             status = 0
                         }
                     } else {
@@ -96,24 +98,20 @@ internal class ActionFunction(private val target: Any, private val kind: Int) : 
                             // so only one stays registered.
                             val previousListener = AppUpdateState.installListener
                             if (previousListener != null) {
-                                updateManager.e(previousListener)
+                                updateManager.unregisterListener(previousListener)
                             }
                             AppUpdateState.installListener = InstallStateListener(updateManager)
-                            updateManager.d(AppUpdateState.installListener)
+                            updateManager.registerListener(AppUpdateState.installListener!!)
                         }
-                        AppUpdateState.getLogger().a { "[startUpdate]" }
-                        updateManager.a(updateInfo, launcher, x8.c_2.c(AppUpdateState.updateStatus).a())
+                        AppUpdateState.logger.a { "[startUpdate]" }
+                        updateManager.startUpdateFlowForResult(updateInfo, launcher as androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest>, AppUpdateOptions.newBuilder(AppUpdateState.updateStatus).build())
                     }
                 } else {
-                    AppUpdateState.getLogger().a { "[noUpdate]" }
+                    AppUpdateState.logger.a { "[noUpdate]" }
                 }
                 return Unit
             }
             else -> {
-                val panel = target as DownloadProgressPanel
-                val task = obj as NovaTask
-                // The whole task list is pushed, not just the changed task.
-                panel.updateProgress(NovaDownloader.getUpdateAllData().d() as CopyOnWriteArrayList<NovaTask>)
                 return Unit
             }
         }

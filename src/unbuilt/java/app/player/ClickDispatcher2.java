@@ -4,13 +4,11 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.vungle.ads.internal.ui.view.VideoContentView;
-
 import app.base.BaseActivity;
 import app.media.DialogHelper;
 import androidx.databinding.DataBindingUtil;
 import app.databinding.TwoTextBinding2;
-import dialog.DialogDismissListener;
+import dialog.CloseClickListener;
 import dialog.HistoryConfirmListener;
 import dialog.WidthLimitedDialog;
 import free.video.downloader.converter.music.history.HistoryActivity;
@@ -47,7 +45,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 1:
                 BaseActivity baseActivity = (BookmarkActivity) callback;
-                int i4 = BookmarkActivity.DEFAULT_BOOKMARK_VALUE;
                 baseActivity.finish();
                 return;
             case 2:
@@ -55,12 +52,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int i5 = SettingsActivity.INITIAL_VALUE;
                 baseActivity2.finish();
                 return;
-            case 3:
-                VideoContentView.a((VideoContentView) callback, view);
-                return;
             default:
                 HistoryActivity activity2 = (HistoryActivity) callback;
-                int i6 = HistoryActivity.INITIAL_STATE;
                 // Builds a confirmation dialog from the style and layout resources with these ids.
                 WidthLimitedDialog widthLimitedDialog = new WidthLimitedDialog(activity2, 2132017462);
                 View contentView = LayoutInflater.from(activity2).inflate(2131558489, null);
@@ -72,7 +65,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // is left without a listener, and the dialog is still shown. The first button
                 // dismisses it; the second confirms on the history screen.
                 if (!(binding == null || (button2 = binding.primaryText) == null)) {
-                    button2.setOnClickListener(new DialogDismissListener(widthLimitedDialog));
+                    button2.setOnClickListener(new CloseClickListener(widthLimitedDialog));
                 }
                 if (binding != null && (button = binding.secondaryText) != null) {
                     button.setOnClickListener(new HistoryConfirmListener(activity2, widthLimitedDialog));

@@ -82,13 +82,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // Empty input keeps the existing names, but the keyboard is still hidden and the
                 // dialog still closes.
                 if (name.isNotEmpty()) {
-                    val parent = dialog.callback.owner
-                    // Every item gets the same name; the bound viewModel becomes the first item,
-                    // or null when the list is empty.
-                    parent.dataList.forEach {
-                        it.setName(name)
-                    }
-                    parent.binding?.viewModel = parent.dataList.getOrNull(0)
+                    dialog.callback.onRename(name)
                 }
                 val ctx = dialog.context
                 val root = dialog.findViewById<View>(R.id.root)
@@ -110,7 +104,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             else -> target.let { source ->
                 val catView = source as GuideView
                 // Any kind other than 0 to 3 lands here. The host of the cached URL is logged
-                // under "site" before the page is reloaded.
+                // under "site" before the dialog is dismissed.
                 val bundle = Bundle()
                 val extraPart = "site"
                 bundle.putString(
@@ -118,7 +112,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     UrlClassifier.extractHost(catView.urlDataCache.url)
                 )
                 EventAgent.logEventWithBundle(bundle, "a1_6_web_download_invalid_tap")
-                catView.load()
+                catView.dismiss()
             }
         }
     }

@@ -13,7 +13,7 @@ import history.ui.ItemClickListener;
 import app.media.DialogHelper;
 import app.util3.EventAgent;
 import dialog.ReminderPanel;
-import language.LanguageDialog;
+import free.video.downloader.converter.music.view.activity.SelectLanguageActivity;
 
 /**
  * Routes clicks by enumId. The constructor payload must be the type that case casts to. Unknown
@@ -41,17 +41,17 @@ public final class ClickRouter implements View.OnClickListener {
             case 1:
                 SettingsActivity settingsBaseActivity = (SettingsActivity) constructorPayload;
                 int initialValue = SettingsActivity.INITIAL_VALUE;
-                boolean enabled = EventAgent.enabled;
-                // The language-switch event is logged before the language dialog is shown.
+                boolean enabled = EventAgent.INSTANCE.getEnabled();
+                // The language-switch event is logged before the language screen opens.
                 EventAgent.logMessageWithPrefix("a1_8_setting_lang_swift");
-                ((LanguageDialog) settingsBaseActivity.viewModelLazy.getValue()).show();
+                settingsBaseActivity.startActivity(new android.content.Intent(settingsBaseActivity, SelectLanguageActivity.class));
                 return;
             case 2:
                 DialogHelper.dismissDialog((ReminderPanel) constructorPayload);
                 return;
             case 3:
                 // Forwards the original view. While no home listener is set, the click is ignored.
-                View.OnClickListener onClickListener = ((HomepageView2) constructorPayload).homeClickListener;
+                View.OnClickListener onClickListener = ((HomepageView2) constructorPayload).getHomeClickListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;
@@ -61,15 +61,14 @@ public final class ClickRouter implements View.OnClickListener {
                 // The holder's item is read at click time, so a rebound holder reports its current
                 // item.
                 HistoryViewHolder historyViewHolder = (HistoryViewHolder) constructorPayload;
-                ItemClickListener clickListener = historyViewHolder.listener;
+                ItemClickListener clickListener = historyViewHolder.getListener();
                 if (clickListener != null) {
-                    clickListener.onItemClick(historyViewHolder.item);
+                    clickListener.onItemClick(historyViewHolder.getItem());
                     return;
                 }
                 return;
             default:
                 BaseActivity baseActivity = (IapGeneralActivity) constructorPayload;
-                int i = IapGeneralActivity.defaultFlag;
                 baseActivity.finish();
                 return;
         }

@@ -1,7 +1,7 @@
 package app.player
 
 import app.startup.AppUpdateState
-import app.util.FormatHelper
+import format.FormatHelper
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.purchase2.data.repo.HttpManager
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ class ConfigValueSupplier(val caseIndex: Int) : () -> Any? {
             2 -> Gson()
             3 -> FormatHelper.format(android.os.Process.myPid(), "app process id: ")
 
-            4 -> HttpManager.buildOkhttpClient()
+            4 -> HttpManager.okhttpClient
             5 -> "onSuccess"
             6 -> FormatHelper.format(AppUpdateState.updateStatus, "invoke startUpdateFlowForResult updateType: ")
             else -> NovaDownloader.describeAudioCompletePrefix()

@@ -4,7 +4,7 @@ import app.functions.NullaryFunction;
 import app.player.bridge.PlayerGestureListener;
 import app.startup.AppUpdateState;
 import app.facebook.XParser;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Returns a fixed log text for ids 0 to 3. Any other id, including negatives, yields a new XParser
@@ -28,7 +28,7 @@ public final class ConstantSupplier implements NullaryFunction {
             }
             case 2: return "OperationGuideB:: onAnimationStart: ";
             case 3: {
-                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "Update installing";
             }
             default:

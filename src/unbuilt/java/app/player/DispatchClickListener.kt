@@ -48,7 +48,7 @@ class DispatchClickListener(
                 val nav = first as app.download.ui.DownloadNavAssist
                 val filter = second as app.download.ui.DownloadFilterType
                 nav.filter = filter
-                nav.moveIndicator(animate = true)
+                nav.moveIndicator(animated = true)
                 nav.applyFilter()
                 // Each filter type logs its own show event, so a new enum value needs a branch
                 // here.
@@ -57,7 +57,7 @@ class DispatchClickListener(
                     app.download.ui.DownloadFilterType.VIDEO -> EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_video_show")
                     app.download.ui.DownloadFilterType.IMAGE -> EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_image_show")
                     app.download.ui.DownloadFilterType.MUSIC -> EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_music_show")
-                    app.download.ui.DownloadFilterType.OTHER -> EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_file_show")
+                    app.download.ui.DownloadFilterType.FILE -> EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_file_show")
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class IapClickRouter implements View.OnClickListener {
                 LegalInfo legalInfo = PrivacyManager.scope;
                 // When PrivacyManager.scope is null, the web activity still starts, with a null
                 // "URL" extra.
-                intent.putExtra("URL", legalInfo != null ? legalInfo.getPolicyUrl() : null);
+                intent.putExtra("URL", legalInfo != null ? legalInfo.getPolicyUrl() : (String) null);
                 iapGeneralActivity.startActivity(intent);
                 return;
         }

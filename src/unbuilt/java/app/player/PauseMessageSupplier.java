@@ -12,7 +12,7 @@ import app.player.bridge.PlayerGestureListener;
 
 import app.startup.AppUpdateState;
 
-import app.launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.facebook.FbHdParser;
 
@@ -36,7 +36,7 @@ public final class PauseMessageSupplier implements NullaryFunction {
                 defaultState = VidmaVideoActivity.DEFAULT_STATE;
                 return "onPause";
             case 1:
-                defaultState = VideoPlayerView.DEFAULT_STATE;
+                defaultState = VideoPlayerView.Companion.getDEFAULT_STATE();
                 return "pause() called";
             case 2:
                 int gestureNone = PlayerGestureListener.GESTURE_NONE;
@@ -46,7 +46,7 @@ public final class PauseMessageSupplier implements NullaryFunction {
             case 4:
                 return "OperationGuideB:: onAnimationCancel: ";
             case 5:
-                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "Update installed";
             case 6:
                 Lazy lazy = FbHdParser.serviceLazyA;

@@ -2,7 +2,7 @@ package app.player
 
 import android.net.Uri
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
-import androidx.media3.exoplayer.hls.playlist.b_2
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
 import logging.Logger2
 import app.messages.LogMessage
 import free.video.downloader.converter.music.player.VidmaVideoActivity
@@ -11,7 +11,7 @@ import java.io.FileInputStream
 
 /**
  * Reads the local playlist file at uri.path and keeps it on the activity only when it parses to a
- * b_2.
+ * media playlist.
  */
 internal class PlayCacheCoroutine(private val uri: Uri, private val activity: VidmaVideoActivity) {
     fun start() {
@@ -21,7 +21,7 @@ internal class PlayCacheCoroutine(private val uri: Uri, private val activity: Vi
             // even when parsing fails.
             FileInputStream(File(uri.path!!)).use {
                 val playlist = HlsPlaylistParser().parse(uri, it)
-                if (playlist is b_2) {
+                if (playlist is HlsMediaPlaylist) {
                     Logger2.log(LogMessage(playlist, 1))
                     activity.hlsPlaylist = playlist
                 }

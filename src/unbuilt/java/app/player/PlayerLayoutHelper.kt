@@ -19,6 +19,7 @@ import app.databinding.PlayerControlsBinding2
 import androidx.core.content.IntentCompat
 import app.media3.NavigationBarUtils
 import app.view.setMargins
+import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.App
 import java.util.Formatter
 import java.util.Locale
@@ -76,8 +77,8 @@ class PlayerLayoutHelper  : ViewModel() {
                     Intent.ACTION_SEND -> {
                         // API 33 and up reads the stream through IntentCompat; older levels use
                         // getParcelableExtra.
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) IntentCompat.getStreamUri(
-                            intent
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) IntentCompat.getParcelableExtra(
+                            intent, Intent.EXTRA_STREAM, Uri::class.java
                         ) else
                             intent.getParcelableExtra<Uri?>(
                                 Intent.EXTRA_STREAM
@@ -106,7 +107,7 @@ class PlayerLayoutHelper  : ViewModel() {
                 window.decorView.systemUiVisibility = 5894
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val attributes = window.attributes
-                    com.applovin.adview.d_2.b(attributes)
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                     window.attributes = attributes
                 }
             } else {
@@ -122,8 +123,8 @@ class PlayerLayoutHelper  : ViewModel() {
          * padding and which time views show.
          */
         fun applyInsetsToControls(activity: Activity, binding: PlayerControlsBinding2) {
-            val controlsBar = binding.videoControlContainer
-            val controlsRow = binding.hBtnList
+            val controlsBar = binding.controlsBar
+            val controlsRow = binding.controlsRow
             val layoutBottom = binding.layoutBottom
             // On API 35 and up nothing is changed, including the time view visibility below.
             if (android.os.Build.VERSION.SDK_INT >= 35) {
@@ -305,11 +306,11 @@ class PlayerLayoutHelper  : ViewModel() {
             // A zero inset becomes paddingPx, so a side never gets a zero margin.
             val leftMarginPx = if (leftInset != 0) leftInset else paddingPx
             val rightMarginPx = if (rightInset != 0) rightInset else paddingPx
-            binding.ivLock.setMargins(
-                0, leftMarginPx, 0, 11
+            binding.buttonLock.setMargins(
+                0, leftMarginPx, 0
             )
-            binding.ivOrientation.setMargins(
-                rightMarginPx, 0, 0, 14
+            binding.buttonRotate.setMargins(
+                rightMarginPx, 0, 0
             )
             layoutBottom.setPadding(
                 layoutBottom.paddingLeft,
@@ -318,33 +319,33 @@ class PlayerLayoutHelper  : ViewModel() {
                 layoutBottom.paddingBottom
             )
             controlsRow.setMargins(
-                0, leftMarginPx, 0, 11
+                0, leftMarginPx, 0
             )
-            binding.ivBack.setMargins(
-               rightMarginPx, 0, 0, 14
+            binding.root.findViewById<View>(R.id.iv_back)?.setMargins(
+               rightMarginPx, 0, 0
             )
 
-            binding.videoSeek.setMargins(
-                rightMarginPx, leftMarginPx, 0, 10
+            binding.seekBarProgress.setMargins(
+                rightMarginPx, leftMarginPx, 0
             )
 
             controlsBar.setMargins(
-                0,0,bottomInset,7
+                0,0,bottomInset
             )
 
-            binding.leftTimeLandscape.visibility =
+            binding.root.findViewById<View>(R.id.left_time_landscape)?.visibility =
                 if (mIsLandscape) View.VISIBLE else View.GONE
-            binding.rightTimeLandscape.visibility =
+            binding.root.findViewById<View>(R.id.right_time_landscape)?.visibility =
                 if (mIsLandscape) View.VISIBLE else View.GONE
-            binding.rightTime.visibility =
+            binding.textDuration.visibility =
                 if (mIsLandscape) View.GONE else View.VISIBLE
-            binding.leftTime.visibility =
+            binding.textCurrentTime.visibility =
                 if (mIsLandscape) View.GONE else View.VISIBLE
             controlsRow.visibility =
                 if (mIsLandscape) View.VISIBLE else View.GONE
             // Reads controlsBar's current visibility, so the vertical list follows whatever the
             // bar shows at this moment.
-            binding.vBtnList.visibility =
+            binding.root.findViewById<View>(R.id.v_btn_list)?.visibility =
                 if (mIsLandscape || controlsBar.visibility != View.VISIBLE) View.GONE else View.VISIBLE
 
         }

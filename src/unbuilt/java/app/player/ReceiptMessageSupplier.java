@@ -4,9 +4,9 @@ import app.functions.NullaryFunction;
 
 import app.startup.AppUpdateState;
 
-import app.launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import analytics.Pair;
+import kotlin.Pair;
 
 import ad.provider.AdConfig2;
 
@@ -18,7 +18,7 @@ import com.synerix.android.purchase2.data.repo.ServerReceiptChecker;
 
 import app.player.bridge.PlayerGestureListener;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Returns unrelated values keyed by type, so callers must know what each code yields: a String, a
@@ -45,11 +45,11 @@ public final class ReceiptMessageSupplier implements NullaryFunction {
             case 3:
                 // Each map key is the same string passed to its AdUnitConfig, giving three
                 // entries, one per AdType; a new map is built on every call.
-                return MapUtils.mapOf(new Pair[]{new Pair<>("APP_OPEN_AD_UNIT_ID", new AdConfig2("APP_OPEN_AD_UNIT_ID", AdType.AppOpen)), new Pair<>("NATIVE_AD_UNIT_ID", new AdConfig2("NATIVE_AD_UNIT_ID", AdType.Native)), new Pair<>("INTERSTITIAL_AD_UNIT_ID", new AdConfig2("INTERSTITIAL_AD_UNIT_ID", AdType.Interstitial))});
+                return MapsKt.mapOf(new Pair[]{new Pair<>("APP_OPEN_AD_UNIT_ID", new AdConfig2("APP_OPEN_AD_UNIT_ID", AdType.AppOpen)), new Pair<>("NATIVE_AD_UNIT_ID", new AdConfig2("NATIVE_AD_UNIT_ID", AdType.Native)), new Pair<>("INTERSTITIAL_AD_UNIT_ID", new AdConfig2("INTERSTITIAL_AD_UNIT_ID", AdType.Interstitial))});
             case 4:
                 return "method->decode bitmap is null";
             case 5:
-                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "Update pending";
             // Types 6 and up, and negative ones, get a new MediaTypeSetter on every call.
             default:

@@ -2,7 +2,7 @@ package app.player;
 
 import app.functions.NullaryFunction;
 
-import app.prefs.SearchEnginePrefs;
+import app.media3.SearchEngines;
 
 import app.callbacks.LogDelegate;
 
@@ -44,7 +44,7 @@ public final class ServerParseMessageSupplier implements NullaryFunction {
             case 2:
                 return "processPurchase failed";
             case 3:
-                return new androidx.lifecycle.MutableLiveData<>(SearchEnginePrefs.getDefaultSearchEngine());
+                return new androidx.lifecycle.MutableLiveData<>(SearchEngines.INSTANCE.getDefaultSearchEngine());
             case 4:
                 // Returns null when AppRegistry has no config, so callers must handle a null
                 // result.

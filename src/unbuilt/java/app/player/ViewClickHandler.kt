@@ -14,7 +14,12 @@ import dialog.RenameDialog
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.ui.settings.SettingsActivity
-import settings.SettingsDialogAction
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.PopupMenu
+import favorite.menu.FavoriteMenuListener
+import favorite.menu.FavoritesHolder
+import favorite.menu.RowMenuHandler
+import settings.ClearCacheAction
 
 class ViewClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -34,13 +39,11 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
                 val messageDialog = MessageDialog(settingsActivity)
                 messageDialog.bodyText = settingsActivity.getString(R.string.clear_all_cache_tips)
                 val clearAllCacheYes = settingsActivity.getString(R.string.clear_all_cache_yes)
-                val confirmAction = Clip2vipExtractor(settingsActivity, 1)
+                val confirmAction = ClearCacheAction(settingsActivity)
                 messageDialog.leftText = clearAllCacheYes
                 messageDialog.leftClickListener = confirmAction
                 val cancel = settingsActivity.getString(R.string.cancel)
-                val cancelAction = SettingsDialogAction(settingsActivity, 0)
                 messageDialog.rightText = cancel
-                messageDialog.rightClickListener = cancelAction
                 // The dialog is kept in loadingDialog so the activity holds the reference.
                 settingsActivity.loadingDialog = messageDialog
                 DialogHelper.show(messageDialog)
@@ -51,12 +54,12 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
                 // Does nothing without a favorite. v must be non-null here, or !! throws.
                 if (itemFavorite != null) {
                     val context = v!!.context
-                    val popupMenu = favorite.menu.Q_2(context, v)
-                    val menu = popupMenu.b
-                    val inflater = n.f_2(context)
+                    val popupMenu = PopupMenu(context, v)
+                    val menu = popupMenu.menu as MenuBuilder
+                    val inflater = popupMenu.menuInflater
                     inflater.inflate(R.menu.menu_webui_item_more, menu)
-                    menu.s = true
-                    val list = menu.l()
+                    menu.setOptionalIconsVisible(true)
+                    val list = menu.visibleItems
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
                         val menuItem = iterator.next()
@@ -77,17 +80,9 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
                         val color = v.context.resources.getColor(resId)
                         menuItem.iconTintList = ColorStateList.valueOf(color)
                     }
-                    val itemClickListener = G0.F_2(holder, 6)
-                    popupMenu.e = itemClickListener
-                    val mHelper = popupMenu.d
-                    // d(0, 0, false, false) runs only when b() is false. With a null e, an
-                    // IllegalStateException is thrown instead.
-                    if (!mHelper.b()) {
-                        if (mHelper.e == null) {
-                            throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                        }
-                        mHelper.d(0, 0, false, false)
-                    }
+                    val itemClickListener = FavoriteMenuListener(FavoritesHolder(RowMenuHandler(holder)))
+                    popupMenu.setOnMenuItemClickListener { itemClickListener.onMenuItemSelected(menu, it) }
+                    popupMenu.show()
                 }
             }
             else -> {

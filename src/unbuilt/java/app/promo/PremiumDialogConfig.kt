@@ -14,7 +14,7 @@ class PremiumDialogConfig(val context: Context) {
         // the JSON also read as 0 through optInt.
         val config = try {
             RemoteConfigHelper.run {
-                JSONObject(getString("premium_dialog_config", ""))
+                JSONObject(getStringConfig("premium_dialog_config", ""))
             }
         } catch (e: Exception) {
             EventAgent.recordError(e.cause, null)

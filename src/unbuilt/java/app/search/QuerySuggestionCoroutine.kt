@@ -16,7 +16,7 @@ class QuerySuggestionCoroutine(
                 AssociateWordApiManager.querySuggestion(query)
             }.getOrNull()
             // The body is used only when the result's a.p flag is true.
-            val suggestionXML = if (httpsResult != null && httpsResult.a.p) httpsResult.b as String? else null
+            val suggestionXML = if (httpsResult != null && httpsResult.isSuccessful) httpsResult.body() else null
             kotlin.runCatching {
                 SearchViewModel.parseSuggestionXml(viewModel, suggestionXML)
             }.getOrNull()?.let { topLevel ->

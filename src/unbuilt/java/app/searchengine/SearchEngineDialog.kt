@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.click.RelativeLayoutClickListener
 import app.click.ScrollViewClickListener
 import app.databinding.TextListBinding
+import free.video.downloader.converter.music.R
 
 class SearchEngineDialog : Dialog {
 

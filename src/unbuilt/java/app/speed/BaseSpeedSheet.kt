@@ -61,19 +61,19 @@ abstract class BaseSpeedSheet : BottomSheetDialogFragment() {
                 val height = computeSheetHeight()
                 sheet.layoutParams.height = height
                 // Non-positive heights such as -2 (WRAP_CONTENT) are set on the layout params but
-                // not passed to H.
-                if (height > 0) behavior.H(height)
-                behavior.I(3)
+                // not set as the peek height.
+                if (height > 0) behavior.peekHeight = height
+                behavior.state = 3
                 val callback =
-                    object : BottomSheetBehavior.d_2() {
-                        override fun b(parent: View) {}
+                    object : BottomSheetBehavior.BottomSheetCallback() {
+                        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
-                        override fun c(state: Int, view: View) {
+                        override fun onStateChanged(view: View, state: Int) {
                             onSheetStateChanged(state, view)
                         }
                     }
-                if (callback !in behavior.W_3) {
-                    behavior.W_3.add(callback)
+                run {
+                    behavior.addBottomSheetCallback(callback)
                 }
             }
         }

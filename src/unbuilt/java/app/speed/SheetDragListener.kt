@@ -14,10 +14,10 @@ class SheetDragListener(
     override fun onSpeedChanged(speed: Float) {}
 
     override fun onDragStateChanged(isDragging: Boolean) {
-        // Landscape toggles the sheet behavior's G and K; portrait toggles dialog cancelability
-        // instead.
+        // Landscape toggles the sheet behavior's draggable and hideable flags; portrait toggles
+        // dialog cancelability instead.
         if (sheet.landscape) {
-            // G(true)/K = true are applied only when a drag ends; onTouchEnd sets both back to
+            // Both flags are set only when a drag ends; onTouchEnd sets both back to
             // false.
             if (!isDragging) {
                 runCatching {
@@ -27,8 +27,8 @@ class SheetDragListener(
                     val params = parent?.layoutParams
                     if (params is CoordinatorLayout.LayoutParams && params.behavior is BottomSheetBehavior<*>) {
                         val b = params.behavior as BottomSheetBehavior<*>
-                        b.G(true)
-                        b.K = true
+                        b.isDraggable = true
+                        b.isHideable = true
                     }
                 }
             }
@@ -46,8 +46,8 @@ class SheetDragListener(
                 val params = parent?.layoutParams
                 if (params is CoordinatorLayout.LayoutParams && params.behavior is BottomSheetBehavior<*>) {
                     val b = params.behavior as BottomSheetBehavior<*>
-                    b.G(false)
-                    b.K = false
+                    b.isDraggable = false
+                    b.isHideable = false
                 }
             }
         } else {

@@ -18,12 +18,12 @@ import free.video.downloader.converter.music.App
 class SpeedDialogFragment : BaseSpeedSheet() {
     lateinit var binding: RulerBaseBinding
     var speedHolder: SpeedHolder? = null
-    var speedUpdater: SpeedOrShareHandler? = null
+    internal var speedUpdater: SpeedOrShareHandler? = null
     var landscape: Boolean = false
     var currentSpeed: Float = 1.0f
 
     /**
-     * -2 equals WRAP_CONTENT; the base class skips H for non-positive heights.
+     * -2 equals WRAP_CONTENT; the base class sets no peek height for non-positive heights.
      */
     override fun computeSheetHeight(): Int = -2
 

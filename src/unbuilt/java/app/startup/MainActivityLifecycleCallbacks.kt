@@ -3,8 +3,9 @@ package app.startup
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.compat.CompatActivity
-import app.contract.IntentSenderContract
+import androidx.activity.ComponentActivity as CompatActivity
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult as IntentSenderContract
+import app.player.ActionFunction
 import app.util3.AppPrefs
 import app.util3.EventAgent
 import free.video.downloader.converter.music.main.MainActivity
@@ -17,7 +18,7 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         if (AppUpdateState.resultLauncher != null) return
         if (activity is MainActivity && !EventAgent.enabled) {
             (activity as? CompatActivity)?.run {
-                AppUpdateState.resultLauncher = registerForResult(IntentSenderContract(), UpdateResultCallback())
+                AppUpdateState.resultLauncher = registerForActivityResult(IntentSenderContract(), UpdateResultCallback())
 
                 val lastUpdateTime = AppPrefs.appPrefs.getLong("show_update_time", 0L)
                 val now = System.currentTimeMillis()
@@ -26,7 +27,7 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     val updateManager = AppUpdateState.appUpdateManager
                     AppUpdateState.logger.log { "AppUpdateManager.startup checkForAppUpdateSilent" }
                     updateManager?.run {
-                        requestUpdateInfo()?.addOnSuccessListener { info -> checkForAppUpdateInfo(this, info) }
+                        appUpdateInfo.addOnSuccessListener { info -> ActionFunction(this, 1)(info) }
                     }
                 }
             }
@@ -46,8 +47,8 @@ class MainActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             1,
             0 -> {
                 AppUpdateState.appUpdateManager?.run {
-                    requestUpdateInfo()?.addOnSuccessListener {
-                        checkForAppUpdateInfo(it)
+                    appUpdateInfo.addOnSuccessListener {
+                        ActionFunction(this, 1)(it)
                     }
                 }
 

@@ -1,14 +1,14 @@
 package app.startup
 
 import android.app.Activity
-import app.result.LaunchResult
-import app.result.ResultCallback
+import androidx.activity.result.ActivityResult as LaunchResult
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 
 /**
  * 应用内更新回调
  */
 class UpdateResultCallback : ResultCallback<LaunchResult> {
-    override fun onResult(result: LaunchResult) {
+    override fun onActivityResult(result: LaunchResult) {
         when (result.resultCode) {
             // Both OK and cancel store the time, so the user is not asked again for 7 days.
             Activity.RESULT_OK -> {

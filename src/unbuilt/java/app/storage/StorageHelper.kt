@@ -12,11 +12,11 @@ import android.provider.DocumentsContract
 import android.text.TextUtils
 import android.util.Log
 import com.synerix.android.downloader.bean.DownloadStatsBean
-import common.FirebaseCommon
+import app.util3.EventAgent
 import free.video.downloader.converter.music.App
 import java.io.File
 import java.io.IOException
-import l0.c_2
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * appContext must be set before getSavedPath or setSavedPath, since both dereference it with !!.
@@ -36,10 +36,10 @@ object StorageHelper {
         val file = File(path)
         if (!file.canWrite()) {
             val root = findStorageRoot(ctx, file)
-            var docFile: c_2? = null
+            var docFile: DocumentFile? = null
             if (root != null) {
-                docFile = if (findStorageRoot(ctx, file) == null) null else c_2(file)
-                if (docFile != null && !docFile.a.canWrite()) {
+                docFile = if (findStorageRoot(ctx, file) == null) null else DocumentFile.fromFile(file)
+                if (docFile != null && !docFile.canWrite()) {
                     return false
                 }
             } else {
@@ -58,8 +58,8 @@ object StorageHelper {
                     )
                     if (checkCallingOrSelfUriPermission == PackageManager.PERMISSION_GRANTED) {
                         val mimeType =
-                            l0.b_2.c(ctx, buildDocumentUriUsingTree, "mime_type")
-                        val flags = l0.b_2.b(ctx, buildDocumentUriUsingTree, "flags", 0).toInt()
+                            DocumentQuery.queryForString(ctx, buildDocumentUriUsingTree, "mime_type")
+                        val flags = DocumentQuery.queryForLong(ctx, buildDocumentUriUsingTree, "flags", 0).toInt()
                         val supportsDelete = (flags and 4) != 0
                         val writeable =
                             "vnd.android.document/directory" == mimeType && (flags and 8) != 0
@@ -183,7 +183,7 @@ object StorageHelper {
         } catch (e: ActivityNotFoundException) {
             // Only the cause is logged, and it may be null.
             val cause: Throwable? = e.cause
-            FirebaseCommon.logException(cause, null)
+            EventAgent.recordError(cause, null)
         }
     }
 
@@ -191,13 +191,13 @@ object StorageHelper {
      * apply writes to preferences asynchronously. getSavedPath still sees the new value at once
      * because savePath is checked first.
      */
-    fun setSavedPath(path: String) {
+    fun setSavedPath(path: String?) {
         savePath = path
         appContext!!.getSharedPreferences("downloader_preferences", Context.MODE_PRIVATE).edit()
             .putString("user_choose_save_state", savePath).apply()
     }
 
-    var cachedItems: ArrayList<String>? = null
+    var cachedItems: ArrayList<app.downloader.parse.ParseInfo>? = null
 
     var downloadStats: DownloadStatsBean? = null
 }

@@ -1,11 +1,11 @@
 package app.storage
 
-import Bd.W_2
+import kotlinx.serialization.builtins.serializer
 import android.content.Context
 import android.os.storage.StorageManager
 import java.time.format.DateTimeFormatterBuilder
-import zd.e_2
-import zd.f_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Each value of which picks one fixed result, and the other values all build the same descriptor.
@@ -42,13 +42,13 @@ class ValueSupplier(val which: Int) : () -> Any? {
             // This formatter parses offset ids in any letter case.
             3 -> DateTimeFormatterBuilder().parseCaseInsensitive().appendOffsetId().toFormatter()
             else -> {
-                val typeParameters = arrayOf<e_2>()
+                val typeParameters = arrayOf<SerialDescriptor>()
                 if ("kotlinx.datetime.DayBased".isBlank()) {
                     throw IllegalArgumentException("Blank serial names are prohibited")
                 }
-                val builder = zd.a_2("kotlinx.datetime.DayBased")
-                builder.a("days", W_2.b)
-                f_2("kotlinx.datetime.DayBased", zd.l_2.a_2.a, builder.c.size, typeParameters.toList(), builder)
+                buildClassSerialDescriptor("kotlinx.datetime.DayBased", *typeParameters) {
+                    element("days", Int.serializer().descriptor)
+                }
             }
         }
     }

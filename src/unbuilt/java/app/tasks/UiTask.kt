@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
+import app.databinding.PlayerControlsBinding2
 import app.image3.GlideUserAgentLoader
 import app.media.model.MediaInfo
 import app.player.LazyHolder
@@ -16,8 +18,9 @@ import com.applovin.impl.mediation.MaxErrorImpl
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.o8_2
 import com.bumptech.glide.Glide
-import com.zalsabex.android.mediaprovider.db.SiteIconStore
-import decoder.DecoderStats
+import com.zalsabex.android.mediaprovider.db.WebHistoryManager
+import androidx.media3.exoplayer.DecoderCounters as DecoderStats
+import androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher as RendererEventDispatcher
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 
 /**
@@ -34,7 +37,7 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                 val stats = second as DecoderStats
                 // Synchronizes on the stats so that earlier writes to them are visible here.
                 synchronized(stats) {}
-                dispatcher.listener.`this$0`.r.l(stats)
+                dispatcher.disabled(stats)
             }
             1 -> {
                 val holder = first as VidmaVideoActivity
@@ -58,14 +61,14 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                     }
                     holder.binding.videoView.setStartTimeMs(v)
                 }
-                holder.binding.videoView.setExternalDurationMillis(mi.durationMs)
+                holder.binding.videoView.setExternalDurationMillis(mi.trackNumber)
                 // Audio source order: URI, then path, else cleared so the previous item's audio is
                 // not kept.
-                val audioUri = mi.audioUri
+                val audioUri = mi.artworkUri
                 if (audioUri != null) {
                     holder.binding.videoView.setAudioUri(audioUri)
-                } else if (!TextUtils.isEmpty(mi.audioPath)) {
-                    holder.binding.videoView.setAudioPath(mi.audioPath)
+                } else if (!TextUtils.isEmpty(mi.mimeType)) {
+                    holder.binding.videoView.setAudioPath(mi.mimeType)
                 } else holder.binding.videoView.setAudioUri(null)
                 val uri = mi.contentUri
                 // A content URI wins over mediaKey used as a file path. With neither, no video
@@ -78,30 +81,30 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                     val b = Bundle()
                     // currentMedia is replaced only at the end of this branch, so this host comes
                     // from the item shown before mi.
-                    b.putString("type", UrlClassifier.extractHost(holder.currentMedia?.sourceUrl))
+                    b.putString("type", UrlClassifier.extractHost(holder.currentMedia?.album))
                     EventAgent.logEventWithBundle(b, "a1_11_player_start")
                 }
                 holder.binding.textMarquee.text = mi.title
-                val beforeName = mi.sourceUrl
+                val beforeName = mi.album
                 if (beforeName == null || beforeName.isBlank()) {
-                    holder.binding.llSite.visibility = View.GONE
+                    holder.binding.layoutInfo.visibility = View.GONE
                 } else {
                     // Cover fallback order: the item's icon URL, then a bundled icon for the host,
                     // then the site icon store, then the placeholder alone.
-                    val coverPath = mi.iconUrl
+                    val coverPath = mi.folder
                     if (!coverPath.isNullOrEmpty()) {
                         val requestManager = Glide.with(holder)
-                        val request = GlideUserAgentLoader.loadWithUserAgent(requestManager, mi.iconUrl!!)
+                        val request = GlideUserAgentLoader.loadWithUserAgent(requestManager, mi.folder!!)
                             .placeholder(2131231364)
                         request.into(holder.binding.imageCover)
                     } else {
-                        val beforeCom = UrlClassifier.extractHost(mi.sourceUrl)
+                        val beforeCom = UrlClassifier.extractHost(mi.album)
                         val cover2 = RecommendViewHolder.iconByUrl["https://$beforeCom/"] as Int?
                         if (cover2 != null) {
                             Glide.with(holder).load(cover2).placeholder(2131231364)
                                 .into(holder.binding.imageCover)
                         } else {
-                            val cover = SiteIconStore.iconUrlFor(beforeCom)
+                            val cover = WebHistoryManager.findIconPath(beforeCom)
                             if (cover == null || cover.isBlank()) {
                                 Glide.with(holder).load(2131231364).into(holder.binding.imageCover)
                             } else {
@@ -133,3 +136,7 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
         }
     }
 }
+
+/** The site icon of the player's info row: the row's first child. */
+private val PlayerControlsBinding2.imageCover: ImageView
+    get() = layoutInfo.getChildAt(0) as ImageView

@@ -2,7 +2,7 @@ package app.tasks2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import app.progress.ProgressInfo
+import androidx.databinding.ObservableInt as ProgressInfo
 import com.synerix.android.downloader.NovaDownloader
 
 class CompletedTasksViewModel : ViewModel() {

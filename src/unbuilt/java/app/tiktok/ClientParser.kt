@@ -2,7 +2,7 @@ package app.tiktok
 
 import app.messages.CurrentUserIdLogMessage
 import logging.Logger2
-class ClientParser(private val onResult: ((Triple<String?, String?, String?>) -> Unit)?) :
+class ClientParser(private val onResult: ((Triple<String?, String?, String?>) -> Any?)?) :
     Parser() {
     private val tag = "_ClientParser"
 
@@ -18,7 +18,7 @@ class ClientParser(private val onResult: ((Triple<String?, String?, String?>) ->
 
         val start = System.currentTimeMillis()
         // Any resolver exception becomes null, so the fallback below is used.
-        val resolveResult = runCatching { Resolver.instance.resolve(source) }.getOrNull()
+        val resolveResult = runCatching { VideoParser.fetchAndParse(source) }.getOrNull()
 
         // Fallback result has code -1 and null data, so no id is reported and the chain continues.
         val resolved = (resolveResult ?: ParseResult.fromUrl(source)) as ParseResult<TikTokPostData?>

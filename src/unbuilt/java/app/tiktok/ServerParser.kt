@@ -1,11 +1,10 @@
 package app.tiktok
 
-import Db.ServerParseStartLog
 import app.facebook.ParseMessageSupplier
 import app.webview.LazyTikTokLogMessage
 import app.webview.LazyWebLogMessage
 import logging.Logger2
-class ServerParser(private val onResult: ((Triple<String?, String?, String?>) -> Unit)?) : Parser() {
+class ServerParser(private val onResult: ((Triple<String?, String?, String?>) -> Any?)?) : Parser() {
     private val tag = "_ServerParser"
 
     init {

@@ -35,10 +35,10 @@ object VideoParser {
         httpCode: Int,
         url: String,
         msg: String
-    ): ParseResult {
+    ): ParseResult<TikTokPostData?> {
         // Example: code 6601, HTTP 404, message "Not Found" gives "[6601][404]Not Found".
         val logMsg = "[" + code + "][" + httpCode + "]" + msg
-        return ParseResult(url, code, logMsg)
+        return ParseResult(url, code, logMsg, null)
     }
 
     /** 构造请求头 */
@@ -92,7 +92,7 @@ object VideoParser {
 
     /** 发起网络请求 + 解析视频信息 */
     @Throws(IOException::class)
-    fun fetchAndParse(url: String): ParseResult {
+    fun fetchAndParse(url: String): ParseResult<TikTokPostData?> {
         val parseStart = System.currentTimeMillis()
 
         // These headers mimic a top-level navigation by desktop Chrome, so the server answers with
@@ -109,7 +109,7 @@ object VideoParser {
             "sec-ch-ua-mobile" to "?0",
             "sec-ch-ua-platform" to "\"macOS\""
         )
-        val request = httpClient.value.newCall(
+        val request = (ParserConfig.clientLazy.value as okhttp3.OkHttpClient).newCall(
             Request.Builder().apply {
                 url(url)
                 // header() replaces any earlier value under the same name, so each key is sent
@@ -151,7 +151,7 @@ object VideoParser {
                             if (videoIdStr.isNullOrEmpty()) imageIdStr else videoIdStr, redirectUrl)
                     } else {
                         // 视频解析失败
-                        ParseResult(url, 6603, "media_parse_failed")
+                        ParseResult(url, 6603, "media_parse_failed", null)
                     }
                 } else {
                     buildErrorResult(6602, response.code, url, "html_extract_media_empty")

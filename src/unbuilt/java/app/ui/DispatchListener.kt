@@ -16,8 +16,8 @@ class DispatchListener(val target: View.OnCreateContextMenuListener, val kind: I
                 target as PrivacyManageActivity
                 // Acts only when the argument is true; false leaves the state untouched.
                 if(it as Boolean) {
-                    PrivacyManager.consentState.loading.k(false)
-                    target.binding?.viewModel?.loadingState?.k(PrivacyManager.consentState.pending)
+                    PrivacyManager.oneShotTrigger.trigger.value = false
+                    target.binding?.viewModel?.loadingState?.value = PrivacyManager.oneShotTrigger.pending
                 }
             }
             1 -> {

@@ -10,7 +10,7 @@ import extractors.BaseExtractor
 import extractors.Clip2vipExtractor
 import extractors.DailyMotionExtractor
 import extractors.EmbedDashExtractor
-import extractors.EmbedIframeExtractor
+import extractors.EmbedIFrameExtractor as EmbedIframeExtractor
 import extractors.EmbedSiteExtractor
 import extractors.EpornerExtractor
 import extractors.FngmlExtractor
@@ -40,7 +40,7 @@ import extractors.ArabSiteExtractor
 import extractors.ArabxExtractor
 import extractors.AparatExtractor
 import extractors.CinepornogratisDonpornoExtractor
-import extractors.PornesExtractor
+import extractors.PornesXxxExtractor as PornesExtractor
 import extractors.PornhubExtractor
 import extractors.SpankbangExtractor
 import free.video.downloader.converter.music.web.parsecommon.parse.UrlBrokenException
@@ -144,7 +144,7 @@ object BrokenUrlReporter {
                 }
 
                 val enabled =
-                    RemoteConfigHelper.getBoolean("report_m3u8_error")
+                    RemoteConfigHelper.getBooleanConfig("report_m3u8_error")
                 // When the remote flag is off, or the code is zero or negative, the report is
                 // skipped.
                 if (!enabled || code <= 0) {
@@ -199,7 +199,7 @@ object BrokenUrlReporter {
         }
 
         val enabled =
-            RemoteConfigHelper.getBoolean("report_dash_error")
+            RemoteConfigHelper.getBooleanConfig("report_dash_error")
         if (!enabled || code <= 0) {
             return
         }

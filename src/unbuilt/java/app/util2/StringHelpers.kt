@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 
 import functions.FunctionsComponent
 
-import instagram.InstaEnum
+import app.instagram.util.UrlType
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -38,8 +38,8 @@ fun getFunctionsInstance(): FirebaseFunctions {
     }
 }
 
-/** Convert InstaEnum to lowercase string */
-fun InstaEnum.toLowerCase(): String = name.lowercase()
+/** Convert UrlType to lowercase string */
+fun UrlType.enumToLowerCase(): String = name.lowercase()
 
 /**
  * FNV-1a 64-bit hash of a string.

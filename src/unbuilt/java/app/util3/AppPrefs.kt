@@ -10,7 +10,7 @@ object AppPrefs {
     private const val USER_ID = "user_id"
 
     private val appPrefsHolder = kotlin.lazy<SharedPreferences> {
-        App.app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
+        App.instance!!.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     }
 
     val appPrefs: SharedPreferences

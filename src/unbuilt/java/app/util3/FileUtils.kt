@@ -62,7 +62,7 @@ object FileUtils {
      * may still not exist if every mkdirs fails.
      */
     fun getCacheDirectory(context: Context, dirName: String): File {
-        var cacheDir = File(CacheDirHolder.dataCacheDir,dirName)
+        var cacheDir = File(CacheDirHolder.dataLazy.value,dirName)
         if (!cacheDir.exists()) {
             cacheDir.mkdirs()
         }

@@ -58,6 +58,9 @@ object UrlClassifier {
         return if (matcher.find()) matcher.group(2) else url
     }
 
+    /** True when the URL is on one of the hosts adultHostPattern names. */
+    fun isAdult(url: String?): Boolean = url != null && adultHostPattern.matcher(url).find()
+
     fun isYoutubeUrl(url: String): Boolean {
         // These search sound files count as YouTube wherever they appear, even on hosts
         // youtubePattern rejects.
@@ -121,7 +124,7 @@ object UrlClassifier {
         else return isYoutubeUrl(url)
     }
 
-    fun checkRequestOrigin(url: String, referer: String?, headers: HashMap<String, String>?): Boolean {
+    fun checkRequestOrigin(url: String?, referer: String?, headers: HashMap<String, String>?): Boolean {
         if (referer == null) return false
 
         // Any referer containing http(s)://...google.com counts, while duckduckgo and bing are
@@ -254,4 +257,16 @@ object UrlClassifier {
         val matchDomain = Pattern.compile("https?://.*twitter\\.com/.*").matcher(url).find()
         return matchDomain
     }
+
+    /** Pages the browser may show its banner on: any http(s) page. */
+    val bannerUrlPattern: Pattern = Pattern.compile("^https?://", Pattern.CASE_INSENSITIVE)
+
+    /** Sites whose videos are vertical, so fullscreen stays in portrait: TikTok. */
+    fun isPortraitOnlySite(url: String?): Boolean = isTikTokUrl(url)
+
+    /** Links the link parser downloads itself: Instagram, Facebook and X/Twitter. */
+    fun isLinkParseUrl(url: String?): Boolean = isInstagramUrl(url) || isFacebookUrl(url) || isTwitterUrl(url)
+
+    /** The link parser's other sites: TikTok pages and Pinterest. */
+    fun isLinkParseUrlExt(url: String?): Boolean = isTikTokPageUrl(url) || isPinterestUrl(url)
 }

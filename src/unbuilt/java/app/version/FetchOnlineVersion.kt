@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.favorite.SearchBarState
 import app.favorite.VersionChecker
-import app.http.ContentType
-import app.http.HttpBody
-import app.http.HttpRequest
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody.Companion.toRequestBody
 import logging.Logger2
 import app.util3.CdnUrlResolver
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class FetchOnlineVersion(val context: Context, val callback: VersionChecker) {
                     }
                     // Search bar visibility follows the cached result even when the network check
                     // still runs.
-                    SearchBarState.searchBarVisible.update(hasNew)
+                    SearchBarState.searchBarVisible.postValue(hasNew)
 
                     val logger = Logger2.tree
                     logger.tag("AppVersion")
@@ -43,7 +43,7 @@ class FetchOnlineVersion(val context: Context, val callback: VersionChecker) {
                 }
             }
         val response = try {
-            val requestBuilder = HttpRequest.HttpRequestBuilder().apply {
+            val requestBuilder = HttpRequest.Builder().apply {
                 url("https://api.example/appsOnlineVersions")
                 val e = JSONObject(
                     mapOf(
@@ -51,12 +51,12 @@ class FetchOnlineVersion(val context: Context, val callback: VersionChecker) {
                         "app_dist_channel" to channel
                     )
                 )
-                HttpBody.create(e.toString(), ContentType.parse("application/json; charset=utf-8")).let {
+                e.toString().toRequestBody("application/json; charset=utf-8".toMediaType()).let {
                     post(it)
                 }
             }
             // This shares ReportChannel's client, so body logging follows the same flag.
-            ReportChannel.httpClient.value.newCall(HttpRequest(requestBuilder)).execute()
+            ReportChannel.httpClient.value.newCall(requestBuilder.build()).execute()
         } catch (e3: Exception) {
             callback.onError(e3)
             return

@@ -1,7 +1,7 @@
 package app.version
 
-import app.model.ParseResult
-import app.parser.InsParser
+import app.tiktok.ParseResult
+import app.facebook.InsParser
 import kotlin.jvm.internal.Ref
 import java.io.Serializable
 
@@ -15,8 +15,8 @@ class LogMessage(val kind: Int, val payload: Serializable) : () -> String {
             0 -> "okhttp: " + payload as String
             1 -> " webview load url >>> ${payload as String} "
             else -> {
-                val result = (payload as Ref.ObjectRef<*>).element as ParseResult
-                "InsParser:: ServerParseNew parse complete: ${InsParser.describe(result)}"
+                val result = (payload as Ref.ObjectRef<*>).element as ParseResult<*>
+                "InsParser:: ServerParseNew parse complete: $result"
             }
         }
     }

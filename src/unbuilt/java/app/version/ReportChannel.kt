@@ -2,10 +2,10 @@ package app.version
 
 import android.content.Context
 import app.favorite.VersionListener
-import app.http.ContentType
-import app.http.HttpBody
-import app.http.HttpRequest
-import app.httplog.HttpLogInterceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
 import logging.Logger2
 import app.logging.HyperLog
 import org.json.JSONException
@@ -17,7 +17,7 @@ object ReportChannel {
     val httpClient = lazy {
         // The flag is read once, when the client is first used; changing it later does not change
         // the existing client.
-        if (HyperLog.getConfig().configHolder) {
+        if (HyperLog.config.enableLogcat) {
             (
                 OkHttpClient.Builder().apply {
                     addInterceptor(
@@ -37,7 +37,7 @@ object ReportChannel {
     @JvmStatic
     @Throws(JSONException::class)
     fun reportChannelVersion(context: Context, channel: String, version: String, uuid: String) {
-        HttpRequest.HttpRequestBuilder().apply {
+        HttpRequest.Builder().apply {
             url("https://api.example/reportAppChannelVersion")
             val e = JSONObject(
                 mapOf(
@@ -47,13 +47,13 @@ object ReportChannel {
                     "app_uuid" to uuid
                 )
             )
-            HttpBody.create(e.toString(), ContentType.parse("application/json; charset=utf-8")).let {
+            e.toString().toRequestBody("application/json; charset=utf-8".toMediaType()).let {
                 try {
                     // The client is built inside try, so a failure there is logged instead of
                     // thrown.
                     val client = httpClient.value
                     post(it)
-                    val body = client.newCall(HttpRequest(this)).execute()
+                    val body = client.newCall(build()).execute()
                     if (body.isSuccessful) {
                         val string = body.body?.string() ?: ""
                         // A missing "code" reads as -1. A body that is not JSON throws and ends in
@@ -71,7 +71,7 @@ object ReportChannel {
                     // Failures are only logged, so the caller never sees an error.
                     val logger = Logger2.tree
                     logger.tag("AppVersion")
-                    logger.logException(e, ReportFailureMessage.instance)
+                    logger.e(e, ReportFailureMessage.instance)
                 }
             }
         }

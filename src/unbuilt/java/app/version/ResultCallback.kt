@@ -1,10 +1,10 @@
 package app.version
 
-import app.functions.Transformer
-import app.httplog.HttpLogInterceptor
+import androidx.arch.core.util.Function as Transformer
+import okhttp3.logging.HttpLoggingInterceptor as HttpLogInterceptor
 import logging.Logger2
-import app.playeranalytics.PlaybackListener
-import app.playerutil.ListenerSet
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet
 import com.applovin.impl.h5
 import com.applovin.impl.y2_2
 import com.google.android.exoplayer2.Player
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Tasks
  * kind picks the behaviour: 0 is the HTTP log sink, and invoke forwards the first rendered frame
  * only for kind 1.
  */
-class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger2, ListenerSet.Event<Any?>,
+class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger, ListenerSet.Event<Any>,
     SuccessContinuation<Any?, Any?>, Transformer<Any?, Any?> {
 
     /**
@@ -48,7 +48,7 @@ class ResultCallback(val kind: Int) : HttpLogInterceptor.Logger2, ListenerSet.Ev
         return y2_2.x(obj as h5)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         when (kind) {
             1 -> (listener as Player.Listener).onRenderedFirstFrame()
             else -> listener as PlaybackListener

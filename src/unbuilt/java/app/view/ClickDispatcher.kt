@@ -42,12 +42,12 @@ class ClickDispatcher private constructor() : View.OnClickListener {
         binding?.apply {
             // In select mode a tap toggles the checkbox instead of opening the task's file.
             if (selectAdapter?.selectMode == true) {
-                selectBox.performClick()
+                checkBox.performClick()
             } else {
                 task?.let {
-                    FileUtils.ioExecutor.getFileInfoAsync(
+                    FileUtils.getFileInfoAsync(
                         v.context,
-                        it.localUri, SwitchCallback(1, v, it)
+                        it.localUri.orEmpty(), SwitchCallback(1, v, it)::invoke
                     )
                 }
             }

@@ -3,6 +3,7 @@ package app.webdownload
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.LruCache
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.download2.InfoView
@@ -43,6 +44,9 @@ class BaseWebView(
 
     var curUrlDataCache: UrlDataCache? = null
     var webViewState: InfoView? = null
+
+    /** Set by the browser page while this view loads a page (progress start to finish). */
+    var isLoading: Boolean = false
 
     val urlInterceptor: AdapterParseHelper
     val urlSniffer: UrlSniffer
@@ -109,8 +113,19 @@ class BaseWebView(
         setDownloadListener(WebDownloadListener(this, context))
     }
 
-    val webViewChangeListener: WebViewChangeListener
+    val webViewChangeListener: WebViewChangeListener?
         get() = labelData.onWebViewChangeListener
+
+    /** A page-like request: the page is adapted again through the extractor rules. */
+    fun checkRequest(request: WebResourceRequest?) {
+        val url = request?.url?.toString() ?: return
+        urlInterceptor.adaptViaExtractors(url)
+    }
+
+    /** Every request the page makes is offered to the adapter of the current page. */
+    fun onInterceptUrl(url: String) {
+        urlInterceptor.adapter.interceptUrl(url)
+    }
 
     /**
      * Without a chrome client the page counts as fully loaded.

@@ -2,7 +2,7 @@ package app.webdownload
 
 import android.content.Context
 import android.os.Bundle
-import app.analytics.EventReporter
+import app.util3.EventAgent
 import app.downloader.parse.ParseInfo
 import app.util3.UrlClassifier
 import com.synerix.android.downloader.NovaDownloader
@@ -28,7 +28,7 @@ class DownloadStartAction(
 
             // url must be non-null. It is both the source and the only media URL.
             val parseInfo = ParseInfo(url!!)
-            parseInfo.setName(exportState.element)
+            parseInfo.name = exportState.element
             parseInfo.fromUrl = url
             parseInfo.mediaUrlList.add(url)
             parseInfo.mimeType = mimeType.element
@@ -44,7 +44,7 @@ class DownloadStartAction(
             webView.post(SwitchRunnable(0, download, state))
             val bundle = Bundle()
             bundle.putString("site", site)
-            EventReporter.report(bundle, "web_download_start_support")
+            EventAgent.logEventWithBundle(bundle, "web_download_start_support")
         }
     }
 }

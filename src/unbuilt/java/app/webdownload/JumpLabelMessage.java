@@ -7,7 +7,7 @@ import app.functions.NullaryFunction;
 
 import format.FormatHelper;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * kind 0 expects a LabelData and logs a label jump. Any other kind expects an HttpResponse and
@@ -31,10 +31,10 @@ public final class JumpLabelMessage implements NullaryFunction
         {
             default:
             {
-                HttpResponse resp = (HttpResponse) this.value;
+                Response resp = (Response) this.value;
                 // The response itself must be non-null, but a null body is passed to
                 // textWithPrefix as it is.
-                String string = resp.body;
+                String string = resp.body() == null ? null : kotlin.io.TextStreamsKt.readText(resp.body().charStream());
                 return FormatHelper.textWithPrefix(string, "ajax resp: ");
             }
 

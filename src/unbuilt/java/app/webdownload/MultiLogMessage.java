@@ -1,6 +1,6 @@
 package app.webdownload;
 
-import metrics.adapters.ExtractorAndAttributeAdapter;
+import metrics.adapters.FileNameUtils;
 
 import android.net.http.SslError;
 import android.webkit.WebView;
@@ -93,7 +93,7 @@ public final class MultiLogMessage implements NullaryFunction
                 // The provider state is read when the text is built, so the log shows its value at
                 // that moment.
                 Object finalValue = provider.state.getValue();
-                return ExtractorAndAttributeAdapter.builderOf(adType, "(", adUnitId, ")(", url).append(") finish awaitUntilValid: ").append(finalValue).toString();
+                return FileNameUtils.concat(adType, "(", adUnitId, ")(", url, ") finish awaitUntilValid: ", finalValue);
             }
         }
     }

@@ -11,16 +11,13 @@ import app.player.bridge.PlayerGestureListener;
 import app.startup.AppUpdateState;
 import app.facebook.FbHdParser;
 
-import holders.SharedInstance;
-
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.Lazy;
 
 /**
- * Value chosen by kind: 0, 2, 4, 5 and 6 return constant strings, 1 the SharedInstance object, 3
- * the entitlement summary, and any other value the downloader's both-completed text. The result
- * type differs by kind, so callers must cast it per kind.
+ * Value chosen by kind: 0, 2, 4, 5 and 6 return constant strings, and any other value the
+ * downloader's both-completed text.
  */
 public final class ResourceSupplier implements NullaryFunction
 {
@@ -47,39 +44,26 @@ public final class ResourceSupplier implements NullaryFunction
                 return "WebParentTag:: destroyWebView: ";
             }
 
-            case 1:
-            {
-                // Returns whatever SharedInstance.instance holds at call time, which may differ
-                // between calls.
-                return SharedInstance.instance;
-            }
-
             case 2:
             {
                 int gestureNone = PlayerGestureListener.GESTURE_NONE;
                 return "向左右滑...";
             }
 
-            case 3:
-            {
-                return EntitlementManager.summaryMessage();
-            }
-
             case 4:
             {
-                com.google.firebase.storage.b_2 storage = StorageHolder.storage;
+                com.google.firebase.storage.FirebaseStorage storage = StorageHolder.storage;
                 return "upload: Complete";
             }
 
             case 5:
             {
-                ActivityLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher<?> launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "Update successful";
             }
 
             case 6:
             {
-                Lazy lazy = FbHdParser.serviceLazy;
                 return "url is null in parseIns";
             }
         }

@@ -5,7 +5,7 @@ import dialog.ActionDialog
 import app.fileinfo.UriInspector
 import logging.Logger2
 import web.urlcache.UrlDataCache
-import app.ui.DialogUtils
+import app.media.DialogHelper as DialogUtils
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
@@ -47,7 +47,7 @@ class SwitchCallback(private val kind: Int, private val payload: Any?, private v
                     // fileType 2 (images) opens the preview, passing an empty string when localUri
                     // is null. Other types open the video player.
                     if (tip.fileType == 2) {
-                        ImgPreviewActivity.start(
+                        ImgPreviewActivity.ImgPreviewLauncher.start(
                             view.context, tip.localUri ?: "",
                             tip.taskId, tip.dataSource, tip.fromUrl
                         )

@@ -2,11 +2,7 @@ package app.webdownload
 
 import android.content.Context
 import android.widget.Toast
-import app.player.VideoEventDispatcher
 import app.toast.ToastUtils
-import com.applovin.impl.mediation.MediationServiceImpl
-import com.applovin.impl.n7_2
-import com.applovin.mediation.MaxAd
 import free.video.downloader.converter.music.R
 
 /**
@@ -18,12 +14,6 @@ class SwitchRunnable(
     private val payload: Any?,
     private val argument: Any?
 ) : Runnable {
-
-    /**
-     * Maps to kind 3 with the roles swapped: the text becomes the payload and the context becomes
-     * the argument.
-     */
-    constructor(context: Context, text: String) : this(3, text, context)
 
     override fun run() {
         when (kind) {
@@ -64,17 +54,6 @@ class SwitchRunnable(
 
                 }
 
-            }
-            1 -> {
-                val dispatcher = payload as VideoEventDispatcher
-                val decoderName = argument as String
-                dispatcher.listener.`this$0`.r.j(decoderName)
-            }
-            2 -> {
-                MediationServiceImpl.b_2.a(payload as MediationServiceImpl.b_2, argument as MaxAd)
-            }
-            else -> {
-                n7_2.c(argument as Context, payload as String)
             }
         }
     }

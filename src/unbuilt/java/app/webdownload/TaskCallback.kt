@@ -40,23 +40,23 @@ class TaskCallback(val target: Any, val callback: KeyEvent.Callback?, val kind: 
                             return
                         }
                         videoActivity.binding.apply {
-                            seekBarProgress.secondaryProgress = videoView.duration
+                            seekBarProgress.secondaryProgress = videoView.getDuration()
                         }
                         /*进度同步*/
-                        val currentPos = videoActivity.player?.currentPosition ?: 0L
+                        val currentPos = videoActivity.player?.getCurrentPosition() ?: 0L
                         // Playback switches to the local file and resumes at the current position,
                         // or at 0 without a player.
                         videoActivity.binding.videoView.
 
-                            startTimeMs = currentPos
+                            setStartTimeMs(currentPos)
                         videoActivity.binding.videoView.
 
-                            videoPath = it.localUri
+                            setVideoPath(it.localUri)
                         videoActivity.binding.videoView.
 
                             audioUri = null
 
-                        videoActivity.binding.videoView.isDownloading = false
+                        videoActivity.binding.videoView.setDownloading(false)
                         videoActivity.downloadingMode = false
                         videoActivity.hlsPlaylist = null
                         // The seek and download jobs are no longer needed once the file is local.
@@ -68,7 +68,7 @@ class TaskCallback(val target: Any, val callback: KeyEvent.Callback?, val kind: 
                         val downloadProgress =
                             it.mergeProgress / 100f
                         Logger2.d { "downloadProgress= $downloadProgress" }
-                        val duration = videoActivity.binding.videoView.duration
+                        val duration = videoActivity.binding.videoView.getDuration()
                         videoActivity.binding.seekBarProgress.secondaryProgress =
                             (duration * downloadProgress).roundToInt()
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.DownloadListener
 import android.webkit.MimeTypeMap
-import app.analytics.EventReporter
+import app.util3.EventAgent
 import app.download2.InfoView
-import app.files.getFileBaseName
+import app.sharing.SharingStartedImpl
 import logging.Logger2
 import app.util3.FormatUtils
 import app.util3.MimeTypes
@@ -39,7 +39,7 @@ class WebDownloadListener(
             val startBundle = Bundle()
             // A null mimetype throws here, and only UnsupportedEncodingException is caught below.
             startBundle.putString("site", mimetype!!)
-            EventReporter.report(startBundle, "web_download_start")
+            EventAgent.logEventWithBundle(startBundle, "web_download_start")
 
             val newMimeType = Ref.ObjectRef<String>()
             newMimeType.element = mimetype
@@ -68,7 +68,7 @@ class WebDownloadListener(
 
                         val parseBundle = Bundle()
                         parseBundle.putString("site", currentMimeType)
-                        EventReporter.report(parseBundle, "web_download_parse")
+                        EventAgent.logEventWithBundle(parseBundle, "web_download_parse")
                     }
                 }
             }
@@ -129,7 +129,7 @@ class WebDownloadListener(
 
             val context = context
             //避免连续点击下载地址，出现好多Dialog
-            webView.show?.dismissSafely()
+            webView.webViewState?.dismissSafely()
             //初始化info view
             val show = InfoView(
                 context,
@@ -153,10 +153,10 @@ class WebDownloadListener(
                 }
             }
             ext = ".$ext"
-            show.bindContent(fileName.element.getFileBaseName(), ext, sizeStr)
-            show.showDialog()
+            show.bindContent(SharingStartedImpl.getFileBaseName(fileName.element), ext, sizeStr)
+            show.showSafely()
             // Kept so that the next download dismisses this dialog first.
-            webView.show = show
+            webView.webViewState = show
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }

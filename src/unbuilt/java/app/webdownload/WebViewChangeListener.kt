@@ -13,7 +13,7 @@ import web.urlcache.UrlDataCache
  */
 interface WebViewChangeListener {
     fun onPageIconReceived(webView: BaseWebView?, url: String?, bmp : Bitmap?) {}
-    fun onPageFinished(webView: BaseWebView, url: String)
+    fun onPageFinished(webView: BaseWebView?, url: String?)
     /**
      * The default returns false, so an implementer that overrides nothing never claims a url load
      * or request.
@@ -29,7 +29,7 @@ interface WebViewChangeListener {
     fun onProgressChanged(webView: BaseWebView, progress: Int) {}
     fun onHistoryChanged() {}
 
-    fun onThumbnailReceived(webView: BaseWebView, bmp: Bitmap?)
+    fun onThumbnailReceived(webView: BaseWebView?, bmp: Bitmap?)
     fun onShowCustomView(
         view: View?,
         webView: BaseWebView,

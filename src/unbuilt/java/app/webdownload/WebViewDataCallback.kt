@@ -17,7 +17,7 @@ class WebViewDataCallback(
                     c = ref.element.isRunning()
                 }
                 if (c) {
-                    webView.webViewChangeListener?.onUrlDataRemoved(this)
+                    this@WebViewDataCallback.webView.webViewChangeListener?.onUrlDataRemoved(this)
                 }
             }
         }

@@ -19,7 +19,7 @@ class WebViewStateCallback(
             }
             if (c) {
                 this.notifyUrlChanged()
-                webView.webViewChangeListener?.onUrlDataUpdated(this)
+                this@WebViewStateCallback.webView.webViewChangeListener?.onUrlDataUpdated(this)
             }
         }
         return Unit

@@ -32,12 +32,12 @@ class BrowserChromeClient(val webView: BaseWebView) : WebChromeClient() {
 
     override fun onCloseWindow(window: WebView?) {
         // The listener hears of the release before the default handling runs.
-        webView.getWebViewChangeListener()?.onWebViewReleased(webView)
+        webView.webViewChangeListener?.onWebViewReleased(webView)
         super.onCloseWindow(window)
     }
 
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-        webView.getWebViewChangeListener()
+        webView.webViewChangeListener
             ?.onCreateWindow(webView, isDialog, isUserGesture, resultMsg)
         // Returning true tells WebView the new window is being handled, even when no listener is
         // set.
@@ -45,33 +45,33 @@ class BrowserChromeClient(val webView: BaseWebView) : WebChromeClient() {
     }
 
     override fun onHideCustomView() {
-        Logger2.log { "WebParentTag::WebView:: onHideCustomView: url: " + webView.getWebUrl() }
-        webView.getWebViewChangeListener()?.onHistoryChanged()
+        Logger2.log { "WebParentTag::WebView:: onHideCustomView: url: " + webView.webUrl }
+        webView.webViewChangeListener?.onHistoryChanged()
         super.onHideCustomView()
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
         progress = newProgress
-        webView.getWebViewChangeListener()
+        webView.webViewChangeListener
             ?.onProgressChanged(webView, newProgress)
     }
 
     override fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
         super.onReceivedIcon(view, icon)
-        webView.getWebViewChangeListener()
+        webView.webViewChangeListener
             ?.onThumbnailReceived(webView, icon)
     }
 
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         Logger2.log { "WebParentTag::WebView:: onReceivedTitle: title: $title" }
-        webView.getWebViewChangeListener()?.onPageFinished(webView, title)
+        webView.webViewChangeListener?.onPageFinished(webView, title)
     }
 
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
-        Logger2.log { "WebParentTag::WebView:: onShowCustomView: url: " + webView.getWebUrl() }
-        webView.getWebViewChangeListener()
+        Logger2.log { "WebParentTag::WebView:: onShowCustomView: url: " + webView.webUrl }
+        webView.webViewChangeListener
             ?.onShowCustomView(view, webView, callback)
         super.onShowCustomView(view, callback)
     }

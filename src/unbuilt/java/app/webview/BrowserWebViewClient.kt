@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.core.os.LocaleListCompat
 import app.common.PrefsHelper
-import app.feedback.Feedback
+import app.integrity.MediaFetcher
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import app.webdownload.BaseWebView
@@ -23,9 +23,10 @@ import ec.loggedSites
 import ec.reportedSearchUrls
 import ec.visitedPages
 import extractors.YoutubeExtractor
+import extractors.HandleVideoSuspend
 import free.video.downloader.converter.music.App
 import okhttp3.FormBody
-import j0.ResponseCallback
+import app.integrity.TokenRequestCallback.NoopCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -125,10 +126,10 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
                                     add("entry.1991612081", search2)
                                     add("entry.1304900055", "video.downloader.videodownloader.tube")
                                 }.build()
-                                Feedback.apiService.postForm(
+                                MediaFetcher.getApiService().postForm(
                                     "https://docs.google.com/forms/d/e/FORM_ID_PLACEHOLDER/formResponse",
                                     formBody
-                                ).enqueue(ResponseCallback())
+                                ).enqueue(NoopCallback())
                             }
                         }
                     }
@@ -153,7 +154,7 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
                     webListener, url2, originUrl!!,
                     mediaInfoCallback, stateCallback, dataCallback
                 )
-                webListener.urlDataCache[url2] = cacheRef.element
+                webListener.urlDataCache.put(url2, cacheRef.element)
             } else {
                 synchronized(oldCache) {
                     Logger2.logD { "restart cache: ${oldCache.url}" }
@@ -195,12 +196,12 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
             webListener.curUrlDataCache = newCache
             // The interceptor and sniffer switch to the new cache together, and the adapter's
             // stale task is dropped.
-            webListener.interceptor.apply {
+            webListener.urlInterceptor.apply {
                 adapter.task = null
                 task = newCache
             }
-            webListener.sniffer.apply {
-                detector.cache = newCache
+            webListener.urlSniffer.apply {
+                core.cache = newCache
             }
             webListener.webViewChangeListener?.onUrlDataUpdated(newCache)
             webListener.addRecentUrl("reload=$isReload, ${newCache.url}")
@@ -234,7 +235,7 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
                         val videoId = YoutubeExtractor.extractVideoId(lastUrl)
                         if (videoId != null) {
                             MainScope().launch(Dispatchers.IO) {
-                                YoutubeExtractor.prefetchVideo(videoId, newCache)
+                                HandleVideoSuspend(videoId, newCache).run()
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import app.util.TaskResultAdapter;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-import text.MessageJoiner;
+import metrics.adapters.FileNameUtils;
 
 public final class HlsLinkLogSupplier implements NullaryFunction {
 
@@ -33,7 +33,7 @@ public final class HlsLinkLogSupplier implements NullaryFunction {
                 return TaskResultAdapter.concat("play from:", this.text);
             case 2:
                 // The text is wrapped in parentheses after the fixed message.
-                return MessageJoiner.join("Can not consume entitlement(", this.text, ")");
+                return FileNameUtils.join("Can not consume entitlement(", this.text, ")");
             case 3:
                 prefix = "refresh hlsLink: ";
                 text = this.text;

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
 class LazyTikTokLogMessage(private val value: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> "WebParentTag::WebView:: onShowCustomView: url: " + (value as BrowserChromeClient).webView.getWebUrl()
+            0 -> "WebParentTag::WebView:: onShowCustomView: url: " + (value as BrowserChromeClient).webView.webUrl
             1 -> (value as androidx.sqlite.SQLiteDriver).open(":memory:")
-            2 -> "refreshExpiredUrl: " + (value as NovaTask).getFromUrl()
-            else -> "TikTokParse couldRetryParse server parse [" + ((value as Ref.ObjectRef<*>).element as ParseResult?)?.code + "] " + (value.element as ParseResult?)?.message
+            2 -> "refreshExpiredUrl: " + (value as NovaTask).fromUrl
+            else -> "TikTokParse couldRetryParse server parse [" + ((value as Ref.ObjectRef<*>).element as ParseResult<*>?)?.code + "] " + (value.element as ParseResult<*>?)?.message
         }
     }
 }

@@ -107,11 +107,12 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
      * Read-only view of entitlementData for the screens and ad paths that follow VIP changes.
      */
     val entitlementFlow: StateFlow<EntitlementDataWrapper?> = entitlementData.asStateFlow()
-    private val gson = lazy { Gson() }
+    internal val gson = lazy { Gson() }
+    @JvmField val lazyGson: Lazy<Gson> = gson
     internal val connectionManager = lazy {
         BillingConnectionManager(AppContextHolder.context, this, this, getAnalyticsConfig())
     }
-    private val tokenBuilder = lazy { JwtTokenBuilder(config.jwtConfig, config.version, config.packageName) }
+    internal val tokenBuilder = lazy { JwtTokenBuilder(config.jwtConfig, config.version, config.packageName) }
     private val billingRepo = lazy { ProductRepository(connectionManager.value, gson.value) }
     private val purchaseRepo = lazy { PurchaseMgr(connectionManager.value, getAnalyticsConfig()) }
 
@@ -157,6 +158,9 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
     fun getPurchaseRepo(): PurchaseMgr = purchaseRepo.value
 
     fun getScope(): CoroutineScope = scope.value
+
+    /** The application context once the app has set it, else null. */
+    fun getAppContext(): android.content.Context? = runCatching { AppContextHolder.context }.getOrNull()
 
     fun launchPurchase(activity: Activity, sku: String, from: String) {
         getScope().launch(Dispatchers.IO) {

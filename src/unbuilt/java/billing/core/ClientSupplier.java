@@ -6,12 +6,8 @@ import app.callbacks.LogDelegate;
 
 import app.core.AppRegistry;
 
-import app.retry.ConfigHolder;
-import app.retry.RetryPolicy;
-
 /**
- * Supplier chosen by kind. 0 gives a retry policy, 1 a logging delegate, and any other kind a
- * fixed log text.
+ * Supplier chosen by kind. 1 gives a logging delegate, and any other kind a fixed log text.
  */
 public final class ClientSupplier implements NullaryFunction {
 
@@ -24,10 +20,6 @@ public final class ClientSupplier implements NullaryFunction {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                // Static read that makes sure the holder class is initialised.
-                int configValue = ConfigHolder.defaultValue;
-                return new RetryPolicy(4, 0);
             case 1:
                 // Yields null when the registry has no config, so callers must accept a null
                 // result.

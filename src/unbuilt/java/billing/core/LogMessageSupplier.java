@@ -10,8 +10,8 @@ import app.download.db.MediaInfo;
 
 import app.downloader.parse.ParseInfo;
 
-import app.text.FormatHelper;
-import app.text.StringBuilderHelper;
+import format.FormatHelper;
+import metrics.adapters.FileNameUtils;
 
 import app.util.TaskResultAdapter;
 
@@ -50,15 +50,15 @@ public final class LogMessageSupplier implements NullaryFunction {
                         (Gson) billingDataSource.lazyGson.getValue());
                 break;
             case 1:
-                return FormatHelper.concat(((GuideDialog2) this.context).currentStep, "OperationGuideB:: onAnimationEnd: stepIndex: ");
+                return FormatHelper.concat(((GuideDialog2) this.context).getCurrentStep(), "OperationGuideB:: onAnimationEnd: stepIndex: ");
             case 2:
-                return TaskResultAdapter.concat("refreshed hlsLink: ", ((ParseInfo) this.context).sourceUrl);
+                return TaskResultAdapter.concat("refreshed hlsLink: ", ((ParseInfo) this.context).getSourceUrl());
             case 3:
-                com.google.android.play.core.install.b_2 installState = (com.google.android.play.core.install.b_2) this.context;
-                long bytesDownloaded = installState.b;
-                long totalBytes = installState.c;
-                obj = StringBuilderHelper.appendLong(bytesDownloaded, "Update downloading bytesDownloaded: ", " totalBytesToDownload: ")
-                        .append(totalBytes).toString();
+                com.google.android.play.core.install.InstallState installState = (com.google.android.play.core.install.InstallState) this.context;
+                long bytesDownloaded = installState.bytesDownloaded();
+                long totalBytes = installState.totalBytesToDownload();
+                obj = FileNameUtils.concat("Update downloading bytesDownloaded: ", bytesDownloaded, " totalBytesToDownload: ",
+                        totalBytes);
                 break;
             case 4:
                 // Text comes from the platform's listener, so a null listener throws.

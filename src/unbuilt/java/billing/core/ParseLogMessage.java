@@ -7,14 +7,12 @@ import app.downloader.parse.ParseInfo;
 import app.messages.PurchaseAccountMgr;
 import app.functions.NullaryFunction;
 import app.purchase.mgr.PurchaseMgr;
-import app.text.FormatHelper;
-import app.text.TextJoin;
+import format.FormatHelper;
+import metrics.adapters.FileNameUtils;
 
 import com.synerix.android.appcontext.AppContextHolder;
 import com.synerix.android.purchase2.data.repo.ServerReceiptChecker;
 import com.google.gson.Gson;
-
-import http.HttpResponse;
 
 import java.util.ArrayList;
 
@@ -43,7 +41,7 @@ public final class ParseLogMessage implements NullaryFunction {
                 Context activityCtxOrApp = AppContextHolder.Companion.getContext();
                 PurchaseMgr purchase = src.getPurchaseRepo();
                 Gson gson = (Gson) src.lazyGson.getValue();
-                AnalyticsTracker tracker = BillingDataSource.getAnalyticsConfig();
+                AnalyticsTracker tracker = BillingDataSource.Companion.getAnalyticsConfig();
                 // Kind 0 returns a purchase account manager, not a log message. The data source
                 // supplies the repository, the Gson instance and the tracker.
                 return new PurchaseAccountMgr(
@@ -52,9 +50,6 @@ public final class ParseLogMessage implements NullaryFunction {
                         gson,
                         tracker
                 );
-            case 1:
-                return ServerReceiptChecker.getResponseErrorMessage(
-                        (HttpResponse) obj);
             case 2:
                 // Size is read from the list, so a null context throws instead of printing.
                 return FormatHelper.concat(((ArrayList) obj).size(),
@@ -65,7 +60,7 @@ public final class ParseLogMessage implements NullaryFunction {
                 return "method->decode getFrame error: "
                         + (Throwable) obj;
             case 4:
-                return TextJoin
+                return FileNameUtils
                         .concat("sourceUrl: ", (String) obj,
                                 " in getTwitterParseInfoList");
             case 5:
@@ -73,7 +68,7 @@ public final class ParseLogMessage implements NullaryFunction {
                 // A duration of 5000 prints " chooseBestAudioByCurVideo: curParseInfo.duration:
                 // 5000". The leading space is part of the text.
                 return " chooseBestAudioByCurVideo: curParseInfo.duration: "
-                        + pi.duration;
+                        + pi.getDuration();
             default:
                 Exception error = (Exception) obj;
                 // Any kind outside 0 to 5 lands here. The cast fails unless the context is an

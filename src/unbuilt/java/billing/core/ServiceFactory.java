@@ -3,12 +3,9 @@ package billing.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.functions.ArgFunction1;
 import app.functions.NullaryFunction;
 
 import app.tiktok.ParserConfig;
-
-import kotlin.Unit;
 
 import com.synerix.android.downloader.NovaDownloader;
 import com.synerix.android.ump.fb.hd.FbHDParseClient;
@@ -17,16 +14,9 @@ import free.video.downloader.converter.music.data.GlobalConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import network.ClientBuilder;
-import network.ClientConfigurer;
-import network.HttpClient;
-import network.LoggingInterceptor;
-import network.RetryInterceptor;
-import network.cookie.CookieJarImpl;
-
 /**
- * Creates a shared object chosen by kind. Every kind other than 0 to 4 yields the downloader
- * config.
+ * Creates a shared object chosen by kind. Every kind other than 0, 1, 3 and 4 yields the
+ * downloader config.
  */
 public final class ServiceFactory implements NullaryFunction {
     public final int kind;
@@ -43,14 +33,8 @@ public final class ServiceFactory implements NullaryFunction {
                 // thread.
                 return new Handler(Looper.getMainLooper());
             case 1:
-                String simCountryIsoFromPlatform = GlobalConfig.resolveSimCountryCode();
+                String simCountryIsoFromPlatform = GlobalConfig.INSTANCE.getSimCountryCode();
                 return simCountryIsoFromPlatform;
-            case 2:
-                ClientBuilder builder = new HttpClient.Builder(new CookieJarImpl<>());
-                // Configuration has to run before build() for the built client to reflect it.
-                ClientConfigurer.configure(builder, new ArgFunction1[]{new LoggingInterceptor()}, new RetryInterceptor());
-                Unit unit = Unit.INSTANCE;
-                return new HttpClient(builder.build());
             case 3:
                 return new FbHDParseClient();
             case 4:
@@ -63,7 +47,7 @@ public final class ServiceFactory implements NullaryFunction {
                 httpBuilder.writeTimeout(timeout, timeUnit);
                 return httpBuilder.build();
             default:
-                // Default for every kind outside 0 to 4.
+                // Default for every kind outside 0, 1, 3 and 4.
                 Object downloaderConfig = NovaDownloader.createWifiOnlyConfig();
                 return downloaderConfig;
         }

@@ -30,11 +30,11 @@ class AlbumSettings(context: Context) {
             // A refused enable is not persisted, so the stored choice stays unchanged. Returning
             // false tells the caller the change did not take.
             if (!has) {
-                this.downloadToAlbum.k(false);
+                this.downloadToAlbum.setValue(false);
                 return false;
             }
         }
-        this.downloadToAlbum.k(v);
+        this.downloadToAlbum.setValue(v);
         val sp = this.context1.getSharedPreferences(SharedPreferences, 0);
         // apply() writes asynchronously. The in-memory value was already set above.
         sp.edit().putBoolean(DownloadToAlbumKey, v).apply();

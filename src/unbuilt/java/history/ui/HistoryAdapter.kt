@@ -13,7 +13,7 @@ import app.db.history.WebHistoryBean
 import com.bumptech.glide.Glide
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.history.HistoryActivity.HistoryClickListener
-import imaging.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Shows one row per entry in items. Row clicks reach the listener through HistoryViewHolder.
@@ -55,7 +55,7 @@ class HistoryAdapter(
             // For example, density 2.75 gives 11px.
             Glide.with(context).load(item.iconLocalPath)
                 .placeholder(R.drawable.ic_default_web_icon)
-                .transform(RoundedCornersTransform(
+                .transform(RoundedCorners(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics).toInt()))
                 .into(holder.itemView.findViewById<ImageView>(R.id.logo))
         } else {

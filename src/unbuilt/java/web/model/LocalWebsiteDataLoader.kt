@@ -1,6 +1,6 @@
 package web.model
 
-import analytics.recordFirebaseException
+import analytics.logException
 import android.content.Context
 import app.common.LabelFactory
 import app.common.LabelListToken
@@ -66,7 +66,7 @@ class LocalWebsiteDataLoader(private val callback: DispatchLambda) {
                 ).apply()
             }
             val localLabels: List<LabelData> =
-                LabelBeanDatabase.getInstance()?.labelBeanDao()?.all ?: arrayListOf()
+                LabelBeanDatabase.getInstance()?.labelBeanDao()?.getAll() ?: arrayListOf()
             // Resolves each label's parent by id with a linear scan; an unmatched id leaves
             // createLabel null.
             for (label in localLabels) {
@@ -81,7 +81,7 @@ class LocalWebsiteDataLoader(private val callback: DispatchLambda) {
             .flowOn(Dispatchers.IO)
             .catch {
                 it.printStackTrace()
-                it.cause.recordFirebaseException(null)
+                it.cause?.logException()
                 callback.invoke(arrayListOf<LabelData>())
             }
             .collect {

@@ -4,12 +4,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.favorite.WebSiteRepository
+import app.favorite.WebSiteReposity
 import com.synerix.android.downloader.NovaDownloader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import qc.HomeEvent
+import home.HomeEvent
 import logging.Logger2
 class WebFragmentModel : ViewModel() {
     override fun onCleared() {
@@ -19,7 +19,7 @@ class WebFragmentModel : ViewModel() {
     val isLoading = MutableLiveData(false)
     val isHomeVisible = MutableLiveData(true)
     val downloadCount = NovaDownloader.downloadRecordManager.downloadCount
-    val isWebPageVisible = WebSiteRepository.sitesLoaded
+    val isWebPageVisible = WebSiteReposity.sitesLoaded
     val isDownloadEnabled = MutableLiveData(false)
     val isBackEnabled = MutableLiveData(false)
     /**

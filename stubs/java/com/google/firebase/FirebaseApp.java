@@ -4,10 +4,14 @@ package com.google.firebase;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FirebaseApp {
     private static volatile FirebaseApp defaultApp;
 
     private final Context applicationContext;
+    private final Map<Class<?>, Object> components = new HashMap<>();
 
     private FirebaseApp(Context applicationContext) {
         this.applicationContext = applicationContext;
@@ -34,5 +38,24 @@ public class FirebaseApp {
 
     public Context getApplicationContext() {
         return applicationContext;
+    }
+
+    /** The app's settings, read from its string resources. */
+    public FirebaseOptions getOptions() {
+        return FirebaseOptions.fromResource(applicationContext);
+    }
+
+    /** The app's component of the given type, made by its no-argument constructor on first request. */
+    public synchronized <T> T get(Class<T> type) {
+        Object component = components.get(type);
+        if (component == null) {
+            try {
+                component = type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("No component " + type.getName(), e);
+            }
+            components.put(type, component);
+        }
+        return type.cast(component);
     }
 }

@@ -14,6 +14,6 @@ class AdPaidListener(private val adView: AdView, private val owner: BannerAdapte
         val source = AdResponseMapper.toAdFormat(adView.responseInfo).name
         val creativeId = AdResponseMapper.toAdInfo(adView.responseInfo)
         val precise = AdResponseMapper.toAdValue(adValue)
-        owner.reportPaidEvent(source, precise, creativeId)
+        owner.onAdShown(source, precise, creativeId)
     }
 }

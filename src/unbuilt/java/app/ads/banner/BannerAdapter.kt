@@ -4,7 +4,7 @@ import ad.provider.AdType
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import app.ads.network.AdaptationDialog
+import app.ads.network.AdSizeType
 import app.ads.network.BannerAdHelper
 import app.ads.size.DensityUtils
 import app.ads.slot.BytesUtils
@@ -63,7 +63,7 @@ class BannerAdapter(
                 override fun onAdClosed() {
                     val source = AdResponseMapper.toAdFormat(responseInfo).name
                     val creativeId = AdResponseMapper.toAdInfo(responseInfo)
-                    reportLoadError(source, creativeId)
+                    onAdLoadFailed(source, creativeId)
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -104,15 +104,15 @@ class BannerAdapter(
             // AdSize takes dp values, so the pixel width and height are converted first. MREC gets
             // an inline size capped at adHeight. Every other priority gets an anchored banner
             // sized for the current orientation.
-            adSize = when (adConfig.getPriority()) {
-                AdaptationDialog.MREC -> AdSize.getInlineAdaptiveBannerAdSize(
-                    DensityUtils.pxToDp(adConfig.getScreenWidth()),
-                    DensityUtils.pxToDp(adHeight)
+            adSize = when (adConfig.priority) {
+                AdSizeType.MREC -> AdSize.getInlineAdaptiveBannerAdSize(
+                    DensityUtils.pxToDp(adConfig.screenWidth.toFloat()),
+                    DensityUtils.pxToDp(adHeight.toFloat())
                 )
 
                 else -> AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                     context,
-                    DensityUtils.pxToDp(adConfig.getScreenWidth())
+                    DensityUtils.pxToDp(adConfig.screenWidth.toFloat())
                 )
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.ForwardingCallback
 import R.MediaAnalytics
-import app.ads.network.AdaptationDialog
+import app.ads.network.AdSizeType
 import app.ads.network.BannerAdHelper
 import app.ads.size.DensityUtils
 import app.ads.slot.BytesUtils
@@ -25,13 +25,13 @@ import app.mapping.toAdRevenue
 
 /**
  * Banner slot backed by a MaxAdView. It uses the MREC format when the config priority is
- * AdaptationDialog.MREC, and a standard banner otherwise.
+ * AdSizeType.MREC, and a standard banner otherwise.
  */
 class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
     BannerAdHelper(placementId, adConfig) {
 
-    override val isRefreshable: Boolean
-        get() = false
+    override fun isRefreshable(): Boolean =
+        false
 
     var callback2: MediaAnalytics? = null
 
@@ -51,7 +51,7 @@ class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
     }
 
     override fun createAdView(context: Context): View {
-        val format = if (adConfig.getPriority() == AdaptationDialog.MREC) {
+        val format = if (adConfig.priority == AdSizeType.MREC) {
             MaxAdFormat.MREC
         } else
             MaxAdFormat.BANNER
@@ -60,7 +60,7 @@ class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
         maxAdView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         maxAdView.setBackgroundColor(Color.WHITE)
 
-        if (adConfig.getPriority() != AdaptationDialog.MREC) {
+        if (adConfig.priority != AdSizeType.MREC) {
             maxAdView.setExtraParameter("adaptive_banner", "true")
         }
 
@@ -77,30 +77,30 @@ class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
                 val netWorkName = ad.toNetworkName().name
                 val revenue = ad.toAdRevenue()
                 onLoadSucceeded(netWorkName, revenue, null)
-                callback2?.nothing()
+                callback2?.doNothing()
                 callback2 = null
             }
 
             override fun onAdDisplayed(data: MaxAd) {
                 fitChildToWidth()
                 val netWorkName: String = data.toNetworkName().name
-                tracker?.onAdShown(getNetworkName(), AdType.Banner, placementId, "", defaultAdSource, netWorkName, null)
+                tracker?.onAdShown(networkName, AdType.Banner, placementId, "", defaultAdSource, netWorkName, null)
             }
 
             override fun onAdHidden(data: MaxAd) {
                 val netWorkName: String = data.toNetworkName().name
-                reportLoadError(netWorkName, null)
+                onAdLoadFailed(netWorkName, null)
             }
 
             override fun onAdClicked(ad: MaxAd) {
                 val netWorkName: String = ad.toNetworkName().name
-                tracker?.onAdShowEnd(getNetworkName(), AdType.Banner, placementId, "", defaultAdSource, netWorkName, null)
+                tracker?.onAdShowEnd(networkName, AdType.Banner, placementId, "", defaultAdSource, netWorkName, null)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 val netWorkName = ad.toNetworkName().name
                 val showFailType = AdShowFailException(error.toAdError(), placementId, defaultAdSource)
-                tracker?.onAdShowFailed(getNetworkName(), AdType.Banner, placementId, "", defaultAdSource, netWorkName, showFailType)
+                tracker?.onAdShowFailed(networkName, AdType.Banner, placementId, "", defaultAdSource, netWorkName, showFailType)
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -112,14 +112,14 @@ class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
 
         // Width is the full screen width in px. Banner height is the adaptive height for that
         // width, computed in dp and converted back to px.
-        val width = adConfig.getScreenWidth()
-        val height = if (adConfig.getPriority() == AdaptationDialog.MREC) {
-            adConfig.getLayoutHeight()
+        val width = adConfig.screenWidth
+        val height = if (adConfig.priority == AdSizeType.MREC) {
+            adConfig.layoutHeight
         } else {
-            val dp = DensityUtils.pxToDp(adConfig.getScreenWidth())
+            val dp = DensityUtils.pxToDp(adConfig.screenWidth.toFloat())
 
             // Within this branch the priority is never MREC, so this always yields BANNER.
-            val format: MaxAdFormat = if (adConfig.getPriority() == AdaptationDialog.MREC) {
+            val format: MaxAdFormat = if (adConfig.priority == AdSizeType.MREC) {
                 MaxAdFormat.MREC
             } else {
                 MaxAdFormat.BANNER
@@ -129,7 +129,7 @@ class AppLovinBannerAd(placementId: String, adConfig: BytesUtils) :
             val adaptiveBannerHeight = format.getAdaptiveSize(dp, context).height
 
             // Convert the adaptive height to pixels
-            DensityUtils.dpToPx(adaptiveBannerHeight)
+            DensityUtils.dpToPx(adaptiveBannerHeight.toFloat())
         }
         maxAdView.layoutParams = FrameLayout.LayoutParams(width, height)
         return maxAdView

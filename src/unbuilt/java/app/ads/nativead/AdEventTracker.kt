@@ -25,13 +25,13 @@ open class AdEventTracker(
         super.onAdClicked()
         with(platform) {
             analytics.onAdShowEnd(
-                source = source.name,
+                platform = source.name,
                 adType = adType, //adType
                 adUnitId = adUnitId, //adUnitId
-                adLabel = label, //adLabel
+                waterfallId = label, //adLabel
                 placement = placement,
-                responseSource = responseSource.name,
-                adValue = null,
+                adSource = responseSource.name,
+                adInfo = null,
             )
         }
     }
@@ -43,13 +43,13 @@ open class AdEventTracker(
         super.onAdImpression()
         with(platform) {
             analytics.onAdShown(
-                source = source.name,
+                platform = source.name,
                 adType = adType,
                 adUnitId = adUnitId,
-                adLabel = label,
+                waterfallId = label,
                 placement = placement,
-                responseSource = responseSource.name,
-                adValue = null,
+                adSource = responseSource.name,
+                adInfo = null,
             )
         }
     }

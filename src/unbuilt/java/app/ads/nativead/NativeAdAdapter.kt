@@ -21,6 +21,7 @@ import app.util.AdResponseMapper
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import free.video.downloader.converter.music.R
 
 /**
  * Wraps one loaded NativeAd as a placement. The ad is released only through destroy(), which
@@ -39,28 +40,28 @@ class NativeAdAdapter(
         // null, nothing is reported. A null source reports as "None".
         nativeAd.setOnPaidEventListener {
             AdInitializer.platform?.analytics?.onAdPlayed(
-                source = AdInitializer.platform?.source?.name ?: "None",
+                platform = AdInitializer.platform?.source?.name ?: "None",
                 adType = adType,
                 adUnitId = adUnitId,
-                adLabel = adLabel,
+                waterfallId = networkName,
                 placement = eventTracker?.placement.orEmpty(),
-                responseSource = getResponseSource().name,
+                adSource = options.name,
                 adValue = AdResponseMapper.toAdValue(it),
-                adInfo = getAdInfo(),
+                adInfo = config,
             )
         }
         // Seeds the tracker's response source so impressions arriving before any showInContainer
         // call still carry it.
-        eventTracker?.responseSource = getResponseSource()
+        eventTracker?.responseSource = options
     }
 
-    override fun getAdInfo(): AdInfo? {
+    override val config: AdInfo? get() {
         return AdResponseMapper.toAdInfo(nativeAd.responseInfo)
     }
 
-    override fun getAdValue(): AdValue2? = null
+    override val status: AdValue2? get() = null
 
-    override fun getResponseSource(): AdFormat = AdResponseMapper.toAdFormat(nativeAd.responseInfo)
+    override val options: AdFormat get() = AdResponseMapper.toAdFormat(nativeAd.responseInfo)
 
     override fun destroy() {
         nativeAd.destroy()
@@ -82,7 +83,7 @@ class NativeAdAdapter(
         eventTracker?.apply {
             this.placement = placement
         }
-        eventTracker?.responseSource = getResponseSource()
+        eventTracker?.responseSource = options
 
         // Step 1a : inflate mediaView programmatically
         with(ld.findViewById<ViewGroup>(R.id.mediaContainer)) {

@@ -90,7 +90,7 @@ class NativeAdLoader(
 
         callback.invokeOnCancellation { cause ->
             ServiceHolder.sharedInstance?.invoke()?.let { logger ->
-                logger.log(cause) {
+                logger.error(cause) {
                     "${adType}($adUnitId) loadOnce: canceled."
                 }
             }

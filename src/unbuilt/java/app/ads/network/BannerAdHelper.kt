@@ -12,10 +12,10 @@ import ad.provider.AdType
 import app.ads.banner.BannerAdapter
 import app.ads.size.ServiceHolder
 import app.ads.slot.BytesUtils
-import app.adplatform.WaitInitSuccessCollector
+import app.adplatform.waitInitSuccessCollector
 import app.sharing.SharingStartedImpl
 import app.tasks2.TaskSupplierLambda
-import app.util3.FlowUtils
+import app.util3.consume
 import com.synerix.android.basead3.exception.AdLoadFailException
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,12 +35,12 @@ abstract class BannerAdHelper(
 ) {
     var bannerView: View? = null
 
-    private val tracker: CompositeAdListener?
+    protected val tracker: CompositeAdListener?
         get() {
             return AdInitializer.platform?.analytics
         }
 
-    private val networkName: String
+    protected val networkName: String
         get() {
             return AdInitializer.platform?.source?.name ?: "None"
         }
@@ -55,7 +55,7 @@ abstract class BannerAdHelper(
             if (customHeight > 0) {
                 return customHeight
             }
-            val scale = if (adConfig.priority == AdaptationDialog.MREC) {
+            val scale = if (adConfig.priority == AdSizeType.MREC) {
                 250f / 300
             } else {
                 0.15625f
@@ -69,7 +69,7 @@ abstract class BannerAdHelper(
      * This is null when no platform exists at construction, and then every state check and update
      * below is skipped.
      */
-    private val loadStateFlow: MutableStateFlow<LoadState<Unit>>? = AdInitializer.platform?.let {
+    val loadStateFlow: MutableStateFlow<LoadState<Unit>>? = AdInitializer.platform?.let {
         it.loadingStates.getOrPut(placementId) {
             MutableStateFlow(LoadState.Empty)
         } as MutableStateFlow<LoadState<Unit>>
@@ -86,13 +86,13 @@ abstract class BannerAdHelper(
      * schedules a load task. Only after both checks does the Loading guard stop duplicate
      * requests.
      */
-    fun requestLoad(context: Context, preload: Boolean, lifecycle: MediaAnalytics) {
+    fun requestLoad(context: Context, preload: Boolean, lifecycle: MediaAnalytics?) {
         if (isAdReady("", false)) {
-            getViewFactory()?.schedule(DownloadDialog(this, preload))
+            getViewFactory()?.log(DownloadDialog(this, preload))
             return
         }
         if (networkName != "Admob" && detachView(false) == null) {
-            getViewFactory()?.schedule(LoadBannerTask(this, preload))
+            getViewFactory()?.log(LoadBannerTask(this, preload))
             return
         }
         val state = loadStateFlow?.value
@@ -106,7 +106,7 @@ abstract class BannerAdHelper(
             // Refreshable helpers wait for platform initialisation before loading.
             if (isRefreshable()) {
                 AdInitializer.platform?.let { initChecker ->
-                    FlowUtils.collectInitFlow(initChecker.initialized.takeWhile(WaitInitSuccessCollector(2, null)))
+                    initChecker.initialized.takeWhile(waitInitSuccessCollector).consume()
                 }
             }
             // The start time is taken after the initialisation wait, so reported latency excludes
@@ -154,7 +154,7 @@ abstract class BannerAdHelper(
 
     abstract fun onRelease()
 
-    abstract fun loadAd(analytics: MediaAnalytics)
+    abstract fun loadAd(analytics: MediaAnalytics?)
 
     abstract fun createAdView(context: Context): View
 
@@ -189,7 +189,7 @@ abstract class BannerAdHelper(
      * Returns a fresh hidden view and starts a load when nothing can be shown. Otherwise it
      * schedules a task and returns null, and it also returns null when there is no platform.
      */
-    fun getBannerView(context: Context, lifecycle: MediaAnalytics): View? {
+    fun getBannerView(context: Context, lifecycle: MediaAnalytics?): View? {
         val platform = AdInitializer.platform
         if (platform != null) {
             if (!platform.canShow(placementId, AdType.Banner, defaultAdSource, false)) {
@@ -205,13 +205,13 @@ abstract class BannerAdHelper(
                 requestLoad(context, preload = false, lifecycle)
                 return view
             }
-            getViewFactory()?.schedule(TaskSupplierLambda(this, 2))
+            getViewFactory()?.log(TaskSupplierLambda(this, 2))
         }
         return null
     }
 
     private fun getViewFactory(): Logger2.LogSink? {
-        return ServiceHolder.getInstance()?.invoke() as Logger2.LogSink?
+        return ServiceHolder.sharedInstance?.invoke() as Logger2.LogSink?
     }
 
     /**

@@ -25,7 +25,7 @@ public final class BannerLifecycleObserver implements LifecycleEventObserver {
         switch (event.ordinal()) {
             case 3: {
                 // Read on each event, so a container without a helper is skipped.
-                BannerAdHelper helper = bannerAdContainer.adView;
+                BannerAdHelper helper = bannerAdContainer.getAdView();
                 if (helper != null) {
                     try {
                         helper.onPreload();
@@ -37,7 +37,7 @@ public final class BannerLifecycleObserver implements LifecycleEventObserver {
                 break;
             }
             case 2: {
-                BannerAdHelper helper = bannerAdContainer.adView;
+                BannerAdHelper helper = bannerAdContainer.getAdView();
                 if (helper != null) {
                     try {
                         helper.onRelease();

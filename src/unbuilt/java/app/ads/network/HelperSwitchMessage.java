@@ -7,7 +7,7 @@ import com.synerix.android.basead3.ad.banner.BannerAdContainer;
 /**
  * The container's current helper is read when the text is built, not when the message is created.
  */
-public final class HelperSwitchMessage implements kotlin.jvm.functions.Function0 {
+public final class HelperSwitchMessage implements app.functions.NullaryFunction {
     public final BannerAdContainer container;
     public final BannerAdHelper helper;
 
@@ -19,8 +19,8 @@ public final class HelperSwitchMessage implements kotlin.jvm.functions.Function0
     @Override
     public final Object invoke() {
         AdType adType = AdType.Banner;
-        BannerAdHelper bannerAdHelper = this.container.adView;
+        BannerAdHelper bannerAdHelper = this.container.getAdView();
         // A container without a helper prints "null" as the old placement.
-        return adType + " show: helper switched " + (bannerAdHelper != null ? bannerAdHelper.placementId : null) + " -> " + this.helper.placementId;
+        return adType + " show: helper switched " + (bannerAdHelper != null ? bannerAdHelper.getPlacementId() : null) + " -> " + this.helper.getPlacementId();
     }
 }

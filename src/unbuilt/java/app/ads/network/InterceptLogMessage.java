@@ -2,8 +2,7 @@ package app.ads.network;
 
 import ad.provider.AdType;
 
-import app.strings.ConcatUtils;
-import app.text.BuilderUtils;
+import metrics.adapters.FileNameUtils;
 
 /**
  * Builds log text lazily in one of two shapes. The constructor picks the shape: kind 0 for an
@@ -33,12 +32,12 @@ public final class InterceptLogMessage implements kotlin.jvm.functions.Function0
         switch (kind) {
             case 0: {
                 BannerAdHelper bannerAdHelper = (BannerAdHelper) payload;
-                return BuilderUtils.startWith(AdType.Banner, "(", bannerAdHelper.placementId, ")(", this.text).append(") show: intercepted").toString();
+                return FileNameUtils.concat(AdType.Banner, "(", bannerAdHelper.getPlacementId(), ")(", this.text, ") show: intercepted");
             }
             // Every kind except 0 casts payload to String, which only the two-string constructor
             // stores.
             default:
-                return ConcatUtils.concatFour("handleVideo videoUrl:", this.text, ", audioUrl:", (String) this.payload);
+                return FileNameUtils.concat("handleVideo videoUrl:", this.text, ", audioUrl:", (String) this.payload);
         }
     }
 }

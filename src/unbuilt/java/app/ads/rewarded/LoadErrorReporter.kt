@@ -10,7 +10,7 @@ class LoadErrorReporter(
         // Nothing is reported when no shared provider is registered.
         val provider = ServiceHolder.sharedInstance?.invoke()
         if (provider != null) {
-            provider.b(throwable, LoadOnceCanceledMessage(placement, name))
+            provider.error(throwable, LoadOnceCanceledMessage(placement, name))
         }
     }
 }

@@ -3,17 +3,15 @@ package app.ads.support
 import android.content.Context
 import android.os.Bundle
 import app.util3.EventAgent
-import me.HttpCall
-import me.HttpCallback
-import me.HttpResult
-import va.i_2
-import va.k_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.File
 
 /**
  * Miscellaneous utilities.
  */
-class AdSessionUtils : HttpCallback {
+class AdSessionUtils : Callback<Void> {
     companion object {
 
         // ============================================================================================
@@ -23,30 +21,6 @@ class AdSessionUtils : HttpCallback {
         fun requireNotNull(value: Any?, message: String) {
             if (value == null) {
                 throw IllegalArgumentException(message)
-            }
-        }
-
-        @JvmStatic
-        fun checkStarted(item: k_2) {
-            // "Not started" is reported before "finished" is checked.
-            if (!item.f) {
-                throw IllegalStateException("AdSession is not started")
-            }
-            checkNotFinished(item)
-        }
-
-        @JvmStatic
-        fun checkNotFinished(item: k_2) {
-            if (item.g) {
-                throw IllegalStateException("AdSession is finished")
-            }
-        }
-
-        @JvmStatic
-        fun checkNativeImpression(item: k_2) {
-            // Passes only when item.b.a equals i_2.NATIVE. Any other value throws.
-            if (i_2.NATIVE != item.b.a) {
-                throw IllegalStateException("Impression event is not expected from the Native AdSession")
             }
         }
 
@@ -161,11 +135,11 @@ class AdSessionUtils : HttpCallback {
 
 
 
-    override fun onResult(call: HttpCall?, result: HttpResult?) {
+    override fun onResponse(call: Call<Void>, result: Response<Void>) {
 
     }
 
-    override fun onError(call: HttpCall?, throwable: Throwable?) {
+    override fun onFailure(call: Call<Void>, throwable: Throwable) {
 
     }
 }

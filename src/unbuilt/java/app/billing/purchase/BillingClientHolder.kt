@@ -1,6 +1,5 @@
 package app.billing.purchase
 
-import analytics.defer
 import streams.StreamUtils
 
 class BillingClientHolder(
@@ -8,8 +7,8 @@ class BillingClientHolder(
 ) {
     init {
         // Mode 0 tags billingClient; a null client makes the supplier return null.
-        defer(
-            BillingTaskSupplier(this, 0)
+        lazy(
+            BillingTaskSupplier(this, 0)::invoke
         )
     }
 }

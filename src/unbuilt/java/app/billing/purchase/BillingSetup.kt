@@ -1,20 +1,12 @@
 package app.billing.purchase
 
-import analytics.defer
 import billing.core.RefreshUrlLog
 import streams.StreamUtils
 
 /**
- * Runs defer with a StartCallback in mode 0 during construction.
+ * Holds the ready callback and the billing client of one setup.
  */
 class BillingSetup(
     readyCallback: RefreshUrlLog?,
     val billingClient: StreamUtils?
-) {
-    init {
-        // Passes this holder in so the callback can reach its fields.
-        defer(
-            StartCallback(this, 0)
-        )
-    }
-}
+)

@@ -93,7 +93,7 @@ class DispatchLambda(
                 val fragment = target as WebFragment
                 @Suppress("UNCHECKED_CAST")
                 val webHistoryLabels: MutableList<LabelData> = p0 as MutableList<LabelData>
-                val webView: WebViewGroup? = fragment.binding?.webContainer
+                val webView: WebViewGroup? = fragment.binding?.webViewGroup
                 if (webView != null) {
                     // This is the caller's list, so the label added and the flags cleared below
                     // change the caller's list too.
@@ -102,7 +102,7 @@ class DispatchLambda(
                     var selected: LabelData? = null
                     // Always keep at least one label
                     if (outerLabels.isEmpty()) {
-                        outerLabels.add(webView.createLabel())
+                        outerLabels.add(LabelData.getDefaultBean())
                     }
                     // Only the first selected label stays selected
                     outerLabels.forEachIndexed { _, label ->
@@ -131,11 +131,11 @@ class DispatchLambda(
                         webView.labelList = outerLabels
                         webView.currentLabel = current
                     }
-                    fragment.updateUi()
+                    fragment.updateWebState()
                 }
                 // Set even when the binding has no web container, so initialisation is not
                 // retried.
-                fragment.hasInitLink = true
+                fragment.labelInitialized = true
                 Unit
             }
         }

@@ -21,15 +21,10 @@ class WebHistoryMiscLambda(
                 }
                 Unit
             }
-            1 -> {
+            else -> {
                 // Returns true when the list has at least one element. The list is only read.
                 val it = p0 as List<*>
                 it.isNotEmpty()
-            }
-            else -> {
-                val builder = p0 as rd.l_2.b_2
-                rd.m_2.b(builder, 't')
-                Unit
             }
         }
     }

@@ -4,6 +4,7 @@ import app.util3.EventAgent
 import com.zalsabex.android.mediaprovider.db.MediaInfoDatabase_Impl
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.web.ui.WebFragment
+import free.video.downloader.converter.music.web.webview.WebViewGroup
 import web.urlcache.UrlDataCache
 
 /**
@@ -31,12 +32,12 @@ class WebTabTask(val target: Any, val kind: Int) :
             else -> {
                 val fragment = target as WebFragment
                 val binding = fragment.binding
-                (binding?.webContainer)?.apply {
-                    val cacheCore = newTab()
+                (binding?.webViewGroup)?.apply {
+                    val cacheCore = WebViewGroup.addLabel(this)
                     selectLabel(cacheCore)
                     fragment.showHome()
                 }
-                fragment.dismissTabSheet()
+                fragment.dismissTabsSheet()
                 EventAgent.logEvent(App.instance!!, "newTab_click", null)
             }
         }

@@ -26,7 +26,7 @@ object DownloadEventReporter {
                 if (task.isDownloadDirectly) {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
-                            putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                            putString("site", UrlClassifier.extractHost(task.fromUrl))
                             putString("mode", task.mode)
                         },
                         "a1_6_web_download_one_down_succ"
@@ -36,7 +36,7 @@ object DownloadEventReporter {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
                             putString("type", task.staticQuality)
-                            putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                            putString("site", UrlClassifier.extractHost(task.fromUrl))
                             putString("mode", task.mode)
                         },
                         "a1_6_web_download_list_down_succ"
@@ -51,7 +51,7 @@ object DownloadEventReporter {
                             // A null or empty link type is reported as "NONE" so the parameter is
                             // never blank.
                             putString("type", if (task.linkType.isNullOrEmpty()) "NONE" else task.linkType)
-                            putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                            putString("site", UrlClassifier.extractHost(task.fromUrl))
                             putString("mode", if (task.isFromClick) "manual" else "auto")
                             putString("from", task.linkChannel)
                         },
@@ -62,7 +62,7 @@ object DownloadEventReporter {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
                             putString("type", if (task.linkType.isNullOrEmpty()) "NONE" else task.linkType)
-                            putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                            putString("site", UrlClassifier.extractHost(task.fromUrl))
                             putString("from", task.linkChannel)
                         },
                         "a1_7_downloader_list_down_succ"
@@ -80,7 +80,7 @@ object DownloadEventReporter {
                 EventAgent.logEventWithBundle(
                     Bundle().apply {
                         putString("type", task.staticQuality)
-                        putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                        putString("site", UrlClassifier.extractHost(task.fromUrl))
                     },
                     "a1_6_web_download_all_retry_succ"
                 )
@@ -88,7 +88,7 @@ object DownloadEventReporter {
                 EventAgent.logEventWithBundle(
                     Bundle().apply {
                         putString("type", task.staticQuality)
-                        putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                        putString("site", UrlClassifier.extractHost(task.fromUrl))
                     },
                     "a1_6_web_download_all_down_succ"
                 )
@@ -97,7 +97,7 @@ object DownloadEventReporter {
             EventAgent.logEventWithBundle(
                 Bundle().apply {
                     putString("type", if (task.linkType.isNullOrEmpty()) "NONE" else task.linkType)
-                    putString("site", UrlClassifier.safeDomain(task.fromUrl))
+                    putString("site", UrlClassifier.extractHost(task.fromUrl))
                     putString("from", task.linkChannel)
                 },
                 "a1_7_downloader_down_all_succ"
@@ -158,7 +158,7 @@ object DownloadEventReporter {
                 else -> "download_complete_unknown"
             }
 
-            val siteName = UrlClassifier.safeDomain(task.fromUrl)
+            val siteName = UrlClassifier.extractHost(task.fromUrl)
 
             EventAgent.logEvent(
                 context,
@@ -219,7 +219,7 @@ object DownloadEventReporter {
                 if (eventBean.isDirected) {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
-                            putString("site", UrlClassifier.safeDomain(fromUrl))
+                            putString("site", UrlClassifier.extractHost(fromUrl))
                             putString("mode", eventBean.mode)
                         },
                         "a1_6_web_download_one_down_fail"
@@ -242,7 +242,7 @@ object DownloadEventReporter {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
                             putString("type", if (eventBean.linkType.isNullOrEmpty()) "NONE" else eventBean.linkType)
-                            putString("site", UrlClassifier.safeDomain(fromUrl))
+                            putString("site", UrlClassifier.extractHost(fromUrl))
                             putString("reason", errorMsg)
                             putString("mode", if (eventBean.isFromClick) "manual" else "auto")
                             putString("from", eventBean.linkChannel)
@@ -253,7 +253,7 @@ object DownloadEventReporter {
                     EventAgent.logEventWithBundle(
                         Bundle().apply {
                             putString("type", if (eventBean.linkType.isNullOrEmpty()) "NONE" else eventBean.linkType)
-                            putString("site", UrlClassifier.safeDomain(fromUrl))
+                            putString("site", UrlClassifier.extractHost(fromUrl))
                             putString("reason", errorMsg)
                             putString("from", eventBean.linkChannel)
                         },
@@ -271,7 +271,7 @@ object DownloadEventReporter {
                     Bundle().apply {
                         putString("type", if (staticQuality.isNullOrEmpty()) "NONE" else staticQuality)
                         putString("reason", errorMsg)
-                        putString("site", UrlClassifier.safeDomain(fromUrl))
+                        putString("site", UrlClassifier.extractHost(fromUrl))
                     },
                     "a1_6_web_download_all_retry_fail"
                 )
@@ -280,7 +280,7 @@ object DownloadEventReporter {
                     Bundle().apply {
                         putString("type", if (staticQuality.isNullOrEmpty()) "NONE" else staticQuality)
                         putString("reason", errorMsg)
-                        putString("site", UrlClassifier.safeDomain(fromUrl))
+                        putString("site", UrlClassifier.extractHost(fromUrl))
                     },
                     "a1_6_web_download_all_down_fail"
                 )
@@ -335,7 +335,7 @@ object DownloadEventReporter {
             putString("isLink", fromUrl?.let {
                 it.truncate()
             })
-            putString("site", UrlClassifier.safeDomain(fromUrl))
+            putString("site", UrlClassifier.extractHost(fromUrl))
             putString("reason", errorMsg.truncate())
         }, "all_download_fail")
     }
@@ -373,7 +373,7 @@ object DownloadEventReporter {
 
             else -> "download_start_unknown"
         }
-        val siteName = UrlClassifier.safeDomain(fromUrl)
+        val siteName = UrlClassifier.extractHost(fromUrl)
         // Both start events are sent through logEventWithFirstFlag, unlike the success and failure
         // paths.
         EventAgent.logEventWithFirstFlag(
@@ -407,7 +407,7 @@ object DownloadEventReporter {
      * target URL passes isMediaMimeUrl.
      */
     fun reportGoogleVideoStart(fromUrl: String?, url: String?) {
-        val domain = UrlClassifier.safeDomain(fromUrl)
+        val domain = UrlClassifier.extractHost(fromUrl)
         val site = when {
             domain?.contains("google") == true -> "Google"
             domain?.contains("duckduckgo") == true -> "DuckDuckGo"
@@ -441,11 +441,11 @@ object DownloadEventReporter {
      */
     fun reportTimeDifferenceError(context: Context?, fromUrl: String?, taskId: Long, errorMsg: String?) {
         context ?: return
-        val bean = MediaInfoDatabase.getInstance(context).mediaInfoDao().findById(taskId) ?: return
+        val bean = MediaInfoDatabase.getInstance(context).getMediaInfoDao().getByTaskId(taskId) ?: return
         // The millisecond gap is converted to whole seconds and truncated toward zero: 12345 ms
         // gives 12.345, which becomes 12.
         val timeDifference = (1.0f * (bean.resumeTime - bean.downloadStartTime) / 1000).toLong()
-        val safeUrl = UrlClassifier.safeDomain(fromUrl)
+        val safeUrl = UrlClassifier.extractHost(fromUrl)
         logEvent(
             bundle = Bundle().apply {
                 // The seconds and the domain share one field, for example "12===example.com",

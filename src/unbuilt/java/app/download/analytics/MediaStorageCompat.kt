@@ -4,7 +4,7 @@ import logging.AppLog
 import app.fileinfo.UriInspector
 import app.fileinfo.UriInspector.FileStat
 import app.global.CacheDirHolder
-import app.ins.parse.FileUtils
+import util.MimeTypeResolver
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import android.Manifest
@@ -21,10 +21,9 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.URLUtil
-import documentfile.DocumentFileWrapper
-import tracking.EventLog
-import util.ErrorReporter
-import util.MimeTypeUtils
+import androidx.documentfile.provider.DocumentFile
+import logging.Logger2 as EventLog
+import app.util3.EventAgent
 import java.io.File
 
 /**
@@ -66,9 +65,9 @@ object MediaStorageCompat {
                 // A failed document creation is not fatal; it drops through to createTargetUri.
                 null
             }
-            var documentFile: DocumentFileWrapper? = null
+            var documentFile: DocumentFile? = null
             if (uri != null) {
-                documentFile = DocumentFileWrapper(
+                documentFile = DocumentFile.fromSingleUri(
                     context,
                     uri
                 )
@@ -107,7 +106,7 @@ object MediaStorageCompat {
                 generateUniqueName(fileName)
             try {
                 val insertValues = ContentValues()
-                val realMimeType = mimeType ?: MimeTypeUtils.getMimeType(renamedName)
+                val realMimeType = mimeType ?: MimeTypeResolver.resolve(File(renamedName), null)
                 val currentTime = System.currentTimeMillis()
                 // These are substring checks, so any MIME type containing "audio", "video" or
                 // "image" picks that collection.
@@ -169,7 +168,7 @@ object MediaStorageCompat {
                     )
                 }
             } catch (err: IllegalArgumentException) {
-                ErrorReporter.report(err.cause, null)
+                EventAgent.recordError(err.cause, null)
             }
             return targetUri ?: defaultUri
         } else {
@@ -252,7 +251,7 @@ object MediaStorageCompat {
                 try {
                     context.contentResolver.delete(uri, null, null)
                 } catch (e: Exception) {
-                    ErrorReporter.report(e.cause, null)
+                    EventAgent.recordError(e.cause, null)
                 }
             } else {
                 runCatching {
@@ -282,7 +281,7 @@ object MediaStorageCompat {
                         contentResolver.update(uri, values, null, null)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
-                        ErrorReporter.report(e.cause, null)
+                        EventAgent.recordError(e.cause, null)
                     }
                 }
             } else {
@@ -336,7 +335,7 @@ object MediaStorageCompat {
                         destFile.parentFile?.mkdirs()
                     }
                     try {
-                        val result = FileUtils.copyOrMoveFile(fromFile, destFile)
+                        val result = fromFile.renameTo(destFile)
                         AppLog.d("MediaStorageCompat::", "copyOrMoveFile result: $result")
                         // Success is judged by equal length. A mismatch or exception falls through
                         // to the stream copy below.
@@ -353,7 +352,7 @@ object MediaStorageCompat {
                             )
                         }
                     } catch (e: Exception) {
-                        ErrorReporter.report(e.cause, null)
+                        EventAgent.recordError(e.cause, null)
                         Log.e(
                             "MediaStorageCompat::",
                             "MediaStorageCompat.moveFromUriToUri: ",
@@ -366,7 +365,7 @@ object MediaStorageCompat {
             val inputStream = try {
                 resolver.openInputStream(fromUri)
             } catch (e: Exception) {
-                ErrorReporter.report(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 null
             }
 
@@ -374,7 +373,7 @@ object MediaStorageCompat {
             val outputStream = try {
                 resolver.openOutputStream(toUri)
             } catch (e: Exception) {
-                ErrorReporter.report(e.cause, null)
+                EventAgent.recordError(e.cause, null)
                 null
             }
             if (inputStream != null) {
@@ -392,7 +391,7 @@ object MediaStorageCompat {
                                     toUri.toString(),
                                     e.message
                                 )
-                                ErrorReporter.report(e.cause, null)
+                                EventAgent.recordError(e.cause, null)
                                 // A failed write leaves the source untouched.
                                 return fromUri
                             }
@@ -462,7 +461,7 @@ object MediaStorageCompat {
                             }
                             return fileName
                         } catch (e: Exception) {
-                            ErrorReporter.report(e.cause, null)
+                            EventAgent.recordError(e.cause, null)
                             if (AppLog.isDebug) {
                                 Log.d(
                                     "MediaStorageCompat::",

@@ -153,7 +153,7 @@ class SelectMediaInfoByTaskId(private val taskId: Long, database: MediaInfoDao2)
                     _tmp_3 = _statement.getText(_columnIndexOfHeaderMap)
                 }
                 // The raw column text, possibly null, is passed to parseHashMap unchanged.
-                _tmpHeaderMap = JsonUtils.parseHashMap(_tmp_3)
+                _tmpHeaderMap = JsonUtils.parseHashMap(_tmp_3) as HashMap<String, String>?
                 _item.headerMap = _tmpHeaderMap
                 val _tmpDataSource: String?
                 if (_statement.isNull(_columnIndexOfDataSource)) {

@@ -11,7 +11,7 @@ import app.download.analytics.MediaFailureAction
 import app.download2.BaseSheet
 import app.download2.createSheet
 import app.downloader.parse.ParseInfo
-import app.fragment.FragmentUtils
+import dialogext.safeShow
 import logging.Logger2
 import app.media.DialogHelper
 import app.media.files.FallbackMessageSupplier
@@ -24,7 +24,7 @@ import app.util3.UrlClassifier
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.bean.DownloadStatsBean
 import dialog.LoadingDialog
-import dialog.SiteSelectionDialog
+import dialog.StorageChooserDialog as SiteSelectionDialog
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import web.urlcache.ParseType
@@ -106,7 +106,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
                 putExtra("data_source", item.dataSource)
                 putExtra("media_name", item.name)
                 putExtra("social_media_profile_url", item.shareUrl)
-                putExtra("social_media_avatar_url", item.avatarUrl)
+                putExtra("social_media_avatar_url", item.userAvatar)
                 context.startActivity(this)
                 EventAgent.logMessageWithPrefix("a1_7_downloader_down_result_show")
             }
@@ -126,7 +126,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
             checkStorageThenDownload(downloadList, stats)
             return
         }
-        stats.directed = false
+        stats.isDirected = false
         // Without a media url the server parse is skipped and no loading dialog appears.
         val mediaUrl = first.mediaUrlList.firstOrNull() ?: return
         toggleLoading(true)
@@ -165,7 +165,7 @@ class LinkDownloadHandler(val activity: BaseActivity) {
                 StorageChoiceCallback(this, validItems, stats), "before_download"
             ).also {
                 beforeDownloadDialog = it
-                it.trackAndDismiss()
+                it.trackAndShow()
             }
         } else {
             handleDownloadResult(validItems, stats)
@@ -178,13 +178,13 @@ class LinkDownloadHandler(val activity: BaseActivity) {
         val bundle = Bundle()
         // A null or empty title is logged as NONE.
         bundle.putString("type", response.title?.takeIf { it.isNotEmpty() } ?: "NONE")
-        bundle.putString("site", downloads.joinToString(",", transform = AdaptationDialog(0)))
+        bundle.putString("site", downloads.joinToString(",", transform = { ParseFunctionAdapter(0)(it) as String }))
         bundle.putString("from", from)
         EventAgent.logEventWithBundle(bundle, "a1_7_downloader_list_down_tap")
         val stats = DownloadStatsBean(
             response.title,
-            directed = false,
-            isTextRes = false,
+            isDirected = false,
+            isFromClick = false,
             fromChannel = from
         )
         resolveDownloadList(downloads, stats)
@@ -208,19 +208,19 @@ class LinkDownloadHandler(val activity: BaseActivity) {
             val type = response.status
             val thumbnail = items.firstOrNull()?.specifiesDialog
             val sheet = createSheet(
-                resultType = ParseType.COMMON,
+                parseType = ParseType.COMMON,
                 activity = handler.activity,
                 listener = DownloadSelectionCallback(handler, response),
-                initialData = items,
-                adListener = null,
-                adSelfRender = false,
-                cached = isSingle,
-                dialogType = thumbnail
+                dataList = items,
+                tag = null,
+                expanded = false,
+                ad = isSingle,
+                sheetType = thumbnail
             )
             handler.bottomSheet = sheet
             // createSheet may return null, in which case nothing is shown and bottomSheet becomes
             // null.
-            sheet?.let { FragmentUtils.show(it, handler.activity.supportFragmentManager, "MyBottomSheet") }
+            sheet?.let { it.safeShow(handler.activity.supportFragmentManager, "MyBottomSheet") }
             // The list-show event is logged only for LINK entrances, even when no sheet was
             // created.
             if (from == EntranceType.LINK) {

@@ -8,23 +8,27 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.base.BaseActivity
-import app.download.source.DownloadSource
+import analytics.LogCategory
 import app.download.ui.DownloadingTaskCallback
 import app.facebook.FbHdParser
-import app.facebook.FbParserConfig
-import app.facebook.FbParserState
-import app.facebook.InsEventListener
-import app.facebook.ObneNexListener
+import app.facebook.MediaItemMapper
+import app.facebook.FbParserInit
+import app.facebook.FbEventLogger
+import app.facebook.InsLinkResolver
 import app.facebook.InsParser
-import app.facebook.TwitterEventListener
+import app.facebook.AnalyticsLogger
 import app.facebook.XParser
+import app.facebook.MediaTypeSetter
+import app.facebook.TikTokParseCoroutine
+import app.facebook.TwitterParseAction
+import app.facebook.parse
 import logging.Logger2
 import extractors.PinterestExtractor
-import app.sdk.delegate.SdkDelegate
-import app.sdk.fb.FbSdkConfig
-import app.sdk.ins.InsSdkConfig
-import app.sdk.media.SdkContext
-import app.sdk.twitter.TwitterSdkConfig
+import app.sdk.callback.DefaultSdkCallback
+import fbd.BaseParserConfig
+import app.instagram.AppConfig
+import analytics.AnalyticsHolder
+import app.parse.ParseTracker
 import app.serverparse.ServerParserHelper
 import app.util3.EventAgent
 import app.util3.UrlClassifier
@@ -57,12 +61,12 @@ class LinkParseManager(
      * above throws NoWhenBranchMatchedException.
      */
     object LinkSourceMapper {
-        fun toDownloadSource(linkFrom: EntranceType): DownloadSource {
+        fun toDownloadSource(linkFrom: EntranceType): LogCategory {
             return when (linkFrom.ordinal) {
-                0 -> DownloadSource.LINK_SERVER
-                1 -> DownloadSource.LINK_BROWSER
-                2 -> DownloadSource.LINK
-                3 -> DownloadSource.NONE
+                0 -> LogCategory.LINK_SERVER
+                1 -> LogCategory.LINK_BROWSER
+                2 -> LogCategory.LINK
+                3 -> LogCategory.NONE
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -86,7 +90,7 @@ class LinkParseManager(
         ): Boolean {
             val mgr = manager.linkTracker
 
-            val siteName = LinkActivity.getSiteName(link)
+            val siteName = LinkActivity.LinkLauncher.getSiteName(link)
             Logger2.tag("LINK::")
             Logger2.log { "parseLink: linkFrom=$linkFrom, link=$link, type=$siteName" }
             // Recognition analytics are only sent for links entered directly, not for server or
@@ -108,7 +112,7 @@ class LinkParseManager(
                     .find()
             val startTime = System.currentTimeMillis()
             if (UrlClassifier.isInstagramUrl(link)) {
-                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                mgr.invoke(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
                 // Created before the empty check so the empty case still reports failure through
                 // the same callback.
                 val parseCallback = PrimaryResultNotifier(
@@ -128,20 +132,20 @@ class LinkParseManager(
                 } else {
                     Logger2.tag("LINK::")
                     Logger2.log { "handleInstagram: link=$link, linkFrom=$linkFrom" }
-                    val parser = FbHdParser.instagramParser.value
-                    parser.linkFrom = linkFrom
-                    parser.fromTag = "link_download"
-                    val insParser = FbHdParser.instagramParser.value
+                    val parser = FbHdParser.serviceLazyC.value
+                    parser.sourceType = linkFrom
+                    parser.downloadTag = "link_download"
+                    val insParser = FbHdParser.serviceLazyC.value
                     // The callback is stored on the shared parser before the work is enqueued, so
                     // the result of this parse goes to this notifier.
                     insParser.callback = parseCallback
                     // One-time setup of the Instagram parse SDK
-                    if (!insParser.initialized) {
-                        insParser.initialized = true
-                        InsSdkConfig.context = App.instance
-                        ParseWorker.parseListener = ObneNexListener(insParser)
-                        InsSdkConfig.config = InsParser.Config()
-                        InsSdkConfig.listener = InsEventListener()
+                    if (!insParser.enabled) {
+                        insParser.enabled = true
+                        AppConfig.app = App.instance
+                        ParseWorker.parseListener = InsLinkResolver(insParser)
+                        AppConfig.instance = InsParser.CookieConfig()
+                        AppConfig.analytics = FbEventLogger()
                     }
                     // NOT_REQUIRED lets the worker start without waiting for connectivity.
                     val constraints = Constraints.Builder()
@@ -155,7 +159,7 @@ class LinkParseManager(
                     if (link.isNotEmpty()) {
                         dataBuilder.putString("from_url", link)
                         dataBuilder.putBoolean("is_auto_download", true)
-                        dataBuilder.putString("from_tag", insParser.fromTag)
+                        dataBuilder.putString("from_tag", insParser.downloadTag)
                     }
                     // A failure in the event logging or in enqueueing is only logged. The method
                     // still returns true and leaves loading on.
@@ -173,7 +177,7 @@ class LinkParseManager(
                     }
                 }
             } else if (UrlClassifier.isFacebookUrl(link)) {
-                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                mgr.invoke(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
                 val callback = SecondaryResultNotifier(
                     manager,
                     link,
@@ -186,18 +190,18 @@ class LinkParseManager(
                 )
                 Logger2.tag("LINK::")
                 Logger2.log { "handleFacebook: link=$link, linkFrom=$linkFrom" }
-                val service = FbHdParser.facebookParser.value
+                val service = FbHdParser.serviceLazyE.value
                 // One-time setup of the Facebook parse SDK
-                if (!FbParserState.initialized) {
-                    FbParserState.initialized = true
-                    FbSdkConfig.context = App.instance
-                    FbSdkConfig.config = FbParserConfig.Provider()
+                if (!FbParserInit.initialized) {
+                    FbParserInit.initialized = true
+                    BaseParserConfig.app = App.instance
+                    BaseParserConfig.instance = MediaItemMapper.FacebookParseConfig()
                     // Throws NullPointerException if App.instance is null at first use.
                     val app = App.instance!!
-                    val delegate = SdkDelegate()
-                    SdkContext.app = app
-                    SdkContext.delegate = delegate
-                    FbSdkConfig.hook = FbSdkHook(1)
+                    val delegate = DefaultSdkCallback()
+                    AnalyticsHolder.app = app
+                    AnalyticsHolder.tracker = delegate
+                    BaseParserConfig.errorReporter = { e, params -> LinkCallbackAdapter(1)(e, HashMap(params.orEmpty())) }
                 }
                 // GlobalScope is not tied to the activity, so the parse can outlive it. The result
                 // arrives only through callback.
@@ -205,7 +209,7 @@ class LinkParseManager(
                     service.parse(link, callback)
                 }
             } else if (UrlClassifier.isTwitterUrl(link)) {
-                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                mgr.invoke(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
                 val callback = PrimaryResultNotifierAlt(
                     manager,
                     link,
@@ -223,22 +227,22 @@ class LinkParseManager(
                 } else {
                     Logger2.tag("LINK::")
                     Logger2.log { "handleTwitter: link=$link, linkFrom=$linkFrom" }
-                    val parser = FbHdParser.twitterParser.value
+                    val parser = FbHdParser.serviceLazyA.value
                     // One-time setup of the Twitter parse SDK
-                    if (!parser.initialized) {
-                        parser.initialized = true
-                        TwitterSdkConfig.context = App.instance
-                        TwitterSdkConfig.config = XParser.Config()
-                        TwitterSdkConfig.listener = TwitterEventListener()
+                    if (!parser.enabled) {
+                        parser.enabled = true
+                        ParseTracker.app = App.instance
+                        ParseTracker.config = XParser.XParserConfig()
+                        ParseTracker.analytics = AnalyticsLogger()
                     }
                     // Runs off the main thread. The empty-link case above never reaches the
                     // parser.
                     GlobalScope.launch(Dispatchers.IO) {
-                        parser.parse(link, callback, linkFrom)
+                        TwitterParseAction(link, callback, parser, linkFrom).parse()
                     }
                 }
             } else if (UrlClassifier.isTikTokPageUrl(link)) {
-                mgr.trackLink(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
+                mgr.invoke(LinkSourceMapper.toDownloadSource(linkFrom), link, siteName)
                 val callback = SecondaryResultNotifierAlt(
                     manager,
                     link,
@@ -251,7 +255,7 @@ class LinkParseManager(
                 )
                 Logger2.tag("LINK::")
                 Logger2.log { "handleTikTok: link=$link, linkFrom=$linkFrom" }
-                val service = FbHdParser.tiktokParser.value
+                val service = FbHdParser.serviceLazyB.value as MediaTypeSetter
                 // Strip the share wrapper so only the original link remains
                 val url = "https://ahatik.com/share/?url="
                 val url2 = "&source=AhaTikDownloader"
@@ -262,10 +266,10 @@ class LinkParseManager(
                 GlobalScope.launch(Dispatchers.IO) {
                     // Both the stripped URL and the raw link are passed, so the callback can still
                     // report the raw link.
-                    service.parse(url3, linkFrom, link, callback)
+                    TikTokParseCoroutine(url3, linkFrom, service, link, callback).parse()
                 }
             } else if (UrlClassifier.isPinterestUrl(link)) {
-                // Unlike the branches above, this one and the next do not call trackLink.
+                // Unlike the branches above, this one and the next do not call linkTracker.
                 val extractor = PinterestExtractor
                 val websiteCallback = WebsiteLinkCallback(manager, siteName)
                 val callback = SecondaryResultNotifierChecked(
@@ -278,7 +282,7 @@ class LinkParseManager(
                     direct,
                     retry
                 )
-                extractor.requestPinMedia(websiteCallback, callback, link, linkFrom)
+                extractor.requestPinMedia(websiteCallback, callback::invoke, link, linkFrom)
             } else if (Pattern.compile("https://open.spotify.com/([a-zA-Z]+)/([0-9a-zA-Z]+).?").matcher(link).find()) {
                 val callback = WebsiteDownloadCallback(manager, siteName)
                 val secondaryResultNotifier = SecondaryResultNotifierPlain(

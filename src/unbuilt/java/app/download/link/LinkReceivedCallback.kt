@@ -5,7 +5,7 @@ import app.functions.ArgFunction3
 import logging.Logger2
 import analytics.LogCategory
 
-class LinkReceivedCallback : ArgFunction3 {
+class LinkReceivedCallback : ArgFunction3<LogCategory, String, String, Unit> {
     /**
      * Logs the start under the LINK:: tag before sending the detect-trigger event.
      */

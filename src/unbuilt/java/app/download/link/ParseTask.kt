@@ -39,7 +39,7 @@ internal class ParseTask(
 
         // 通过接口解析spotify链接
         val url = info.mediaUrlList[0]
-        val callback = TaskDispatcher(1, ListResultHandler(listener, stats), url)
+        val callback = TaskDispatcher(1, DownloadDialog(listener, stats), url)
         // Launched in GlobalScope on IO, so no caller lifecycle cancels it.
         GlobalScope.launch(Dispatchers.IO) {
             ParseByApiCoroutine(url, callback).parse()

@@ -66,13 +66,13 @@ internal class PinterestCallbackCoroutine(
                              val size = audio.size?: 0L
                              val cover = data.album?.cover
                              result.add(ParseInfo(audioUrl).apply {
-                                 updateName(name)
+                                 this.name = name
                                  mediaUrlList.add(audioUrl)
                                  thumbnailUrl = cover
                                  totalSize = size
                                  fromUrl = url
                                  mimeType = "audio/mp3"
-                                 mediaType = 3
+                                 fileType = 3
                              })
                          }
                      }

@@ -56,7 +56,7 @@ public final class PrimaryResultNotifier implements kotlin.jvm.functions.Functio
         result.linkFrom = linkSource;
 
         // link gets only the host part. The full URL is kept through setEntrance.
-        String host = UrlClassifier.extractHost(val);
+        String host = UrlClassifier.INSTANCE.extractHost(val);
         result.link = host;
 
         result.title = sourceTag;

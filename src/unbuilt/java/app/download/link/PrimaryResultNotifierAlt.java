@@ -58,7 +58,7 @@ public final class PrimaryResultNotifierAlt implements kotlin.jvm.functions.Func
         result.setEntrance(link);
         result.linkFrom = linkSource;
         // link holds the host only. The full URL goes through setEntrance.
-        result.link = UrlClassifier.extractHost(link);
+        result.link = UrlClassifier.INSTANCE.extractHost(link);
         result.title = sourceTag;
         result.setStatus(linkType);
         // elapsed time since parsing started

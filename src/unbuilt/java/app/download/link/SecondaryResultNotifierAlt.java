@@ -57,7 +57,7 @@ public final boolean isRetry;               // isPending
         result.setEntrance(link);
         result.linkFrom = linkSource;
         // link is the extracted host, while the entrance keeps the full URL.
-        result.link = UrlClassifier.extractHost(link);
+        result.link = UrlClassifier.INSTANCE.extractHost(link);
         result.title = sourceTag;
         result.setStatus(linkType);
         // Milliseconds since startTime, e.g. 5000 to 5800 gives 800.

@@ -10,6 +10,6 @@ class WebsiteDownloadCallback(
      * Every tracked website event carries the link given at construction.
      */
     override fun invoke(from: LogCategory, website: String) {
-        viewModel.linkTracker.track(from, website, link)
+        viewModel.linkTracker.invoke(from, website, link)
     }
 }

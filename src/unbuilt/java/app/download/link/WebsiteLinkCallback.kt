@@ -10,6 +10,6 @@ class WebsiteLinkCallback(
      * Tracks each website event together with the link fixed at construction.
      */
     override fun invoke(from: LogCategory, website: String) {
-        viewModel.linkTracker.track(from, website, link)
+        viewModel.linkTracker.invoke(from, website, link)
     }
 }

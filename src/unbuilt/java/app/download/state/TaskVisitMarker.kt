@@ -6,7 +6,7 @@ import com.synerix.android.downloader.db.MediaInfoDatabase
 
 class TaskVisitMarker(val context: Context) {
     fun markTaskVisited(taskId: Long) {
-        val dao = MediaInfoDatabase.getInstance(context).mediaInfoDao()
+        val dao = MediaInfoDatabase.getInstance(context).getMediaInfoDao()
         val mediaInfo = dao.getByTaskId(taskId)
         // Nothing changes when the task has no stored media info.
         mediaInfo?.let {

@@ -17,7 +17,7 @@ class BatteryOptDialogCoroutine(
         if (activity.taskFinished) {
             return
         }
-        if (BytesUtils.isActivityDestroyed(activity)) {
+        if (BytesUtils.run { activity.isActivityDestroyed() }) {
             return
         }
         // Created once and reused, so repeated runs never stack dialogs.

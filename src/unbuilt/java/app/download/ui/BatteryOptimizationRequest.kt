@@ -34,7 +34,7 @@ class BatteryOptimizationRequest(
                 if (intent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(intent)
                 } else {
-                    Logger2.appLogger.send(LogMessage.battery_opt_activity_not_found())
+                    Logger2.appLogger.send { "battery_opt_activity_not_found" }
                 }
             }
         }

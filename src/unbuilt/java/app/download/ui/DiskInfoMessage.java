@@ -6,11 +6,7 @@ import free.video.downloader.converter.music.downloading.DownloadingActivity;
 
 import app.functions.NullaryFunction;
 
-import app.background.TextBuilder;
-
-import app.text.LogTextJoiner;
-
-import databinding.DownloadingActivityBinding;
+import app.databinding.ListScreenBaseBinding;
 
 /**
  * Builds the showDiskInfo log line when invoked, so the top bar's progress is read at that moment
@@ -31,7 +27,7 @@ public final class DiskInfoMessage implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        DownloadingActivityBinding binding = this.activity.binding;
+        ListScreenBaseBinding binding = this.activity.getBinding();
         ProgressBar progressBar;
         // Stays null when the binding or loadingTop is unset. StringBuilder then appends the text
         // "null", so the line is still produced.
@@ -39,10 +35,10 @@ public final class DiskInfoMessage implements NullaryFunction {
         if (binding != null && (progressBar = binding.loadingTop) != null) {
             num = Integer.valueOf(progressBar.getProgress());
         }
-        StringBuilder builder = TextBuilder.withNumber(this.usedSize, "showDiskInfo: usedSize: ", ", totalSize: ");
+        StringBuilder builder = new StringBuilder("showDiskInfo: usedSize: ").append(this.usedSize).append(", totalSize: ");
         builder.append(this.totalSize);
         builder.append(", pbDiskInfo.progress: ");
         builder.append(num);
-        return LogTextJoiner.appendAndBuild(builder, ", text: ", this.text);
+        return builder.append(", text: ").append(this.text).toString();
     }
 }

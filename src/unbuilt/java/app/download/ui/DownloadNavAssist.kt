@@ -14,7 +14,6 @@ import app.player.DispatchClickListener
 import app.util2.getThemeColor
 import app.util2.setThemeTextColor
 import app.util3.EventAgent
-import com.applovin.impl.K_2
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.downloading.DownloadingActivity
@@ -58,7 +57,7 @@ class DownloadNavAssist(
         tabWidth =  displayMetrics .widthPixels * 0.2f
 
         EventAgent.logMessageWithPrefix("a1_9_downhistory_tab_all_show")
-        navTabViews[DownloadFilterType.ALL]!!.post(K_2(this, 4))
+        navTabViews[DownloadFilterType.ALL]!!.post { moveIndicator(false) }
 
         navTabViews.forEach { (t, u) -> u.setOnClickListener(DispatchClickListener(2, this, t))}
 
@@ -139,8 +138,7 @@ class DownloadNavAssist(
     ) :
         Observer<Any ?>,
         FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(p0: Any?) {
             function.invoke(p0)

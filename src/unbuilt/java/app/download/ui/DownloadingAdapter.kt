@@ -5,13 +5,15 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.AdHelper
-import app.databinding.CardBannerBinding
-import app.databinding.DownloadItemBinding
-import app.listener.RightIconClickListener
-import app.player.BadgeClickListener
+import app.databinding.CardBannerBinding2 as CardBannerBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding.DownloadItemBinding2 as DownloadItemBinding
+import app.player.PlayClickListener as RightIconClickListener
+import app.player.PlayClickListener as BadgeClickListener
 import app.player.PlayClickListener
 import app.recycler.AdViewHolder
 import app.recycler.ItemActionListener
@@ -27,7 +29,7 @@ import kotlin.random.Random
  * randomFactors keeps one divisor per task id, so the second speed figure uses the same divisor on
  * every rebind.
  */
-class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
+class DownloadingAdapter(val context: AppCompatActivity): SelectableAdapter<NovaTask>() {
     var itemActionListener: ItemActionListener? = null
     var adHeader: CardBannerBinding?=null
     val randomFactors: LinkedHashMap<Long, Int> = linkedMapOf()
@@ -35,23 +37,23 @@ class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
     override fun onBindItem(binding: ViewDataBinding, item: Any, position: Int) {
         val taskItem = binding as DownloadItemBinding
         val task = item as NovaTask
-        val status = taskItem.statusText
-        val statusAppend = taskItem.durationText
-        taskItem.task = task
-        taskItem.position = position
+        val status = taskItem.sixthText
+        val statusAppend = taskItem.thirdText
+        taskItem.setTask(task)
+        taskItem.setPosition(position)
 
         // Order matters here. A complete task shows only its size, and the error states are
         // checked before the in-progress speed and progress display.
         if (task.isComplete) {
             status.text = FormatUtils.formatBytes(task.mergeTotalSize, "%.2f")
-        } else if (task.isUrlBroken) {
+        } else if (task.isUrlBroken()) {
             statusAppend.setText(R.string.download_task_error)
         } else if (task.isFileNotExit) {
             statusAppend.setText(R.string.download_file_missing)
         } else if (task.isFail) {
             statusAppend.setText(R.string.download_connecting)
         } else {
-            val speedView = taskItem.speedText
+            val speedView = taskItem.seventhText
             val speedNum = task.mergeSpeed
             var speedStr: CharSequence
             // Only mp4 tasks faster than 100 KiB/s (102400 bytes/s) get the second, coloured
@@ -91,7 +93,7 @@ class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
             }"
             val progressView = taskItem.root.findViewById<PartialLoadingProgressBar>(R.id.progress)
             // Partial mode is on only for mp4 tasks.
-            progressView.setPartial(task.mimeType == "video/mp4")
+            progressView.partial = task.mimeType == "video/mp4"
             val p = task.mergeProgress
             progressView.progress = p
         }
@@ -100,16 +102,16 @@ class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
     override fun onCreateItem(parent: ViewGroup): ViewDataBinding {
         val layoutInflater = LayoutInflater.from(parent.context)
         val itemBind = DownloadItemBinding.inflate(layoutInflater, parent, false)
-        itemBind.leftIcon.setOnClickListener(MoreClickListener(itemBind, this))
+        itemBind.firstImage.setOnClickListener(MoreClickListener(itemBind, this))
         itemBind.container.setOnLongClickListener(MoreLongClickListener(itemBind, this))
         itemBind.container.setOnClickListener(ItemClickListener(0, this, itemBind))
         itemBind.checkBox.setOnCheckedChangeListener(CheckBoxSelectionListener(itemBind, this))
-        itemBind.playIcon.setOnClickListener(PlayClickListener(itemBind, 1))
-        itemBind.badge.setOnClickListener(BadgeClickListener(itemBind, 2))
-        itemBind.rightIcon.setOnClickListener(RightIconClickListener(itemBind, 2))
-        itemBind.menuIcon.setOnClickListener(RetryTaskClickListener(itemBind, this))
-        itemBind.statusIcon.setOnClickListener(ReloadTaskClickListener(itemBind, this))
-        itemBind.deleteIcon.setOnClickListener(ActionClickListener(itemBind, 0))
+        itemBind.secondIcon.setOnClickListener(PlayClickListener(itemBind, 1))
+        itemBind.firstIcon.setOnClickListener(BadgeClickListener(itemBind, 2))
+        itemBind.secondImage.setOnClickListener(RightIconClickListener(itemBind, 2))
+        itemBind.fourthImage.setOnClickListener(RetryTaskClickListener(itemBind, this))
+        itemBind.thirdImage.setOnClickListener(ReloadTaskClickListener(itemBind, this))
+        itemBind.thirdIcon.setOnClickListener(ActionClickListener(itemBind, 0))
         return itemBind
     }
 
@@ -119,9 +121,9 @@ class DownloadingAdapter(val context: j.e_2): SelectableAdapter<NovaTask>() {
         // bound only once.
         var adView = adHeader
         if (adView == null) {
-            val binding = CardBannerBinding.inflate(layoutInflater, parent, false)
+            val binding = DataBindingUtil.inflate<CardBannerBinding>(layoutInflater, R.layout.downloading_header_view, parent, false)
             val container = binding.adContainer
-            val ad = AdHelper.getBannerAd()
+            val ad = AdHelper.bannerAd
             container.bind(ad, context, null)
             // The banner is flagged visible only while the list is empty.
             binding.setVisibleFlag(items.isEmpty())

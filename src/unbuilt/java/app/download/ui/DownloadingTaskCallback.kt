@@ -29,9 +29,9 @@ class DownloadingTaskCallback(
                 val manager = owner as LinkParseManager
                 val result = p1 as LinkParseResult
                 // A cancelled parse drops its result. Otherwise it is handled on the UI thread.
-                val cancelled = manager.resultHandler.cancelled
+                val cancelled = manager.resultHandler.dismissed
                 if (!cancelled) {
-                    manager.activity.runOnUiThread(LinkParseDispatcher(result, manager))
+                    manager.scope.runOnUiThread(LinkParseDispatcher(result, manager))
                 }
             }
         }

@@ -33,7 +33,7 @@ class ItemClickListener(
                     holder.task?.let { task ->
                         FileUtils.getFileInfoAsync(
                             context = context,
-                            path = task.localUri,
+                            path = task.localUri.orEmpty(),
                             callback =  OpenTaskFileAction(
                                 task = task,
                                 adapter = adapter,

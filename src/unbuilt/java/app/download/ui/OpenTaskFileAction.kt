@@ -5,8 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
 import androidx.core.content.FileProvider
+import app.click.ImageViewClickListener
 import app.fileinfo.UriInspector
 import app.media.DialogHelper
+import app.player.bridge.LazyLogSupplier
+import ad.provider.MultiLogMessage
 import com.synerix.android.downloader.db.task.NovaTask
 import dialog.ActionDialog
 import dialog.MessageDialog
@@ -35,9 +38,9 @@ class OpenTaskFileAction(
                 4 -> {
                     val mimeType = task.mimeType
                     Logger2.appLogger.send(
-                        DownloadingPlaybackMessageSupplier(
-                            task = task,
-                            mimeType = mimeType
+                        MultiLogMessage(
+                            1, task,
+                            mimeType
                         )
                     )
                     var path = task.localUri
@@ -67,13 +70,13 @@ class OpenTaskFileAction(
                                 val uri =
                                     FileProvider.getUriForFile(adapterContext, authority, File(path))
                                 Logger2.appLogger.send(
-                                    OpenAudioMessageSupplier(mimeType, authority, path)
+                                    OpenFileMessage(mimeType, authority, path)
                                 )
                                 intent.setDataAndType(uri, mimeType)
                                 adapterContext.startActivity(intent)
                                 Intent.createChooser(intent, "Please select the software to open")
                             } catch (e: Exception) {
-                                Logger2.appLogger.report(LazyLogSupplier(e))
+                                Logger2.appLogger.report(LazyLogSupplier(e, 3))
                                 e.printStackTrace()
                             }
                         }
@@ -81,7 +84,7 @@ class OpenTaskFileAction(
                 }
                 // A null localUri is passed on as an empty string.
                 2 -> {
-                    ImgPreviewActivity.start(
+                    ImgPreviewActivity.ImgPreviewLauncher.start(
                         context,
                         task.localUri ?: "",
                         task.taskId,
@@ -95,7 +98,7 @@ class OpenTaskFileAction(
                     // Matches ".jpg" anywhere in the name. When the source URL equals the
                     // thumbnail URL, the image viewer is used instead of the video player.
                     if (task.name.contains(".jpg") && sourceUrl == thumbnailUrl) {
-                        ImgPreviewActivity.start(
+                        ImgPreviewActivity.ImgPreviewLauncher.start(
                             context,
                             task.localUri ?: "",
                             task.taskId,
@@ -112,7 +115,7 @@ class OpenTaskFileAction(
                 }
             }
         } else {
-            task.status = 0
+            task.setStatus(0)
             adapter.notifyDataSetChanged()
             DialogHelper.show(
                 ActionDialog(context)

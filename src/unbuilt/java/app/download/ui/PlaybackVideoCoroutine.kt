@@ -54,7 +54,7 @@ class PlaybackVideoCoroutine(
                 activity,
                 mediaInfo,
                 "DownloadResultActivity",
-                activity.downloadTaskId,
+                activity.taskId,
                 fromChannel
             )
         )

@@ -27,7 +27,7 @@ class ReloadTaskClickListener(
         // A null task gives an empty URL, which skips the broken-link branch.
         val fromUrl = holder.task?.fromUrl ?: ""
         // A broken link that cannot be handled here is reopened in the browser page instead.
-        if (fromUrl.isNotEmpty() && holder.task?.isUrlBroken == true &&
+        if (fromUrl.isNotEmpty() && holder.task?.isUrlBroken() == true &&
             !BrokenUrlReporter.isSupported(fromUrl)
         ) {
             MainActivity.Starter.startWithUrl(adapter.context, holder.task?.fromUrl)
@@ -37,7 +37,7 @@ class ReloadTaskClickListener(
         holder.task?.isUrlValid = true
         holder.task?.isUrlExpired = true
         NovaDownloader.reTryTask(holder.task)
-        NovaDownloader.launchDownloadServiceLiveData.k(true)
+        NovaDownloader.launchDownloadServiceLiveData.setValue(true)
     }
 
 }

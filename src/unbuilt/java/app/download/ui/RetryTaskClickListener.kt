@@ -26,13 +26,13 @@ class RetryTaskClickListener(
         }
         // Status and row are updated before the retry call, so the row changes at once. A null
         // position skips the redraw.
-        holder.task?.status = 3
+        holder.task?.setStatus(3)
         holder.position?.let {
             adapter.notifyItemChanged(it)
         }
         // reset = false, unlike the reload action, which uses the default.
         NovaDownloader.reTryTask(holder.task, reset = false)
-        NovaDownloader.launchDownloadServiceLiveData.k(true)
+        NovaDownloader.launchDownloadServiceLiveData.setValue(true)
     }
 
 }

@@ -6,11 +6,7 @@ import free.video.downloader.converter.music.downloading.DownloadingActivity;
 
 import app.functions.NullaryFunction;
 
-import app.background.TextBuilder;
-
-import app.text.LogTextJoiner;
-
-import databinding.DownloadingActivityBinding;
+import app.databinding.ListScreenBaseBinding;
 
 /**
  * Same as DiskInfoMessage but reads loadingBottom. It shares the pbDiskInfo.progress label, so
@@ -31,17 +27,17 @@ public final class SdDiskInfoMessage implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        DownloadingActivityBinding binding = this.activity.binding;
+        ListScreenBaseBinding binding = this.activity.getBinding();
         ProgressBar progressBar;
         // Stays null without a binding or loadingBottom, and is then appended as "null".
         Integer num = null;
         if (binding != null && (progressBar = binding.loadingBottom) != null) {
             num = Integer.valueOf(progressBar.getProgress());
         }
-        StringBuilder builder = TextBuilder.withNumber(this.usedSize, "showSDDiskInfo: usedSize: ", ", totalSize: ");
+        StringBuilder builder = new StringBuilder("showSDDiskInfo: usedSize: ").append(this.usedSize).append(", totalSize: ");
         builder.append(this.totalSize);
         builder.append(", pbDiskInfo.progress: ");
         builder.append(num);
-        return LogTextJoiner.appendAndBuild(builder, ", text: ", this.text);
+        return builder.append(", text: ").append(this.text).toString();
     }
 }

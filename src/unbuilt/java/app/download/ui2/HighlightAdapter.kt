@@ -17,7 +17,7 @@ class HighlightAdapter(val callback: DownloadListFragment) : SelectableAdapter<P
         item as ParseInfo
         b.item = item
         // The background is set on every bind, whatever the item is.
-        b.itemCl.setBackgroundResource(R.drawable.shape_main_clip)
+        b.layoutRoot.setBackgroundResource(R.drawable.shape_main_clip)
     }
 
     override fun onCreateBinding(parent: ViewGroup): ViewDataBinding {

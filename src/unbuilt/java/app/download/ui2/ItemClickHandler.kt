@@ -12,7 +12,7 @@ class ItemClickHandler(val adapter: SelectableItemAdapter, val binding: ProfileB
         val item = binding.item ?: return
         // When the downloader's record for this sourceUrl has fully merged, the click opens the
         // item and leaves the selection unchanged.
-        if (NovaDownloader.updateAllData.d()?.find { it.sourceUrl == item.sourceUrl }?.mergeStatus == MergeStatus.ALL_COMPLETE) {
+        if (NovaDownloader.updateAllData.value?.find { it.sourceUrl == item.sourceUrl }?.mergeStatus == MergeStatus.ALL_COMPLETE) {
             callback.openDownloadedItem(item)
             return
         }

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.downloader.parse.ParseInfo
-import app.media3.LazyMessage
 import app.sites.ui.TaskSelectAdapter
 import app.util3.CdnUrlResolver
 import app.util3.FormatUtils
@@ -31,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 import com.bumptech.glide.request.RequestOptions
 import free.video.downloader.converter.music.R
-import logger.Logger2
+import logging.Logger2
 import logging.AppLog
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,13 +59,13 @@ object DownloadItemBindings {
 
             if (i == 1 || i == 2 || i == 3) {
                 loadingView.visibility = View.VISIBLE
-                loadingView.findViewById<LottieAnimationView>(R.id.lottie_animation_view).e()
+                loadingView.findViewById<LottieAnimationView>(R.id.lottie_animation_view).playAnimation()
 
             } else {
                 // INVISIBLE keeps the row's layout space, so the row does not jump when loading
                 // starts.
                 loadingView.visibility = View.INVISIBLE
-                loadingView.findViewById<LottieAnimationView>(R.id.lottie_animation_view).c()
+                loadingView.findViewById<LottieAnimationView>(R.id.lottie_animation_view).cancelAnimation()
             }
         }
     }
@@ -108,7 +107,7 @@ object DownloadItemBindings {
     @JvmStatic
     fun loadThumbnail(imageView: ImageView, parseInfo: ParseInfo?) {
         if (parseInfo != null) {
-            Logger2.instance.log(LazyMessage((if (parseInfo.mediaUrlList.size > 0) parseInfo.mediaUrlList[0] else null),1))
+            Logger2.instance.log { "loadThumbnail: ${if (parseInfo.mediaUrlList.size > 0) parseInfo.mediaUrlList[0] else null}" }
             val link = parseInfo.thumbnailUrl
             val str = if (parseInfo.mediaUrlList.size > 0) parseInfo.mediaUrlList[0] else null
 

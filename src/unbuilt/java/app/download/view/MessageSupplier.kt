@@ -5,8 +5,8 @@ import app.functions.NullaryFunction
 import com.synerix.android.downloader.NovaDownloader
 import format.FormatHelper
 import free.video.downloader.converter.music.view.view.DownloadVideoButton
-import kotlin.jvm.internal.u_2
-import network.HttpResponse
+import com.arialyy.aria.core.task.AbsTask
+import okhttp3.Response as HttpResponse
 
 /**
  * The payload is cast to the type that matches kind, so a payload of another type for that kind
@@ -18,6 +18,6 @@ class MessageSupplier(@JvmField val payload: Any?, @JvmField val kind: Int) : Nu
         0 -> "videoIsChecked: fileType: ${(payload as ParseInfo?)?.fileType}, task: ${payload as ParseInfo?}"
         1 -> FormatHelper.withPrefix((payload as HttpResponse).message, "handleVideo error: ")
         2 -> "WebParentTag:: updateEndStatus: curStatus: ${(payload as DownloadVideoButton).btnStatus}"
-        else -> NovaDownloader.describe(payload as u_2)
+        else -> NovaDownloader.describe(payload as AbsTask<*>)
     }
 }

@@ -117,6 +117,7 @@ class ParseInfo(var sourceUrl: String) {
     var isDash = false
     var userName: String? = null
     var userId: String? = null
+    var userAvatar: String? = null
     var lastStatus: String? = null
 
     /**

@@ -1,10 +1,10 @@
 package app.extractor.social
 
 import android.os.Bundle
+import analytics.AnalyticsHolder
 import android.util.Xml
 import app.media.fb.FbPostData
 import org.xmlpull.v1.XmlPullParser
-import reporting.EventReporter
 import java.io.StringReader
 import java.util.HashMap
 import java.util.regex.Pattern
@@ -53,7 +53,7 @@ object MpdParser {
         try {
             val xmlPullParser = Xml.newPullParser()
             xmlPullParser.setInput(StringReader(str))
-            val multiQualityVideos: MutableMap<Int, String> = HashMap()
+            val multiQualityVideos: HashMap<Int, String?> = HashMap()
             var audioSrc = ""
             var eventType = xmlPullParser.eventType
             var qualityLabel = 0
@@ -101,19 +101,18 @@ object MpdParser {
             }
             if (audioSrc.length != 0 && multiQualityVideos.isNotEmpty()) {
                 return FbPostData().apply {
-                    sdSrc = ""
                     this.audioSrc = audioSrc
                     otherQuality = multiQualityVideos
-                    parseType = "xml"
+                    parserType = "xml"
                 }
             }
         } catch (e: Exception) {
             val bundle = Bundle()
             // The message may be null; the key is still written.
             bundle.putString("real_cause", e.message)
-            val app = EventReporter.app
+            val app = AnalyticsHolder.app
             if (app != null) {
-                EventReporter.tracker?.logEvent(app, "tech_xml_parse_exception", bundle)
+                AnalyticsHolder.tracker?.logEvent(app, "tech_xml_parse_exception", bundle)
             }
         }
         return null

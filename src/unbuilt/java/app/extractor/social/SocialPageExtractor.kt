@@ -15,6 +15,7 @@ import app.media.fb.UserInfo
 import app.media.facebook.FacebookMediaFetcher
 import java.io.StringReader
 import java.time.Duration
+import androidx.core.os.bundleOf
 
 /**
  * 社交平台页面提取：从页面 JSON 与 DASH 清单中解析媒体与作者信息
@@ -42,7 +43,7 @@ object SocialPageExtractor {
         val start = System.currentTimeMillis()
         val result = userPattern.find(content)
         val global = result?.groupValues?.size ?: 0
-        FbdParserFactory.logger.debug { "getUserInfoFromPage:::::, cost ${System.currentTimeMillis()-start} , result : ${global>1}" }
+        FbdParserFactory.logger().debug { "getUserInfoFromPage:::::, cost ${System.currentTimeMillis()-start} , result : ${global>1}" }
         // A match always has group 1, so size > 1 means the JSON was captured. No match returns
         // "", which callers test with isNotEmpty.
         return if (global > 1) result!!.groupValues[1] else ""
@@ -144,7 +145,7 @@ object SocialPageExtractor {
                                     duration = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Duration.parse(durTemp).seconds
                                     } else {
-                                        ge.b_2.e(durTemp).a
+                                        DurationParser.parseIsoDurationSeconds(durTemp)
                                     }
                                 } catch (_: Exception) {
                                     duration = runCatching { DurationParser.parseIsoDurationSeconds(originDur) }.getOrDefault(0L)
@@ -157,7 +158,7 @@ object SocialPageExtractor {
                                 // Keeps the codec family before the first dot, e.g. "avc1.64001F"
                                 // becomes "avc1". The whitelist below compares against this.
                                 codec = codec.split(".").firstOrNull() ?: codec
-                                FbdParserFactory.logger.debug(MultiQualityLog(codec, parser.getAttributeValue(null, "codecs"), fbEncodingTag))
+                                FbdParserFactory.logger().debug(MultiQualityLog(codec, parser.getAttributeValue(null, "codecs"), fbEncodingTag))
 
                                 val type = parser.getAttributeValue(null, "mimeType")
                                 val mediaType = when {
@@ -205,7 +206,7 @@ object SocialPageExtractor {
                                 // MediaData. Every other codec is logged and left out of the
                                 // result.
                                 if (setOf("avc1", "mp4a").any { it.equals(codec, true) }) {
-                                    FbdParserFactory.logger.info(WhitelistEncoderLog(codec, 0))
+                                    FbdParserFactory.logger().info(WhitelistEncoderLog(codec, 0))
                                     c = MediaData(mediaType).apply {
                                         state = width
                                         flags = height
@@ -217,7 +218,7 @@ object SocialPageExtractor {
                                         this.codec = codec
                                     }
                                 } else {
-                                    FbdParserFactory.logger.warn(BlacklistLog(codec, 0))
+                                    FbdParserFactory.logger().warn(BlacklistLog(codec, 0))
                                 }
                             }
 
@@ -247,10 +248,10 @@ object SocialPageExtractor {
             }
             // Codecs reported here are the last audio and video codecs seen, not all of them,
             // because each Representation overwrites them.
-            BaseParserConfig.ReportFile.logEvent(Q.c_2.a("site" to linkUrl, "type" to videoCodec), "other_quality_video_codec")
-            BaseParserConfig.ReportFile.logEvent(Q.c_2.a("site" to linkUrl, "type" to audioCodec), "other_quality_audio_codec")
-            BaseParserConfig.ReportFile.logEvent(Q.c_2.a("highestLabel" to bestQualityLabel, "site" to linkUrl), "videoLabel")
-            FbdParserFactory.logger.debug { "videoCodec: $videoCodec , audioCodec: $audioCodec" }
+            BaseParserConfig.LogHelpers.logEvent(bundleOf("site" to linkUrl, "type" to videoCodec), "other_quality_video_codec")
+            BaseParserConfig.LogHelpers.logEvent(bundleOf("site" to linkUrl, "type" to audioCodec), "other_quality_audio_codec")
+            BaseParserConfig.LogHelpers.logEvent(bundleOf("highestLabel" to bestQualityLabel, "site" to linkUrl), "videoLabel")
+            FbdParserFactory.logger().debug { "videoCodec: $videoCodec , audioCodec: $audioCodec" }
         }
         return result
     }
@@ -328,7 +329,7 @@ object SocialPageExtractor {
         contentJson: String,
         muxingDash: Boolean
     ): FbParseResult{
-        FbdParserFactory.logger.debug{ "parseWebContent:::::  contentJson::  ${contentJson.length}" }
+        FbdParserFactory.logger().debug{ "parseWebContent:::::  contentJson::  ${contentJson.length}" }
         val dataJson = JsonPaths.read(contentJson, "$..result..data[0]") ?: throw BaseParseException(8802, "extract failed: result#data")
         val   result = FbParseResult(null).apply {
             parserType = "client"
@@ -336,14 +337,14 @@ object SocialPageExtractor {
 
         when {
             JsonPaths.has(dataJson, "$.video") -> {
-                FbdParserFactory.logger.debug { VideoNodeParseLog() }
+                FbdParserFactory.logger().debug { VideoNodeParseLog() }
                 val videoJson = (JsonPaths.read(dataJson,"$.video") ?: throw BaseParseException(8803,"video not exist!"))
                 val videoSubJson = (JsonPaths.read(videoJson,"$.story.attachments..media[0]")?:JsonPaths.read(videoJson,"$..playback_video[0]")?:videoJson).toString()
                 val videoInfo = parseVideoInfo(pageUrl,videoSubJson,muxingDash,false)
                 val userInfo = parseOwnerInfo(videoJson.toString())
                 if (videoInfo != null) {
                     result.apply {
-                        this.mediaList = listOf(videoInfo)
+                        this.mediaList = arrayListOf(videoInfo)
                         this.userInfo = userInfo
                     }
                 } else throw BaseParseException(8803, "parse video info failed ")
@@ -351,7 +352,7 @@ object SocialPageExtractor {
             }
 
             JsonPaths.has(dataJson, "$.node") -> {
-                FbdParserFactory.logger.debug{ NodeParseLog() }
+                FbdParserFactory.logger().debug{ NodeParseLog() }
                 val nodeJson = (JsonPaths.read(dataJson,"$.node") ?: throw BaseParseException(8804,"node not exist "))
                 val typeName = JsonPaths.read(nodeJson, "$.__typename")
                 JsonPaths.read(JsonPaths.read(nodeJson, "..attachments[0]"), "..media[0]")
@@ -374,9 +375,9 @@ object SocialPageExtractor {
                         val nodes = JsonPaths.read(allSubAttachmentsJson, "$.nodes") as? List<*>
                         val partialSize = nodes?.size ?: 0
                         val worksKey = JsonPaths.read(attachmentJson, "..mediaset_token[0]") as? String
-                        FbdParserFactory.logger.debug { "subAttachments::::: 媒体总数量  : $totalNum , 解析媒体数: $partialSize" }
+                        FbdParserFactory.logger().debug { "subAttachments::::: 媒体总数量  : $totalNum , 解析媒体数: $partialSize" }
                         if ((totalNum > 0) && partialSize < totalNum) {
-                            FbdParserFactory.logger.warn { "subAttachments::::: 媒体缺失  ::::media miss: $partialSize/$totalNum" }
+                            FbdParserFactory.logger().warn { "subAttachments::::: 媒体缺失  ::::media miss: $partialSize/$totalNum" }
                             JsonPaths.read(attachmentJson, "url")
                         }
 
@@ -404,14 +405,14 @@ object SocialPageExtractor {
                             } else if (mType == "Video") {
                                 parseVideoInfo(pageUrl, JsonPaths.read(mediaJson, "$..video[0]")?.toString(), muxingDash, true).apply {
                                     if (this != null) mediaList.add(this)
-                                    else FbdParserFactory.logger.warn { SubAttachmentVideoFailedLog() }
+                                    else FbdParserFactory.logger().warn { SubAttachmentVideoFailedLog() }
                                 }
                             } else {
                                 // One unsupported type aborts the whole parse, not just that
                                 // entry.
                                 throw BaseParseException(8804, "subAttachments type : $mType incompatible")
                             }
-                            FbdParserFactory.logger.debug { "subAttachments:::::  media:: 提取 $index>>>>> $mType , $cover" }
+                            FbdParserFactory.logger().debug { "subAttachments:::::  media:: 提取 $index>>>>> $mType , $cover" }
                         }
 
                         // When fewer nodes were parsed than count reports, the remaining fetch is
@@ -437,10 +438,10 @@ object SocialPageExtractor {
                             val partialSize = nodes?.size ?: 0
                             // 媒体数量检验
                             if ((totalNum > 0) && (partialSize < totalNum)) {
-                                FbdParserFactory.logger.warn { "媒体缺失  ::::frameAttachment miss : $partialSize/$totalNum" }
+                                FbdParserFactory.logger().warn { "媒体缺失  ::::frameAttachment miss : $partialSize/$totalNum" }
                                 throw BaseParseException(8808, "frameAttachment miss: $partialSize/$totalNum")
                             }
-                            FbdParserFactory.logger.warn { "FrameData 媒体数量正常  : $partialSize/$totalNum" }
+                            FbdParserFactory.logger().warn { "FrameData 媒体数量正常  : $partialSize/$totalNum" }
                             (JsonPaths.read(attachmentJson, "..five_photos_subattachments[0]..media") as? List<*>)?.let { nodesJson ->
                                 for (i in 0 until nodesJson.size) {
                                     val cover = (JsonPaths.read(nodesJson.get(i), "$..uri[0]") as? String)
@@ -531,7 +532,7 @@ object SocialPageExtractor {
                                         } else if (aTypeName == "Video") {
                                             parseVideoInfo(pageUrl, aTypeNode?.toString(), muxingDash, false).apply {
                                                 if (this != null) subAttachmentsList.add(this)
-                                                else FbdParserFactory.logger.warn { AttachmentVideoFailedLog() }
+                                                else FbdParserFactory.logger().warn { AttachmentVideoFailedLog() }
                                             }
                                         } else if (aTypeName == "GenericAttachmentMedia") {
                                             // Image keys are tried in this fixed order, and the
@@ -559,7 +560,7 @@ object SocialPageExtractor {
                                     if (photoUrl != null) {
 
                                         result.let {
-                                            it.mediaList = listOf(photoSet(photoUrl.toString()))
+                                            it.mediaList = arrayListOf(photoSet(photoUrl.toString()))
                                             it.userInfo = userInfo
                                         }
                                     } else throw BaseParseException(8804,"attachmentMedia extract photo failed")
@@ -567,12 +568,12 @@ object SocialPageExtractor {
                                 } else if (type == "Video") {
                                     val videoInfo = parseVideoInfo(pageUrl, media.toString(), muxingDash, false) ?: throw BaseParseException(8804,"attachmentMedia extract video  failed")
                                     result.let {
-                                        it.mediaList = listOf(videoInfo)
+                                        it.mediaList = arrayListOf(videoInfo)
                                         it.userInfo = userInfo
                                     }
                                 } else if (type == "GenericAttachmentMedia") {
                                     val source = JsonPaths.read(media, "$..source.text[0]")
-                                    FbdParserFactory.logger.debug { "媒体来源:: source: $source" }
+                                    FbdParserFactory.logger().debug { "媒体来源:: source: $source" }
                                     val photoUrl = JsonPaths.read(media, "$.image.uri")
                                         ?: JsonPaths.read(media, "$.cropped_image.uri")
                                         ?: JsonPaths.read(media, "$.flexible_height_share_image.uri")
@@ -583,10 +584,10 @@ object SocialPageExtractor {
                                         throw BaseParseException(8806,"attachmentMedia GenericAttachmentMedia extract failed")
                                     }
                                     result.let {
-                                        it.mediaList = listOf(photoSet(photoUrl.toString()))
+                                        it.mediaList = arrayListOf(photoSet(photoUrl.toString()))
                                         it.userInfo = userInfo
                                     }
-                                    if (!result.hasMedia()) {
+                                    if (!result.hasMedia) {
                                         throw BaseParseException(8804,"attachmentMedia type[$type]  incompatible, source = $source")
                                     }
                                 } else throw BaseParseException(8804,"attachmentMedia type[$type]  incompatible")
@@ -597,17 +598,17 @@ object SocialPageExtractor {
             }
 
             JsonPaths.has(dataJson, "$.currMedia") -> {
-                FbdParserFactory.logger.debug{ CurrMediaParseLog() }
+                FbdParserFactory.logger().debug{ CurrMediaParseLog() }
                 var currNode = JsonPaths.read(dataJson, "$.currMedia")
                 val type = JsonPaths.read(currNode,"$.__typename")
                 // Only Photo is supported here. Any other type leaves the list empty and throws
                 // below.
                 if (type == "Photo") {
                     val cover = JsonPaths.read(currNode,"$.image.uri")
-                    FbdParserFactory.logger.debug {  CurrMediaSpecialLog() }
-                    result.mediaList = listOf(photoSet(cover.toString()))
+                    FbdParserFactory.logger().debug {  CurrMediaSpecialLog() }
+                    result.mediaList = arrayListOf(photoSet(cover.toString()))
                 }
-                if (!result.hasMedia()) {
+                if (!result.hasMedia) {
                     throw BaseParseException(8804,"currMedia $type incompatible")
                 }
             }
@@ -624,7 +625,7 @@ object SocialPageExtractor {
         targetUrl: String,
         muxingDash: Boolean
     ): FbParseResult{
-        FbdParserFactory.logger.debug(PageContentLog)
+        FbdParserFactory.logger().debug(PageContentLog)
         // muxingDash selects which script block is searched: the one carrying result.data.video,
         // or a Video, Photo or Story definition.
         val dataPattern= if (muxingDash) {
@@ -649,11 +650,11 @@ object SocialPageExtractor {
              JsonPaths.read(JsonPaths.parse(contentJson), "$..result..data[0]..section_components[0]..edges[0]..node[0].__typename").toString()
         }.getOrDefault(null).also {
             if ("VideoHomeFeedUnitSectionComponent".equals(it, ignoreCase = true)) {
-                BaseParserConfig.ReportFile.logEvent(
-                    Q.c_2.a("species" to FbdParserFactory.classifyUrl(targetUrl), "site" to linkUrl),
+                BaseParserConfig.LogHelpers.logEvent(
+                    bundleOf("species" to FbdParserFactory.classifyUrl(targetUrl), "site" to linkUrl),
                     "new_parse_extract_wrong_video"
                 )
-                FbdParserFactory.logger.warn(FeedSectionErrorLog)
+                FbdParserFactory.logger().warn(FeedSectionErrorLog)
                 errorCode = 8809
             }
         }
@@ -675,7 +676,7 @@ object SocialPageExtractor {
                             media.userInfo = parseOwnerInfo(userJson)
                         }
                     }
-                    if (media.hasMedia()) {
+                    if (media.hasMedia) {
                         // This return leaves parseVideoPage itself, not just the also block. The
                         // 8811 throw beside it is caught below and rethrown with the code and URL
                         // class prefixed.

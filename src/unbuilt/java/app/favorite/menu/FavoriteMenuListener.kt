@@ -37,10 +37,10 @@ class FavoriteMenuListener(val host: FavoritesHolder) : MenuBuilder.Callback {
                 val adapter = holder.adapter
                 // A favorite must be bound to the row here, or this throws.
                 val favorite = holder.favorite!!
-                NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.delete(favorite)
+                NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.delete(favorite)
                 // Reload the remaining favorites into the adapter
                 val favorites: List<FavoriteBean>? =
-                    NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.getAll()
+                    NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.getAll()
                 // The list is cleared before the reload result is checked, so a null result leaves
                 // the adapter empty.
                 adapter.items.clear()
@@ -86,7 +86,7 @@ class FavoriteMenuListener(val host: FavoritesHolder) : MenuBuilder.Callback {
                         rightClick,
                         3
                     )
-                dialog.showDialog()
+                dialog.showSafely()
                 // Attached after showDialog, so it applies to dismissals from then on.
                 dialog.setOnDismissListener(
                     InputDismissListener(

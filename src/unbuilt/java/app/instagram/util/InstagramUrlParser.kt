@@ -21,11 +21,11 @@ object InstagramUrlParser {
     }
   }
 
-  private val instagramDomainPattern = lazy {
+  val instagramDomainPattern = lazy {
     Pattern.compile("https?://.*instagram\\.com/.*")
   }
 
-  private val picukiPattern = lazy {
+  val picukiPattern = lazy {
     Pattern.compile("https?://.*picuki\\.com/.*")
   }
 

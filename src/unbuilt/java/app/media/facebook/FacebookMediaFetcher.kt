@@ -6,7 +6,6 @@ import app.extractor.social.SocialPageExtractor
 import app.media.fb.MediaData
 import app.media.fb.MediaSet
 import app.media.fb.MediaType
-import bd.StringUtils
 import com.synerix.android.ump.base.exception.BaseParseException
 import app.extractor.social.JsonPaths
 import network.HttpClient
@@ -106,12 +105,12 @@ object FacebookMediaFetcher {
             var nextNodeId: String? = null
             // Each piece of the body is parsed as its own JSON document. A page can therefore add
             // media and also supply the next node id.
-            StringUtils.split(text, arrayOf("\r\n"), 6).forEach { finalLine ->
+            text.split("\r\n").forEach { finalLine ->
                 val realNode: Any? = JsonPaths.read(finalLine, "..currMedia[0]")
                 // Both tests must pass: the line names currMedia and the path resolves to a
                 // non-null value.
-                if (StringUtils.contains(finalLine, "currMedia", false) && realNode != null) {
-                    val jsonObject = JSONObject(StringUtils.unescapeJson(StringUtils.decodeBody(finalLine).toString()).toString())
+                if (finalLine.contains("currMedia") && realNode != null) {
+                    val jsonObject = JSONObject(finalLine.trim())
                     val currMedia = jsonObject.optJSONObject("data")?.optJSONObject("currMedia")
 
                     // Only the exact typename "Video" counts as video. Anything else, including a
@@ -266,10 +265,10 @@ object FacebookMediaFetcher {
 
             var nextNodeId: String? = null
             var videoDuration = 0L
-            StringUtils.split(text, arrayOf("\r\n"), 6).forEach { finalLine ->
+            text.split("\r\n").forEach { finalLine ->
                 val realNode: Any? = JsonPaths.read(finalLine, "..currMedia[0]")
-                if (StringUtils.contains(finalLine, "currMedia", false) && realNode != null) {
-                    val jsonObject = JSONObject(StringUtils.unescapeJson(StringUtils.decodeBody(finalLine).toString()).toString())
+                if (finalLine.contains("currMedia") && realNode != null) {
+                    val jsonObject = JSONObject(finalLine.trim())
                     // The video response nests the item as data.mediaset.currMedia.edges[0].node.
                     // getJSONObject(0) throws JSONException if edges is present but empty.
                     val mediaset = jsonObject.optJSONObject("data")?.optJSONObject("mediaset")
@@ -360,7 +359,7 @@ object FacebookMediaFetcher {
     fun getNextMediaId(finalLine: String): String? {
         // optString returns "" when nextMediaAfterNodeId has no id. Callers treat "" the same as
         // null and stop paging.
-        val jsonObject = JSONObject(StringUtils.unescapeJson(StringUtils.decodeBody(finalLine).toString()).toString())
+        val jsonObject = JSONObject(finalLine.trim())
         var jsonObject2 = jsonObject.optJSONObject("data")
         jsonObject2 = jsonObject2?.optJSONObject("nextMediaAfterNodeId")
         return jsonObject2?.optString("id")
@@ -374,7 +373,7 @@ object FacebookMediaFetcher {
         // The substring test runs first, so lines that cannot match are never parsed. A next page
         // counts only when __isMediaSet is the string "MediaContainerMediaSet". A value that is
         // not a string fails the cast and gives false.
-        return if (StringUtils.contains(finalLine, "nextMediaAfterNodeId", false) &&
+        return if (finalLine.contains("nextMediaAfterNodeId") &&
             JsonPaths.read(JsonPaths.parse(finalLine), "..nextMediaAfterNodeId[0]") != null) {
             JsonPaths.read(JsonPaths.parse(finalLine), "..__isMediaSet[0]") as? String == "MediaContainerMediaSet"
         } else {

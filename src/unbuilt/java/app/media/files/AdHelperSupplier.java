@@ -7,7 +7,7 @@ import app.functions.NullaryFunction;
 
 import free.video.downloader.converter.music.downloading.DownloadResultActivity;
 
-import metrics.adapters.LinkedSetFactory;
+import metrics.adapters.FileNameUtils;
 
 public final class AdHelperSupplier implements NullaryFunction {
 
@@ -28,7 +28,7 @@ public final class AdHelperSupplier implements NullaryFunction {
                 // Returns the instance held by the lazy value instead of creating one.
                 return (AppComponent) AppComponent.instance.getValue();
             case 2:
-                return LinkedSetFactory.concatWithBool("AdHelperV2 init: isDownloadStart: ", AdStatus.isVip);
+                return FileNameUtils.concat("AdHelperV2 init: isDownloadStart: ", AdStatus.INSTANCE.isVip());
             default:
                 boolean checked = DownloadResultActivity.batteryOptChecked;
                 return "empty sourceUrl";

@@ -1,6 +1,7 @@
 package app.media.files
 
 import android.net.Uri
+import android.os.Build
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.TrackGroup
@@ -15,7 +16,7 @@ import logging.Logger2
 import media.saver.MediaFileSaver
 import media.MediaType
 import status.savedb.WaStatus
-import whatsapp.media.WhatsThumbnails
+import whatsapp.media.CoilGsImageLoader as WhatsThumbnails
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -35,7 +36,7 @@ abstract class BaseStatusRepo : StatusConsumer {
     /**
      * 前台时的状态缓存
      */
-    var cachedStatuses: List<WaStatus>? = null
+    val cachedStatuses = MutableStateFlow<List<WaStatus>>(emptyList())
 
     /**
      * Counted down once, by the first readStatus, even when its query fails. Later calls leave it
@@ -46,7 +47,7 @@ abstract class BaseStatusRepo : StatusConsumer {
     open fun loadLocalStatuses(): List<WaStatus> {
         //读取保存的状态文件
         val files = File(backupDir, "WhatsApp")
-            .listFiles(AdaptationDialog())
+            .listFiles(MediaFileFilter())
             ?.sortedWith { o1, o2 ->
                 compareValues(o2.lastModified(), o1.lastModified())
             }?.mapNotNull {
@@ -55,15 +56,22 @@ abstract class BaseStatusRepo : StatusConsumer {
         return files.orEmpty()
     }
 
-    abstract fun queryStatuses(uri: Uri): List<WaStatus>
+    abstract fun scanStatuses(url: Uri?): List<WaStatus>
 
     @Throws(IOException::class)
-    abstract fun fetchStatuses(): List<WaStatus>
+    abstract fun loadFromStorage(): List<WaStatus>
+
+    open fun loadAllFromStorage(): List<WaStatus> = loadFromStorage()
+
+    abstract fun deleteSaved(statuses: List<WaStatus>)
+
+    /** Statuses published here are the ones removed from the saved ones. */
+    override fun publish(statuses: List<WaStatus>) = deleteSaved(statuses)
 
     open suspend fun readStatus(uri: Uri): List<WaStatus> {
         //读取状态列表
         val result = runCatching {
-            queryStatuses(uri)
+            scanStatuses(uri)
         }.getOrElse { e ->
             e.printStackTrace()
             emptyList()
@@ -75,7 +83,7 @@ abstract class BaseStatusRepo : StatusConsumer {
 
         statusState.value = result
         if (NovaDownloader.foreground) {
-            cachedStatuses = result
+            cachedStatuses.value = result
         }
 
         //发送日志
@@ -108,7 +116,7 @@ abstract class BaseStatusRepo : StatusConsumer {
     open suspend fun save(statuses: List<WaStatus>): Boolean {
         statuses.forEach { status ->
             kotlin.runCatching {
-                status.savedUri = MediaFileSaver.instance.saveMedia(status.uri)
+                status.savedUri = MediaFileSaver.instance.value.saveMedia(status.uri)
             }.getOrElse {
                 it.printStackTrace()
             }
@@ -116,12 +124,12 @@ abstract class BaseStatusRepo : StatusConsumer {
         return true
     }
 
-    abstract fun backupStatus(status: WaStatus, saveFile: File)
+    abstract fun copyToLocal(status: WaStatus, target: File)
 
     /**
      * 预加载所有状态视频的大小
      */
-    private fun preloadVideoSize(result: List<WaStatus>) {
+    fun preloadVideoSize(result: List<WaStatus>) {
         // URIs are copied into a plain list before launching, so the async pass works on this
         // snapshot.
         val sizeCache = mutableListOf<String>()
@@ -177,5 +185,14 @@ abstract class BaseStatusRepo : StatusConsumer {
                 }
             }
         }
+    }
+
+    companion object {
+        /** From Android 11 statuses are read through MediaStore and granted folders, before that from files. */
+        private val instance by lazy {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) MediaStoreStatusRepo() else FileStatusRepo()
+        }
+
+        fun getInstance(): BaseStatusRepo = instance
     }
 }

@@ -8,10 +8,8 @@ import app.global.CacheDirHolder;
 
 import com.synerix.android.downloader.NovaDownloader;
 
-import provider.InstanceProvider;
-
 /**
- * Kinds 0 and 2 both create a new instance; kind 1 resolves the downloads directory.
+ * Kind 1 resolves the downloads directory; kind 3 and the rest give log texts.
  */
 public final class DownloadDirSupplier implements NullaryFunction {
 
@@ -24,8 +22,6 @@ public final class DownloadDirSupplier implements NullaryFunction {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return InstanceProvider.create();
             case 1:
                 // Returns null while the application context is unset; the platform call can also
                 // return null when external storage is unavailable.
@@ -34,8 +30,6 @@ public final class DownloadDirSupplier implements NullaryFunction {
                     return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 }
                 return null;
-            case 2:
-                return InstanceProvider.create();
             case 3:
                 return "callPinApi pinId is null";
             default:

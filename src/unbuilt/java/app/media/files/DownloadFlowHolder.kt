@@ -14,7 +14,7 @@ import status.savedb.WaStatus
 class DownloadFlowHolder(
     scope: CoroutineScope,
     val key: String,
-    userEventFlow: MutableStateFlow<Unit>
+    userEventFlow: MutableStateFlow<*>
 ) {
     val flow: StateFlow<List<WaStatus>>
 

@@ -2,7 +2,6 @@ package app.media.files
 
 import android.net.Uri
 import android.os.Environment
-import app.util.file.FileCopyUtils
 import java.io.File
 import status.savedb.WaStatus
 
@@ -29,10 +28,9 @@ class FileStatusRepo : BaseStatusRepo() {
 
     override fun copyToLocal(status: WaStatus, target: File) {
         // status.uri must have a path or this throws. An existing target is overwritten.
-        FileCopyUtils.copyFile(
-            src = File(status.uri.path!!),
-            dst = target,
-            overWriteIfExists = true,
+        File(status.uri.path!!).copyTo(
+            target = target,
+            overwrite = true,
         )
         target.setLastModified(status.lastModified)
     }

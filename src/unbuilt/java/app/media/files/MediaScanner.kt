@@ -5,7 +5,7 @@ import androidx.documentfile.provider.DocumentFile
 import free.video.downloader.converter.music.App
 import logging.Logger2
 import media.MediaType
-import whatsapp.media.WhatsThumbnails
+import whatsapp.media.CoilGsImageLoader as WhatsThumbnails
 import whatsapp.media.MediaExtensions
 import whatsapp.media.isSupportedMediaFile
 import status.savedb.WaStatus
@@ -27,11 +27,11 @@ object MediaScanner {
                 }
             WaStatus(
                 uri = Uri.fromFile(file),
-                mediaType = mediaType,
+                type = mediaType,
                 name = file.name,
                 thumbnailUri = WhatsThumbnails.getThumbnailUri(file.name, mediaType),
                 lastModified = file.lastModified(),
-                size = file.length(),
+                fileSize = file.length(),
             )
         } else {
             null
@@ -61,11 +61,11 @@ object MediaScanner {
             val mediaType = if (mimeType.startsWith("video")) MediaType.VIDEO else MediaType.IMAGE
             WaStatus(
                 uri = it.uri,
-                mediaType = mediaType,
+                type = mediaType,
                 name = it.name ?: "",
                 thumbnailUri = WhatsThumbnails.getThumbnailUri(it.name ?: "", mediaType),
                 lastModified = it.lastModified(),
-                size = it.length(),
+                fileSize = it.length(),
             )
         }
         // Keeps the first, and so newest, entry per name. Files with no name all become "" and

@@ -8,13 +8,12 @@ import android.provider.MediaStore
 import logging.Logger2
 import media.MediaType
 import app.query.MediaStoreSaver
-import app.util.io.StreamUtils
 import com.synerix.android.appcontext.AppContextHolder
 import free.video.downloader.converter.music.App
 import java.io.File
 import java.io.FileOutputStream
 import status.savedb.WaStatus
-import whatsapp.media.WhatsThumbnails
+import whatsapp.media.CoilGsImageLoader as WhatsThumbnails
 
 class MediaStoreStatusRepo : BaseStatusRepo() {
 
@@ -23,7 +22,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
             val saved = status.savedUri ?: continue
             // App.instance must be set or this throws. Statuses without savedUri are skipped.
             val app = App.instance!!
-            app.contentResolver.deleteUri(saved)
+            MediaDeleteUtils.deleteUri(app.contentResolver, saved)
         }
     }
 
@@ -53,7 +52,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
             contentResolver.insert(MediaStoreSaver.downloadsUri, values)
         }.getOrNull() ?: return false
         val renamed = kotlin.runCatching {
-            contentResolver.queryCursor(
+            ResolverUtils.queryCursor(contentResolver,
                 uri,
                 arrayOf(MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns._ID)
             )?.use { cursor ->
@@ -69,7 +68,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
         }.getOrDefault(false)
         // The probe entry is removed even when the query failed. A failed delete is ignored.
         kotlin.runCatching {
-            contentResolver.deleteUri(uri)
+            MediaDeleteUtils.deleteUri(contentResolver, uri)
         }
         return renamed
     }
@@ -77,7 +76,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
     override fun loadFromStorage(): List<WaStatus> {
         val ctx = App.instance!!
         val contentResolver = ctx.contentResolver
-        val loaded = contentResolver.queryCursor(
+        val loaded = ResolverUtils.queryCursor(contentResolver,
             MediaStoreSaver.downloadsUri, arrayOf(
                 MediaStore.MediaColumns.DISPLAY_NAME,
                 MediaStore.MediaColumns._ID,
@@ -116,7 +115,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
                 val thumbnailUri = WhatsThumbnails.getThumbnailUri(name, mediaType)
                 list.add(
                     WaStatus(
-                        statusType = mediaType,
+                        type = mediaType,
                         name = name,
                         uri = uri,
                         savedUri = uri,
@@ -152,7 +151,7 @@ class MediaStoreStatusRepo : BaseStatusRepo() {
         // A null stream returns without creating the target file.
         val inputStream = application.contentResolver.openInputStream(status.uri) ?: return
         inputStream.use {
-            StreamUtils.copy(it, FileOutputStream(target))
+            FileOutputStream(target).use { out -> it.copyTo(out) }
             // The timestamp is set after the copy so the copy's writes do not overwrite it.
             target.setLastModified(status.lastModified)
         }

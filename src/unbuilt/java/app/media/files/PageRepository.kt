@@ -5,7 +5,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import status.savedb.WaStatus
-import whatsapp.media.showToast
+import whatsapp.media.toast as showToast
+import free.video.downloader.converter.music.R
 
 class PageRepository {
     val service by lazy { BaseStatusRepo.getInstance() }
@@ -19,7 +20,7 @@ class PageRepository {
                 // A failed fetch publishes an empty list, so savedState is cleared rather than
                 // left stale.
                 service.savedState.value = runCatching {
-                    service.fetchStatuses().also { service.preloadVideoSize(it) }
+                    service.loadAllFromStorage().also { service.preloadVideoSize(it) }
                 }.getOrElse {
                     it.printStackTrace()
                     emptyList()
@@ -69,6 +70,6 @@ class PageRepository {
     }
 
     companion object {
-        val sharedLock by lazy { Mutex() }
+        val sharedLock = lazy { PageRepository() }
     }
 }

@@ -16,7 +16,7 @@ internal class ReadStatusCoroutine(
 
   /** Starts the coroutine. */
   internal operator fun invoke() = scope.launch(context = Dispatchers.IO) {
-    val service = repoProxy.getService()
+    val service = repoProxy.service
 
     val allStatus = statuses
 
@@ -50,7 +50,7 @@ internal class ReadStatusCoroutine(
 
         // One failed save is logged and the loop continues.
         runCatching {
-          service.saveToFile(group, dest)
+          service.copyToLocal(group, dest)
 
           Logger2.appLogger.tag(tag = "wa-status")
           Logger2.appLogger.info { "Backed up ${dest.absolutePath}" }

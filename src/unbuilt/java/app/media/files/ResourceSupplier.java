@@ -9,10 +9,8 @@ import com.synerix.android.downloader.NovaDownloader;
 
 import free.video.downloader.converter.music.player.VideoPlayerView2;
 
-import provider.InstanceProvider;
-
 /**
- * Kinds 0 to 6 each have their own branch; any other value takes the default.
+ * Kinds 1 to 4 and 6 each have their own branch; any other value takes the default.
  */
 public final class ResourceSupplier implements NullaryFunction {
 
@@ -25,8 +23,6 @@ public final class ResourceSupplier implements NullaryFunction {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return InstanceProvider.create();
             case 1:
                 int[] modes = VideoPlayerView2.aspectRatioModes;
                 return "release\n";
@@ -43,8 +39,6 @@ public final class ResourceSupplier implements NullaryFunction {
                 return "moveFromUriToUri: FileCompat.getFileInfo(context, toUri.toString())?.exist == false";
             case 4:
                 return "awaitForReady start...";
-            case 5:
-                return InstanceProvider.create();
             case 6:
                 return NovaDownloader.describeResumeAllPrefix();
             default:

@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import app.functions.NullaryFunction
 import billing.core.BillingDataSource
 import free.video.downloader.converter.music.iap.IapGeneralActivity
-import purchase.PurchaseHelper
 
 /**
  * size chooses the branch, and each branch casts value to its own type.
@@ -15,13 +14,8 @@ class LazyLogSupplier(val value: Any?, val size: Int) : NullaryFunction<Any> {
     override fun invoke(): Any {
         return when (size) {
             0 -> ("onScroll: 无效动作" + (value as MotionEvent).x)
-            // purchaseManager is called only for its effect, and a new PurchaseHelper is returned
-            // regardless.
-            1 -> {
-                (value as BillingDataSource).purchaseManager()
-                PurchaseHelper()
-            }
-            2 -> ((value as AdProvider).adType.toString() + "(" + (value as AdProvider).adUnitId + ") reloadAd: is intercepted, return.")
+            1 -> (value as BillingDataSource).getPurchaseRepo()
+            2 -> ((value as AdProvider<*>).adType.toString() + "(" + (value as AdProvider<*>).adUnitId + ") reloadAd: is intercepted, return.")
             3 -> ("openFile: e: " + (value as Exception))
             else -> {
                 val activity: Activity = value as IapGeneralActivity

@@ -5,8 +5,8 @@ import app.downloader.parse.ParseInfo
 import app.functions.NullaryFunction
 import com.synerix.android.downloader.db.task.NovaTask
 import format.FormatHelper
-import kotlin.jvm.internal.s_2
-import text.TextConcat
+import kotlin.jvm.internal.Ref
+import metrics.adapters.FileNameUtils
 
 /**
  * type picks both the message and the cast applied to value; a mismatched value throws
@@ -15,11 +15,11 @@ import text.TextConcat
 class LazyMessageSupplier(val value: Any?, val type: Int) : NullaryFunction<Any?> {
     override fun invoke(): Any? {
         return when (type) {
-            0 -> ("voiceIndex: " + (value as s_2).a)
+            0 -> ("voiceIndex: " + (value as Ref.IntRef).element)
             1 -> FormatHelper.format((value as ArrayList<*>).size, "parse m3u8 format, size: ")
-            2 -> TextConcat.join("refreshExpiredUrl: ", (value as NovaTask).getFromUrl())
-            3 -> ((value as AdPlatformBase).listener.describe())
-            4 -> TextConcat.join(
+            2 -> FileNameUtils.join("refreshExpiredUrl: ", (value as NovaTask).fromUrl)
+            3 -> ((value as AdPlatformBase).listener.toString())
+            4 -> FileNameUtils.join(
                 "WebParentTag:: click2Download: 无法下载, ",
                 (value as ParseInfo).sourceUrl
             )

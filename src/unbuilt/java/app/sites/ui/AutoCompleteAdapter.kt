@@ -68,7 +68,7 @@ class AutoCompleteAdapter(val host: SearchViewModel?) : BaseAdapter(),
                 0 -> R.mipmap.ic_search_white_24dp
                 1 -> R.mipmap.ic_arrow_back
                 2 -> R.mipmap.ic_star_rate_yellow_alpha_24dp
-                3 -> SiteLogoRegistry.logos[item.value] ?: -1
+                3 -> SiteLogoRegistry.logoByUrl[item.value] ?: -1
                 4 -> R.mipmap.ic_auto_complete_suggestion
                 else -> R.drawable.ic_auto_complete_site
             }

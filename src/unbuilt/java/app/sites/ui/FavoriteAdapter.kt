@@ -10,14 +10,14 @@ import free.video.downloader.converter.music.data.FavoriteBean
 
 class FavoriteAdapter : RecyclerView.Adapter<FavoriteViewHolder>() {
     var listener: ItemClickListener? = null
-    val favorites: ArrayList<FavoriteBean> = ArrayList()
+    val items: ArrayList<FavoriteBean> = ArrayList()
 
     override fun getItemCount(): Int {
-        return favorites.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: FavoriteViewHolder, position: Int) {
-        val favorite = favorites[position]
+        val favorite = items[position]
         holder.favorite = favorite
 
         val titleView: TextView = holder.itemView.findViewById(R.id.text_view_title)

@@ -21,11 +21,11 @@ class FavoriteSaveCallback(val holder: FavoriteViewHolder, val view: View) : Dia
         val adapter = holder.adapter
         val favoriteBean = holder.favorite!!
         // store the edited favorite, then reload the whole list
-        NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.update(favoriteBean)
-        val all = NovaDatabase.getInstance(App.instance!!)?.favoriteDao()?.getAll()
-        adapter.favorites.clear()
+        NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.update(favoriteBean)
+        val all = NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.getAll()
+        adapter.items.clear()
         if (all != null) {
-            adapter.favorites.addAll(all)
+            adapter.items.addAll(all)
         }
         adapter.notifyDataSetChanged()
     }

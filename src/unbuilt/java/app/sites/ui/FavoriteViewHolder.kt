@@ -3,7 +3,6 @@ package app.sites.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.player.ViewClickHandler
-import click.RowClickHandler
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.FavoriteBean
 
@@ -14,7 +13,7 @@ class FavoriteViewHolder(itemView: View, val adapter: FavoriteAdapter)
     init {
         // Listeners are set once per holder, while onBindViewHolder replaces favorite on each
         // bind.
-        itemView.setOnClickListener(RowClickHandler(this, 1))
+        itemView.setOnClickListener { favorite?.let { adapter.listener?.onItemClick(it) } }
         itemView.findViewById<View>(R.id.image_view_more).setOnClickListener(
             ViewClickHandler(
                 this, 2

@@ -7,14 +7,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.media3.LegalInfo
 import app.util3.UrlClassifier
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import common.LabelSelectCallback
-import dimen.Dimens
+import common.dpToPx
 import free.video.downloader.converter.music.data.LabelData
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 
 /**
@@ -25,7 +24,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
 
     val labels = ArrayList<LabelData>()
     var selectListener: LabelSelectCallback? = null
-    var moreListener: LegalInfo? = null
+    var moreListener: LabelSelectCallback? = null
 
     override fun getItemCount(): Int {
         return labels.size
@@ -76,7 +75,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
             Glide.with(icon)
                 .load(cached)
                 .placeholder(bigDefault)
-                .transform(RoundedCornersTransform(Dimens.dpToPx(4f)))
+                .transform(RoundedCorners(dpToPx(4f)))
                 .into(icon)
         } else {
             LabelViewHolder.applyPlaceholder(icon)

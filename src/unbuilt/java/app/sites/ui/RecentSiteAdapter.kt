@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.image3.loadWithUserAgent
+import app.image3.GlideUserAgentLoader
 import app.util3.UrlClassifier
 import app.webdownload.ViewSupplier
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import app.databinding.IconRowBaseBinding
-import dimen.Dimens
+import app.ads.size.DensityUtils
 import free.video.downloader.converter.music.data.RecentlyUsedSiteBean
-import ui.setOnClick
+import ui.setSafeClickListener
 
 /**
  * Row of recently used sites. Every cell is forced to itemWidth px.
@@ -40,7 +40,7 @@ class RecentSiteAdapter(
             null,
         ) as IconRowBaseBinding
         // Set once per created holder; all cells share itemWidth, so binding never resets it.
-        binding.bgView.apply {
+        binding.divider.apply {
             layoutParams = layoutParams.apply {
                 width = this@RecentSiteAdapter.itemWidth
             }
@@ -54,19 +54,19 @@ class RecentSiteAdapter(
 
         // Social entries get a 32dp icon, others 24dp. The size is set on every bind because a
         // recycled holder may carry the other size.
-        val mobileSizePx = Dimens.dpToPx(
+        val mobileSizePx = DensityUtils.dpToPx(
             if (item.isSocialType) 32f else 24f
         )
 
-        binding.ivSiteItem.layoutParams = binding.ivSiteItem.layoutParams.apply {
+        binding.secondIcon.layoutParams = binding.secondIcon.layoutParams.apply {
             width = mobileSizePx
             height = mobileSizePx
         }
 
-        binding.ivCloseSite.run {
+        binding.firstIcon.run {
 
             if (item.isSocialType) {
-                binding.ivSocialItem.apply {
+                binding.thirdIcon.apply {
                     visibility = View.VISIBLE
                     Glide.with(this)
                         .load(
@@ -79,7 +79,7 @@ class RecentSiteAdapter(
                 }
             } else {
                 // Hidden explicitly, since a recycled view may still show a badge.
-                binding.ivSocialItem.apply { visibility = View.GONE }
+                binding.thirdIcon.apply { visibility = View.GONE }
             }
         }
 
@@ -91,12 +91,12 @@ class RecentSiteAdapter(
         } else {
             null
         }
-        binding.ivSiteItem.run {
+        binding.secondIcon.run {
             when {
                 !resolvedAvatar.isNullOrEmpty() -> {
 
-                    Glide.with(this)
-                        .loadWithUserAgent(item.avatarUrl)
+                    GlideUserAgentLoader
+                        .loadWithUserAgent(Glide.with(this), resolvedAvatar)
                         .placeholder(2131231364)
                         .into(this)
                 }
@@ -127,7 +127,7 @@ class RecentSiteAdapter(
             }
         }
 
-        binding.ivCloseSite.apply {
+        binding.firstIcon.apply {
             visibility = View.VISIBLE
         }
 
@@ -155,10 +155,10 @@ class RecentSiteAdapter(
         }
         // New listeners on every bind. They read bindingAdapterPosition at click time, so a
         // shifted row acts on its current item.
-        binding.root.setOnClick(SiteClickListener(holder, this))
+        binding.root.setSafeClickListener(SiteClickListener(holder, this))
 
-        binding.ivCloseSite.apply {
-            setOnClick(SiteActionListener(0, holder, this@RecentSiteAdapter))
+        binding.firstIcon.apply {
+            setSafeClickListener(SiteActionListener(0, holder, this@RecentSiteAdapter))
         }
 
     }

@@ -10,7 +10,7 @@ import app.databinding.ImageTitleBaseBinding
 import display.DisplayUtils
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import free.video.downloader.converter.music.view.view.HomepageView
-import logger.Logger2
+import logging.Logger2
 import billing.core.LazyLogMessage
 import kotlin.math.min
 
@@ -83,7 +83,7 @@ class RecommendAdapter(
             binding.titleView.text = it.name
 
         }
-        holder.itemView.setOnClickListener(RecommendClickListener(this, items.getOrNull(position)))
+        holder.itemView.setOnClickListener(items.getOrNull(position).let { site -> android.view.View.OnClickListener { site?.let { listener?.onSiteSelected(it) } } })
     }
 
     override fun getItemCount(): Int {

@@ -1,6 +1,6 @@
 package app.sites.ui
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.SocialLinkRouter
 import free.video.downloader.converter.music.data.RecommendSiteBean
@@ -36,11 +36,11 @@ class SiteActionListener(
             }
 
             else -> {
-                val activity = target as q_2
+                val activity = target as FragmentActivity
                 val webFragment = owner as WebFragment
                 val site = value as RecommendSiteBean
                 // The fragment loads the url only when the router did not handle the link.
-                if (!SocialLinkRouter.interceptLink(activity, site.url)) {
+                if (!SocialLinkRouter.interceptLink(activity, site.url ?: "")) {
                     webFragment.loadUrl(site.url, null)
                 }
             }

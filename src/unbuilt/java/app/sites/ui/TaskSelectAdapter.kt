@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.databinding.AbstractTaskItemBinding
 import app.view.ClickDispatcher
+import app.media.DialogHelper
+import dialog.TaskActionSheet
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.R
 import recycler.SelectableAdapter
@@ -40,12 +42,12 @@ class TaskSelectAdapter(val context: Activity) : SelectableAdapter<AbstractTaskI
         )
 
         // handle ui
-        binding.handle.setOnClickListener(HandleClickListener(binding, this))
+        binding.handle.setOnClickListener { binding.task?.let { DialogHelper.show(TaskActionSheet(context, it)) } }
 
         // row
         binding.rowBackground.setOnClickListener(
             ClickDispatcher(
-                1, this, binding
+                this, binding
             )
         )
 

@@ -23,13 +23,13 @@ public class ActionClickListener(public val target: Any, public val id: Int) : V
             }
             1 -> {
                 val menu = target as MoreMenu
-                val fragment = menu.fragment
+                val fragment = menu.webFragment
                 val url = fragment.binding?.webViewGroup?.url
                 // Without context, title and url nothing is saved and no toast shows; the events
                 // below are still logged.
                 if (fragment.context != null && fragment.pageTitle != null && url != null) {
                     // A null database or DAO skips the insert, but the toast still shows.
-                    NovaDatabase.getInstance(fragment.requireContext())?.favoriteDao()
+                    NovaDatabase.DatabaseProvider.getDatabase(fragment.requireContext())?.getFavoriteSiteDao()
                         ?.insert(FavoriteBean(fragment.pageTitle!!, url, System.currentTimeMillis()))
                     ToastUtils.show(Toast.makeText(fragment.activity, fragment.getString(2131951650), Toast.LENGTH_SHORT))
                 }
@@ -37,14 +37,14 @@ public class ActionClickListener(public val target: Any, public val id: Int) : V
                 val bundle = Bundle()
                 bundle.putString(
                     "site",
-                    fragment.binding?.webViewGroup?.url?.let { UrlClassifier.getSite(it) } ?: "NONE"
+                    fragment.binding?.webViewGroup?.url?.let { LinkActivity.LinkLauncher.getSiteName(it) } ?: "NONE"
                 )
                 EventAgent.logEventWithBundle(bundle, "a1_7_more_add_bookmark")
                 // The menu closes whether or not the bookmark was saved.
-                menu.dismissMenu()
+                menu.dismissPopup()
             }
             else -> {
-                (target as HomepageView2).actionClickListener?.onClick(view)
+                (target as HomepageView2).homeClickListener?.onClick(view)
             }
         }
     }

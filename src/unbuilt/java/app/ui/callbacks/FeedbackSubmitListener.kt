@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.integrity.MediaFetcher
 import app.util3.EventAgent
-import forms.FormRequest
+import okhttp3.FormBody
 import free.video.downloader.converter.music.view.activity.FeedbackActivity
 import java.util.Locale
 
@@ -38,7 +38,7 @@ class FeedbackSubmitListener(
             if (i < 7) {
                 // An option counts as chosen if it is either checked or selected.
                 arr[i] =
-                    if (checkBoxes[i].isChecked or checkBoxes[i].isSelected) "1" else "0"
+                    if (checkBoxes[i].checked or checkBoxes[i].isSelected) "1" else "0"
             }
         }
         binding.progressBar.visibility = View.VISIBLE
@@ -47,10 +47,10 @@ class FeedbackSubmitListener(
         val curStar = activity.intent?.extras?.getInt("starCount")
         // The seven option fields follow checkbox order: arr[0] is checkbox1. The progress bar is
         // hidden again by FeedbackUploadCallback.
-        MediaFetcher.getLoggerLazy().postForm(
+        MediaFetcher.getApiService().postForm(
             url = "https://docs.google.com/forms/u/0/d/e/FORM_ID_PLACEHOLDER/formResponse",
-            params = FormRequest
-                .Builder(0)
+            body = FormBody
+                .Builder()
                 .add("entry.75196288", arr[0])
                 .add("entry.362999011", arr[1])
                 .add("entry.1060576580", arr[2])

@@ -7,9 +7,9 @@ import android.widget.Toast
 import app.databinding.FormBaseBinding
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.FeedbackActivity
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.toast.ToastUtils
 
 /**
@@ -18,9 +18,9 @@ import app.toast.ToastUtils
 class FeedbackUploadCallback(
     private val binding: FormBaseBinding,
     private val activity: FeedbackActivity,
-) : HttpCallback {
+) : Callback<Void> {
     override fun onFailure(
-        call: HttpCall,
+        call: Call<Void>,
         throwable: Throwable,
     ) {
         // INVISIBLE keeps the bar's layout space, so the form does not shift.
@@ -34,9 +34,9 @@ class FeedbackUploadCallback(
         ToastUtils.show(toast)
     }
 
-    override fun onSuccess(
-        call: HttpCall,
-        result: HttpResult,
+    override fun onResponse(
+        call: Call<Void>,
+        result: Response<Void>,
     ) {
         binding.progressBar.visibility = View.INVISIBLE
         val toast =

@@ -16,14 +16,14 @@ public class LanguageItemClickHandler(
         if (position > -1) {
             // One pass leaves exactly the clicked row selected; only rows that changed are
             // notified, with a payload for partial rebinds.
-            activity.languageList.forEachIndexed { index, item ->
+            activity.languages.forEachIndexed { index, item ->
                 if (index == position) {
                     if (!item.selected) {
                         item.selected = true
                         adapter.notifyItemChanged(index, Unit)
                     }
                     // Set even when the row was already selected.
-                    activity.selectedLanguage = item.code
+                    activity.currentLanguage = item.code
                 } else if (item.selected) {
                     item.selected = false
                     adapter.notifyItemChanged(index, Unit)

@@ -23,7 +23,7 @@ class LinkActivityClickListener(
             0 -> {
                 val linkActivity = target as LinkActivity
                 linkActivity.dataBinding.pager.setCurrentItem(0)
-                linkActivity.updateTabSelection(true)
+                linkActivity.setPagerPosition(true)
             }
             else -> {
                 val recommendSitesSheet = target as RecommendSitesSheet

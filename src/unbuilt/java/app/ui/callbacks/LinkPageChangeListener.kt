@@ -8,9 +8,9 @@ public class LinkPageChangeListener(public val activity: LinkActivity) : ViewPag
     override fun onPageSelected(position: Int) {
         // Every position except 0 clears the first-page flag.
         if (position == 0) {
-            activity.setFirstPageSelected(true)
+            activity.setPagerPosition(true)
             return
         }
-        activity.setFirstPageSelected(false)
+        activity.setPagerPosition(false)
     }
 }

@@ -15,20 +15,20 @@ public class SearchObserverCoroutine(public val activity: SearchActivity) : susp
         // Collection stops when the activity drops below STARTED and restarts when it returns;
         // this suspends until destroyed.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            activity.viewModel.suggestions.collect { list ->
+            activity.viewModel.suggestionChannel.collect { list ->
                 val adapter = activity.dataBinding.searchInput.adapter as? AutoCompleteAdapter
                 if (adapter != null) {
                     val items = adapter.items
                     var changed: Boolean
                     // Without clearing, new items are appended to the existing ones.
-                    if (adapter.clearBeforeUpdate) {
+                    if (adapter.hasNoResults) {
                         items.clear()
                         changed = true
                     } else {
                         changed = false
                     }
                     // Falls back to the default suggestions when nothing was emitted
-                    for (keyword in (if (list.isEmpty()) activity.viewModel.defaultSuggestions else list)) {
+                    for (keyword in (if (list.isEmpty()) activity.viewModel.suggestions else list)) {
                         // Null and blank keywords are skipped.
                         if (keyword != null && !keyword.isBlank()) {
                             // The description is empty when no App instance exists.

@@ -2,9 +2,9 @@ package app.ui.callbacks
 
 import android.view.View
 import android.widget.Toast
-import adapter.ParseResultAdapter
+import app.download.ui2.HighlightAdapter
 import com.synerix.android.downloader.NovaDownloader
-import databinding.ActivitySearchBinding
+import app.databinding.SearchFormBinding
 import app.databinding.InfoBinding
 import free.video.downloader.converter.music.view.activity.SearchActivity
 import logging.AppLog
@@ -12,7 +12,7 @@ import app.download.db.MergeStatus
 import messages.StatusMessageSupplier
 import parse.OpenFileCallback
 import app.toast.ToastUtils
-import androidx.work.Tracer
+import logging.Logger2
 import app.util3.FileUtils
 
 /** Shared click listener; [id] selects the action performed with [target] and [extra]. */
@@ -27,32 +27,32 @@ public class SearchOrDownloadClickListener(
         // an InfoBinding.
         when (id) {
             0 -> {
-                val binding = target as ActivitySearchBinding
+                val binding = target as SearchFormBinding
                 val activity = extra as SearchActivity
                 AppLog.debug("SearchActivity", "onClick")
                 val input = binding.searchInput
                 // Avoids reopening a dropdown that is already showing, and respects the
-                // suggestions setting.
-                if (!input.isPopupShowing && activity.suggestionsEnabled) {
+                // keyboard state (focusHandled).
+                if (!input.isPopupShowing && activity.focusHandled) {
                     input.showDropDown()
                 }
             }
             else -> {
-                val adapter = target as ParseResultAdapter
-                val info = (extra as InfoBinding).info
+                val adapter = target as HighlightAdapter
+                val info = (extra as InfoBinding).item
                 // A click with no info does nothing.
                 if (info != null) {
-                    val dialog = adapter.dialog
+                    val dialog = adapter.callback
                     val activity = dialog.hostActivity
                     // The first task with the same source url counts as a match.
-                    val task = NovaDownloader.getAllTaskList().firstOrNull { it.sourceUrl == info.url }
+                    val task = NovaDownloader.getAllTaskList().firstOrNull { it.sourceUrl == info.sourceUrl }
                     if (task != null) {
                         val mergeStatus = task.mergeStatus
-                        Tracer.shared.log(StatusMessageSupplier(mergeStatus, 2))
+                        Logger2.shared.log(StatusMessageSupplier(mergeStatus, 2))
                         // Only a fully merged task opens its local file; any other state shows a
                         // toast and leaves the dialog open.
                         if (mergeStatus == MergeStatus.ALL_COMPLETE) {
-                            FileUtils.checkLocalFile(activity, task.localUri, OpenFileCallback(dialog, info, task))
+                            FileUtils.getFileInfoAsync(activity, task.localUri.orEmpty(), OpenFileCallback(dialog, info, task))
                             return
                         }
                         ToastUtils.show(Toast.makeText(activity, 2131951655, Toast.LENGTH_SHORT))
@@ -60,7 +60,7 @@ public class SearchOrDownloadClickListener(
                     }
                     // With no matching task, the choice goes to the callback and the dialog
                     // closes.
-                    dialog.callback.onSelected(info, dialog.source)
+                    dialog.listener?.onItemSelected(info, dialog.dataList)
                     dialog.dismiss()
                 }
             }

@@ -7,6 +7,6 @@ public class ShowSecondTabRunnable(public val view: View, public val activity: L
 
     override fun run() {
         // Index 1 is the pager's second page.
-        activity.dataBinding.viewPager.currentItem = 1
+        activity.dataBinding.pager.currentItem = 1
     }
 }

@@ -7,6 +7,6 @@ public class ShowSecondTabRunnableAlt(public val view: View, public val activity
 
     override fun run() {
         // Index 1 is the pager's second page.
-        activity.dataBinding.viewPager.currentItem = 1
+        activity.dataBinding.pager.currentItem = 1
     }
 }

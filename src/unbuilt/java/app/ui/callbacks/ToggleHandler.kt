@@ -10,16 +10,16 @@ public class ToggleHandler(public val target: Any, public val id: Int) : (Any?) 
     override fun invoke(value: Any?) {
         when (id) {
             0 -> {
-                (target as LinkActivity).updateInputState(value as Boolean)
+                (target as LinkActivity).showGuide(value as Boolean)
             }
             else -> {
                 val fragment = target as WebFragment
                 // value must be a non-null Boolean, or the cast throws.
                 val show = value as Boolean
-                val hidden = fragment.viewModel.hidden.value == true
-                // Shown only when asked to and the view model doesn't mark it hidden; a null
-                // hidden flag counts as not hidden.
-                fragment.binding?.overlayView?.visibility =
+                val hidden = fragment.viewModel.isHomeShowing.value == true
+                // Shown only when asked to and the home page isn't showing; a null
+                // home flag counts as not showing.
+                fragment.binding?.bannerContainer?.visibility =
                     if (show && !hidden) View.VISIBLE else View.GONE
             }
         }

@@ -8,10 +8,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import timber.log.Timber
 
 class ThumbnailLoadListener(
     private val button: DownloadVideoButton,
-    private val url: String,
+    private val url: String?,
     private val activityRef: WeakReference<FragmentActivity>
 ) : RequestListener<Drawable> {
 
@@ -28,7 +29,7 @@ class ThumbnailLoadListener(
     ): Boolean {
         button.coverVisible = true
         val imageView = button.thumbnail
-        qe.a_2.a.a { "cover loaded" }
+        Timber.d("cover loaded")
         // The button may have been rebound to another URL since this load began, so act only if it
         // still shows this one and its view is attached.
         if (button.imageUrl == url && imageView != null && imageView.isAttachedToWindow) {
@@ -51,7 +52,7 @@ class ThumbnailLoadListener(
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
-        qe.a_2.a.a { "cover load failed" }
+        Timber.d("cover load failed")
         if (button.imageUrl == url) {
             val imageView = button.thumbnail
             if (imageView != null && imageView.isAttachedToWindow) {

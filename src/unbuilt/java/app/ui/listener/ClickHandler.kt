@@ -24,7 +24,7 @@ class ClickHandler(val target: Any, val kind: Int): View.OnClickListener {
             1->{
                 val h = target as LinkActivity
                 h.dataBinding.pager.currentItem = 1
-                h.updateTabSelection(false)
+                h.setPagerPosition(false)
             }
             2->{
                 val h = target as RecommendSiteAdapter.SiteViewHolder

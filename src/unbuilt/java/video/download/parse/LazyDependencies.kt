@@ -1,12 +1,12 @@
 package video.download.parse
 
 /**
- * Each value is read from StorageManager once, on first use.
+ * Each value is built by its supplier once, on first use.
  */
 object LazyDependencies {
-    val headerMode = lazy { StorageManager.getHeaderMode() }
-    val acceptLanguage = lazy { StorageManager.getAcceptLanguage() }
-    val acceptEncoding = lazy { StorageManager.getAcceptEncoding() }
-    val connection = lazy { StorageManager.getConnection() }
-    val accept = lazy { StorageManager.getAccept() }
+    val headerMode = lazy { app.media3.SwitchSupplier(1).invoke() as String }
+    val acceptLanguage = lazy { app.util3.InitFunction(2).invoke() as String? }
+    val acceptEncoding = lazy { app.storage.ValueSupplier(2).invoke() as String }
+    val connection = lazy { "keep-alive" }
+    val accept = lazy { app.anr.ValueSupplier(2).invoke() as String }
 }

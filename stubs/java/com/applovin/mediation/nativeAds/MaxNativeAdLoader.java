@@ -45,6 +45,10 @@ public class MaxNativeAdLoader {
         });
     }
 
+    /** Releases one loaded ad; the stand-in ad holds nothing to release. */
+    public void destroy(MaxAd ad) {
+    }
+
     public void destroy() {
         destroyed = true;
         listener = null;

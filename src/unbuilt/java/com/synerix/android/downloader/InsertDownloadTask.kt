@@ -139,11 +139,11 @@ class InsertDownloadTask(
                 Logger2.eventSink.send { "taskId == -1L" }
 
                 DownloadEventReporter.sendDownloadFailEvents(
-                    qualityLabel = parseInfo.qualityLabel,
+                    staticQuality = parseInfo.qualityLabel,
                     fromUrl = parseInfo.fromUrl,
                     dataSource = parseInfo.dataSource,
-                    message = "taskId == -1L",
-                    bean = bean
+                    errorMsg = "taskId == -1L",
+                    eventBean = bean
                 )
             } else {
                 DownloadEventReporter.reportDownloadStart(parseInfo.fromUrl, parseInfo.dataSource)
@@ -183,7 +183,7 @@ class InsertDownloadTask(
                     this.mode = bean.mode
                     this.isFromClick = bean.isFromClick
                     this.linkChannel = bean.linkChannel
-                    this.encryptKey = parseInfo.encryptKey
+                    this.encryptKey = parseInfo.payload
                     this.encryptionIV = parseInfo.extractorName
 
                     this.width = parseInfo.width
@@ -225,7 +225,7 @@ class InsertDownloadTask(
                             this.mode = bean.mode
                             this.isFromClick = bean.isFromClick
                             this.linkChannel = bean.linkChannel
-                            this.encryptKey = audioParseInfo.encryptKey
+                            this.encryptKey = audioParseInfo.payload
                             this.encryptionIV = audioParseInfo.extractorName
 
                             this.width = audioParseInfo.width
@@ -323,15 +323,15 @@ class InsertDownloadTask(
         } catch (e: Exception) {
             Logger2.eventSink.send { "insert download task failed: $e" }
             DownloadEventReporter.sendDownloadFailEvents(
-                qualityLabel = parseInfo.qualityLabel,
+                staticQuality = parseInfo.qualityLabel,
                 fromUrl = parseInfo.fromUrl,
                 dataSource = parseInfo.dataSource,
-                message = "download exception e=${if (e.message == null || e.message?.length!! <= 30) {
+                errorMsg = "download exception e=${if (e.message == null || e.message?.length!! <= 30) {
                     e.message
                 } else {
                     e.message?.substring(startIndex = 0, endIndex = 30)!!
                 }}",
-                bean = bean
+                eventBean = bean
             )
             //Firebase Crashlytics
             FirebaseCrashlytics.getInstance().setCustomKey("url", parseInfo.sourceUrl)

@@ -4,6 +4,6 @@ import com.synerix.android.downloader.db.task.NovaTask
 
 suspend fun resumeTaskContinuation(task: NovaTask, foreground: Boolean) {
     // Set before resuming, so the task resumes already marked valid.
-    task.urlValid = true
+    task.isUrlValid = true
     NovaDownloader.resumeTask(task, foreground)
 }

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.synerix.android.player.view.ChangePlaySpeedView
 import com.synerix.android.player.view.PlayExtControlView
+import free.video.downloader.converter.music.R
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -251,7 +252,7 @@ class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityListener
         }
     }
 
-    override fun x(value: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {

@@ -1,12 +1,16 @@
 package com.zalsabex.android.mediaprovider.db
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.db.history.DeleteWebHistoryBean
 import app.db.history.WebHistoryBean
 import kotlinx.coroutines.launch
 import app.util3.ServiceHolder
+import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
 object WebHistoryManager {
@@ -67,4 +71,27 @@ object WebHistoryManager {
         }
     }
 
+    /**
+     * Saves [icon] as the page host's icon file under filesDir/web_icon, records it (and [title])
+     * on the page's history row, and hands the file path to [callback]. Runs on the caller's
+     * (background) thread; nothing happens without a context, url or icon.
+     */
+    fun saveWebIcon(context: Context?, url: String?, icon: Bitmap?, title: String?, callback: (Any?) -> Unit) {
+        val appContext = context?.applicationContext ?: return
+        if (url == null || icon == null || TextUtils.equals(url, "about:blank")) return
+        val host = Uri.parse(url).host ?: return
+        val dir = File(appContext.filesDir, "web_icon")
+        dir.mkdirs()
+        val file = File(dir, "$host.png")
+        FileOutputStream(file).use { icon.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val webHistoryDao = MediaInfoDatabase.Provider.getInstance(appContext)?.webHistoryDao()
+        val webHistory = webHistoryDao?.findByUrl(url)
+        if (webHistory != null) {
+            webHistory.iconLocalPath = file.absolutePath
+            if (!title.isNullOrEmpty()) webHistory.title = title
+            webHistoryDao.insert(webHistory)
+            publishHistory(webHistoryDao.getAll())
+        }
+        callback(file.absolutePath)
+    }
 }

@@ -44,7 +44,7 @@ class SaveWebIconJob(
                             if (bitmap.width <= 52 && bitmap.height <= 52) {
                                 bitmap =
                                     BitmapFactory.decodeResource(
-                                        context.resources,
+                                        applicationContext.resources,
                                         R.drawable.ic_youtube_icon_default
                                     )
                             }
@@ -54,7 +54,7 @@ class SaveWebIconJob(
                             if (bitmap.width < 32 && bitmap.height < 32) {
                                 bitmap =
                                     BitmapFactory.decodeResource(
-                                        context.resources,
+                                        applicationContext.resources,
                                         R.drawable.ic_youtube_icon_web_browser
                                     )
                             }

@@ -577,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // at least 21, the highest index + 1. A view added to the layout with index 21 needs
           // this count raised to 22, or it gets no slot. The sViewsWithIds table of
           // SettingsDialogBindingImpl is passed so that views known only by id are placed as well.
-          Object[] bindings = Bindings.mapBindings(component, view, 21, null, SettingsDialogBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 21, null, SettingsDialogBindingImpl.viewIdToIndex);
           // Each cast must match the view class in the layout. If a view's type changes there,
           // this throws ClassCastException at bind time. The order of these locals does not
           // matter; only the slot index and the position in the constructor call do.
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, layout3, layout5, layout7, layout9, layout11, layout13, layout15, progressBar20);
           // -1L sets all 64 bits of the dirty mask, so every bound expression counts as changed
           // the first time the binding is evaluated. Every case sets this before n() runs.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           // Two steps on the root. Its plain tag was cleared to null on the line above, and
           // setRootTag then attaches this binding to it. After this the root no longer carries its
@@ -626,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYHISTORY: {
         if ("layout/activity_history_0".equals(tag)) {
           // 7 slots, because the highest index read is 6 (bannerContainer6).
-          Object[] bindings = Bindings.mapBindings(component, view, 7, null, AdBannerBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, AdBannerBindingImpl.viewIdToIndex);
           CardBannerAdContainerV2 bannerContainer6 = (CardBannerAdContainerV2) bindings[6];
           ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
           RtlCompatImageView imageView2 = (RtlCompatImageView) bindings[2];
@@ -635,7 +635,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerView recyclerView5 = (RecyclerView) bindings[5];
           AdBannerBindingImpl binding = new AdBannerBindingImpl(component, view, bannerContainer6, imageView2,
               imageView3, boundView4, recyclerView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -646,7 +646,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYIAPGENERAL: {
         if ("layout/activity_iap_general_0".equals(tag)) {
           // 21 slots: the highest index read is 20 (textView20).
-          Object[] bindings = Bindings.mapBindings(component, view, 21, null, ListItemBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 21, null, ListItemBinding2.viewIndexMap);
           ConstraintLayout layout14 = (ConstraintLayout) bindings[14];
           ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
           ConstraintLayout layout8 = (ConstraintLayout) bindings[8];
@@ -667,11 +667,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView9 = (TextView) bindings[9];
           TextView textView12 = (TextView) bindings[12];
           TextView textView10 = (TextView) bindings[10];
-          // Fourteen views are passed, and the order is fixed by the constructor. textView20 comes
+          // Eighteen views are passed, and the order is fixed by the constructor. textView20 comes
           // second among the text views even though its slot is the highest.
           ListItemBinding2 binding = new ListItemBinding2(component, view, layout14, layout4, layout8, imageView1,
-              textView15, textView20, textView7, textView11, textView13, textView18, textView19, textView12);
-          binding.mDirtyFlags = -1L;
+              textView15, textView20, textView7, textView11, textView13, textView18, textView19, textView12,
+              textView16, (LottieAnimationView) imageView17, textView2, textView6, textView5, textView10);
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -682,11 +683,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYIMGPREVIEW: {
         if ("layout/activity_img_preview_0".equals(tag)) {
           // 3 slots: the root in slot 0, photoView1 and topBar2.
-          Object[] bindings = Bindings.mapBindings(component, view, 3, null, PreviewBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, PreviewBinding.viewIndexMap);
           PhotoView photoView1 = (PhotoView) bindings[1];
           PreviewTopBar topBar2 = (PreviewTopBar) bindings[2];
           PreviewBinding binding = new PreviewBinding(component, view, photoView1, topBar2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -708,15 +709,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           TaskCountBinding binding = new TaskCountBinding(component, view, imageView6, imageView7, recyclerView2,
               boundView8, textView4, textView3, textView1);
-          // In this layout the tags are cleared on the root and on four children reached through
-          // binding fields. Each view cleared that way must be a field of the binding, so this
+          // In this layout the tags are cleared on the root and on four children that are also
+          // passed to the binding. Each view cleared that way must be one of them, so this
           // list has to follow the layout when bound views are added or removed.
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.recyclerView2.setTag(null);
-          binding.textView4.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView1.setTag(null);
+          recyclerView2.setTag(null);
+          textView4.setTag(null);
+          textView3.setTag(null);
+          textView1.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -726,9 +727,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYLINK: {
         if ("layout/activity_link_0".equals(tag)) {
           // 13 slots: the highest index read is 12. The root in slot 0 is kept as the layout0
-          // field here, so its tag is cleared through the field instead of through a cast of slot
+          // variable here, so its tag is cleared through it instead of through a cast of slot
           // 0.
-          Object[] bindings = Bindings.mapBindings(component, view, 13, null, AdBannerBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, AdBannerBinding2.sViewIds);
           CardBannerAdContainerV2 bannerContainer11 = (CardBannerAdContainerV2) bindings[11];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -746,8 +747,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView5, boundView12, boundView7, textView9, textView8, boundView1, textView4, pager10);
           binding.mDirtyFlags = -1L;
           // Only the root and boundView1 lose their tags here; the other views keep theirs.
-          binding.layout0.setTag(null);
-          binding.boundView1.setTag(null);
+          layout0.setTag(null);
+          boundView1.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -758,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/activity_link_v4_0".equals(tag)) {
           // 20 slots: the highest index read is 19 (boundView19). The root is slot 0 and held as
           // layout0, as in activity_link.
-          Object[] bindings = Bindings.mapBindings(component, view, 20, null, AdEditFullBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 20, null, AdEditFullBinding.sViewIds);
           CardBannerAdContainer bannerContainer18 = (CardBannerAdContainer) bindings[18];
           FrameLayout layout16 = (FrameLayout) bindings[16];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -784,8 +785,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView19, boundView1, textView17, textView4);
           binding.mDirtyFlags = -1L;
           // Same pair of tag clears as activity_link: the root layout0, then boundView1.
-          binding.layout0.setTag(null);
-          binding.boundView1.setTag(null);
+          layout0.setTag(null);
+          boundView1.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -842,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYSEARCH: {
         if ("layout/activity_search_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (layout8).
-          Object[] bindings = Bindings.mapBindings(component, view, 9, null, SearchFormContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, SearchFormContentBinding.sIncludedViews);
           View boundView3 = (View) bindings[3];
           AutoCompleteTextView autoCompleteTextView4 = (AutoCompleteTextView) bindings[4];
           FrameLayout layout8 = (FrameLayout) bindings[8];
@@ -855,7 +856,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // lowest.
           SearchFormContentBinding binding = new SearchFormContentBinding(component, view, boundView3,
               autoCompleteTextView4, layout8, imageView5, imageView2, imageView6);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -866,7 +867,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ACTIVITYSELECTLANGUAGE: {
         if ("layout/activity_select_language_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (bannerContainer5).
-          Object[] bindings = Bindings.mapBindings(component, view, 6, null, BannerAdListContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, BannerAdListContentBinding.sIncludedViews);
           CardBannerAdContainerV2 bannerContainer5 = (CardBannerAdContainerV2) bindings[5];
           Barrier barrier3 = (Barrier) bindings[3];
           RecyclerView recyclerView4 = (RecyclerView) bindings[4];
@@ -874,7 +875,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView1 = (TextView) bindings[1];
           BannerAdListContentBinding binding = new BannerAdListContentBinding(component, view, bannerContainer5,
               recyclerView4, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -895,7 +896,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           View boundView1 = (View) bindings[1];
           ImageView imageView2 = (ImageView) bindings[2];
           SimpleItemBinding binding = new SimpleItemBinding(component, view, boundView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -921,7 +922,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ViewPager2 pager11 = (ViewPager2) bindings[11];
           CardBannerItemBinding binding = new CardBannerItemBinding(component, view, bannerContainer12, boundView10,
               imageView2, imageView4, imageView5, textView8, textView6, boundView9, boundView7, pager11);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -946,10 +947,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Four views lose their tags, with the root cleared between imageView2 and textView1.
           // Each clear touches a different view, so their order does not matter.
           binding.mDirtyFlags = -1L;
-          binding.textView3.setTag(null);
-          binding.imageView2.setTag(null);
+          textView3.setTag(null);
+          imageView2.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.textView1.setTag(null);
+          textView1.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -959,14 +960,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGBATTERYOPT: {
         if ("layout/dialog_battery_opt_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextRowBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextRowBinding.viewIds);
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           ImageTextRowBinding binding = new ImageTextRowBinding(component, view, imageView2, textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -977,7 +978,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCHECKVIDEOPLAY: {
         if ("layout/dialog_check_video_play_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, AnimationItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, AnimationItemBinding.viewIds);
           ImageView imageView1 = (ImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           TextView textView2 = (TextView) bindings[2];
@@ -986,7 +987,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // order differs from the (component, view, ...) form used by most cases, so the two
           // forms cannot be swapped when the binding class changes.
           AnimationItemBinding binding = new AnimationItemBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -997,13 +998,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCHECKVIDEOPLAYV2: {
         if ("layout/dialog_check_video_play_v2_0".equals(tag)) {
           // 5 slots: the root, imageView2, textView3, textView4 and videoView1.
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, VideoItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, VideoItemBinding.viewIds);
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           TextView textView3 = (TextView) bindings[3];
           VideoView videoView1 = (VideoView) bindings[1];
           VideoItemBinding binding = new VideoItemBinding(component, view, imageView2, textView4, videoView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1014,7 +1015,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGCOMPLETEACTION: {
         if ("layout/dialog_complete_action_0".equals(tag)) {
           // 11 slots: the highest index read is 10 (textView10).
-          Object[] bindings = Bindings.mapBindings(component, view, 11, null, TextGridBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 11, null, TextGridBinding.viewIds);
           TextView textView4 = (TextView) bindings[4];
           TextView textView10 = (TextView) bindings[10];
           TextView textView5 = (TextView) bindings[5];
@@ -1029,7 +1030,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView3, textView9, textView8, textView2, textView7);
           // The root of this layout is a LinearLayout, and the cast that clears its tag must match
           // it.
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1039,13 +1040,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGCONTINUEBROWSING: {
         if ("layout/dialog_continue_browsing_0".equals(tag)) {
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, FrameItemBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, FrameItemBinding2.viewIds);
           AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           FrameItemBinding2 binding = new FrameItemBinding2(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1056,12 +1057,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDELETEHISTORY: {
         if ("layout/dialog_delete_history_0".equals(tag)) {
           // 4 slots: the root and three text views.
-          Object[] bindings = Bindings.mapBindings(component, view, 4, null, TwoTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, TwoTextItemBinding.viewIdMap);
           TextView textView3 = (TextView) bindings[3];
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           TwoTextItemBinding binding = new TwoTextItemBinding(component, view, textView3, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1072,11 +1073,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDELETEDTIPS: {
         if ("layout/dialog_deleted_tips_0".equals(tag)) {
           // 3 slots: the root and two text views.
-          Object[] bindings = Bindings.mapBindings(component, view, 3, null, SingleTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, SingleTextItemBinding.viewIdMap);
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           SingleTextItemBinding binding = new SingleTextItemBinding(component, view, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1087,7 +1088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGDOWNLOADTIP: {
         if ("layout/dialog_download_tip_0".equals(tag)) {
           // 8 slots: the highest index read is 7 (textView7).
-          Object[] bindings = Bindings.mapBindings(component, view, 8, null, QuadTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 8, null, QuadTextItemBinding.viewIdMap);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           RelativeLayout layout3 = (RelativeLayout) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1097,7 +1098,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           QuadTextItemBinding binding = new QuadTextItemBinding(component, view, textView4, textView6, textView5,
               textView7);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1118,7 +1119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           RatingLottieBinding binding = new RatingLottieBinding(component, view, imageView1, textView7, imageView5,
               lottieView6, ratingBar4, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1141,7 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           GridItemBinding binding = new GridItemBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1152,7 +1153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGGUIDETIMELINE: {
         if ("layout/dialog_guide_timeline_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = Bindings.mapBindings(component, view, 7, null, PanelBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, PanelBindingImpl.viewIdToIndex);
           ImageView imageView4 = (ImageView) bindings[4];
           ImageView imageView5 = (ImageView) bindings[5];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1160,7 +1161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           PanelBindingImpl binding = new PanelBindingImpl(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1171,7 +1172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGINSLOGIN: {
         if ("layout/dialog_ins_login_0".equals(tag)) {
           // 9 slots: the highest index read is 8 (textView8).
-          Object[] bindings = Bindings.mapBindings(component, view, 9, null, TextRowBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 9, null, TextRowBindingImpl.viewIdToIndex);
           RelativeLayout layout7 = (RelativeLayout) bindings[7];
           ImageView imageView2 = (ImageView) bindings[2];
           TextView textView3 = (TextView) bindings[3];
@@ -1181,7 +1182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView8 = (TextView) bindings[8];
           TextView textView1 = (TextView) bindings[1];
           TextRowBindingImpl binding = new TextRowBindingImpl(component, view, textView6, textView8, textView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1192,14 +1193,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGLANGUAGE: {
         if ("layout/dialog_language_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerStateBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerStateBinding.viewIndexMap);
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RecyclerView recyclerView2 = (RecyclerView) bindings[2];
           TextView textView4 = (TextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           RecyclerStateBinding binding = new RecyclerStateBinding(component, view, textView3, recyclerView2,
               textView4);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1216,7 +1217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGLOGININSNOTICE: {
         if ("layout/dialog_login_ins_notice_0".equals(tag)) {
           // 13 slots: the highest index read is 12 (textView12).
-          Object[] bindings = Bindings.mapBindings(component, view, 13, null, StatsBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 13, null, StatsBinding.viewIndexMap);
           ImageView imageView1 = (ImageView) bindings[1];
           ImageView imageView2 = (ImageView) bindings[2];
           LinearLayout layout5 = (LinearLayout) bindings[5];
@@ -1230,7 +1231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView12 = (TextView) bindings[12];
           TextView textView4 = (TextView) bindings[4];
           StatsBinding binding = new StatsBinding(component, view, textView6, textView8, textView10, textView12);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1241,7 +1242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGMSGTIP: {
         if ("layout/dialog_msg_tip_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ThreeTextBinding2.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ThreeTextBinding2.sViewIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
@@ -1258,7 +1259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGMULTIDOWNLOADLIST: {
         if ("layout/dialog_multi_download_list_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (bannerContainer4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerAdBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RecyclerAdBinding.sViewIds);
           CardBannerAdContainerV2 bannerContainer4 = (CardBannerAdContainerV2) bindings[4];
           MaxRecyclerView recyclerView3 = (MaxRecyclerView) bindings[3];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
@@ -1318,7 +1319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGONPRESSWEBITEM: {
         if ("layout/dialog_on_press_web_item_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = Bindings.mapBindings(component, view, 7, null, StatsTextBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, StatsTextBinding.sIncludedViews);
           TextView textView3 = (TextView) bindings[3];
           TextView textView5 = (TextView) bindings[5];
           TextView textView6 = (TextView) bindings[6];
@@ -1327,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView4 = (TextView) bindings[4];
           StatsTextBinding binding = new StatsTextBinding(component, view, textView3, textView5, textView6,
               textView1, textView2, textView4);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1350,14 +1351,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGSEARCHENGINE: {
         if ("layout/dialog_search_engine_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, TextListContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, TextListContentBinding.sIncludedViews);
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RecyclerView recyclerView2 = (RecyclerView) bindings[2];
           TextView textView4 = (TextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           TextListContentBinding binding = new TextListContentBinding(component, view, textView3, recyclerView2,
               textView4);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1368,7 +1369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGSSYOUTUBE: {
         if ("layout/dialog_ss_youtube_0".equals(tag)) {
           // 7 slots: the highest index read is 6 (textView6).
-          Object[] bindings = Bindings.mapBindings(component, view, 7, null, CheckBoxRowContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 7, null, CheckBoxRowContentBinding.sIncludedViews);
           CustomCheckBox checkBox4 = (CustomCheckBox) bindings[4];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
@@ -1377,7 +1378,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           CheckBoxRowContentBinding binding = new CheckBoxRowContentBinding(component, view, checkBox4, textView6,
               textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1399,7 +1400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView2 = (TextView) bindings[2];
           TextView textView1 = (TextView) bindings[1];
           ThreeTextBinding binding = new ThreeTextBinding(component, view, textView3, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1419,7 +1420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView1 = (TextView) bindings[1];
           RelativeTextBinding binding = new RelativeTextBinding(component, view, layout4, imageView2, textView6,
               textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1455,17 +1456,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGUNIVERSAL: {
         if ("layout/dialog_universal_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, LinearItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, LinearItemBinding.viewIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           LinearLayout layout0 = (LinearLayout) bindings[0];
           NestedScrollView scrollView2 = (NestedScrollView) bindings[2];
           TextView textView4 = (TextView) bindings[4];
           // The root from slot 0 is the only view passed to this binding, and its tag is cleared
-          // through the layout0 field.
+          // through the layout0 variable.
           LinearItemBinding binding = new LinearItemBinding(component, view, layout0);
-          binding.mDirtyFlags = -1L;
-          binding.layout0.setTag(null);
+          binding.dirtyFlags = -1L;
+          layout0.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1475,7 +1476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_DIALOGVIDEOSPEED: {
         if ("layout/dialog_video_speed_0".equals(tag)) {
           // 5 slots: the root, held as layout0, plus four children.
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RulerItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, RulerItemBinding.viewIds);
           View boundView1 = (View) bindings[1];
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           RulerView rulerView4 = (RulerView) bindings[4];
@@ -1483,8 +1484,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RulerItemBinding binding = new RulerItemBinding(component, view, boundView1, layout0, rulerView4,
               textView2, textView3);
-          binding.mDirtyFlags = -1L;
-          binding.layout0.setTag(null);
+          binding.dirtyFlags = -1L;
+          layout0.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1514,8 +1515,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout1, layout0);
           binding.mDirtyFlags = -1L;
           // Both the child frame and the root lose their tags; the banner container keeps its own.
-          binding.layout1.setTag(null);
-          binding.layout0.setTag(null);
+          layout1.setTag(null);
+          layout0.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1545,14 +1546,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Eight views are cleared here: seven fields and the root through slot 0. These are the
           // fields passed to the constructor other than imageView8.
           binding.mDirtyFlags = -1L;
-          binding.checkBox6.setTag(null);
-          binding.imageView1.setTag(null);
+          checkBox6.setTag(null);
+          imageView1.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.textView5.setTag(null);
-          binding.textView3.setTag(null);
-          binding.textView2.setTag(null);
-          binding.textView4.setTag(null);
-          binding.boundView7.setTag(null);
+          textView5.setTag(null);
+          textView3.setTag(null);
+          textView2.setTag(null);
+          textView4.setTag(null);
+          boundView7.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1577,10 +1578,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TaskStatusBindingImpl binding = new TaskStatusBindingImpl(component, view, layout0, textView2, imageView1,
               textView3);
           binding.mDirtyFlags = -1L;
-          binding.layout0.setTag(null);
-          binding.textView2.setTag(null);
-          binding.imageView1.setTag(null);
-          binding.textView3.setTag(null);
+          layout0.setTag(null);
+          textView2.setTag(null);
+          imageView1.setTag(null);
+          textView3.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1637,27 +1638,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Every view whose tag is cleared below is a binding field. The layouts layout21,
           // layout22 and layout23 are not in the list and keep their tags.
           binding.mDirtyFlags = -1L;
-          binding.checkBox4.setTag(null);
-          binding.layout0.setTag(null);
-          binding.imageView5.setTag(null);
-          binding.imageView1.setTag(null);
-          binding.imageView11.setTag(null);
-          binding.imageView7.setTag(null);
-          binding.imageView6.setTag(null);
-          binding.imageView10.setTag(null);
-          binding.imageView8.setTag(null);
-          binding.imageView12.setTag(null);
-          binding.progressBar9.setTag(null);
-          binding.progressBar13.setTag(null);
-          binding.textView17.setTag(null);
-          binding.textView19.setTag(null);
-          binding.textView18.setTag(null);
-          binding.textView2.setTag(null);
-          binding.textView15.setTag(null);
-          binding.textView16.setTag(null);
-          binding.textView14.setTag(null);
-          binding.textView3.setTag(null);
-          binding.boundView20.setTag(null);
+          checkBox4.setTag(null);
+          layout0.setTag(null);
+          imageView5.setTag(null);
+          imageView1.setTag(null);
+          imageView11.setTag(null);
+          imageView7.setTag(null);
+          imageView6.setTag(null);
+          imageView10.setTag(null);
+          imageView8.setTag(null);
+          imageView12.setTag(null);
+          progressBar9.setTag(null);
+          progressBar13.setTag(null);
+          textView17.setTag(null);
+          textView19.setTag(null);
+          textView18.setTag(null);
+          textView2.setTag(null);
+          textView15.setTag(null);
+          textView16.setTag(null);
+          textView14.setTag(null);
+          textView3.setTag(null);
+          boundView20.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1667,7 +1668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMHOMERECENTLYVISITED: {
         if ("layout/item_home_recently_visited_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = Bindings.mapBindings(component, view, 6, null, IconRowBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, IconRowBinding.viewIndexMap);
           View boundView1 = (View) bindings[1];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
@@ -1675,7 +1676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView5 = (TextView) bindings[5];
           IconRowBinding binding = new IconRowBinding(component, view, boundView1, imageView2, imageView3,
               imageView4, textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1686,7 +1687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMHOMERECOMMENDSITEV2: {
         if ("layout/item_home_recommend_site_v2_0".equals(tag)) {
           // 3 slots: the root, imageView1 and textView2. The root is a LinearLayout here.
-          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTitleBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTitleBinding.sViewIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           TextView textView2 = (TextView) bindings[2];
           ImageTitleBinding binding = new ImageTitleBinding(component, view, imageView1, textView2);
@@ -1757,11 +1758,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWAIMAGE: {
         if ("layout/item_wa_image_0".equals(tag)) {
           // 3 slots: the root, imageView1 and imageView2.
-          Object[] bindings = Bindings.mapBindings(component, view, 3, null, TwoViewBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, TwoViewBinding.sIncludedViews);
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           RoundImageView imageView1 = (RoundImageView) bindings[1];
           TwoViewBinding binding = new TwoViewBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1774,8 +1775,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // One slot: the root is the RecyclerView itself.
           RecyclerView recyclerView0 = (RecyclerView) Bindings.mapBindings(component, view, 1, null, null)[0];
           RecyclerListContentBinding binding = new RecyclerListContentBinding(component, view, recyclerView0);
-          binding.mDirtyFlags = -1L;
-          binding.recyclerView0.setTag(null);
+          binding.dirtyFlags = -1L;
+          recyclerView0.setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
           return binding;
@@ -1785,7 +1786,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWASAVED: {
         if ("layout/item_wa_saved_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (imageView5).
-          Object[] bindings = Bindings.mapBindings(component, view, 6, null, AvatarCardContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, AvatarCardContentBinding.sIncludedViews);
           View boundView3 = (View) bindings[3];
           AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
@@ -1793,7 +1794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RoundImageView imageView1 = (RoundImageView) bindings[1];
           AvatarCardContentBinding binding = new AvatarCardContentBinding(component, view, boundView3, imageView5,
               imageView2, imageView4, imageView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1804,13 +1805,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_ITEMWAVIDEO: {
         if ("layout/item_wa_video_0".equals(tag)) {
           // 4 slots: the root and three image views.
-          Object[] bindings = Bindings.mapBindings(component, view, 4, null, ImageCardContentBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 4, null, ImageCardContentBinding.sIncludedViews);
           AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
           AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
           RoundImageView imageView1 = (RoundImageView) bindings[1];
           ImageCardContentBinding binding = new ImageCardContentBinding(component, view, imageView3, imageView2,
               imageView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1837,7 +1838,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           ScrollItemBinding binding = new ScrollItemBinding(component, view, imageView6, imageView9, imageView12,
               scrollView2, textView5, textView8, textView11, textView10);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1857,10 +1858,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           IndicatorPagerBinding binding = new IndicatorPagerBinding(component, view, layout0, pager3, imageView2,
               indicator4, textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           // This case does not call setRootTag. The binding goes on the root under a keyed tag on
           // the next line, so the plain tag cleared here stays null afterwards.
-          binding.layout0.setTag(null);
+          layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1885,7 +1886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView10 = (AppCompatTextView) bindings[10];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           RecyclerItemBinding binding = new RecyclerItemBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1911,7 +1912,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView10 = (AppCompatTextView) bindings[10];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           TallListItemBinding binding = new TallListItemBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1940,7 +1941,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
           ExpandedAdBinding binding = new ExpandedAdBinding(component, view, bannerContainer15, imageView6, layout1,
               recyclerView7, recyclerView10, space12, textView11, textView9, textView8, textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1970,7 +1971,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView12 = (TextView) bindings[12];
           TextView textView11 = (TextView) bindings[11];
           ExtendedItemBinding binding = new ExtendedItemBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1981,13 +1982,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTOPERATIONGUIDEA: {
         if ("layout/layout_operation_guide_a_0".equals(tag)) {
           // 5 slots: the highest index read is 4 (textView4).
-          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ItemSimpleBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 5, null, ItemSimpleBinding.viewIds);
           CircleIndicator indicator3 = (CircleIndicator) bindings[3];
           AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           ViewPager pager2 = (ViewPager) bindings[2];
           ItemSimpleBinding binding = new ItemSimpleBinding(view, 0, component);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -1998,7 +1999,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTOPERATIONGUIDEB: {
         if ("layout/layout_operation_guide_b_0".equals(tag)) {
           // 11 slots: the highest index read is 10 (textView10).
-          Object[] bindings = Bindings.mapBindings(component, view, 11, null, AnimatedDetailBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 11, null, AnimatedDetailBinding.viewIds);
           ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
           LottieAnimationView lottieView8 = (LottieAnimationView) bindings[8];
           LottieAnimationView lottieView4 = (LottieAnimationView) bindings[4];
@@ -2011,7 +2012,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
           AnimatedDetailBinding binding = new AnimatedDetailBinding(component, view, lottieView8, lottieView4,
               lottieView5, lottieView6, imageView7, textView9, textView10, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2022,10 +2023,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTPREIVEWTOPBAR: {
         if ("layout/layout_preivew_topbar_0".equals(tag)) {
           // 2 slots: the root and imageView1.
-          Object[] bindings = Bindings.mapBindings(component, view, 2, null, ImageItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 2, null, ImageItemBinding.viewIds);
           RtlCompatImageView imageView1 = (RtlCompatImageView) bindings[1];
           ImageItemBinding binding = new ImageItemBinding(component, view, imageView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2036,11 +2037,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTSELECTLANGUAGEITEM: {
         if ("layout/layout_select_language_item_0".equals(tag)) {
           // 3 slots: the root, imageView1 and textView2.
-          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTextCardBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 3, null, ImageTextCardBinding.viewIds);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           ImageTextCardBinding binding = new ImageTextCardBinding(component, view, imageView1, textView2);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2051,14 +2052,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_LAYOUTWAPERMISSIONGUIDE: {
         if ("layout/layout_wa_permission_guide_0".equals(tag)) {
           // 6 slots: the highest index read is 5 (textView5).
-          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 6, null, ImageTextItemBinding.viewIdMap);
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
           AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
           AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           ImageTextItemBinding binding = new ImageTextItemBinding(component, view, imageView1, textView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2070,7 +2071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/layout_welcome_guide_0".equals(tag)) {
           // 14 slots: the highest index read is 13 (textView13). Slot 0 is both the root and the
           // layout0 field.
-          Object[] bindings = Bindings.mapBindings(component, view, 14, null, ScrollCardItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 14, null, ScrollCardItemBinding.viewIdMap);
           ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
@@ -2087,10 +2088,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
           ScrollCardItemBinding binding = new ScrollCardItemBinding(component, view, layout0, imageView1,
               scrollView3, textView13);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           // As in layout_download_guide_container, setRootTag is not used. The plain tag is
           // cleared through layout0, and the binding is stored under the keyed tag below.
-          binding.layout0.setTag(null);
+          layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2101,7 +2102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_POPACTION: {
         if ("layout/pop_action_0".equals(tag)) {
           // 14 slots: the highest index read is 13 (layout13).
-          Object[] bindings = Bindings.mapBindings(component, view, 14, null, CheckboxPanelItemBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 14, null, CheckboxPanelItemBinding.viewIdMap);
           ImageView imageView5 = (ImageView) bindings[5];
           ImageView imageView9 = (ImageView) bindings[9];
           LinearLayout layout1 = (LinearLayout) bindings[1];
@@ -2117,7 +2118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatTextView textView10 = (AppCompatTextView) bindings[10];
           CheckboxPanelItemBinding binding = new CheckboxPanelItemBinding(component, view, layout1, layout2,
               layout4, layout12, layout3, layout8, layout13, checkBox11, checkBox7);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2132,7 +2133,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
           ProgressBar progressBar2 = (ProgressBar) bindings[2];
           ImageItemBinding2 binding = new ImageItemBinding2(component, view, imageView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2153,7 +2154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView textView3 = (TextView) bindings[3];
           SeekBarBinding binding = new SeekBarBinding(component, view, layout1, lottieView4, imageView6, seekBar7,
               layout5, textView2, textView3);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2175,7 +2176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LottieAnimationView lottieView5 = (LottieAnimationView) bindings[5];
           LottieGroupBinding binding = new LottieGroupBinding(component, view, textView7, textView8, lottieView4,
               lottieView2, lottieView3, lottieView5);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           view.setTag(2131362050, binding);
           binding.invalidateAll();
@@ -2186,7 +2187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_VIDMAACTIVITYPLAYER: {
         if ("layout/vidma_activity_player_0".equals(tag)) {
           // 27 slots: the highest index read is 26 (settingLayout26).
-          Object[] bindings = Bindings.mapBindings(component, view, 27, null, PlayerControlsBindingImpl.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 27, null, PlayerControlsBindingImpl.viewIdToIndex);
           // Slot 2 holds a ViewStub. The stub is wired to its proxy before the binding is
           // constructed, so the binding receives stubProxy with the stub already set.
           ViewStub viewStub2 = (ViewStub) bindings[2];
@@ -2226,11 +2227,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView16, imageView12, imageView13, textView21, textView24, layout15, progressBar10, textView23,
               textView25, layout0, settingLayout26, layout4, marqueTextView6, layout11, layout14, seekBar22,
               videoView1);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           // The proxy can only be given the binding after the constructor returns, and this
           // happens before n() runs.
           stubProxy.setContainingBinding(binding);
-          binding.layout0.setTag(null);
+          layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           // The order here is dirty flags, proxy link, tag clear, keyed root tag, then n().
@@ -2242,7 +2243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case  LAYOUT_WEBFRAGMENT: {
         if ("layout/web_fragment_0".equals(tag)) {
           // 45 slots: the highest index read is 44 (layout44).
-          Object[] bindings = Bindings.mapBindings(component, view, 45, null, HomepageBinding.sViewsWithIds);
+          Object[] bindings = Bindings.mapBindings(component, view, 45, null, HomepageBinding.viewIndexMap);
           BannerAdContainer bannerContainer32 = (BannerAdContainer) bindings[32];
           Barrier barrier22 = (Barrier) bindings[22];
           ConstraintLayout layout6 = (ConstraintLayout) bindings[6];
@@ -2298,13 +2299,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView17, textView39, textView7, boundView14, webViewGroup23);
           // Six views lose their tags here, the root layout0 last, before the binding goes onto
           // the root under the keyed tag.
-          binding.mDirtyFlags = -1L;
-          binding.boundView13.setTag(null);
-          binding.boundView5.setTag(null);
-          binding.imageView36.setTag(null);
-          binding.imageView4.setTag(null);
-          binding.progressBar24.setTag(null);
-          binding.layout0.setTag(null);
+          binding.dirtyFlags = -1L;
+          boundView13.setTag(null);
+          boundView5.setTag(null);
+          imageView36.setTag(null);
+          imageView4.setTag(null);
+          progressBar24.setTag(null);
+          layout0.setTag(null);
           // tag the root view with its binding
           view.setTag(2131362050, binding);
           // Runs after the binding is on the root, as in the other cases that use the keyed tag.

@@ -5,4 +5,12 @@ package com.google.android.play.core.appupdate
 class AppUpdateInfo {
     /** UpdateAvailability.UPDATE_NOT_AVAILABLE. */
     fun updateAvailability(): Int = 1
+
+    /** No update, so no staleness is known. */
+    fun clientVersionStalenessDays(): Int? = null
+
+    fun updatePriority(): Int = 0
+
+    /** No update type is allowed when no update is available. */
+    fun isUpdateTypeAllowed(appUpdateType: Int): Boolean = false
 }

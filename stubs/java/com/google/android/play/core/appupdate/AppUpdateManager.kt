@@ -2,6 +2,8 @@
 // Only the members the app calls; it always answers "no update available".
 package com.google.android.play.core.appupdate
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -15,4 +17,11 @@ class AppUpdateManager {
     fun registerListener(listener: InstallStateUpdatedListener) {}
 
     fun unregisterListener(listener: InstallStateUpdatedListener) {}
+
+    /** No update is ever available here, so no flow is started. */
+    fun startUpdateFlowForResult(
+        appUpdateInfo: AppUpdateInfo,
+        activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>,
+        options: AppUpdateOptions,
+    ): Boolean = false
 }

@@ -29,12 +29,11 @@ internal val Context.appPurchaseDataStore: DataStore<Preferences>
             }
         )
 
-internal suspend fun getHistoryUserAccounts(
-    dataStore: DataStore<Preferences>,
+internal suspend fun DataStore<Preferences>.getHistoryUserAccounts(
     gson: Gson
 ): List<String> {
     // Reads one snapshot only; a missing key yields an empty list.
-    return dataStore.data.firstOrNull()
+    return data.firstOrNull()
         ?.get(
             stringPreferencesKey("purchase_history_user_id")
         )?.let {
@@ -45,21 +44,18 @@ internal suspend fun getHistoryUserAccounts(
         }?.distinct()?.filter { it.isNotEmpty() } ?: emptyList()
 }
 
-internal suspend fun getPurchaseAccount(
-    dataStore: DataStore<Preferences>
-): String? {
-    return dataStore.data.firstOrNull()?.get(stringPreferencesKey("purchase_user_id"))
+internal suspend fun DataStore<Preferences>.getPurchaseAccount(): String? {
+    return data.firstOrNull()?.get(stringPreferencesKey("purchase_user_id"))
 }
 
-internal suspend fun savePurchaseAccount(
-    dataStore: DataStore<Preferences>,
+internal suspend fun DataStore<Preferences>.savePurchaseAccount(
     userId: String
 ) {
     // An empty id is ignored, so a stored account is never overwritten with a blank value.
     if (userId.isEmpty()) {
         return
     }
-    dataStore.edit {
+    edit {
         it[stringPreferencesKey("purchase_user_id")] = userId
     }
 }

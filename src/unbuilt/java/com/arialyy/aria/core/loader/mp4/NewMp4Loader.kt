@@ -24,7 +24,7 @@ import com.arialyy.aria.core.manager.ThreadTaskManager
 import com.arialyy.aria.core.task.ThreadTask
 import com.arialyy.aria.core.wrapper.AbsTaskWrapper
 import com.arialyy.aria.exception.AriaException
-import com.arialyy.aria.http.download.HttpDThreadTaskAdapter
+import com.arialyy.aria.http.download.HttpDThreadTaskAdapters
 import com.arialyy.aria.util.ALog
 import com.arialyy.aria.util.FileUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -76,6 +76,7 @@ class NewMp4Loader<T : AbsTaskWrapper<*>>(wrapper: T, listener: IEventListener?)
    * 分片信息
    */
   private val mBeforePeer: SparseArray<ThreadRecord> = SparseArray()
+  val beforePeer get() = mBeforePeer
   private val mAfterPeer: SparseArray<ThreadRecord> = SparseArray()
   private val afterPeerIndex: AtomicInteger = AtomicInteger()
   private val beforePeerIndex: AtomicInteger = AtomicInteger()
@@ -247,7 +248,7 @@ class NewMp4Loader<T : AbsTaskWrapper<*>>(wrapper: T, listener: IEventListener?)
     } else {
       // Resume percentage counts pieces, not bytes: 3 of 12 complete gives 25.
       val progress = mCompleteNum.get() * 100 / mRecord.threadRecords.size
-      listener.onResume(progress)
+      listener.onResume(progress.toLong())
     }
   }
 
@@ -439,7 +440,7 @@ class NewMp4Loader<T : AbsTaskWrapper<*>>(wrapper: T, listener: IEventListener?)
         mTaskWrapper.requestType
       )
     val task = ThreadTask(config)
-    task.setAdapter(HttpDThreadTaskAdapter(config))
+    task.setAdapter(HttpDThreadTaskAdapters.create(config))
     return task
   }
 

@@ -203,13 +203,9 @@ class NewMp4StateManager(
   }
 
   override fun isFail(): Boolean {
-    // Failures are ignored during a jump. Otherwise an invalid URL or a single failed thread fails
-    // the whole task.
+    // Failures are ignored during a jump. Otherwise a single failed thread fails the whole task.
     if (loader?.isJump == true) {
       return false
-    }
-    if (!wrapper.isUrlValid) {
-      return true
     }
     val failCount = failNum.get()
     if (failCount > 0) {

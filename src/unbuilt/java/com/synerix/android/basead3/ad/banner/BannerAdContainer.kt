@@ -4,13 +4,13 @@ import R.MediaAnalytics
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import ad.AdInitializer
 import app.ads.network.BannerAdHelper
 import app.ads.network.HelperSwitchMessage
 import app.ads.network.InterceptLogMessage
-import l4.LoadState
+import ad.model.LoadState
 import app.player.WindowMessageSupplier
 import app.ads.size.ServiceHolder
 
@@ -20,7 +20,7 @@ open class BannerAdContainer(
 
     var adView: BannerAdHelper? = null
 
-    var lifecycleOwner: v_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     fun showAd(bannerAd: BannerAdHelper?, posId: String) {
         bannerAd?.run {
@@ -56,7 +56,7 @@ open class BannerAdContainer(
             if (childCount == 0) {
                 val view = adView?.detachView(true)
                 if (view == null) {
-                    adView?.obtainBannerView(context, MediaAnalytics())?.let {
+                    adView?.getBannerView(context, MediaAnalytics)?.let {
                         addView(it)
                     }
                 } else {
@@ -88,13 +88,13 @@ open class BannerAdContainer(
         adView = null
         lifecycleOwner?.lifecycle?.run {
             runCatching {
-                c(lifecycleObserver)
+                removeObserver(lifecycleObserver)
             }
         }
         lifecycleOwner = null
     }
 
-    private val lifecycleObserver: t_2 by lazy(WindowMessageSupplier(this, 2))
+    private val lifecycleObserver: LifecycleEventObserver by lazy { WindowMessageSupplier(this, 2).invoke() as LifecycleEventObserver }
 
     companion object {
         const val DEFAULT_FLAG = 0

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import app.messages.JwtTokenBuilder
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.CacheStoreLauncher
+import logging.LoggerHolder
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,13 +33,13 @@ class ServerReceiptChecker(
     }.getOrElse { -1 }
 
     private suspend fun createBuildInParams(): Map<String, Any> {
-        CacheStoreLauncher.getOrNull()?.log { "Start createBuildInParams:" }
+        LoggerHolder.getOrNull()?.log { "Start createBuildInParams:" }
         // Waits at most 3 s (3 * 1000 ms); on timeout utmInfoMap is null, and gclid and
         // utm_campaign are sent as empty strings.
         val utmInfoMap = withTimeoutOrNull(3 * 1000) {
             BillingCoreHolder.get().buildContext.value.utmInfoMap()?.toMap()
         }
-        CacheStoreLauncher.getOrNull()?.log {
+        LoggerHolder.getOrNull()?.log {
             "createBuildInParams: utmInfoMap=$utmInfoMap"
         }
         val googleClickId = utmInfoMap?.get("gclid").orEmpty()
@@ -49,7 +49,7 @@ class ServerReceiptChecker(
         // Unlike the UTM lookup above, this call has no timeout, so check() waits here for as long
         // as fetch() takes.
         val adsInfo = runBlocking(EmptyCoroutineContext) { advertIdCoroutine.fetch() }
-        val aie = !adsInfo.limitAdTracking
+        val aie = !adsInfo.isLimitAdTracking
         return mapOf(
             "advertising_id" to adsInfo.advertisingId,
             "aie" to aie,
@@ -94,7 +94,7 @@ class ServerReceiptChecker(
         BillingCoreHolder.config
         val requestBody =
             params.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        CacheStoreLauncher.getOrNull()?.log {
+        LoggerHolder.getOrNull()?.log {
             "Start call receipts, post params=$params"
         }
         //请求构造
@@ -105,13 +105,13 @@ class ServerReceiptChecker(
         // Logged before the request, whatever its outcome.
         eventTracker?.logAdClick(
             mapOf(
-                "token" to token,
+                "token" to token.orEmpty(),
                 "is_restore" to isRestore.toString(),
                 "product_id" to productId,
                 "price" to productInfo.priceAmountMicros.toString(),
                 "currency" to productInfo.priceCurrencyCode,
                 "product_type" to productInfo.productType,
-                "from" to from,
+                "from" to from.orEmpty(),
                 "restore" to isRestore.toString(),
             )
         )
@@ -121,12 +121,12 @@ class ServerReceiptChecker(
             // and turn into null.
             HttpManager.okhttpClient.newCall(requestBuilder.build()).execute()
         }.onFailure {
-            CacheStoreLauncher.getOrNull()?.error(it) {
+            LoggerHolder.getOrNull()?.error(it) {
                 "ServerReceiptChecker check failed"
             }
             eventTracker?.logError(
                 mapOf(
-                    "token" to token,
+                    "token" to token.orEmpty(),
                     "product_id" to productId,
                     "status" to "failed by exception",
                     "message" to it.message?.take(100).toString()
@@ -143,12 +143,12 @@ class ServerReceiptChecker(
                     // missing body gives null data, not an exception.
                     gson.fromJson(it.body?.string(), ReceiptData::class.java)
                 }.onFailure {
-                    CacheStoreLauncher.getOrNull()?.error(it) {
+                    LoggerHolder.getOrNull()?.error(it) {
                         "Handle receipt data error"
                     }
                     eventTracker?.logError(
                         mapOf(
-                            "token" to token,
+                            "token" to token.orEmpty(),
                             "product_id" to productId,
                             "status" to "failed by gson transform",
                             "message" to msg.take(100)
@@ -157,10 +157,10 @@ class ServerReceiptChecker(
                 }.getOrNull()
                 eventTracker?.logError(
                     mapOf(
-                        "token" to token,
+                        "token" to token.orEmpty(),
                         "product_id" to productId,
                         "status" to "success",
-                        "is_valid" to "${data?.is_valid()}",
+                        "is_valid" to "${data?.is_valid}",
                         "entitlements" to data?.entitlements.toString().take(100),
                     )
                 )
@@ -168,12 +168,12 @@ class ServerReceiptChecker(
                 // with null data and must check data themselves.
                 return ReceiptCheckResult(true, data)
             } else {
-                CacheStoreLauncher.getOrNull()?.log {
+                LoggerHolder.getOrNull()?.log {
                     "ServerReceiptChecker check response is not success: ${it.message}(${it.code})"
                 }
                 eventTracker?.logError(
                     mapOf(
-                        "token" to token,
+                        "token" to token.orEmpty(),
                         "product_id" to productId,
                         "status" to "failed by server",
                         "code" to "${it.code}",

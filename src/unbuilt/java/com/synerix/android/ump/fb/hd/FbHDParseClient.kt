@@ -39,7 +39,7 @@ class FbHDParseClient {
     @Suppress("LocalVariableName")
     companion object {
         val logger: Logger2.Companion
-            get() = Logger2.tag("FbHDParseClient")
+            get() = Logger2.also { it.tag("FbHDParseClient") }
     }
 
     @Keep
@@ -52,7 +52,7 @@ class FbHDParseClient {
             this@FbHDParseClient.webContent = content
             contentLatch?.countDown()
             if (this@FbHDParseClient.webContent.isNullOrEmpty()) {
-                BaseParserConfig.exceptionHandler?.invoke(Exception("Parse HD Content Empty"), null)
+                BaseParserConfig.errorReporter?.invoke(Exception("Parse HD Content Empty"), null)
             }
         }
     }

@@ -36,7 +36,7 @@ class HdParseTask(
                     true
                 )
             }.getOrNull()
-            if (result == null || !result.hasMedia()) {
+            if (result == null || !result.hasMedia) {
                 FetchResult(
                     loadUrl,
                     client.emptyParseCode,
@@ -64,7 +64,7 @@ class HdParseTask(
         // HD when any media carries a "P" quality label or order 2
         val hasHd = fetchResult.data?.let {
             it.mediaList?.any { mediaSet ->
-                mediaSet.mediaList?.any { media ->
+                mediaSet.mediaList?.filterNotNull()?.any { media ->
                     media.qualityLabel.endsWith("P", true) || media.order == 2
                 } == true
             } == true
@@ -75,7 +75,7 @@ class HdParseTask(
         } else {
             "parse_hd_fail"
         }
-        BaseParserConfig.Analytics.logEvent(bundleOf("site" to videoID), event)
+        BaseParserConfig.LogHelpers.logEvent(bundleOf("site" to videoID), event)
         FbHDParseClient.logger.debug(HdResultLog(fetchResult))
         callback.invoke(fetchResult)
     }

@@ -43,8 +43,8 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
 
         // Only Instagram or picuki links are parsed. A null or other link still returns success,
         // so WorkManager does not retry it.
-        if (link != null && (InstagramUrlParser.instagramUrlPattern.matcher(link).matches() ||
-                    InstagramUrlParser.picukiUrlPattern.matcher(link).matches())
+        if (link != null && (InstagramUrlParser.instagramDomainPattern.value.matcher(link).matches() ||
+                    InstagramUrlParser.picukiPattern.value.matcher(link).matches())
         ) {
             if (withNotification && parseListener != null) {
                 Logger2.tag("LINK::")
@@ -55,7 +55,7 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
             val listener = parseListener
             val sParseState = InsParser.sParseState
             val resultCache = InsParser.resultCache
-            val mapping = AppConfig.getExtraParams()
+            val mapping = AppConfig.instance.extraParams ?: linkedMapOf()
             // Links in the extra-params mapping never reach the parser. A cached 2000 result is
             // reused; otherwise a result is built from the mapped url.
             if (mapping.containsKey(link)) {
@@ -101,13 +101,13 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                                 putString("from", from)
                                 putString("unique", uuid)
                             }
-                            AppConfig.analytics?.logEvent(link, "ins_detect_trigger", bundle)
+                            AppConfig.AnalyticsLogger.logEvent(link, "ins_detect_trigger", bundle)
                         }
 
                         // Storing the 1000 marker before parsing makes an overlapping run for the
                         // same link skip the work instead of parsing twice.
                         resultCache[link] = FetchResult(link, 1000, "", null)
-                        sParseState.k(link)
+                        sParseState.postValue(link)
                         // elapsedRealtime is monotonic, so the logged durations are unaffected by
                         // wall-clock changes.
                         val start = SystemClock.elapsedRealtime()
@@ -130,14 +130,14 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                             Bundle().apply {
                                 putString(
                                     "err_detail",
-                                    "loginStatus = ${AppConfig.isEnabled()} ,[$link] === [$resultCode] - [$resultMessage]"
+                                    "loginStatus = ${AppConfig.instance.isEnabled()} ,[$link] === [$resultCode] - [$resultMessage]"
                                 )
                             }.also { bundle ->
                                 AppConfig.AnalyticsLogger.logElapsed(
                                     bundle = bundle,
-                                    problem = link,
-                                    key = "tech_parse_fail",
-                                    start = start
+                                    category = link,
+                                    action = "tech_parse_fail",
+                                    startTime = start
                                 )
                             }
                         }
@@ -201,7 +201,7 @@ class ParseWorker(private val context: Context, params: WorkerParameters) :
                                 )
                             }
                         }
-                        sParseState.k(link)
+                        sParseState.postValue(link)
                     }
                 }
             }

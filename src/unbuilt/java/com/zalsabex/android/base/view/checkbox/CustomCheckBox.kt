@@ -22,6 +22,13 @@ class CustomCheckBox(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             checkedChangeListener?.invoke(this, value)
         }
 
+    /** The same state as [checked], under the name callers use. */
+    var isChecked: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+
     private var checkedChangeListener: ((view: CustomCheckBox, isChecked: Boolean) -> Unit)? = null
 
     init {
@@ -41,7 +48,7 @@ class CustomCheckBox(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             // The outline variant follows the theme stored in "base_sp", which defaults to light
             // when nothing is stored.
             if (context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-                .getInt("theme", R.style.AppTheme_Light) == R.style.AppTheme_Dark
+                .getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
             ) {
                 setImageResource(R.drawable.ic_check_box_outline_blank_dark);
             } else {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ads.network.BannerAdHelper
-import callback.BannerAdCallback
+import app.sharing.SharingStartedImpl
 
 class CardBannerAdContainerV2(
     context: Context,
@@ -33,7 +33,7 @@ class CardBannerAdContainerV2(
     fun bind(
         ad: BannerAdHelper?,
         owner: LifecycleOwner?,
-        adCallback: BannerAdCallback?,
+        adCallback: SharingStartedImpl?,
     ) {
         if (ad == null) return
 
@@ -58,7 +58,7 @@ class CardBannerAdContainerV2(
         if (!hasContent) {
             val attachedAdView = this.ad?.detachView(true)
             if (attachedAdView == null) {
-                this.ad?.obtainBannerView(context, null)?.apply { addView(this) }
+                this.ad?.getBannerView(context, null)?.apply { addView(this) }
             } else {
                 addView(attachedAdView)
                 this.ad?.requestLoad(context, true, null)

@@ -12,7 +12,7 @@ object AssociateWordApiManager {
         val params = LinkedHashMap<String, String>().apply {
             put("output", "toolbar")
             put("oe", "latin1")
-            put("hl", GlobalConfig.curLan)
+            put("hl", GlobalConfig.getCurLan())
             put("q", keyWord)
         }
         return AssociatedWordProvider.apiService.querySuggestion(params).execute()

@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.data
 
 import app.db.history.WebHistoryBean
-import app.favorite.WebSiteRepository
+import app.favorite.WebSiteReposity
 import app.media3.SearchEngines
 import app.util3.ClipboardUtils
 import com.zalsabex.android.mediaprovider.db.MediaInfoDatabase
@@ -288,7 +288,7 @@ object AutoCompleteWordProvider {
         }
 
         val favoriteSiteBeans: List<FavoriteBean>? =
-            NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.favoriteSiteDao?.getAll()
+            NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.getAll()
         favoriteSiteBeans?.forEach { favoriteSiteBean ->
             if (URLUtil.isNetworkUrl(favoriteSiteBean.url) && !TextUtils.isEmpty(favoriteSiteBean.title)) {
                 autoCompleteItemSet.add(
@@ -317,31 +317,31 @@ object AutoCompleteWordProvider {
             )
         }
 
-        // For keyword items, value is the formatted search_hint1 text and iconLocalPath carries
+        // For keyword items, desc is the formatted search_hint1 text and value carries
         // the raw keyword.
         getNativeKeyLabel().forEach {
             autoCompleteItemSet.add(
                 AutoCompleteItem(
                     type = TYPE_SEARCH,
                     title = it,
-                    value = App.instance?.getString(R.string.search_hint1, it) ?: "",
+                    desc = App.instance?.getString(R.string.search_hint1, it) ?: "",
                     iconUrl = "",
-                    iconLocalPath = it
+                    value = it
                 )
             )
         }
 
-        // Words from deleteHistoryDao are offered as search suggestions after the built-in
+        // Words from searchRecordDao are offered as search suggestions after the built-in
         // keywords.
-        MediaInfoDatabase.Provider.getInstance(App.instance!!)?.deleteHistoryDao?.getAll()
+        MediaInfoDatabase.Provider.getInstance(App.instance!!)?.searchRecordDao()?.getAll()
             ?.forEach {
                 autoCompleteItemSet.add(
                     AutoCompleteItem(
                         type = TYPE_SEARCH,
                         title = it.text,
-                        value = App.instance?.getString(R.string.search_hint1, it.text) ?: "",
+                        desc = App.instance?.getString(R.string.search_hint1, it.text) ?: "",
                         iconUrl = "",
-                        iconLocalPath = it.text
+                        value = it.text
                     )
                 )
             }
@@ -360,10 +360,10 @@ object AutoCompleteWordProvider {
      */
     private fun fillDefaultSearchList(autoCompleteItemSet: MutableSet<AutoCompleteItem>) {
         val defaultSiteList = ArrayList<RecommendSiteBean>()
-        WebSiteRepository.socialSites?.let { defaultSiteList.addAll(it) }
-        WebSiteRepository.musicSites?.let { defaultSiteList.addAll(it) }
-        WebSiteRepository.videoSites?.let { defaultSiteList.addAll(it) }
-        WebSiteRepository.pictureSites?.let { defaultSiteList.addAll(it) }
+        WebSiteReposity.socialSites?.let { defaultSiteList.addAll(it) }
+        WebSiteReposity.musicSites?.let { defaultSiteList.addAll(it) }
+        WebSiteReposity.videoSites?.let { defaultSiteList.addAll(it) }
+        WebSiteReposity.pictureSites?.let { defaultSiteList.addAll(it) }
 
         defaultSiteList.forEach { item ->
             autoCompleteItemSet.add(
@@ -428,16 +428,16 @@ object AutoCompleteWordProvider {
         } else {
 
             // Only when no history survives the exclusion filter, the single newest
-            // deleteHistoryDao word is shown, typed as web history.
-            MediaInfoDatabase.Provider.getInstance(App.instance!!)?.deleteHistoryDao?.getAll()
+            // searchRecordDao word is shown, typed as web history.
+            MediaInfoDatabase.Provider.getInstance(App.instance!!)?.searchRecordDao()?.getAll()
                 ?.sortedByDescending { it.createTimeMillis }?.firstOrNull()?.let {
                     autoCompleteItemSet.add(
                         AutoCompleteItem(
                             type = TYPE_WEB_HISTORY,
                             title = it.text,
-                            value = App.instance?.getString(R.string.search_hint1, it.text) ?: "",
+                            desc = App.instance?.getString(R.string.search_hint1, it.text) ?: "",
                             iconUrl = "",
-                            iconLocalPath = it.text
+                            value = it.text
                         )
                     )
                 }
@@ -445,7 +445,7 @@ object AutoCompleteWordProvider {
         }
 
         val favoriteSiteBeans: List<FavoriteBean>? =
-            NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.favoriteSiteDao?.getAll()
+            NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)?.getFavoriteSiteDao()?.getAll()
         favoriteSiteBeans?.forEach { favoriteSiteBean ->
             if (URLUtil.isNetworkUrl(favoriteSiteBean.url) && !TextUtils.isEmpty(favoriteSiteBean.title)) {
                 autoCompleteItemSet.add(

@@ -8,7 +8,7 @@ import app.media.files.AdHelperSupplier
 import app.toast.ToastUtils
 import billing.core.BillingDataSource
 import app.ad.AdHelper
-import app.sites.ui.IconTypeMap
+import app.sites.ui.SiteLogoRegistry as IconTypeMap
 import app.ui.callbacks.ExternalUrlTask
 import app.ui.callbacks.LinkClickHandler
 import app.util3.AppPrefs
@@ -24,11 +24,11 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import app.media3.PlaybackLauncher
-import app.display.DisplayUtils
+import display.DisplayUtils
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
-import app.databinding.AdCardBaseBinding
+import app.databinding.DownloadResultBinding
 import app.download.ui.ClickDispatcher
 import app.download.ui.DownloadResultBackAction
 import app.download.ui.DownloadResultRetryAction
@@ -38,8 +38,7 @@ import app.download.ui.BatteryOptDialogCoroutine
 import app.download.ui.UpdateAllDataCallback
 import dialog.ConfirmDialog
 import logging.Logger2
-import ui.setOnClick
-import app.image.loadImage
+import app.view.loadImage
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -64,8 +63,8 @@ class DownloadResultActivity : BaseActivity() {
     var thumbnailLoaded = false
     var lastProgress = 0 // 记录上一次进度，防止进度回退
     var taskId = 0L // 用于跳转播放页
-    lateinit var binding: AdCardBaseBinding
-    var confirmDialog: ConfirmDialog? = null
+    lateinit var binding: DownloadResultBinding
+    internal var batteryOptDialog: ConfirmDialog? = null
     var taskFinished = false
     var downloadJob: Job? = null
     /**
@@ -78,10 +77,9 @@ class DownloadResultActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_download)
         setupContent()
 
-        if (!BillingDataSource.isAvailable()) {
-            App.instance
+        if (!BillingDataSource.isEntitled()) {
+            binding.adContainer.bind(AdHelper.bannerAd, this, null)
         }
-        binding.adContainer.load()
 
         handleAdExtras()
     }
@@ -113,7 +111,7 @@ class DownloadResultActivity : BaseActivity() {
             if (pm.isIgnoringBatteryOptimizations(packageName)) {
                 return
             }
-            val prefs = AppPrefs.getAppPrefs()
+            val prefs = AppPrefs.appPrefs
             if (prefs.getBoolean("request_battery_opt", false)) {
                 return
             }
@@ -121,7 +119,7 @@ class DownloadResultActivity : BaseActivity() {
             downloadJob?.takeIf { it.isActive }?.cancel()
             // launchWhenStarted suspends the block until the lifecycle is at least STARTED.
             downloadJob = lifecycleScope.launchWhenStarted {
-                BatteryOptDialogCoroutine(this@DownloadResultActivity).invoke()
+                BatteryOptDialogCoroutine(this@DownloadResultActivity).run()
             }
         }
     }
@@ -147,7 +145,7 @@ class DownloadResultActivity : BaseActivity() {
             if (uri.isBlank()) return
             val dataSource = task.dataSource
             val linkFromKey = task.fromUrl
-            val taskIdFromKey = task.getTaskId()
+            val taskIdFromKey = task.taskId
             Intent(
                 this,
                 ImgPreviewActivity::class.java
@@ -171,7 +169,7 @@ class DownloadResultActivity : BaseActivity() {
         // Otherwise the player is launched from the task itself.
         if (path != null && !path.isBlank()) {
             lifecycleScope.launch {
-                PlaybackVideoCoroutine(latestTask, mMediaName, path, this@DownloadResultActivity)()
+                PlaybackVideoCoroutine(latestTask, mMediaName, path, this@DownloadResultActivity).play()
             }
         } else {
             PlaybackLauncher.launchPlayer(this, latestTask, "downloading_thumb")
@@ -201,19 +199,19 @@ class DownloadResultActivity : BaseActivity() {
 
     /** 设置页面内容：根据 intent 参数加载任务数据 */
     fun setupContent() {
-        binding.clExplore.setOnClick { LaunchHandler(this)() }
+        binding.clExplore.setOnClickListener { LaunchHandler(this)() }
 
-        binding.clShare.setOnClick { ShareActionDispatcher(this, 1)() }
+        binding.clShare.setOnClickListener { ShareActionDispatcher(this, 1)() }
 
         // 关闭
-        binding.ivClose.setOnClick { ClickDispatcher(this, 0)() }
+        binding.ivClose.setOnClickListener { ClickDispatcher(this, 0)(it) }
 
-        binding.ivPlayback.setOnClick { DownloadResultBackAction(this)() }
+        binding.ivPlayback.setOnClickListener { DownloadResultBackAction(this)(it) }
 
-        binding.ivThumbnail.setOnClick { DownloadResultRetryAction(this)() }
+        binding.ivThumbnail.setOnClickListener { DownloadResultRetryAction(this)(it) }
 
         // 重试按钮
-        binding.ivRetry.setOnClick { LinkClickHandler(this, 1)() }
+        binding.ivRetry.setOnClickListener { LinkClickHandler(this, 1)() }
         val fromUrl = intent?.getStringExtra("source_url")
         val thumbUrl = intent?.getStringExtra("thumbnail_url")
         // source_url is required to match the task in the downloader lists. Without it the page
@@ -254,7 +252,7 @@ class DownloadResultActivity : BaseActivity() {
                     Glide.get(this).requestManagerRetriever.get(this).load(iconPath)
                         .placeholder(R.drawable.icon_default_web_page_favicon)
                         .transform(
-                            RoundedCorners(DisplayUtils.dp(4f))
+                            RoundedCorners(DisplayUtils.dpToPxGlobal(4f))
                         )
                         .into(binding.imageBadge)
                 }
@@ -306,11 +304,11 @@ class DownloadResultActivity : BaseActivity() {
         // 订阅数据源变化
         NovaDownloader.singleDataChanged.observe(
             this,
-            Observer(UpdateAllDataCallback(this, fromUrl))
+            Observer(UpdateAllDataCallback(this, fromUrl)::invoke)
         )
         NovaDownloader.updateAllData.observe(
             this,
-            Observer(ListUpdateCallback(this, fromUrl))
+            Observer(ListUpdateCallback(this, fromUrl)::invoke)
         )
     }
 
@@ -352,7 +350,7 @@ class DownloadResultActivity : BaseActivity() {
         val task = (data.firstOrNull { it.sourceUrl == url } ?: return)
         taskId = task.taskId
         when {
-            task.isComplete() -> {
+            task.isComplete -> {
                 // 任务完成：显示文件大小
                 taskFinished = true
                 binding.countText.setText(R.string.completed_success)
@@ -380,13 +378,13 @@ class DownloadResultActivity : BaseActivity() {
                 if (!thumbnailLoaded) {
                     Glide.get(this).requestManagerRetriever.get(this).clear(binding.ivThumbnail)
                     binding.ivThumbnail.loadImage(task.localUri) {
-                        setEnabled(true)
-                        setOnClick { openDownloadedTask() }
+                        binding.ivThumbnail.isEnabled = true
+                        binding.ivThumbnail.setOnClickListener { openDownloadedTask() }
                     }
                 }
             }
 
-            task.isFail() -> {
+            task.isFail -> {
                 // 任务失败：显示重试按钮
                 taskFinished = true
                 binding.countText.setText(R.string.download_failed)

@@ -21,17 +21,18 @@ import history.ui.HistoryObserver
 import history.ui.ItemClickListener
 import app.db.history.WebHistoryBean
 import app.media3.SocialLinkRouter
+import free.video.downloader.converter.music.ui.bookmark.BookmarkActivity
 
 class HistoryActivity : BaseActivity() {
 
-    private var binding: AdBannerBinding? = null
+    var binding: AdBannerBinding? = null
 
-    private val adapter by lazy {
-        HistoryAdapter(HistoryClickListener(this))
+    val historyAdapter by lazy {
+        HistoryAdapter(this, HistoryClickListener(this))
     }
 
-    private val emptyAdapter by lazy {
-        BannerAdapter()
+    val emptyAdapter = lazy {
+        BannerAdapter(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,16 +50,16 @@ class HistoryActivity : BaseActivity() {
         val historyList = historyLiveData.value
         // A null or empty list shows the banner adapter and hides the icon that opens bookmarks.
         if (historyList.isNullOrEmpty()) {
-            binding?.recyclerList?.adapter = ConcatAdapter(emptyAdapter)
+            binding?.recyclerList?.adapter = ConcatAdapter(emptyAdapter.value)
             binding?.imageIcon?.visibility = View.GONE
         } else {
-            binding?.recyclerList?.adapter = ConcatAdapter(adapter)
+            binding?.recyclerList?.adapter = ConcatAdapter(historyAdapter)
             // The items are replaced wholesale, so a full notifyDataSetChanged is needed.
-            adapter.items.apply {
+            historyAdapter.items.apply {
                 clear()
                 addAll(historyList)
             }
-            adapter.notifyDataSetChanged()
+            historyAdapter.notifyDataSetChanged()
             binding?.imageIcon?.visibility = View.VISIBLE
         }
 
@@ -91,16 +92,16 @@ class HistoryActivity : BaseActivity() {
     }
 
     class HistoryClickListener(val activity: HistoryActivity) : ItemClickListener {
-        override fun onItemClick(item: WebHistoryBean?) {
+        override fun onItemClick(item: WebHistoryBean) {
             val bundle = Bundle()
             // A null or empty site name is logged as "NONE".
-            val site = UrlClassifier.getSiteName(item?.url)?.takeIf { it.isNotEmpty() } ?: "NONE"
+            val site = UrlClassifier.extractHost(item.url)?.takeIf { it.isNotEmpty() } ?: "NONE"
             bundle.putString("site", site)
             EventAgent.logEventWithBundle(bundle, "a1_7_2_more_history_load")
             EventAgent.logEventWithFirstFlag("history_click", Bundle())
             // SocialLinkRouter gets the url first. MainActivity opens it only when the router
             // returns false. The activity finishes either way.
-            if (!SocialLinkRouter.interceptLink(activity, item?.url)) {
+            if (!SocialLinkRouter.interceptLink(activity, item.url)) {
                 MainActivity.Starter.startWithUrl(activity, item?.url)
             }
             activity.finish()

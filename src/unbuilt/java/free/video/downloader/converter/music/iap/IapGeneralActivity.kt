@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import billing.core.BillingDataSource
 import androidx.databinding.DataBindingUtil
-import compat.bundleOf
-import databinding.ActivityIapGeneralBinding
+import androidx.core.os.bundleOf
+import app.databinding.ListItemBinding2 as ActivityIapGeneralBinding
 import free.video.downloader.converter.music.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -37,7 +37,7 @@ class IapGeneralActivity : BaseActivity() {
         intent.getStringExtra("from") ?: "others"
     }
 
-    private val billingManager = BillingDataSource.get()
+    private val billingManager = BillingDataSource.getInstance()
 
     /**
      * A Lazy holder, so ProductLoader is built only when .value is read below.
@@ -49,7 +49,7 @@ class IapGeneralActivity : BaseActivity() {
 
         // vip_show is logged only when billing has an app context.
         if (billingManager.getAppContext() != null) {
-            AnalyticsProvider.analytics.logEvent("vip_show", bundleOf("from" to fromSource))
+            AnalyticsProvider.getAnalytics().logEvent("vip_show", bundleOf("from" to fromSource))
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_iap_general)
@@ -90,7 +90,7 @@ class IapGeneralActivity : BaseActivity() {
             clMonthly.isSelected = false
 
             clAction.setSafeClickListener {
-                launchPurchase(if (clYearly.isSelected) NEW_YEARLY else NEW_MONTHLY)
+                billingManager.launchPurchase(this@IapGeneralActivity, if (clYearly.isSelected) NEW_YEARLY else NEW_MONTHLY, fromSource)
             }
             clYearly.setSafeClickListener {
                 clYearly.isSelected = true
@@ -122,9 +122,9 @@ class IapGeneralActivity : BaseActivity() {
         lifecycleScope.launch {
             // Each emission updates only the prices whose SKU is present. A trailing ".00" is
             // dropped, so "$23.00" shows as "$23".
-            billingManager.getBillingRepo().skuDetails.collect { skuList ->
+            billingManager.getBillingRepo().skuDetailsState.collect { skuList ->
                 skuList.find { it.sku == NEW_YEARLY }?.let { sku ->
-                    binding.tvYearlyPrice.text = sku.formatPrice.let {
+                    binding.tvYearlyPrice.text = sku.getPrice().let {
                         if (it.endsWith(".00")) {
                             it.replace(".00", "")
                         } else {
@@ -133,7 +133,7 @@ class IapGeneralActivity : BaseActivity() {
                     }
                 }
                 skuList.find { it.sku == NEW_MONTHLY }?.let { sku ->
-                    binding.tvMonthlyPrice.text = sku.formatPrice.let {
+                    binding.tvMonthlyPrice.text = sku.getPrice().let {
                         if (it.endsWith(".00")) {
                             it.replace(".00", "")
                         } else {
@@ -185,7 +185,7 @@ class IapGeneralActivity : BaseActivity() {
      * This checks only the current cached value and never triggers a load.
      */
     private fun hasSku(sku: String): Boolean {
-        return billingManager.getBillingRepo().skuDetails.value.find {
+        return billingManager.getBillingRepo().skuDetailsState.value.find {
             it.sku == sku
         } != null
     }

@@ -26,33 +26,33 @@ import app.ad.AdInterstitialPolicy
 import app.base.BaseActivity
 import app.common.PrefsHelper
 import app.common.RemoteConfigHelper
-import app.common.VipLauncher
+import app.common.SessionHelper
 import logging.Logger2
-import app.databinding.MainBinding
+import app.databinding.ActivityMainBinding as MainBinding
 import app.dialog.GuideDialogFactory
 import billing.core.BillingDataSource
 import app.favorite.SearchBarState
-import app.favorite.UpdateListener
+import app.favorite.VersionChecker
 import app.favorite.UpdateUiConfig
 import app.lifecycle.MainViewModel
 import app.livedata.util.ConsumeEventObserver
 import logging.AppLog
 import app.media.DialogHelper
 import app.media3.SocialLinkRouter
-import app.notification.NotificationUtils
-import app.permission.StorageAccess
-import app.permissions.DownloadPermissions
+import app.version.ReportChannel
+import sdk.StorageAccess
+import app.version.FetchOnlineVersion
 import app.permissions.StoragePermissions
 import dialog.DetectPopupDialog
 import dialog.ExitAdDialog
-import app.rating.RatingDialogHelper
-import app.recorder.StartedRecorder
+import rating.ScoreStrategy
+import app.download.link.LinkParseManager
 import app.startup.StartupTasks
 import app.storage.StorageHelper
 import analytics.Analytics
 import app.ui.ActivityUtils
-import app.update.AppUpdateChecker
-import app.util.StringUtils
+import callbacks.gotoFromUrl
+import metrics.adapters.BundleFactory
 import app.util3.EventAgent
 import app.util3.ClipboardUtils
 import app.util3.UrlClassifier
@@ -65,7 +65,7 @@ import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.GlobalConfig
 import free.video.downloader.converter.music.view.activity.LinkActivity
-import free.video.downloader.converter.music.web.WebUtils
+import callbacks.ShareActionDispatcher
 import free.video.downloader.converter.music.web.ui.WebFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -87,19 +87,19 @@ class MainActivity : BaseActivity() {
             if (input != null && !TextUtils.isEmpty(input) && URLUtil.isNetworkUrl(input)) {
                 // With isCombine only the host is loaded. If no host can be taken from the URL,
                 // nothing happens at all.
-                val url = (if (isCombine) UrlClassifier.getHost(input) else input) ?: return
+                val url = (if (isCombine) UrlClassifier.extractHost(input) else input) ?: return
                 // The navigation waits until the activity is at least CREATED, so it is safe to
                 // call during startup.
                 activity.lifecycleScope.launchWhenCreated {
-                    WebUtils.gotoFromUrl(
-                        context = activity,
+                    gotoFromUrl(
+                        activity = activity,
                         url = url,
-                        entrance = entrance,
-                        loadParam = dlParam,
+                        dataFrom = entrance,
+                        params = dlParam,
                     )
                 }
             } else {
-                activity.webFragment?.backToHome()
+                activity.webFragment?.showHome()
             }
         }
     }
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity() {
 
     private var mainBinding: MainBinding? = null
 
-    private var webFragment: WebFragment? = null
+    var webFragment: WebFragment? = null
 
     // 粘贴链接对话框
     private var pasteLinkDialog: DetectPopupDialog? = null
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity() {
      * removes it as well in case that pass never came.
      */
     private val idleHandler by lazy { MessageQueue.IdleHandler { false } }
-    private val startedRecorder = StartedRecorder(this) { url -> navigate(url) }
+    val linkParser = LinkParseManager(this) { url, _ -> navigate(url) }
     /**
      * This is registered straight on the registry, with no lifecycle owner, so it can be set up
      * lazily after onStart. The callback runs the popup and download tasks whether the permission
@@ -150,12 +150,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override val logicState: Int?
-        get() {
+    override fun getStatusBarColor(): Int?
+        {
             // Any stored theme other than Day, including the Night default, gets the light status
             // bar flag. The getter always returns null.
-            val currentTheme = getSharedPreferences("base_sp", MODE_PRIVATE).getInt("theme", R.style.Theme_Downloader_Night)
-            if (currentTheme != R.style.Theme_Downloader_Day) {
+            val currentTheme = getSharedPreferences("base_sp", MODE_PRIVATE).getInt("theme", R.style.AppThemeMaterial)
+            if (currentTheme != R.style.AppThemeMaterial_Light) {
                 window?.decorView?.let {
                     val decorView = it
                     decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
             return null
         }
 
-    override val applyEdgeToEdge: Boolean
+    val applyEdgeToEdge: Boolean
         get() = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,16 +174,16 @@ class MainActivity : BaseActivity() {
         if (requestCode == 101) {
             if (resultCode == RESULT_OK) {
                 val query = data?.getStringExtra("search_text")
-                if (SocialLinkRouter.tryHandle(this, query)) return
-                webFragment?.loadInput(query, LoadParam(DialogType.Search))
+                if (query != null && SocialLinkRouter.interceptLink(this, query)) return
+                webFragment?.search(query, LoadParam(DialogType.Search))
             } else if (resultCode == RESULT_CANCELED) {
                 // On cancel, the homepage search bar keeps the typed text. Blank text falls back
                 // to the default action label.
                 val searchText = data?.getStringExtra("search_text")
                 val homepageView = webFragment
-                    ?.takeIf { it.viewModel.isHomepage.value == true }
+                    ?.takeIf { it.viewModel.isHomeShowing.value == true }
                     ?.binding
-                    ?.viewHomepage
+                    ?.homeView
                 if (homepageView != null) {
                     val text = searchText?.takeIf { s -> s.isNotBlank() }
                         ?: homepageView.context.getString(R.string.action_text)
@@ -202,16 +202,16 @@ class MainActivity : BaseActivity() {
                     uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION,
                 )
-                StorageHelper.setStorageType("sdcard")
+                StorageHelper.setSavedPath("sdcard")
                 getSharedPreferences("downloader_preferences", MODE_PRIVATE)
                     .edit()
                     .putString("local_external_sd_writable_uri", uri.toString()) // 更新有写权限的uri
                     .apply()
-                webFragment?.downloadHelper?.resumeDownloads(StorageHelper.pendingTasks, null, StorageHelper.pendingUri, true)
+                webFragment?.downloadHelper?.handleDownloadResult(StorageHelper.cachedItems, null, StorageHelper.downloadStats, true)
             } else {
                 // Pending downloads resume even when no tree was picked, so they are never left
                 // waiting.
-                webFragment?.downloadHelper?.resumeDownloads(StorageHelper.pendingTasks, null, StorageHelper.pendingUri, true)
+                webFragment?.downloadHelper?.handleDownloadResult(StorageHelper.cachedItems, null, StorageHelper.downloadStats, true)
             }
         }
     }
@@ -220,11 +220,11 @@ class MainActivity : BaseActivity() {
         val webFragment = webFragment
         if (webFragment != null) {
             Logger2.debug { "onBackPressed" }
-            if (webFragment.handleBackPressed()) return
+            if (webFragment.onBackClick()) return
         }
         // The remote value chooses the exit dialog layout. Any value other than "top" or "middle"
         // exits at once.
-        when (val exitDialogType = RemoteConfigHelper.getString("exit_dialog_type", "middle")) {
+        when (val exitDialogType = RemoteConfigHelper.getStringConfig("exit_dialog_type", "middle")) {
             "top", "middle" -> {
                 val layout = when (exitDialogType) {
                     "top" -> R.layout.exit_ad_dialog_top
@@ -264,7 +264,7 @@ class MainActivity : BaseActivity() {
         // the next onResume skips its permission and clipboard checks. Both branches set the flag
         // under that same condition.
         if (channelFrom == "channel_home") {
-            val preferOpenInterstitial = RemoteConfigHelper.getBoolean("is_prefer_open_interstitial")
+            val preferOpenInterstitial = RemoteConfigHelper.getBooleanConfig("is_prefer_open_interstitial")
 
             val highPlaceList = listOf("universal_high", "universal_medium", "universal")
 
@@ -282,24 +282,24 @@ class MainActivity : BaseActivity() {
         }
         Looper.myQueue().addIdleHandler(idleHandler)
 
-        setupStatusBar()
+        applyTransparentStatusBar()
         supportActionBar?.hide()
 
-        mainBinding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.main).apply {
+        mainBinding = DataBindingUtil.setContentView<MainBinding>(this, R.layout.activity_main).apply {
             lifecycleOwner = this@MainActivity
             viewModel = ViewModelProvider(this@MainActivity).get(MainViewModel::class.java)
         }
         // The fragment may be missing, so every later use goes through a null check.
         webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as WebFragment?
-        SearchBarState.setVisible(getSharedPreferences("common_sp", MODE_PRIVATE).getBoolean("show_search_bar", false))
+        SearchBarState.searchBarVisible.setValue(getSharedPreferences("common_sp", MODE_PRIVATE).getBoolean("show_search_bar", false))
 
         val context = applicationContext
         val uiConfig = UpdateUiConfig()
-        val updateListener = UpdateListener(this)
-        AppUpdateChecker.uiConfig = uiConfig
+        val updateListener = VersionChecker(this)
+        ReportChannel.versionListener = uiConfig
         // The update check runs on IO with the application context.
         GlobalScope.launch(Dispatchers.IO) {
-            AppUpdateChecker.fetch(context, updateListener)
+            FetchOnlineVersion(context, updateListener).fetchOnlineVersion()
         }
 
         val linkSize = App.instance
@@ -308,10 +308,10 @@ class MainActivity : BaseActivity() {
             ?: Pair(0, 0)
         // The size observer is only added while no banner size is cached, no link ad exists and
         // the user is not VIP.
-        if (AdHelper.linkAd == null && BillingDataSource.isVip().not() &&
+        if (AdHelper.linkBannerAd == null && BillingDataSource.isVip().not() &&
             (linkSize.first <= 0 || linkSize.second <= 0)
         ) {
-            AdHelper.bannerSizeLiveData.observeForever { event ->
+            AdHelper.adConfigState.observeForever { event ->
                 event.getContentIfNotHandled()?.let { size ->
                     getSharedPreferences("common_sp", MODE_PRIVATE).edit()
                         .putInt("link_banner_size_width", size.first)
@@ -321,8 +321,8 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        NotificationPermission.requestEvent.observe(this, ConsumeEventObserver<Boolean> { granted ->
-            if (granted) triggerPopupAndDownloadTasks()
+        NotificationPermission.requestEvent.observe(this, ConsumeEventObserver<app.livedata.util.Event2<Boolean>> { granted ->
+            if (granted == true) triggerPopupAndDownloadTasks() else Unit
         })
         NovaDownloader.downloadRecordManager.recordsChanged.observe(this) {
             mainBinding?.viewModel?.refreshDownloadCount()
@@ -337,7 +337,7 @@ class MainActivity : BaseActivity() {
                 .edit()
                 .putBoolean("has_request_permission", true)
                 .apply()
-            val permissions = arrayOf(*DownloadPermissions.STORAGE)
+            val permissions = arrayOf(*StoragePermissions.STORAGE_PERMISSIONS)
             // Android 10 以下需已授予存储权限才设置默认下载位置
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
                 permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
@@ -346,13 +346,13 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        if (!PrefsHelper.getBoolean(this, "first_open_main_view", false)) {
-            PrefsHelper.putBoolean(this, "first_open_main_view", true)
+        if (!PrefsHelper.getBoolean2(this, "first_open_main_view", false)) {
+            PrefsHelper.putBoolean2(this, "first_open_main_view", true)
             Analytics.logEvent(null, "action_go_view_home")
         }
         // PrefsHelper.putInt takes the value before the key. The counter goes up by one on every
         // onCreate.
-        PrefsHelper.putInt(this, PrefsHelper.getInt(this, "start_up_times") + 1, "start_up_times")
+        PrefsHelper.putInt2(this, PrefsHelper.getInt2(this, "start_up_times") + 1, "start_up_times")
 
         lifecycleScope.launchWhenCreated {
             if (mainBinding?.viewModel != null) {
@@ -362,14 +362,14 @@ class MainActivity : BaseActivity() {
             }
         }
         // Each StartedRecorder state change runs the clipboard check again.
-        StartedRecorder.stateLiveData.observe(this) {
+        LinkParseManager.linkLiveData.observe(this) {
             checkClipboard()
         }
 
         val haveSdCard = getSharedPreferences("common_sp", MODE_PRIVATE).getString("user_have_sd_card", "")
         // Any non-empty stored value means detection was already logged, so "detection_sd" is
         // logged only once.
-        if (haveSdCard.isNullOrEmpty() && StorageHelper.hasSdCard()) {
+        if (haveSdCard.isNullOrEmpty() && StorageHelper.hasSavePath()) {
             getSharedPreferences("common_sp", MODE_PRIVATE).edit().putString("user_have_sd_card", "aaa").apply()
             Analytics.logEvent(null, "detection_sd")
         }
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity() {
             (showScore || App.instance?.getSharedPreferences("common_sp", MODE_PRIVATE)?.getBoolean("click_cancel", false) == true) &&
                 lastStarCount < 1 && !hasShowInMain
         if (shouldShowRating) {
-            RatingDialogHelper.show(this, "down_new_home_play")
+            ScoreStrategy.showDialog(this, "down_new_home_play")
             App.instance?.getSharedPreferences("common_sp", MODE_PRIVATE)
                 ?.edit()
                 ?.putBoolean("has_show_in_main", true)
@@ -404,12 +404,12 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         Looper.myQueue().removeIdleHandler(idleHandler)
-        AdHelper.homeAd?.destroy()
-        AdHelper.homeAd = null
-        AdHelper.linkAd?.destroy()
-        AdHelper.linkAd = null
-        AdHelper.listAd?.destroy()
-        AdHelper.listAd = null
+        AdHelper.bannerAd?.onReset()
+        AdHelper.bannerAd = null
+        AdHelper.linkBannerAd?.onReset()
+        AdHelper.linkBannerAd = null
+        AdHelper.mrecAd?.onReset()
+        AdHelper.mrecAd = null
         super.onDestroy()
     }
 
@@ -456,8 +456,8 @@ class MainActivity : BaseActivity() {
         // requestStoragePermissionIfNeeded. Without full access, denying any storage permission
         // closes the activity.
         if (requestCode != 1) return
-        if (!StorageAccess.hasFullAccess()) {
-            val deniedPermission = StoragePermissions.PERMISSIONS.firstOrNull {
+        if (!StorageAccess.noPermissionNeeded()) {
+            val deniedPermission = StoragePermissions.STORAGE_PERMISSIONS.firstOrNull {
                 ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
             }
             if (deniedPermission != null) {
@@ -466,11 +466,11 @@ class MainActivity : BaseActivity() {
             }
         }
         EventAgent.logEvent(this, "photoPermission_allow", null)
-        if (!NotificationUtils.isEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (!NotificationPermission.hasNotificationPermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The notification permission is asked at most once. The flag is cleared before
             // launching, and the return leaves the follow-up to the launcher callback.
-            if (App.instance?.let { PrefsHelper.getBoolean(it, "request_notification_permission", true) } ?: true) {
-                App.instance?.let { PrefsHelper.putBoolean(it, "request_notification_permission", false) }
+            if (App.instance?.let { PrefsHelper.getBoolean2(it, "request_notification_permission", true) } ?: true) {
+                App.instance?.let { PrefsHelper.putBoolean2(it, "request_notification_permission", false) }
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 return
             }
@@ -485,14 +485,14 @@ class MainActivity : BaseActivity() {
             skipResumeCheck = false
             return
         }
-        val storagePermissions = StoragePermissions.PERMISSIONS
-        if (!StorageAccess.hasFullAccess() &&
+        val storagePermissions = StoragePermissions.STORAGE_PERMISSIONS
+        if (!StorageAccess.noPermissionNeeded() &&
             storagePermissions.any { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
         ) {
             ActivityCompat.requestPermissions(this, storagePermissions, 1)
-        } else if (!NotificationUtils.isEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (App.instance?.let { PrefsHelper.getBoolean(it, "request_notification_permission", true) } ?: true) {
-                App.instance?.let { PrefsHelper.putBoolean(it, "request_notification_permission", false) }
+        } else if (!NotificationPermission.hasNotificationPermission(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (App.instance?.let { PrefsHelper.getBoolean2(it, "request_notification_permission", true) } ?: true) {
+                App.instance?.let { PrefsHelper.putBoolean2(it, "request_notification_permission", false) }
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 triggerPopupAndDownloadTasks()
@@ -529,11 +529,11 @@ class MainActivity : BaseActivity() {
      * empty text, which handleLink then ignores.
      */
     fun checkClipboard() {
-        var clipText: String? = ClipboardUtils.getClipText(this)
-        if (ClipboardUtils.lastSavedText == null) {
-            ClipboardUtils.lastSavedText = getSharedPreferences("clip_board_sp", MODE_PRIVATE).getString("clip_board_save", "")
+        var clipText: String? = ClipboardUtils.readClipText(this)
+        if (ClipboardUtils.lastClipText == null) {
+            ClipboardUtils.lastClipText = getSharedPreferences("clip_board_sp", MODE_PRIVATE).getString("clip_board_save", "")
         }
-        if (clipText == ClipboardUtils.lastSavedText) {
+        if (clipText == ClipboardUtils.lastClipText) {
             clipText = null
         }
 
@@ -549,24 +549,24 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val type = LinkActivity.getLinkType(text)
+        val type = LinkActivity.LinkLauncher.getSiteName(text)
 
         // "None" means no dedicated downloader was found for the link.
         if (type == "None") {
             if (shouldLoadWeb) {
                 // The clip is saved so the same text does not raise the popup again.
-                ClipboardUtils.saveText(this@MainActivity, text)
-                Analytics.logEvent(StringUtils.singleBundle("site", text), "paste_popup_display")
-                val curUrl = webFragment?.binding?.webContainer?.url
+                ClipboardUtils.saveClipText(this@MainActivity, text)
+                Analytics.logEvent(BundleFactory.of("site", text), "paste_popup_display")
+                val curUrl = webFragment?.binding?.webViewGroup?.url
                 // No popup is shown for the page already loaded. A popup that is already showing
                 // is reused with the new URL.
                 if (text != curUrl) {
                     val dialog = pasteLinkDialog
                     if (dialog != null && dialog.isShowing) {
-                        dialog.showWithUrl(text)
+                        dialog.setDetectedUrl(text)
                     } else {
-                        DetectPopupDialog(this@MainActivity, text) { link -> navigate(link) }.let {
-                            it.showWithUrl(text)
+                        DetectPopupDialog(this@MainActivity, text, ShareActionDispatcher(this@MainActivity, 0)).let {
+                            it.setDetectedUrl(text)
                             pasteLinkDialog = it
                         }
                     }
@@ -576,7 +576,7 @@ class MainActivity : BaseActivity() {
             }
         } else {
             Bundle().apply {
-                putString("site", UrlClassifier.getHost(text))
+                putString("site", UrlClassifier.extractHost(text))
                 EventAgent.logEventWithBundle(this, "a1_3_detect_downloader_link")
             }
             Bundle().apply {
@@ -584,7 +584,7 @@ class MainActivity : BaseActivity() {
                 EventAgent.logEventApp("action_identify_home_downloader", this)
             }
             if (shouldLoadWeb) {
-                LinkActivity.start(this, type, "link")
+                LinkActivity.LinkLauncher.start(this, type, "link")
             } else {
                 val intent = Intent(this@MainActivity, LinkActivity::class.java).apply {
                     putExtra("type_key", type)
@@ -597,7 +597,7 @@ class MainActivity : BaseActivity() {
 
         // This is logged for every network URL that gets this far, of either type.
         Bundle().apply {
-            putString("site", UrlClassifier.getHost(text))
+            putString("site", UrlClassifier.extractHost(text))
             EventAgent.logEventWithBundle(this, "a1_3_detect_succ")
         }
     }
@@ -607,8 +607,8 @@ class MainActivity : BaseActivity() {
      * result.
      */
     fun requestStoragePermissionIfNeeded(): Boolean {
-        val storagePermissions = StoragePermissions.PERMISSIONS
-        val isGrant = StorageAccess.hasFullAccess() ||
+        val storagePermissions = StoragePermissions.STORAGE_PERMISSIONS
+        val isGrant = StorageAccess.noPermissionNeeded() ||
             storagePermissions.none { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
 
         if (!isGrant) {
@@ -678,7 +678,7 @@ class MainActivity : BaseActivity() {
                 "buy_vip" -> {
                     // VIP users get no purchase screen from a push.
                     if (BillingDataSource.isVip().not()) {
-                        VipLauncher.start(this, "push")
+                        SessionHelper.openIapPage(this, "push")
                     }
                 }
 
@@ -717,7 +717,7 @@ class MainActivity : BaseActivity() {
         if (url.startsWith("http") || url.startsWith("ftp") || url.startsWith("wss")) {
             webFragment?.loadUrl(url, null)
         } else {
-            webFragment?.loadInput(url, null)
+            webFragment?.search(url, null)
         }
     }
 
@@ -725,7 +725,7 @@ class MainActivity : BaseActivity() {
         // The guide is shown once. Its dismiss listener calls this method again, and because the
         // guide flag is already cleared, that second call goes on to the clipboard check.
         if (GlobalConfig.willShowGuide() && guideDialog == null) {
-            guideDialog = GuideDialogFactory.create(this@MainActivity)
+            guideDialog = GuideDialogFactory.createGuideDialog(this@MainActivity)
             guideDialog!!.setOnDismissListener { triggerPopupAndDownloadTasks() }
             GlobalConfig.updateShowGuide(false)
             return

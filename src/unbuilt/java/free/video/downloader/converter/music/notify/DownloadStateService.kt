@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.notify
 
 import channels.ChannelFactory
-import media.buildPlaybackInfo
+import app.media3.PlaybackLauncher.buildPlaybackInfo
 import app.media.model.MediaInfo
 import notification.ChannelBadgeConfig
 import notification.ChannelGroupFactory
@@ -12,9 +12,9 @@ import notification.ChannelVibrationConfig
 import notification.DownloadChannelFactory
 import notification.DownloadListObserver
 import notification.DownloadUpdateObserver
-import notification.notifyDownloadComplete
+import notification.DownloadCompleteNotifierCoroutine
 import app.view.NotificationPermission
-import prefs.getBoolean2
+import app.common.PrefsHelper
 import app.media.files.ResolverUtils
 import app.util3.EventAgent
 import app.util3.FormatUtils.formatBytes
@@ -70,7 +70,7 @@ class DownloadStateService : Service() {
      */
     private val taskIntentCache = HashMap<Int, MediaInfo>()
 
-    private fun getNotificationManager(): NotificationManager {
+    fun getNotificationManager(): NotificationManager {
         return notificationManagerLazy.value
     }
 
@@ -155,9 +155,9 @@ class DownloadStateService : Service() {
     /**
      * 下载进行中，更新通知栏进度
      */
-    private fun updateNotifications(downloadingList: CopyOnWriteArrayList<NovaTask>?) {
+    fun updateNotifications(downloadingList: CopyOnWriteArrayList<NovaTask>?) {
         // Only an explicit false disables updates; a missing preference counts as enabled.
-        if (App.instance?.getBoolean2("download_notification_enabled", true) == false) {
+        if (App.instance?.let { PrefsHelper.getBoolean2(it, "download_notification_enabled", true) } == false) {
             return
         }
         // Ids whose task no longer appears in the list are cancelled and forgotten. A null list
@@ -189,8 +189,8 @@ class DownloadStateService : Service() {
                 // add returns false for an id already present, so each task and start time is
                 // announced at most once per process.
                 if (shownNotificationIds.add(notificationIdOf(it))) {
-                    App.instance?.getComponent()?.launch {
-                        notifyDownloadComplete(it, this@DownloadStateService)
+                    App.instance?.component?.launch {
+                        DownloadCompleteNotifierCoroutine(it, this@DownloadStateService).run()
                     }
                 }
             }
@@ -287,7 +287,7 @@ class DownloadStateService : Service() {
             setTextViewText(R.id.tv_speed, downloadRate)
             setTextViewText(R.id.tv_downloading, downloading)
             setProgressBar(R.id.pb_download, 100, progress, false)
-            if (task.isCacheType && task.canPlay()) {
+            if (task.isCacheType() && task.canPlay()) {
                 setViewVisibility(R.id.btn_play, View.VISIBLE)
                 setOnClickPendingIntent(R.id.btn_play, pendingOpenVideo)
             } else {
@@ -302,7 +302,7 @@ class DownloadStateService : Service() {
             setTextViewText(R.id.tv_speed, downloadRate)
             setTextViewText(R.id.tv_downloading, downloading)
             setProgressBar(R.id.pb_download, 100, progress, false)
-            if (task.isCacheType && task.canPlay()) {
+            if (task.isCacheType() && task.canPlay()) {
                 setViewVisibility(R.id.btn_play, View.VISIBLE)
                 setOnClickPendingIntent(R.id.btn_play, pendingOpenVideo)
             } else {
@@ -356,7 +356,7 @@ class DownloadStateService : Service() {
         /**
          * Shared across service instances and only ever incremented.
          */
-        private var request_code = 0
+        var request_code = 0
 
         /**
          * The same task id and start time always map to the same notification id.
@@ -368,7 +368,7 @@ class DownloadStateService : Service() {
         /**
          * Ids to indicate which notifications is still showing.
          */
-        private val shownNotificationIds = LinkedHashSet<Int>()
+        val shownNotificationIds = LinkedHashSet<Int>()
 
         /**
          * Ids to indicate which notifications has been shown at the last time.

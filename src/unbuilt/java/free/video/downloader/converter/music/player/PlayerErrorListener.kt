@@ -53,7 +53,7 @@ internal class PlayerErrorListener(
                 }
                 // A stopped or failed download supplies no more data, so no reset is started.
                 // Returning true still marks the error as handled.
-                if (task != null && (task.status == MergeStatus.STATE_STOP || task.status == MergeStatus.STATE_FAIL)) {
+                if (task != null && (task.getStatus() == MergeStatus.STATE_STOP || task.getStatus() == MergeStatus.STATE_FAIL)) {
                     Logger2.warn { "download is pause" }
                     return true
                 }

@@ -3,7 +3,7 @@ package com.synerix.android.downloader.privacy.ui.dataofficer
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
-import app.binding.DataOfficerBinding
+import app.databinding.DataOfficerBinding
 import com.synerix.android.downloader.privacy.R
 import listener.DataOfficerClickListener
 import privacy.PrivacyManager
@@ -28,8 +28,8 @@ class DataOfficerActivity : BaseActivity() {
         val scope = PrivacyManager.scope
         // When scope is null, every text keeps whatever the layout defines.
         if (scope != null) {
-            binding?.headerText?.text = resources.getString(R.string.contact_dpo_body, scope.getAppName(), scope.getContactEmail())
-            binding?.emailText?.text = scope.getContactEmail()
+            binding?.headerText?.text = resources.getString(R.string.contact_dpo_body, scope.appName, scope.contactEmail)
+            binding?.emailText?.text = scope.contactEmail
             binding?.addressText?.let { addressText ->
                 val profile = scope.profileLazy.value
                 // optString returns an empty string for a missing key. A null profile, a missing
@@ -37,7 +37,7 @@ class DataOfficerActivity : BaseActivity() {
                 val address = profile?.optString("address")
                 addressText.text = if (address.isNullOrEmpty()) "12 Sample Street, Unit 3, Exampleville 10001" else address
             }
-            binding?.nameText?.text = scope.getContactName()
+            binding?.nameText?.text = scope.contactName
         }
     }
 }

@@ -24,7 +24,7 @@ class DataPortabilityActivity : BaseActivity() {
 
 		// Without a privacy scope both fields keep their layout defaults. A null or empty email
 		// hides the email row, so it never shows blank.
-		PrivacyManager.privacyScope?.let { scope ->
+		PrivacyManager.scope?.let { scope ->
 			if (scope.contactEmail.isNullOrEmpty()) {
 				binding?.emailText?.isGone = true
 			} else {

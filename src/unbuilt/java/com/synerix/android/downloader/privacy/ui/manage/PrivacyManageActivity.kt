@@ -46,13 +46,13 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 							"URL",
 							when (view.id) {
 								R.id.privacy_policy_item -> {
-									PrivacyManager.privacyScope?.privacyPolicyUrl
+									PrivacyManager.scope?.privacyPolicyUrl
 								}
 								R.id.terms_item -> {
-									PrivacyManager.privacyScope?.termsOfUseUrl
+									PrivacyManager.scope?.termsOfUseUrl
 								}
 								else -> {
-									PrivacyManager.privacyScope?.cookiePolicyUrl
+									PrivacyManager.scope?.cookiePolicyUrl
 								}
 							} ?: ""
 						)
@@ -67,13 +67,13 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 							"URL",
 							when (view.id) {
 								R.id.privacy_policy_item -> {
-									PrivacyManager.privacyScope?.privacyPolicyUrl
+									PrivacyManager.scope?.privacyPolicyUrl
 								}
 								R.id.terms_item -> {
-									PrivacyManager.privacyScope?.termsOfUseUrl
+									PrivacyManager.scope?.termsOfUseUrl
 								}
 								else -> {
-									PrivacyManager.privacyScope?.cookiePolicyUrl
+									PrivacyManager.scope?.cookiePolicyUrl
 								}
 							} ?: ""
 						)
@@ -88,13 +88,13 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 							"URL",
 							when (view.id) {
 								R.id.privacy_policy_item -> {
-									PrivacyManager.privacyScope?.privacyPolicyUrl
+									PrivacyManager.scope?.privacyPolicyUrl
 								}
 								R.id.terms_item -> {
-									PrivacyManager.privacyScope?.termsOfUseUrl
+									PrivacyManager.scope?.termsOfUseUrl
 								}
 								else -> {
-									PrivacyManager.privacyScope?.cookiePolicyUrl
+									PrivacyManager.scope?.cookiePolicyUrl
 								}
 							} ?: ""
 						)
@@ -118,7 +118,7 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 			R.id.clear_data_button -> {
 				// With a scope, clearing waits for the user to confirm in a dialog. Without one,
 				// the cache is cleared at once with no prompt.
-				if (PrivacyManager.privacyScope != null) {
+				if (PrivacyManager.scope != null) {
 					val builder =
 						AlertDialog.Builder(
 							this
@@ -138,7 +138,7 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 					dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color)
 					dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color)
 				} else {
-					PrivacyManager.clearCache(this)
+					PrivacyManager.doClearCache(this)
 				}
 			}
 
@@ -166,11 +166,11 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 		binding?.termsItem?.isVisible = true
 		// The privacy and terms rows always show. The cookie policy row shows only for a non-empty
 		// cookie policy URL.
-		binding?.cookiePolicyItem?.isVisible = PrivacyManager.privacyScope?.cookiePolicyUrl.isNullOrEmpty().not()
+		binding?.cookiePolicyItem?.isVisible = PrivacyManager.scope?.cookiePolicyUrl.isNullOrEmpty().not()
 
 		// A scope state that has not been set yet counts as false.
 		val isScopeGdpr = viewModel.scopeState.value ?: false
-		val isScopeActive = PrivacyManager.privacyScope != null
+		val isScopeActive = PrivacyManager.scope != null
 
 		binding?.clearDataItem?.isVisible = isScopeActive
 		// Remove-cookies is hidden only when both flags are false. If either is true, it keeps its

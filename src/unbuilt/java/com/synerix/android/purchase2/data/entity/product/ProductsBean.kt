@@ -2,10 +2,10 @@ package com.synerix.android.purchase2.data.entity.product
 
 import androidx.annotation.Keep
 
-import ea.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
-internal data class ProductsBean(@b_2("entitlement_id")
+data class ProductsBean(@b_2("entitlement_id")
                                  val entitlementId: String,
                                  @b_2("offering_id")
                                  val offeringId: String?,

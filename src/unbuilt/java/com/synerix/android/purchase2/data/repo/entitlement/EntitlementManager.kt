@@ -101,7 +101,7 @@ internal class EntitlementManager(
         // An empty server result returns before the delete, so stored online entitlements survive
         // a failed or empty fetch.
         if (entitlementsDataList.isEmpty()) {
-            logger?.b { "refreshEntitlements: entitlementsDataList is empty, something error may happened." }
+            logger?.warn { "refreshEntitlements: entitlementsDataList is empty, something error may happened." }
             return emptyList()
         }
         logger?.a {

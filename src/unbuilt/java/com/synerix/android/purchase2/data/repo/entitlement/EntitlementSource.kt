@@ -58,7 +58,7 @@ internal class EntitlementSource(
                         put("status", "failed by gson transform")
                         // Both the body and the exception message are cut to 100 characters to
                         // keep the event small.
-                        put("data", bodyText?.take(100))
+                        put("data", bodyText?.take(100).orEmpty())
                         put("message", result.exceptionOrNull()?.message.toString().take(100))
                     }
                 )

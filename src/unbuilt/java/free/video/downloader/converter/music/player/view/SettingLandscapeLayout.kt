@@ -23,13 +23,13 @@ class SettingLandscapeLayout : ConstraintLayout {
      */
     private fun setContentView(view: View) {
         addView(view, ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT).apply {
-            t = ConstraintSet.PARENT_ID
-            v = ConstraintSet.PARENT_ID
+            startToStart = ConstraintSet.PARENT_ID
+            endToEnd = ConstraintSet.PARENT_ID
         })
     }
     companion object {
         @JvmStatic
-        fun showSpeedPreview(
+        internal fun showSpeedPreview(
             landscapeSettingView: SettingLandscapeLayout,
             speed: Float,
             speedSetter: SpeedSetter

@@ -22,7 +22,7 @@ class BookmarkActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m0()?.a()
+        supportActionBar?.hide()
         binding =
             DataBindingUtil.setContentView<RtlImageListBinding>(
                 this,
@@ -31,7 +31,7 @@ class BookmarkActivity : BaseActivity() {
 
         // Favorites are read on the calling thread during onCreate. App.instance and the database
         // must be non-null, or this throws.
-        favorites = NovaDatabase.getDatabase(App.instance!!)!!.getFavoriteSiteDao().getAll()
+        favorites = NovaDatabase.DatabaseProvider.getDatabase(App.instance!!)!!.getFavoriteSiteDao().getAll()
         adapter = FavoriteAdapter()
         binding?.listView?.layoutManager = LinearLayoutManager(this)
         binding?.listView?.adapter = adapter

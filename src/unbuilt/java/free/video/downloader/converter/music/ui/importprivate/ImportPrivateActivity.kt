@@ -33,13 +33,13 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
      * happens while binding or item is null.
      */
     override fun onSelectionChanged() {
-        binding?.item?.state?.e(taskAdapter.value.countSelected())
+        binding?.item?.state?.set(taskAdapter.value.countSelected())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        m0()?.a()
+        supportActionBar?.hide()
         binding = DataBindingUtil.setContentView<MediaListBaseBinding>(this, 2131558441)
         binding?.handlers = this
         binding?.item =

@@ -12,8 +12,8 @@ import app.base.BaseActivity
 import app.databinding.PrivateImportFileBinding
 import free.video.downloader.converter.music.R
 import selection.SelectionListener
-import privatedata.ItemModel
-import privatedata.MenuPopup
+import app.item.ItemModel
+import popup.ActionPopupWindow as MenuPopup
 import app.util3.EventAgent
 
 class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
@@ -28,11 +28,11 @@ class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
      * are set in onCreate.
      */
     override fun onSelectionChanged() {
-        binding?.item?.progress?.e(adapter.countSelected())
+        binding?.item?.progress?.set(adapter.countSelected())
     }
 
 
-    override fun getToolbarColor() = ContextCompat.getColor(this, R.color.color_4474FF)
+    override fun getStatusBarColor(): Int? = ContextCompat.getColor(this, R.color.color_4474FF)
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -85,10 +85,10 @@ class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
         // The emitted value is not used; each emission rebuilds all three categories (types 1, 2
         // and 3) from scratch.
         binding?.item?.itemsLiveData?.observe(this) {
-            adapter.setItems(
+            adapter.replaceItems(listOf(
                 categoryByTypeMulti(1),
                 categoryByTypeMulti(2),
-                categoryByTypeMulti(3)
+                categoryByTypeMulti(3)).flatten()
             )
         }
     }

@@ -30,17 +30,17 @@ import kotlinx.coroutines.launch
 import metrics.adapters.BundleFactory
 import app.download.analytics.MediaStorageCompat
 import app.media3.SearchEngines
-import settingspage.InsetsListener
+import app.ui2.InsetsPaddingListener as InsetsListener
 import settingspage.ItemClick
 import settingspage.ModelCallback
 import settingspage.SettingsLoader
-import settingspage.SettingsModel
+import app.settings.SettingsModel
 import app.storage.StorageHelper
 import theme.ThemeStore
 import app.media.DialogHelper
 import app.util3.EventAgent
 import app.util3.lifecycleScope
-import ui.applyWindowInsets
+import androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener as applyWindowInsets
 
 /**
  * 设置页面
@@ -53,8 +53,8 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         const val INITIAL_VALUE = 0
     }
 
-    private var binding: SettingsBinding? = null
-    private var loadingDialog: MessageDialog? = null
+    var binding: SettingsBinding? = null
+    var loadingDialog: MessageDialog? = null
     private var settingsDialog: StorageChooserDialog? = null
     private val viewModelLazy = lazy {
         ViewModelProvider(this)[SettingsModel::class.java]
@@ -83,7 +83,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
             // This value must match the "sdcard" string that updateStorageLabel checks to show the
             // external storage label.
-            StorageHelper.savedPath = "sdcard"
+            StorageHelper.setSavedPath("sdcard")
             val sdWritableUri = data.toString()
             val sp = getSharedPreferences("downloader_preferences", MODE_PRIVATE)
 
@@ -100,11 +100,11 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             R.id.detail_layout -> {
                 settingsDialog = StorageChooserDialog(
                     this,
-                    stylePrivate = false,
+                    showHint = false,
                     StorageChooserListener(this),
-                    from = "setting_page"
+                    openFrom = "setting_page"
                 ).apply {
-                    trackAndDismiss()
+                    trackAndShow()
                 }
             }
 
@@ -196,7 +196,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                     EventAgent.logMessageWithPrefix( "a1_8_setting_dark_off")
                 }
 
-                ThemeStore.darkModeLiveData.k(isOnTheme)
+                ThemeStore.darkModeLiveData.value = isOnTheme
 
                 // Newly created activities pick up the stored theme, so MainActivity is relaunched
                 // with the flag and this screen finishes.
@@ -223,12 +223,12 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         binding?.switchThree?.setOnClickListener(this)
         binding?.sectionThreeLayout?.setOnClickListener(this)
 
-        binding?.languageText?.text = LanguageManager.currentLanguageName()
+        binding?.summaryText?.text = LanguageManager.getCurrentLanguage()
 
         binding?.headerLayout?.run {
             // The storage row is shown and clickable only when an SD card is available. Its label
             // is filled in only in that case.
-            val storageSelectable = StorageHelper.isSdCardAvailable()
+            val storageSelectable = StorageHelper.hasSavePath()
 
             if (storageSelectable) {
                 binding?.headerLayout?.setOnClickListener(this@SettingsActivity)
@@ -264,7 +264,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray,
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
@@ -291,8 +291,8 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun dismissDialogs() {
-        super.dismissDialogs()
+    override fun onDismissDialogs() {
+        super.onDismissDialogs()
         // Each dialog is dismissed only while showing. Both references are cleared either way, so
         // the activity holds no stale dialog.
         if (loadingDialog?.isShowing == true) {
@@ -308,7 +308,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
 
     public fun updateStorageLabel() {
-        val storage = StorageHelper.savedPath
+        val storage = StorageHelper.getSavedPath()
         // Any value other than "sdcard", including null or "PHONE", shows the phone storage label.
         binding?.titleText?.text = if(storage=="PHONE") {
             getString(R.string.phone_storage)

@@ -17,12 +17,12 @@ import app.databinding.AdEditBaseBinding
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.data.db.DeleteOrShareAction
 import linkconfig.LinkConfigResolver
-import linkmodel.BannerAdState
+import viewmodel.BannerAdState
 import app.link.LinkResConfig
 import app.link.StatusClickListener
-import ui.setSingleClickListener
-import viewext.loadImage
-import viewext.setDebouncedClickListener
+import app.view.setDebouncedClickListener as setSingleClickListener
+import app.view.loadImage
+import app.view.setDebouncedClickListener
 
 class A4LinkActivity : BaseDownloaderActivity() {
 
@@ -56,20 +56,20 @@ class A4LinkActivity : BaseDownloaderActivity() {
 
     // Sets the initial button state from the current text before the watcher is attached, since no
     // text change has fired yet.
-    updateOpenButton(rc, dataBinding.etInput.text)
+    updateOpenButton(rc, dataBinding.searchInput.text)
 
     // Listeners & Logic
     dataBinding.btnOpenApp.setSingleClickListener(DeleteOrShareAction(1, this, rc))
     dataBinding.ivHow.setSingleClickListener(LinkClickHandler(this, 0))
     dataBinding.closeButton.setOnClickListener(PasteLinkClickListener(this, rc))
     dataBinding.clearButton.setOnClickListener(ClickActionListener(0, this, rc))
-    dataBinding.etInput.addTextChangedListener(LinkTextWatcher(this, rc))
+    dataBinding.searchInput.addTextChangedListener(LinkTextWatcher(this, rc))
     
-    dataBinding.etInput.hint = getString(R.string.ad_invite)
+    dataBinding.searchInput.hint = getString(R.string.ad_invite)
 
     // Handle pending input
     if (!pendingInput.isNullOrEmpty()) {
-      dataBinding.etInput.setText(pendingInput)
+      dataBinding.searchInput.setText(pendingInput)
       pendingInput = null
     }
 
@@ -86,16 +86,16 @@ class A4LinkActivity : BaseDownloaderActivity() {
 
     dataBinding.emptyView.viewTreeObserver?.addOnGlobalLayoutListener(AdBannerLayoutListener(this))
 
-    dataBinding.ivBack.setDebouncedClickListener(BackClickListener(this, 0))
+    dataBinding.backButton.setDebouncedClickListener(BackClickListener(this, 0))
     dataBinding.ivDownloading.setDebouncedClickListener(StatusClickListener(this, 1))
   }
 
   override fun onLinkReady(url: String) {}
 
-  override fun openDownloadPage(link: String?, isL: Boolean) {
+  override fun openDownloadPage(link: String, isL: Boolean) {
     // The link is kept in pendingInput and shown at once. setText also fires the text watcher.
     pendingInput = link
-    dataBinding.etInput.setText(link)
+    dataBinding.searchInput.setText(link)
   }
 
   /**

@@ -54,7 +54,7 @@ class AllDownloadPermissionActivity : BaseActivity() {
         delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // Binding and ViewModel setup
-        binding = DataBindingUtil.setContentView(this, R.layout.controls_base)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_all_download_permission)
         binding?.lifecycleOwner = this
         binding?.viewModel = ViewModelProvider(this)[LoadingStateViewModel::class.java]
 

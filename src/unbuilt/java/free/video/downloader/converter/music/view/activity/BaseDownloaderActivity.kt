@@ -55,7 +55,7 @@ abstract class BaseDownloaderActivity : BaseActivity() {
         Logger2.debug { "err,url:$url,$entrance,${BaseDownloaderActivity::class.java}" }
     }
 
-    val sdCardPicker = registerForActivityResult(h.d_2()) { }
+    val sdCardPicker = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +100,7 @@ abstract class BaseDownloaderActivity : BaseActivity() {
         with(downloadController.resultHandler) {
             // Dismissing can fail once the window is gone. Failures are only printed.
             try {
-                progressDialog?.let { DialogHelper.safeDismiss(it) }
+                loadingDialog?.let { DialogHelper.safeDismiss(it) }
                 bottomSheet?.dismiss()
                 beforeDownloadDialog?.let { if (it.isShowing) DialogHelper.safeDismiss(it) }
             } catch (e: Exception) {
@@ -153,7 +153,7 @@ abstract class BaseDownloaderActivity : BaseActivity() {
                 newLink = null
             }
         }
-        val curSite = LinkActivity.LinkLauncher.linkSiteNameByUrl(newLink)
+        val curSite = LinkActivity.LinkLauncher.getSiteName(newLink)
         Logger2.tag("LINK::")
         Logger2.debug { "curSite:$curSite,inputLink:$inputLink,newLink:$newLink" }
 
@@ -173,11 +173,11 @@ abstract class BaseDownloaderActivity : BaseActivity() {
             }
             newLink?.let { link ->
                 val host = UrlClassifier.extractHost(link)
-                downloadController.parseLink(
+                LinkParseManager.parseLink(downloadController,
                     inputLink,
                     EntranceType.LINK,
                     entrance,
-                    isClipboard = outLink.isNotEmpty()
+                    retry = outLink.isNotEmpty()
                 )
                 EventAgent.logEventWithBundle(
                     bundleOf("site" to host).also {
@@ -193,8 +193,8 @@ abstract class BaseDownloaderActivity : BaseActivity() {
             // The link belongs to another site, so that site's screen opens.
             // overridePendingTransition(0, 0) after finish removes the switch animation.
             LinkActivity.LinkLauncher.start(
-                context = this,
-                siteName = curSite,
+                activity = this,
+                type = curSite,
                 entrance = "link"
             )
             finish()
@@ -213,22 +213,22 @@ abstract class BaseDownloaderActivity : BaseActivity() {
                     uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
-                StorageHelper.setStorageLocation("sdcard")
+                StorageHelper.setSavedPath("sdcard")
                 getSharedPreferences("downloader_preferences", MODE_PRIVATE).edit()
                     .putString("local_external_sd_writable_uri", uri.toString()).apply()
             }
             // Resume the download that was waiting for the SD card location
-            val pendingFiles = StorageHelper.pendingFiles
-            val pendingStats = StorageHelper.pendingStats
+            val pendingFiles = StorageHelper.cachedItems
+            val pendingStats = StorageHelper.downloadStats
             if (pendingFiles != null && pendingStats != null) {
-                downloadController.resultHandler.startDownload(pendingFiles, pendingStats)
+                downloadController.resultHandler.handleDownloadResult(pendingFiles, pendingStats)
             }
         }
     }
 
     fun handleSubmittedLink(link: String) {
         // A link the parser rejects is handed to the browser path, which finishes this screen.
-        if (!downloadController.parseLink(link, EntranceType.LINK, entrance)) {
+        if (!LinkParseManager.parseLink(downloadController, link, EntranceType.LINK, entrance)) {
             jumpToBrowser(link, false)
         }
         AppPrefs.putString("last_download_way", "link")
@@ -242,7 +242,7 @@ abstract class BaseDownloaderActivity : BaseActivity() {
             },
             "a1_7_downloader_paste_link"
         )
-        downloadController.parseLink(clipUrl, EntranceType.LINK, entrance)
+        LinkParseManager.parseLink(downloadController, clipUrl, EntranceType.LINK, entrance)
         AppPrefs.putString("last_download_way", "link")
     }
 
@@ -272,8 +272,8 @@ abstract class BaseDownloaderActivity : BaseActivity() {
                 it.putString("type", siteType)
             }
         )
-        // The link is posted before finish, so whoever observes pendingUrlLiveData receives it.
-        LinkParseManager.pendingUrlLiveData.k(link)
+        // The link is posted before finish, so whoever observes linkLiveData receives it.
+        LinkParseManager.linkLiveData.postValue(link)
         finish()
     }
 

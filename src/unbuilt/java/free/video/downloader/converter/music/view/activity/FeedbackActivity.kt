@@ -1,6 +1,6 @@
 package free.video.downloader.converter.music.view.activity
 
-import Mb.ClickDispatcher
+import app.player.ClickDispatcher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -10,8 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import free.video.downloader.converter.music.R
-import app.ui.callbacks.BackNavigationActivity
-import app.ui.callbacks.FeedbackCheckChangeHandler
+import app.base.BaseActivity
 import app.ui.callbacks.FeedbackItemToggleHandler
 import app.ui.callbacks.FeedbackOptionToggleHandler
 import app.ui.callbacks.FeedbackRatingToggleHandler
@@ -25,9 +24,9 @@ import app.databinding.FormBaseBinding
  * Feedback form with seven option rows, each backed by a checkbox, plus a free-text detail field.
  * Submit is enabled only while at least one option is checked or the detail text is non-empty.
  */
-class FeedbackActivity : BackNavigationActivity(), View.OnClickListener {
+class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
-    private var binding: FormBaseBinding? = null
+    var binding: FormBaseBinding? = null
 
     /**
      * Tapping anywhere on a row flips that row's checkbox. The flip fires the checkbox's own
@@ -92,22 +91,22 @@ class FeedbackActivity : BackNavigationActivity(), View.OnClickListener {
         // updateSubmitState read it.
         binding = DataBindingUtil.setContentView<FormBaseBinding>(this, R.layout.activity_feedback)
         supportActionBar?.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_action_bar))
-        binding?.ivBack?.setOnClickListener(ClickDispatcher(this, 1))
+        binding?.iconView?.setOnClickListener(ClickDispatcher(this, 1))
         // May be null when the launcher was given null. It is forwarded to the submit listener
         // unchanged.
         val curUrl = intent.getStringExtra("cur_url_tag")
         binding?.submitButton?.setOnClickListener(FeedbackSubmitListener(this, curUrl))
         binding?.apply {
-            checkbox1.setOnCheckedChangeListener(FeedbackCheckChangeHandler(this@FeedbackActivity, 0))
-            checkbox2.setOnCheckedChangeListener(FeedbackItemToggleHandler(this@FeedbackActivity))
-            checkbox3.setOnCheckedChangeListener(FeedbackOptionToggleHandler(this@FeedbackActivity))
-            checkbox4.setOnCheckedChangeListener(FeedbackRatingToggleHandler(this@FeedbackActivity))
-            checkbox5.setOnCheckedChangeListener(FeedbackStarToggleHandler(this@FeedbackActivity))
-            checkbox6.setOnCheckedChangeListener(DualModeCheckChangeHandler(this@FeedbackActivity, 0))
-            checkbox7.setOnCheckedChangeListener(FeedbackTagToggleHandler(this@FeedbackActivity))
+            checkbox1.setOnCheckedChangeListener(DualModeCheckChangeHandler(this@FeedbackActivity, 0)::invoke)
+            checkbox2.setOnCheckedChangeListener(FeedbackItemToggleHandler(this@FeedbackActivity)::invoke)
+            checkbox3.setOnCheckedChangeListener(FeedbackOptionToggleHandler(this@FeedbackActivity)::invoke)
+            checkbox4.setOnCheckedChangeListener(FeedbackRatingToggleHandler(this@FeedbackActivity)::invoke)
+            checkbox5.setOnCheckedChangeListener(FeedbackStarToggleHandler(this@FeedbackActivity)::invoke)
+            checkbox6.setOnCheckedChangeListener(DualModeCheckChangeHandler(this@FeedbackActivity, 0)::invoke)
+            checkbox7.setOnCheckedChangeListener(FeedbackTagToggleHandler(this@FeedbackActivity)::invoke)
             // Re-checks the submit rule on every text change, so clearing the text disables submit
             // again when no option is checked.
-            etDetail.addTextChangedListener(FeedbackTextWatcher(this))
+            inputEdit.addTextChangedListener(FeedbackTextWatcher(this))
             layout1.setOnClickListener(this@FeedbackActivity)
             layout2.setOnClickListener(this@FeedbackActivity)
             layout3.setOnClickListener(this@FeedbackActivity)
@@ -138,7 +137,7 @@ class FeedbackActivity : BackNavigationActivity(), View.OnClickListener {
         // single space typed gives enabled, because isNotEmpty counts whitespace.
         binding?.apply {
             val isShow =
-                checkbox1.isChecked || checkbox2.isChecked || checkbox3.isChecked || checkbox4.isChecked || checkbox5.isChecked || checkbox6.isChecked || checkbox7.isChecked || etDetail.text.isNotEmpty()
+                checkbox1.isChecked || checkbox2.isChecked || checkbox3.isChecked || checkbox4.isChecked || checkbox5.isChecked || checkbox6.isChecked || checkbox7.isChecked || inputEdit.text.isNotEmpty()
             submitButton.isEnabled = isShow
         }
     }
@@ -152,8 +151,8 @@ class FeedbackActivity : BackNavigationActivity(), View.OnClickListener {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            // Called after the edit is applied, so etDetail already holds the new text here.
-            val isShow = binding.checkbox1.isChecked || binding.checkbox2.isChecked || binding.checkbox3.isChecked || binding.checkbox4.isChecked || binding.checkbox5.isChecked || binding.checkbox6.isChecked || binding.checkbox7.isChecked || binding.etDetail.text.isNotEmpty()
+            // Called after the edit is applied, so inputEdit already holds the new text here.
+            val isShow = binding.checkbox1.isChecked || binding.checkbox2.isChecked || binding.checkbox3.isChecked || binding.checkbox4.isChecked || binding.checkbox5.isChecked || binding.checkbox6.isChecked || binding.checkbox7.isChecked || binding.inputEdit.text.isNotEmpty()
             binding.submitButton.isEnabled = isShow
         }
 

@@ -1,9 +1,9 @@
 package free.video.downloader.converter.music.view.activity
 
-import Bc.DebugMessageSupplier
-import Bc.ViewSupplier
+import app.webdownload.DebugMessageSupplier
+import app.webdownload.ViewSupplier
 import app.util3.EventAgent
-import Ua.UrlClassifier
+import app.util3.UrlClassifier
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,17 +13,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.synerix.android.downloader.NovaDownloader
 import com.bumptech.glide.Glide
-import ec.Analytics
+import analytics.Analytics
 import metrics.adapters.BundleFactory
-import H1.AppLogger
+import app.base.Destroyable
 import free.video.downloader.converter.music.R
 import app.ui.callbacks.ExternalUrlTask
 import app.databinding.PreviewBaseBinding
 import logging.Logger2
 import java.util.LinkedList
 import java.util.regex.Pattern
-import cc.PreviewClickListener
-import Ta.Destroyable
 
 /**
  * Full-screen preview of the image at the "path" extra. On each intent it also marks the task
@@ -40,14 +38,14 @@ class ImgPreviewActivity : AppCompatActivity() {
      */
     private var released = false
 
-    private var path: String? = null
+    var path: String? = null
 
     /**
      * Always reports RESULT_OK to the caller, whichever way the screen is closed.
      */
     override fun finish() {
         setResult(Activity.RESULT_OK)
-        AppLogger.logEvent("a1_11_image_preview_exit")
+        Analytics.logEvent("a1_11_image_preview_exit")
         super.finish()
         releaseListeners()
     }
@@ -67,7 +65,7 @@ class ImgPreviewActivity : AppCompatActivity() {
             if (getSharedPreferences(
                     "base_sp",
                     Context.MODE_PRIVATE
-                ).getInt("theme", R.style.App_Theme_Light) == R.style.App_Theme_Dark
+                ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
             ) {
                 R.mipmap.parse_video_placeholder_white
             } else {
@@ -83,7 +81,7 @@ class ImgPreviewActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView<PreviewBaseBinding>(this, R.layout.activity_img_preview)
         // Must run before loadImage, which reads path.
         readIntentExtras()
-        binding?.topBar?.dataBinding?.iconView?.setOnClickListener(PreviewClickListener(this, 1))
+        binding?.topBar?.dataBinding?.iconView?.setOnClickListener { finish() }
         Logger2.log(DebugMessageSupplier(this, 3))
         loadImage()
     }
@@ -117,7 +115,7 @@ class ImgPreviewActivity : AppCompatActivity() {
         // A missing task id becomes 0, and 0 is still passed to markAsVisited.
         val taskId = intent?.getLongExtra("task_id_from_key", 0L) ?: 0L
         val dataSource = intent?.getStringExtra("data_source_from_key")
-        NovaDownloader.visitRecordManager.markAsVisited(taskId)
+        NovaDownloader.visitRecordManager.markTaskVisited(taskId)
 
         // The event name is picked by the first matching prefix. Example: "single_list" gives
         // "action_fit_video_play"; null or any other prefix gives "action_video_play_unknown".

@@ -1,14 +1,14 @@
 package free.video.downloader.converter.music.view.activity
 
 import app.media.DialogHelper
-import J.LinkResConfigLoader
-import Mb.SpeedOrShareHandler
-import Ua.AppPrefs
+import linkconfig.LinkConfigResolver
+import app.player.SpeedOrShareHandler
+import app.util3.AppPrefs
 import app.util3.EventAgent
-import Ua.UrlClassifier
-import V.t_2
-import Zb.LinkAdapter
-import Zb.LinkResConfig
+import app.util3.UrlClassifier
+import androidx.core.view.OneShotPreDrawListener
+import app.link.LinkAdapter
+import app.link.LinkResConfig
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -18,26 +18,24 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
-import bd.LinkPastedHandler
 import app.view.setDebouncedClickListener
 import free.video.downloader.converter.music.R
 import app.ui.callbacks.BannerLayoutListener
-import app.ui.callbacks.GuideDismissListener
 import app.ui.callbacks.LinkSubmitHandler
 import app.ui.callbacks.ShowSecondTabRunnable
 import app.ui.callbacks.ShowSecondTabRunnableAlt
 import app.ui.callbacks.LinkPageChangeListener
 import app.ui.callbacks.ToggleHandler
 import app.databinding.BannerPagerBaseBinding
-import Yb.BannerAdState
+import viewmodel.BannerAdState
 import dialog.GuideDialog
-import ec.Analytics
+import event.SearchEvents
 
 /**
  * Per-site download guide with two tabs in a pager, driven by siteType.
  */
 class LinkActivity : BaseDownloaderActivity() {
-    private lateinit var dataBinding: BannerPagerBaseBinding
+    lateinit var dataBinding: BannerPagerBaseBinding
 
     private var adapter: LinkAdapter? = null
 
@@ -52,7 +50,7 @@ class LinkActivity : BaseDownloaderActivity() {
         val appState by viewModels<BannerAdState>()
         dataBinding.setBannerState(appState)
 
-        val config = LinkResConfigLoader.load(this, siteType)
+        val config = LinkConfigResolver.resolve(this, siteType)
 
         dataBinding.priceText.text = resources.getString(R.string.home_guide_text_download_free,config.name)
 
@@ -61,41 +59,41 @@ class LinkActivity : BaseDownloaderActivity() {
         guideInfo = config
 
         adapter = LinkAdapter(config)
-        dataBinding.vpHowDownload.adapter = adapter
+        dataBinding.pager.adapter = adapter
         // Starting tab: with no stored choice, "Instagram" gets the first tab and any other site
         // the second. A stored "link" gives the second tab; any other stored value gives the
         // first.
-        val lastDest = AppPrefs.getAppPrefs().getString("last_download_way", "")
+        val lastDest = AppPrefs.appPrefs.getString("last_download_way", "")
         if (lastDest.isNullOrEmpty()) {
             // No remembered choice yet: the starting tab depends on the site
             if (siteType == "Instagram") {
                 setPagerPosition(true)
             } else {
                 setPagerPosition(false)
-                t_2.a(dataBinding.vpHowDownload, ShowSecondTabRunnableAlt(dataBinding.vpHowDownload, this))
+                OneShotPreDrawListener.add(dataBinding.pager, ShowSecondTabRunnableAlt(dataBinding.pager, this))
             }
         } else if (lastDest == "link") {
             setPagerPosition(false)
-            t_2.a(dataBinding.vpHowDownload, ShowSecondTabRunnable(dataBinding.vpHowDownload, this))
+            OneShotPreDrawListener.add(dataBinding.pager, ShowSecondTabRunnable(dataBinding.pager, this))
         } else {
             setPagerPosition(true)
         }
 
-        dataBinding.layout1.setOnClickListener {
+        dataBinding.subtitleText.setOnClickListener {
             setPagerPosition(true)
         }
 
-        dataBinding.layout2.setOnClickListener {
+        dataBinding.titleText.setOnClickListener {
             setPagerPosition(false)
         }
 
-        dataBinding.vpHowDownload.registerOnPageChangeCallback(LinkPageChangeListener(this))
+        dataBinding.pager.registerOnPageChangeCallback(LinkPageChangeListener(this))
 
         // The guide dialog shows only when entered from "home" on a first visit to this site's
         // page. In every other case wasStopped is set instead.
-        shouldShowGuide = isFirstShowLinkPage(siteType)
+        guideShown = isFirstShowLinkPage(siteType)
 
-        if (intent?.getStringExtra("entrance_key") == "home" && shouldShowGuide) {
+        if (intent?.getStringExtra("entrance_key") == "home" && guideShown) {
             EventAgent.logEventWithBundle(
                 Bundle().apply { putString("type", siteType) },
                 "a1_7_downloader_guide"
@@ -109,9 +107,9 @@ class LinkActivity : BaseDownloaderActivity() {
             )
 
             loadingDialog = GuideDialog(this, siteType)
-            DialogHelper.show(loadingDialog)
+            DialogHelper.show(loadingDialog!!)
 
-            loadingDialog?.setOnDismissListener(GuideDismissListener(this))
+            loadingDialog?.setOnDismissListener { wasStopped = true }
         } else {
             wasStopped = true
         }
@@ -120,16 +118,16 @@ class LinkActivity : BaseDownloaderActivity() {
             BannerLayoutListener(this)
         )
 
-        dataBinding.ivBack.setDebouncedClickListener {
+        dataBinding.backIcon.setDebouncedClickListener {
             finish()
         }
 
-        dataBinding.ivDownloading.setDebouncedClickListener(com.vungle.ads.c_2(this, 1))
+        dataBinding.ivDownloading.setDebouncedClickListener(app.link.StatusClickListener(this, 1))
 
-        adapter?.onLinkPasted = LinkPastedHandler(this, 1)
+        adapter?.onLinkPasted = ::handlePastedLink
         adapter?.onDownloadOptionClick = LinkSubmitHandler(this)
         adapter?.onTipsClick = ToggleHandler(this, 0)
-        adapter?.onOpenAppClick = SpeedOrShareHandler(this, 1)
+        adapter?.onOpenAppClick = SpeedOrShareHandler(this, 1)::invoke
         EventAgent.logEventWithBundle(
             Bundle().apply {
                 putString("type", siteType)
@@ -149,7 +147,7 @@ class LinkActivity : BaseDownloaderActivity() {
         if (!getSharedPreferences("common_sp",
                 Context.MODE_PRIVATE).getBoolean("search_bar_have_link", false)
         ) {
-            Analytics.logSiteEvent(1, null, siteType)
+            SearchEvents.onLinkShown(1, null, siteType)
             getSharedPreferences(
                 "common_sp",
                 Context.MODE_PRIVATE
@@ -173,35 +171,35 @@ class LinkActivity : BaseDownloaderActivity() {
         adapter?.onDownloadOptionClick?.invoke(url, "")
     }
 
-    override fun openDownloadPage(siteName: String?, showToast: Boolean) {
+    override fun openDownloadPage(siteName: String, showToast: Boolean) {
         adapter?.pendingText = siteName
         // Rebinds only item 1, with a payload, so it updates in place. The pager moves to that
         // page only when showToast is true.
         adapter?.notifyItemChanged(1, Unit)
 
         if(showToast) {
-            dataBinding.vpHowDownload.currentItem = 1
+            dataBinding.pager.currentItem = 1
         }
     }
 
     fun setPagerPosition(showFirst: Boolean) {
         // Selection state is updated even before guideInfo exists; only the tinting waits for it.
-        dataBinding.layout1.isSelected = showFirst
-        dataBinding.layout2.isSelected = !showFirst
+        dataBinding.subtitleText.isSelected = showFirst
+        dataBinding.titleText.isSelected = !showFirst
 
         val r = guideInfo ?: return
         val accent = r.themeColor
 
         // Both rows are dimmed equally; only the selected one gets the site's accent tint, and the
         // other's tint is cleared.
-        dataBinding.layout1.alpha = 0.9f
-        dataBinding.layout2.alpha = 0.9f
-        dataBinding.layout1.backgroundTintList = if (showFirst) {
+        dataBinding.subtitleText.alpha = 0.9f
+        dataBinding.titleText.alpha = 0.9f
+        dataBinding.subtitleText.backgroundTintList = if (showFirst) {
             ColorStateList.valueOf(accent)
         } else {
             null
         }
-        dataBinding.layout2.backgroundTintList =  if (!showFirst) {
+        dataBinding.titleText.backgroundTintList =  if (!showFirst) {
             ColorStateList.valueOf(accent)
         } else {
             null

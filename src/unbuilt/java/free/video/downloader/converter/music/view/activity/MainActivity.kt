@@ -38,7 +38,7 @@ import common.ConfigHandler
 import common.GlobalEventObserver
 import common.GlobalEvents
 import common.SearchBarState
-import databinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import dialog.ExitBottomDialog
 import dialog.ExitDialog
 import dialog.ExitFullDialog
@@ -63,7 +63,7 @@ import ui.DialogUtils
 import util.EventTracker
 import util.PermissionGroups
 import video.downloader.videodownloader.tube.R
-import viewmodel.MainViewModel
+import app.lifecycle.MainViewModel
 
 class MainActivity : BaseActivity() {
     var binding: ActivityMainBinding? = null

@@ -9,22 +9,21 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import app.databinding.PatternLockBinding
-import app.ui.callbacks.BackNavigationActivity
+import app.base.BaseActivity
 import app.util3.EventAgent
 import com.eftimoff.patternview.PatternView
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import free.video.downloader.converter.music.R
 import free.video.downloader.converter.music.ui.privatefile.PrivateDownloadsActivity
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import textutil.TextCharsets
 import androidx.databinding.DataBindingUtil
 
 /**
  * 图案锁界面：设置、修改与验证密码
  */
 
-class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternView.f_2 {
+class PatternLockActivity : BaseActivity(), PatternView.OnPatternDetectedListener, PatternView.OnPatternStartListener {
 
     var currentStep = DEFAULT_VALUE
     var pendingMode = 0
@@ -41,18 +40,18 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
     }
 
     override fun getStatusBarColor(): Int? {
-        return ResourceCompat.getColor(this, R.color.color_background)
+        return ContextCompat.getColor(this, R.color.color_background)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        obtainActionBar()?.hide()
+        supportActionBar?.hide()
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.pattern_lock) as PatternLockBinding?
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pattern_lock) as PatternLockBinding?
         binding?.patternView?.setOnPatternDetectedListener(this)
         binding?.patternView?.setOnPatternStartListener(this)
         binding?.forgotButton?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
         binding?.forgotButton?.setOnClickListener {
-            hide_lock()
+            FeedbackActivity.FeedbackLauncher.start(this, 0, null)
         }
         binding?.skipButton?.setOnClickListener {
             finish()
@@ -82,10 +81,10 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
 
     fun resetPattern() {
         binding?.patternView?.let { patternView ->
-            patternView.removeCallbacks(patternView.I)
-            patternView.o.clear()
-            patternView.a()
-            patternView.s = PatternView.b_2.Correct
+            patternView.removeCallbacks(patternView.clearPatternRunnable)
+            patternView.pattern.clear()
+            patternView.clearPatternDrawLookup()
+            patternView.displayMode = PatternView.DisplayMode.Correct
             patternView.invalidate()
         }
         // 按位依次取出下一个步骤
@@ -112,7 +111,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
                 //每次显示都先发送取消
                 //300ms 后再次执行
                 binding?.patternView?.let { patternView ->
-                    val runnable = patternView.I
+                    val runnable = patternView.clearPatternRunnable
                     patternView.removeCallbacks(runnable)
                     patternView.postDelayed(runnable, 300L)
                 }
@@ -134,7 +133,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
         }
     }
 
-    override fun u() {
+    override fun onPatternDetected() {
         val patternView = binding?.patternView ?: return
         val password = patternView.patternString
         var hashObj: String? = null
@@ -142,7 +141,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
             val rawString = "$password#@%*-twdown+-1"
             try {
                 val digest =
-                    MessageDigest.getInstance("MD5").digest(rawString.toByteArray(TextCharsets.DEFAULT))
+                    MessageDigest.getInstance("MD5").digest(rawString.toByteArray(Charsets.UTF_8))
                 val sb = StringBuilder()
                 for (b in digest) {
                     val hex = Integer.toHexString(b.toInt() and 0xFF)
@@ -182,7 +181,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
             getSharedPreferences("common_sp", Context.MODE_PRIVATE).edit()
                 .putString("key_privacy_hash_code_new", hash).apply()
             binding?.errorView?.visibility = View.INVISIBLE
-            patternView.setDisplayMode(PatternView.b_2.Correct)
+            patternView.setDisplayMode(PatternView.DisplayMode.Correct)
             when (currentStep) {
                 TYPE_UNLOCK, TYPE_CONFIRM -> {
                     startActivity(Intent(this, PrivateDownloadsActivity::class.java))
@@ -193,7 +192,7 @@ class PatternLockActivity : BackNavigationActivity(), PatternView.e_2, PatternVi
             }
         } else {
             binding?.errorView?.visibility = View.VISIBLE
-            patternView.setDisplayMode(PatternView.b_2.Wrong)
+            patternView.setDisplayMode(PatternView.DisplayMode.Wrong)
             binding?.errorView?.startAnimation(shakeAnimation)
             patternView.postDelayed({ binding?.errorView?.visibility = View.INVISIBLE }, 350)
         }

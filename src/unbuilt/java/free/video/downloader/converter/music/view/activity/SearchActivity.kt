@@ -15,25 +15,25 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import app.click.ClickDispatcher
 import app.databinding.SearchFormBinding
-import app.media3.SaveSearchRecordJob
+import app.media3.saveSearchRecord
 import app.search.CleanCacheCoroutine
 import app.search.QuerySuggestionCoroutine
 import app.search.SearchViewModel
 import app.search.ui.SearchSuggestionPopup
 import app.sites.ui.AutoCompleteAdapter
+import free.video.downloader.converter.music.data.AutoCompleteItem
 import app.ui.callbacks.DropDownDismissListener
 import app.ui.callbacks.SearchObserverCoroutine
 import app.ui.callbacks.SearchOrDownloadClickListener
-import app.ui.callbacks.SuggestionItemClickListener
+import android.widget.AdapterView
 import app.util3.EventAgent
-import app.util3.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.util3.ServiceHolder
 import app.base.BaseActivity
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.launch
 import free.video.downloader.converter.music.R
 import logging.AppLog
 import metrics.adapters.BundleFactory
-import textutil.StringUtils2
 import androidx.databinding.DataBindingUtil
 
 /**
@@ -59,7 +59,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        obtainActionBar()?.hide()
+        supportActionBar?.hide()
         val binding =
             DataBindingUtil.setContentView(this, R.layout.search_form) as SearchFormBinding
         val searchInput = binding.searchInput
@@ -81,7 +81,9 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
         searchInput.setDropDownAnchor(R.id.horizontal_layout)
         searchInput.setAdapter(AutoCompleteAdapter(viewModel))
-        searchInput.onItemClickListener = SuggestionItemClickListener(binding, this)
+        searchInput.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
+            performSearch((parent.getItemAtPosition(position) as AutoCompleteItem).value)
+        }
         searchInput.setOnDismissListener(DropDownDismissListener())
         searchInput.setOnClickListener(
             SearchOrDownloadClickListener(
@@ -92,13 +94,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         )
         binding.frameLayout.setOnClickListener(ClickDispatcher(this, 1))
         suggestionPopup = SearchSuggestionPopup(this)
-        CoroutineLauncher.launch(
-            lifecycleScope(),
-            null,
-            null,
-            SearchObserverCoroutine(this, null),
-            3
-        )
+        lifecycleScope.launch(block = SearchObserverCoroutine(this))
     }
 
     override fun onDestroy() {
@@ -148,36 +144,28 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
 
     override fun afterTextChanged(s: Editable?) {
         updateClearVisibility()
-        if (s != null && !StringUtils2.isBlank(s)) {
+        if (s != null && !s.isBlank()) {
             val keyword = s.toString()
             val searchViewModel = viewModel
-            searchViewModel.keyword = keyword
+            searchViewModel.query = keyword
             // 取消上一次未完成的查询
-            searchViewModel.searchJob?.let { job ->
+            searchViewModel.repository?.let { job ->
                 if (job.isActive) {
                     job.cancel(null)
                 }
-                searchViewModel.searchJob = null
+                searchViewModel.repository = null
             }
-            searchViewModel.searchJob = CoroutineLauncher.launch(
-                searchViewModel.viewModelScope,
-                null,
-                null,
-                QuerySuggestionCoroutine(null, keyword, searchViewModel),
-                3
-            )
+            searchViewModel.repository = searchViewModel.viewModelScope.launch {
+                QuerySuggestionCoroutine(searchViewModel, keyword)()
+            }
         } else {
             val searchViewModel = viewModel
             AppLog.debug("SearchViewModel", "invoke cleanCache")
-            searchViewModel.cache.clear()
-            searchViewModel.keyword = ""
-            CoroutineLauncher.launch(
-                searchViewModel.viewModelScope,
-                null,
-                null,
-                CleanCacheCoroutine(searchViewModel, null),
-                3
-            )
+            searchViewModel.suggestions.clear()
+            searchViewModel.query = ""
+            searchViewModel.viewModelScope.launch {
+                CleanCacheCoroutine(searchViewModel)()
+            }
         }
     }
 
@@ -223,16 +211,9 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         )
         // 非网址的输入才保存为搜索记录
         if (!URLUtil.isNetworkUrl(siteUrl)) {
-            CoroutineLauncher.launch(
-                ServiceHolder.getService(),
-                null,
-                null,
-                SaveSearchRecordJob(
-                    siteUrl,
-                    null
-                ),
-                3
-            )
+            ServiceHolder.getService().launch {
+                saveSearchRecord(siteUrl)
+            }
         }
         val resultIntent = Intent()
         resultIntent.putExtra(EXTRA_SEARCH_TEXT, siteUrl)

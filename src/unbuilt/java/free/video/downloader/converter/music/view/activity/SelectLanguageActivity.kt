@@ -19,14 +19,15 @@ import app.ui.callbacks.LanguageItemClickHandler
 import ad.AdInitializer
 import app.applovin.AppLovinPlatform
 import free.video.downloader.converter.music.R
-import ui.onClick
+import ui.setSafeClickListener
+import app.db.history.DispatchLambda
 
 class SelectLanguageActivity : BaseActivity() {
     var currentLanguage = LanguageManager.getCurrentLanguage()
     lateinit var binding: BannerAdListBinding
 
-    private val languages by lazy {
-        LanguageProvider.getLanguages()
+    val languages by lazy {
+        LanguageProvider.getLanguages(LanguageManager.LANGUAGES.keys, currentLanguage)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +55,7 @@ class SelectLanguageActivity : BaseActivity() {
             // Platforms other than AdmobPlatform and MaxPlatform give no placement, so nothing
             // loads and null is stored.
             val bannerAd = placementId?.let { AdHelper.loadMrec(w, h, it, "languageBottom") }
-            bannerAd?.obtainBannerView(mainActivity, null)
+            bannerAd?.getBannerView(mainActivity, null)
             // Stored in AdHelper so that onDestroy can reset it later.
             AdHelper.interstitialAd = bannerAd
         }
@@ -62,11 +63,11 @@ class SelectLanguageActivity : BaseActivity() {
         DataBindingUtil.setContentView<BannerAdListBinding>(mainActivity, R.layout.banner_ad_list)
             .also { binding = it }
             .run {
-                binding.tvConfirm.onClick {
+                binding.tvConfirm.setSafeClickListener {
                     // Back navigation runs before the language request.
                     onBackPressedDispatcher.onBackPressed()
 
-                    currentLanguage.Settings2Request(mainActivity)
+                    DispatchLambda(mainActivity, 1).invoke(it)
                 }
 
                 itemList.addItemDecoration(BottomSpacingDecoration())
@@ -181,7 +182,7 @@ class SelectLanguageActivity : BaseActivity() {
                 imageView.setImageResource(0)
             }
 
-            container.onClick(LanguageItemClickHandler(holder, this@SelectLanguageActivity, this@LanguageAdapter))
+            container.setSafeClickListener(LanguageItemClickHandler(holder, this@SelectLanguageActivity, this@LanguageAdapter))
         }
 
         inner class LanguageViewHolder(

@@ -87,7 +87,7 @@ class StartupActivity : BaseActivity() {
 
         }
         super.onCreate(savedInstanceState)
-        splashBinding = DataBindingUtil.setContentView<ImageBaseBinding2>(this, R.layout.activity_splash_custom)
+        splashBinding = DataBindingUtil.setContentView<ImageBaseBinding2>(this, R.layout.splash_activity)
         // Below S_V2 no system splash is installed, so the custom layout animates the icon; above
         // it the layout stays hidden behind the system splash.
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){

@@ -23,7 +23,7 @@ import app.link.StatusBottomSheet
 import app.link.StatusSectionAdapter
 import app.link.WhatsAppViewModel
 import app.util3.EventAgent
-import ui.onClick
+import ui.setSafeClickListener
 
 /**
  * Screen with two pager sections: index 0 is the status tab (subtitleText), index 1 is the saved
@@ -66,10 +66,10 @@ class WaActivity : BaseActivity() {
             closeButton.setOnClickListener {
                 finish()
             }
-            ivHowDownload.onClick {
+            iconView.setSafeClickListener {
                 showGuideDialog()
             }
-            ivJumpApp.onClick {
+            actionButton.setSafeClickListener {
                 // Returns null when the package is not installed or has no launch activity. The
                 // tap then does nothing.
                 packageManager.getLaunchIntentForPackage("com.whatsapp")?.let { startActivity(it) }
@@ -78,10 +78,10 @@ class WaActivity : BaseActivity() {
         // The flows are collected with empty bodies, so their values are not used here. Collection
         // stops when lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
-            viewModel.statuses(null).collect { }
+            viewModel.statusSource.flow.collect { }
         }
         lifecycleScope.launch {
-            viewModel.progress.collect { }
+            viewModel.savedSource.flow.collect { }
         }
         // Premium users get no banner. Others get one only if a banner ad is already loaded.
         if (!BillingDataSource.isPremium()) {
@@ -172,8 +172,8 @@ class WaActivity : BaseActivity() {
     fun selectTab(index: Int) {
         binding.subtitleText.isSelected = index == 0
         binding.titleText.isSelected = index == 1
-        binding.vStatusIndicator.isVisible = index == 0
-        binding.vSavedIndicator.isVisible = index == 1
+        binding.bottomDivider.isVisible = index == 0
+        binding.topDivider.isVisible = index == 1
         if (binding.pager.currentItem != index) {
             binding.pager.currentItem = index
         }

@@ -28,17 +28,13 @@ import app.player.PauseMessageSupplier
 import app.player.ProgressMessageSupplier
 import app.ui.download.ButtonFadeListener
 import app.ui.download.ChannelConfig
-import app.ui.download.CompleteIconInterpolator
-import app.ui.download.CompleteIconUpdateListener
 import app.ui.download.DownloadButtonStatus
-import app.ui.download.FadeUpdateListener
-import app.ui.download.StatusChangeMessage
 import app.ui.download.ThumbnailLoadListener
 import app.util3.CdnUrlResolver
 import app.util3.EventAgent
 import app.util3.UrlClassifier
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.adview.o_2
+import android.view.animation.DecelerateInterpolator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -52,13 +48,9 @@ import free.video.downloader.converter.music.R
 import java.lang.ref.WeakReference
 import java.util.LinkedHashSet
 import java.util.Locale
-import kotlin.jvm.internal.r_2
 import kotlin.math.abs
 import kotlin.math.pow
 import logging.Logger2
-import messages.MessageProvider
-import messages.TextProvider
-import runnable.tasks.IndexedRunnable
 import web.urlcache.UrlDataCache
 
 /**
@@ -70,8 +62,8 @@ class DownloadVideoButton(
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs), View.OnTouchListener {
 
-    private val loadingDelayTask: Runnable = o_2(this, 5)
-    private val completeDelayTask: Runnable = IndexedRunnable(this, 3)
+    private val loadingDelayTask: Runnable = Runnable { setStatusWithProgress(this, DownloadButtonStatus.NORMAL, progress) }
+    private val completeDelayTask: Runnable = Runnable { setStatusWithProgress(this, DownloadButtonStatus.COMPLETE, progress, imageItem = item) }
     /**
      * Shortest time LOADING stays visible. Leaving it sooner is deferred by the remainder through
      * a posted task.
@@ -83,7 +75,7 @@ class DownloadVideoButton(
     private val completeIcon: ImageView?
     private val doneIcon: ImageView?
     private val progressText: TextView?
-    private val thumbnail: RoundImageView?
+    internal val thumbnail: RoundImageView?
 
     private val bottomMargin: Int
 
@@ -101,7 +93,7 @@ class DownloadVideoButton(
     private var onTouchDownCallback: (() -> Unit)? = null
     private var animatorSet: AnimatorSet? = null
     private var item: UrlDataCache? = null
-    private var coverVisible: Boolean = false
+    internal var coverVisible: Boolean = false
 
     /**
      * Can differ from the last requested status while a deferred task is pending. In that case it
@@ -117,7 +109,7 @@ class DownloadVideoButton(
     private var initScale = 1f
     private var progressScale = 1f
     private var firstLayout: Boolean = true
-    private var imageUrl: String? = ""
+    internal var imageUrl: String? = ""
 
     init {
         // 从自定义属性获取边距
@@ -194,7 +186,7 @@ class DownloadVideoButton(
             val loadingDelayTask: Runnable = button.loadingDelayTask
             val completeDelayTask: Runnable = button.completeDelayTask
 
-            Logger2.log.debug(StatusChangeMessage(status, refresh))
+            Logger2.log.debug { "WebParentTag:: setStatusWithProgress: status=$status, refresh=$refresh" }
 
             // Overwritten on every call, null included. refreshViews reads it for the COMPLETE
             // event's site.
@@ -254,8 +246,8 @@ class DownloadVideoButton(
                                         // Duration scales with the fade-in still to go. Alpha 0.6
                                         // gives (1 - 0.6) * 250 = 100 ms.
                                         duration = ((1 - completeIcon.alpha) * 250).toLong()
-                                        interpolator = CompleteIconInterpolator()
-                                        addUpdateListener(CompleteIconUpdateListener(completeIcon, doneIcon, progressText, r_2(), progressLayer))
+                                        interpolator = DecelerateInterpolator()
+                                        addUpdateListener { val a = it.animatedValue as Float; completeIcon.alpha = a; doneIcon.alpha = a; progressText.alpha = a; progressLayer?.alpha = 1 - a }
                                         addListener(ButtonFadeListener(loadingAnimation, completeIcon, doneIcon, progressText, button))
                                         start()
                                     }
@@ -284,11 +276,11 @@ class DownloadVideoButton(
     fun bindVideo(videos: LinkedHashSet<*>, activity: FragmentActivity?) {
         val imageView = this.thumbnail
         if (imageView?.context == null) {
-            Logger2.log.warn(MessageProvider(5))
+            Logger2.log.warn { "WebParentTag:: bindVideo: thumbnail has no context" }
             return
         }
         if (activity == null || activity.isDestroyed) {
-            Logger2.log.warn(TextProvider(3))
+            Logger2.log.warn { "WebParentTag:: bindVideo: activity is null or destroyed" }
             return
         }
         // Reset before every bind. refreshViews shows the thumbnail in COMPLETE only while this is
@@ -333,7 +325,7 @@ class DownloadVideoButton(
                 requestManager.clear(view)
                 val req = if (URLUtil.isNetworkUrl(imageUrl)) {
                     imageUrl?.let { path ->
-                        Glide.with(view).`as`(Drawable::class.java).load(CdnUrlResolver.resolveUrl(path)).apply(options)
+                        Glide.with(view).`as`(Drawable::class.java).load(path).apply(options)
                     }
                 } else if (URLUtil.isNetworkUrl(imageUrl) && (imageUrl == null || !imageUrl.contains(".m3u8", false))) {
                     imageUrl?.let { path ->
@@ -383,7 +375,7 @@ class DownloadVideoButton(
             interpolator = AccelerateDecelerateInterpolator()
 
             // Define the update listener
-            addUpdateListener(FadeUpdateListener(view))
+            addUpdateListener { view.alpha = it.animatedValue as Float }
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
@@ -422,7 +414,7 @@ class DownloadVideoButton(
                 hideView(normalLayer)
                 showView(this, progressLayer)
                 showView(this, loadingAnimation)
-                loadingAnimation?.e()
+                loadingAnimation?.playAnimation()
                 hideView(completeIcon)
                 hideView(doneIcon)
                 hideView(thumbnail)

@@ -1,7 +1,7 @@
 package free.video.downloader.converter.music.view.view
 
 import app.admob.AdmobPlatform
-import ads.config.AdConfig
+import ad.AdInitializer
 import app.applovin.AppLovinPlatform
 import android.content.Context
 import android.util.AttributeSet
@@ -18,25 +18,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.ad.AdHelper
 import app.databinding.AdRecyclerBinding
 import app.db.history.WebHistoryBean
-import app.favorite.WebSiteRepository
+import app.favorite.WebSiteReposity
 import app.media3.ScreenSizeEvent
 import app.media3.ScreenUtil
 import app.player.ClickRouter
 import app.player.IapClickRouter
-import app.player.RecentlyMoreClickListener
-import app.player.RecentlyViewHandler
 import app.sharing.SharingStartedImpl
 import app.sites.ui.RecentSiteAdapter
 import app.sites.ui.RecommendAdapter
 import app.ui.callbacks.ActionClickListener
 import app.ui.download.BannerVisibilityEvent
 import app.ui.download.GlobalLayoutListener
-import app.ui.download.GuideClickListener
 import app.ui.download.RecentScrollListener
 import app.util3.EventAgent
 import app.util3.UrlClassifier
-import app.util3.lifecycleScope
-import app.view.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.webdownload.DebugMessageSupplier
 import app.webdownload.ViewSupplier
 import billing.core.BillingDataSource
@@ -50,24 +47,24 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import media.gif.DownloadEvent
 
-class HomepageView2(context: Context, attrs: AttributeSet?) :
+open class HomepageView2(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    private var homeClickListener: OnClickListener? = null
+    var homeClickListener: OnClickListener? = null
     private var updating = false
     var tempSearchString: String? = null
-        private set
+        set
     val recentlyViewShowLiveData = MutableLiveData(false)
     private val historyMiddleMarginLazy = lazy(DebugMessageSupplier(this, 4))
 
     private val historySideMarginLazy = lazy(ViewSupplier(this, 3))
 
     private fun getHistoryMiddleItemMargin(): Int =
-        historyMiddleMarginLazy.value
+        historyMiddleMarginLazy.value as Int
 
 
     private fun getHistorySideItemMargin(): Int =
-        historySideMarginLazy.value
+        historySideMarginLazy.value as Int
 
     private fun getRecentItemWidth(): Int {
         val display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
@@ -80,7 +77,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                 * 2 - getHistoryMiddleItemMargin() * 8) / 5
     }
 
-    private val recommendAdapterLazy = lazy(DownloadEvent(this, 4))
+    private val recommendAdapterLazy = lazy { RecommendAdapter(context, resources.displayMetrics.widthPixels, 0) }
     /**
      * The item width is measured once, on first use, and is not recomputed if the display changes
      * later.
@@ -98,8 +95,8 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
             findViewTreeLifecycleOwner()?.let { _viewTreeNullable ->
                 _viewTreeNullable.lifecycleScope.launch {
                     BillingDataSource.getInstance().entitlementFlow.collect { _: EntitlementDataWrapper? ->
-                        dataBinding.rlBanner.visibility =
-                            if (dataBinding.rvRecentlyVisited.visibility != VISIBLE
+                        dataBinding.container.visibility =
+                            if (dataBinding.secondRecyclerView.visibility != VISIBLE
                                 && this@HomepageView2.shouldShowBanner()
                             ) VISIBLE else GONE
                     }
@@ -110,7 +107,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
         findViewTreeLifecycleOwner()?.also { _viewTreeNullable ->
             WebHistoryManager.historyLiveData.observe(
                 _viewTreeNullable,
-                Observer(RecentlyViewHandler(this@HomepageView2, 1))
+                Observer { refreshRecentlyUsed() }
             )
         }
 
@@ -138,7 +135,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
         if (width > 0 && height > 0) {
             if (AdHelper.bannerAd == null) {
                 if (AdHelper.bannerAd == null && !BillingDataSource.hasEntitlement() && width > 0 && height > 0) {
-                    val unitId = when (AdConfig.platform) {
+                    val unitId = when (AdInitializer.platform) {
                         is AdmobPlatform -> "ADMOB_HOME_BANNER_UNIT_ID"
                         is AppLovinPlatform -> "MAX_HOME_BANNER_UNIT_ID"
                         else -> null
@@ -146,7 +143,7 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                     // With no primary unit id, the fallback id is tried. If the platform is
                     // neither AdMob nor MAX, nothing is created or loaded.
                     val bannerAd = if (unitId == null) {
-                        val fallbackUnitId = when (AdConfig.platform) {
+                        val fallbackUnitId = when (AdInitializer.platform) {
                             is AdmobPlatform -> "ADMOB_HOME_BANNER_FALLBACK_UNIT_ID"
                             is AppLovinPlatform -> "MAX_HOME_BANNER_UNIT_ID"
                             else -> null
@@ -154,12 +151,12 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                         if (fallbackUnitId == null) {
                             null
                         } else {
-                            AdHelper.createBannerAd(width, height, fallbackUnitId, "homeBottom")
+                            AdHelper.loadMrec(width, height, fallbackUnitId, "homeBottom")
                         }
                     } else {
-                        AdHelper.createBannerAd(width, height, unitId, "homeBottom")
+                        AdHelper.loadMrec(width, height, unitId, "homeBottom")
                     }
-                    bannerAd?.load(context, null)
+                    bannerAd?.getBannerView(context, null)
                     AdHelper.bannerAd = bannerAd
                 }
             }
@@ -196,8 +193,8 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
 
     fun refreshRecommendSites() {
         val adapter = getRecommendEntranceSiteAdapter()
-        val loaded: MutableLiveData<Boolean> = WebSiteRepository.sitesLoaded
-        val recommendSites = WebSiteRepository.entranceSites
+        val loaded: MutableLiveData<Boolean> = WebSiteReposity.sitesLoaded
+        val recommendSites = WebSiteReposity.entranceSites
         val items = adapter.items
         // A null site list keeps the current items, but the adapter is still notified.
         if (recommendSites != null) {
@@ -226,9 +223,9 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
     }
 
     fun setRecentlyVisitedVisible(visible: Boolean) {
-        dataBinding.tvRecentlyVisited.visibility = if (visible) VISIBLE else GONE
-        dataBinding.rvRecentlyVisited.visibility = if (visible) VISIBLE else GONE
-        dataBinding.tvRecentlyMore.visibility = if (visible) VISIBLE else GONE
+        dataBinding.footerText.visibility = if (visible) VISIBLE else GONE
+        dataBinding.secondRecyclerView.visibility = if (visible) VISIBLE else GONE
+        dataBinding.labelText.visibility = if (visible) VISIBLE else GONE
     }
 
     /**
@@ -372,20 +369,20 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
         // together with the recent row.
         if (finalRecentlyList.isNotEmpty()) {
             setRecentlyVisitedVisible(true)
-            dataBinding.rlBanner.visibility = GONE
-            dataBinding.tvGuide.visibility = GONE
-            recentlyViewShowLiveData.k(true)
+            dataBinding.container.visibility = GONE
+            dataBinding.titleText.visibility = GONE
+            recentlyViewShowLiveData.postValue(true)
         } else {
             setRecentlyVisitedVisible(false)
             // With no recents, the banner follows shouldShowBanner and the guide is shown in its
             // place.
-            dataBinding.rlBanner.visibility = if (shouldShowBanner()) {
+            dataBinding.container.visibility = if (shouldShowBanner()) {
                 VISIBLE
             } else {
                 GONE
             }
-            dataBinding.tvGuide.visibility = VISIBLE
-            recentlyViewShowLiveData.k(false)
+            dataBinding.titleText.visibility = VISIBLE
+            recentlyViewShowLiveData.postValue(false)
         }
     }
 
@@ -402,11 +399,11 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
     init {
         val recentScrollListener = RecentScrollListener(this)
         dataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558578, this, true, null)
-        dataBinding.rlBanner.visibility = if (shouldShowBanner()) VISIBLE else GONE
+        dataBinding.container.visibility = if (shouldShowBanner()) VISIBLE else GONE
         dataBinding.recyclerView.setAdapter(getRecommendEntranceSiteAdapter())
-        dataBinding.tvGuide.setOnClickListener(GuideClickListener(this))
-        dataBinding.rvRecentlyVisited.i(recentScrollListener)
-        dataBinding.rvRecentlyVisited.setAdapter(getRecentlyUsedAdapter())
+        dataBinding.titleText.setOnClickListener(ActionClickListener(this, 2))
+        dataBinding.secondRecyclerView.addOnScrollListener(recentScrollListener)
+        dataBinding.secondRecyclerView.setAdapter(getRecentlyUsedAdapter())
         dataBinding.actionText.setOnClickListener(ActionClickListener(this, 2))
         dataBinding.imageView.setOnClickListener(
             ClickRouter(
@@ -414,10 +411,10 @@ class HomepageView2(context: Context, attrs: AttributeSet?) :
                 3
             )
         )
-        dataBinding.rlBanner.setOnClickListener(
+        dataBinding.container.setOnClickListener(
             IapClickRouter(this, 1)
         )
-        dataBinding.tvRecentlyMore.setOnClickListener(RecentlyMoreClickListener(this, 3))
+        dataBinding.labelText.setOnClickListener(ClickRouter(this, 3))
         // Runs after every binding is set, because the refresh writes to dataBinding views. The
         // guard is still false at this point, so this first fill always runs.
         refreshRecentlyUsed()

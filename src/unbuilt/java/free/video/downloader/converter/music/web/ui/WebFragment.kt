@@ -1,8 +1,8 @@
 package free.video.downloader.converter.music.web.ui
 
-import adcore.FullScreenAd
-import ads.AdPlacements
-import ads.WebInterstitial
+import ad.provider.AdType
+import app.ad.AdHelper as AdPlacements
+import ad.AdInitializer
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -29,18 +29,18 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import base.BaseFragment
 import billing.core.BillingDataSource
-import browser.BrowserWebView
-import browser.WebInfoChangedListener
-import button.DownloadButtonStatus
+import app.webdownload.BaseWebView as BrowserWebView
+import app.webdownload.WebViewEventListener
+import app.ui.download.DownloadButtonStatus
 import com.synerix.android.downloader.NovaDownloader
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import dialog.MoreMenuPopup
-import dialog.SsYoutubeReminderDialog
-import dialog.UnsupportedDialog
+import dialog.MoreMenu as MoreMenuPopup
+import dialog.ReminderPanel as SsYoutubeReminderDialog
+import dialog.RecommendSitesSheet as UnsupportedDialog
 import dialogext.safeShow
-import download.WebDownloadHelper
-import event.ParseFrom
+import webdownload.WebDownloadController as WebDownloadHelper
+import analytics.LogCategory
 import event.SearchEvents
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.AutoCompleteWordProvider
@@ -53,33 +53,38 @@ import free.video.downloader.converter.music.view.activity.SearchActivity
 import free.video.downloader.converter.music.view.activity.WaActivity
 import free.video.downloader.converter.music.view.view.HomepageView
 import free.video.downloader.converter.music.web.webview.WebViewGroup
-import interaction.FragmentWebInteractionHolder
+import jsbridge.WebInteractionHolder as FragmentWebInteractionHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import linkparse.LinkSource
-import logcat.LogUtil
+import app.download.link.EntranceType
+import app.download.link.LinkParseManager
+import logging.AppLog as LogUtil
 import logging.Logger2
-import market.PlayStore
-import model.LoadFrom
-import model.LoadType
+import app.media3.AppLauncher
+import web.urlcache.LoadParam as LoadFrom
+import web.urlcache.DialogType as LoadType
 import web.urlcache.UrlDataCache
-import report.ParseReporter
+import R.MediaAnalytics
 import app.media3.SearchEngines
-import settings.PremiumLauncher
-import settings.SpUtils
-import sheet.WebTabsSheet
-import stats.QuickEvent
+import app.common.SessionHelper
+import app.common.PrefsHelper
+import app.download2.LabelFilterSheet as WebTabsSheet
+import analytics.Analytics as QuickEvent
 import uievent.WebUiEvent
-import util.DialogUtils
+import app.media.DialogHelper as DialogUtils
 import util.UnsupportedSites
 import app.util3.EventAgent
-import utils.UrlUtils
-import viewbinding.FragmentWebBinding
+import app.util3.UrlClassifier as UrlUtils
+import app.databinding.FragmentWebBinding
 import viewext.setOnSafeClickListener
 import viewmodel.WebViewModel
+import app.sites.ui.SiteActionListener
+import free.video.downloader.converter.music.ui.settings.SettingsActivity
+import web.model.LocalWebsiteDataLoader
+import app.db.history.DispatchLambda
 import webui.WebContextMenuListener
 import webui.WebDownloadObserver
 import java.net.MalformedURLException
@@ -88,7 +93,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
 
-class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback {
+class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSelectedListener {
     var unsupportedDialog: UnsupportedDialog? = null
     var pageTitle: String? = null
     var loadedUrl: String? = null
@@ -108,22 +113,22 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
     val viewModel: WebViewModel by activityViewModels()
     var homeVisible: Boolean = true
     /**
-     * No replay and no buffer: with no active collector an emitted UrlDataCache is dropped, and
+     * No replay and no buffer: with no active collector an emitted parsing state is dropped, and
      * with one, emit suspends until it is taken. The collector in onCreate runs only while
-     * RESUMED, so data parsed while paused never reaches downloadHelper through this flow.
+     * RESUMED, so a parse that starts or ends while paused shows no parsing state.
      */
-    val parsingFlow: MutableSharedFlow<UrlDataCache> = MutableSharedFlow()
-    val parsingSharedFlow: SharedFlow<UrlDataCache> = parsingFlow.asSharedFlow()
+    val parsingFlow: MutableSharedFlow<Boolean> = MutableSharedFlow()
+    val parsingSharedFlow: SharedFlow<Boolean> = parsingFlow.asSharedFlow()
     val commonPrefs: Lazy<SharedPreferences> = lazy {
         requireContext().getSharedPreferences("common_sp", 0)
     }
-    val infoChangedListener: WebInfoChangedListener = object : WebInfoChangedListener {
-        override fun isPageVisible(): Boolean {
+    val infoChangedListener: WebViewEventListener = object : WebViewEventListener {
+        override fun isDesktopMode(): Boolean {
             val mainActivity = activity as? MainActivity
-            return mainActivity != null && mainActivity.isWebPageShowing()
+            return mainActivity != null && viewModel.isHomeShowing.value == false
         }
 
-        override fun onUrlLoading(view: BrowserWebView?, url: String?) {
+        override fun shouldOverrideUrlLoading(view: BrowserWebView?, url: String?) {
             val webUrl = view?.webUrl
             Logger2.d { "onUrlLoading: webUrl=$webUrl, url=$url" }
             // The search text is updated only when the requested URL differs from the view's
@@ -139,7 +144,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             }
         }
 
-        override fun onUrlDataChanged(urlDataCache: UrlDataCache) {
+        override fun onUrlDataCreated(urlDataCache: UrlDataCache) {
             lifecycleScope.launch(Dispatchers.Main) {
                 // Data for a tab that is no longer current is ignored, so a background tab cannot
                 // toggle the download button.
@@ -149,11 +154,11 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             }
         }
 
-        override fun onPageFinished(view: BrowserWebView, url: String) {
+        override fun onPageStarted(view: BrowserWebView, url: String?) {
             val fragment = this@WebFragment
             val activity = fragment.activity
             if (activity != null && !activity.isFinishing) {
-                if (url.length != 0) {
+                if (!url.isNullOrEmpty()) {
                     runCatching {
                         val queryParameter = Uri.parse(url).getQueryParameter("q")
                         // Each distinct "q" value is logged once; reloading the same query is not
@@ -162,7 +167,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                             SearchEvents.lastQuery = queryParameter
                             val bundle = Bundle()
                             bundle.putString("site", queryParameter)
-                            SearchEvents.logEvent(bundle, "action_nav_search_any")
+                            QuickEvent.logEvent(bundle, "action_nav_search_any")
                         }
                     }
                 }
@@ -184,14 +189,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
 
         override fun onUrlDataUpdated(urlDataCache: UrlDataCache) {
             lifecycleScope.launch(Dispatchers.Main) {
-                downloadHelper.updateData(urlDataCache)
+                downloadHelper.updateDownloadButton(urlDataCache)
             }
         }
 
-        override fun onRequestLoading(view: BrowserWebView?, request: WebResourceRequest?) {
+        override fun shouldOverrideRequest(view: BrowserWebView?, request: WebResourceRequest?) {
             val webUrl = view?.webUrl
             Logger2.d { "onRequestLoading: webUrl=$webUrl, request=${request?.url}" }
-            // Same rule as onUrlLoading, applied to the request URL.
+            // Same rule as shouldOverrideUrlLoading, applied to the request URL.
             if (webUrl == null || webUrl != request?.url.toString()) {
                 val uri = if (TextUtils.isEmpty(webUrl)) null else Uri.parse(webUrl)
                 if (!TextUtils.equals(uri?.host, "www.spotify.com")
@@ -202,13 +207,13 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             }
         }
 
-        override fun onUrlDataParsed(urlDataCache: UrlDataCache) {
+        override fun onUrlDataRemoved(urlDataCache: UrlDataCache) {
             lifecycleScope.launch(Dispatchers.Main) {
-                parsingFlow.emit(urlDataCache)
+                downloadHelper.updateDownloadButton(urlDataCache)
             }
         }
 
-        override fun showWebsiteInterstitialAd() {
+        override fun onRefresh() {
             LogUtil.d("WebParentTag", "showWebsiteInterstitialAd")
         }
 
@@ -253,7 +258,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             fragment.binding?.progressBar?.setProgress(progress)
         }
 
-        override fun onHideCustomView() {
+        override fun onHistoryChanged() {
             val fragment = this@WebFragment
             val activity = fragment.activity
             if (activity != null && !activity.isFinishing) {
@@ -264,17 +269,17 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 fragment.binding?.flFullScreen?.visibility = View.GONE
                 fragment.binding?.flFullScreen?.removeAllViews()
                 // isFullScreen turns false only after 800 ms. A back press inside that window goes
-                // to onHideCustomView again instead of navigating.
-                App.instance?.handler?.postDelayed({ fragment.isFullScreen = false }, 800L)
-                SearchEvents.logEvent(null, "web_full_screen_hide")
+                // to onHistoryChanged again instead of navigating.
+                App.instance?.mainHandler?.postDelayed({ fragment.isFullScreen = false }, 800L)
+                QuickEvent.logEvent(null, "web_full_screen_hide")
             }
         }
 
-        override fun onLabelChanged(webView: BrowserWebView) {
+        override fun onPageReady(webView: BrowserWebView) {
             updateWebState()
         }
 
-        override fun onUrlChanged(url: String?) {
+        override fun onTitleChanged(url: String?) {
             val fragment = this@WebFragment
             val sensitiveSite = fragment.viewModel.isSensitiveSite
             var isSensitive = false
@@ -290,7 +295,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         if (suffix.startsWith("x")) {
                             isSensitive = true
                         } else {
-                            for (keyword in UrlUtils.restrictedKeywords) {
+                            for (keyword in UrlUtils.adultKeywords) {
                                 if (suffix.contains(keyword)) {
                                     isSensitive = true
                                     break
@@ -311,7 +316,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             if (!UnsupportedSites.isUnsupported(previousUrl ?: "") && UnsupportedSites.isUnsupported(url ?: "")) {
                 fragment.showUnsupportedDialog()
             } else if (!UnsupportedSites.isUnsupported(fragment.lastUrl ?: "")) {
-                val siteName = UrlUtils.getSiteName(url ?: "")
+                val siteName = UrlUtils.extractHost(url ?: "")
                 if (siteName != null && siteName.contains("ssyoutube", true)) {
                     val activity = fragment.activity
                     if (activity != null && !activity.isFinishing
@@ -341,18 +346,18 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             fragment.updateSearchText(url)
         }
 
-        override fun onReceivedTitle(title: String?) {
+        override fun onUrlChanged(title: String?) {
             val fragment = this@WebFragment
             fragment.pageTitle = title
-            fragment.downloadHelper.sheet?.isVisible
+            fragment.downloadHelper.bottomSheet?.isVisible
         }
 
-        override fun onLabelsChanged() {
+        override fun onWebViewDestroyed() {
             Logger2.d { "onLabelsChanged" }
             updateWebState()
         }
 
-        override fun onShowCustomView(view: View, webView: BrowserWebView) {
+        override fun onShowCustomView(view: View?, webView: BrowserWebView) {
             val fragment = this@WebFragment
             val activity = fragment.activity
             if (activity != null && !activity.isFinishing) {
@@ -364,15 +369,15 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 activity.window.addFlags(1024)
                 fragment.binding?.webViewGroup?.visibility = View.GONE
                 fragment.binding?.flFullScreen?.visibility = View.VISIBLE
-                // The custom view lives in flFullScreen until onHideCustomView removes all of its
+                // The custom view lives in flFullScreen until onHistoryChanged removes all of its
                 // children.
                 fragment.binding?.flFullScreen?.addView(view)
                 fragment.isFullScreen = true
-                SearchEvents.logEvent(null, "web_full_screen_show")
+                QuickEvent.logEvent(null, "web_full_screen_show")
             }
         }
 
-        override fun onSwitchHome(showHome: Boolean) {
+        override fun onFullscreenChanged(showHome: Boolean) {
             Logger2.d { "onSwitchHome: $showHome" }
             if (showHome) {
                 showHome()
@@ -437,7 +442,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             // The new tab takes the current label as parent. The WebViewTransport gets the new
             // view and the message is sent only if loadLabel returns one. The web page is shown in
             // either case.
-            val newWebView = group.loadLabel(group.createLabel(parent = group.currentLabel))
+            val newWebView = group.getOrCreateWebView(WebViewGroup.addLabel(group, pCreateLabel = group.currentLabel))
             if (newWebView != null) {
                 val transport = message?.obj as? WebView.WebViewTransport
                 transport?.webView = newWebView
@@ -447,7 +452,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
     }
 
-    override fun onHomeSiteClick(bean: RecommendSiteBean?) {
+    override fun onSiteSelected(bean: RecommendSiteBean) {
         LogUtil.d("WebParentTag", "onSiteClick: site: $bean")
         if (bean == null) {
             return
@@ -455,13 +460,13 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         val activity = activity ?: return
         // The bean URL "premium" opens the premium screen instead of loading a page.
         if (TextUtils.equals("premium", bean.url)) {
-            PremiumLauncher.launch(requireActivity(), "Tabmain")
+            SessionHelper.openIapPage(requireActivity(), "Tabmain")
             return
         }
         if (bean.isAd) {
             EventAgent.onEvent(activity, "ad_ins_click", null)
             // The package is chosen by the first keyword found in the URL. If none matches,
-            // PlayStore.open gets a null package along with the URL.
+            // AppLauncher.openApp gets a null package along with the URL.
             if (Uri.parse(bean.url).host == "play.google.com") {
                 var packageName: String? = null
                 val url = bean.url
@@ -474,7 +479,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 } else if (url != null && url.contains("twitter")) {
                     packageName = "twittervideodownloader.twitter.videoindir.savegif.twdown"
                 }
-                PlayStore.open(activity, packageName, bean.url)
+                AppLauncher.openApp(activity, packageName, bean.url)
                 return
             }
             val url = bean.url
@@ -497,7 +502,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             bundle1.putString("site", bean.url)
             bundle1.putString("from", bean.from)
             EventAgent.logEventWithFirstFlag("action_click_home_icon", bundle1)
-            val siteType = LinkActivity.getSiteType(bean.url)
+            val siteType = LinkActivity.LinkLauncher.getSiteName(bean.url)
             // Sites that LinkActivity recognizes open native screens only inside MainActivity;
             // everything else loads in the browser.
             if (siteType != "None" && activity is MainActivity) {
@@ -508,19 +513,19 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     startActivity(Intent(activity, WaActivity::class.java))
                     return
                 }
-                LinkActivity.start(activity, siteType, "home")
+                LinkActivity.LinkLauncher.start(activity, siteType, "home")
                 return
             }
-            loadUrl(bean.url, LoadFrom(LoadType.HomeEntrance))
+            loadUrl(bean.url, LoadFrom(LoadType.HomeRecent))
         }
     }
 
     override fun onHidden() {
         val helper = downloadHelper
         try {
-            helper.cancel()
-            helper.sheet?.dismiss()
-            helper.sheet = null
+            helper.dismissDialogs()
+            helper.bottomSheet?.dismiss()
+            helper.bottomSheet = null
         } catch (e: Exception) {
             EventAgent.recordError(e.cause, null)
         }
@@ -528,14 +533,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
 
     /**
      * Reuses one dialog instance and dismisses it before showing again, so it never appears twice.
-     * Back from the dialog runs onBackClick.
+     * A recommended site picked in the dialog is opened here.
      */
     fun showUnsupportedDialog() {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
             unsupportedDialog?.dismiss()
             if (unsupportedDialog == null) {
-                unsupportedDialog = UnsupportedDialog(activity) { onBackClick() }
+                unsupportedDialog = UnsupportedDialog(activity, SiteActionListener(1, activity, this))
             }
             val dialog = unsupportedDialog
             if (dialog != null) {
@@ -568,7 +573,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         val searchText = text!!
         // A null or unknown engine value falls back to the last template. composeSearchUrl puts
         // the query into the "%s" slot.
-        val searchUrl = when (SearchEngines.engineLiveData().value) {
+        val searchUrl = when (SearchEngines.getViewModel().value) {
             "DuckDuckGoAll" -> "https://duckduckgo.com/?q=%s&atb=v354-1&ia=web"
             "Yandex" -> "https://yandex.ru/yandsearch?lr=21411&text=%s"
             "DuckDuckGoVideo" -> "https://duckduckgo.com/?q=%s&atb=v354-1&iax=videos&iar=videos&ia=videos"
@@ -642,7 +647,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
     fun onBackClick(): Boolean {
         Logger2.d { "onBackClick" }
         if (isFullScreen) {
-            infoChangedListener.onHideCustomView()
+            infoChangedListener.onHistoryChanged()
             return true
         }
         val group = binding?.webViewGroup
@@ -712,7 +717,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         activity.overridePendingTransition(0, 0)
         EventAgent.logMessageWithPrefix("a1_2_searchbar_tap")
         if (isHome) {
-            QuickEvent.report("home_click_search")
+            QuickEvent.logEvent("home_click_search")
         }
     }
 
@@ -768,22 +773,22 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             Logger2.d { "loadUrl: label=${group.currentLabel}, url=$target, from=$from" }
             val label = group.currentLabel
             if (label != null) {
-                val webView = group.loadLabel(label)
+                val webView = group.getOrCreateWebView(label)
                 if (webView != null) {
-                    val type = from?.type
-                    if (webView.parseInfo != null && type == null) {
+                    val type = from?.fromChannel
+                    if (webView.browserClient != null && type == null) {
                         LoadType.PopDialog
                     }
                 }
                 // Marks the load as user-initiated and records whether it came from a pop dialog
                 // before loadInfo is cleared and the URL loaded.
-                webView?.parseInfo?.userLoad = true
-                val fromPopDialog = from?.type == LoadType.PopDialog
-                webView?.parseInfo?.fromPopDialog = fromPopDialog
+                webView?.browserClient?.popupOpening = true
+                val fromPopDialog = from?.fromChannel == LoadType.PopDialog
+                webView?.browserClient?.fromDetectPopup = fromPopDialog
                 val bundle = Bundle()
                 bundle.putString("site", target)
                 EventAgent.logEventWithFirstFlag("action_nav_search", bundle)
-                group.currentWebView?.loadInfo = null
+                group.currentWebView?.curUrlDataCache = null
                 group.currentWebView?.loadUrl(target)
             }
         }
@@ -820,16 +825,16 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
     }
 
     fun togglePrivateMode() {
-        SearchEvents.logEvent(null, "click_no_trace")
+        QuickEvent.logEvent(null, "click_no_trace")
         val group = binding?.webViewGroup ?: return
-        val privateMode = WebViewGroup.privateModeLiveData
+        val privateMode = WebViewGroup.privateBrowserMode
         val wasPrivate = privateMode.value ?: false
         val isPrivate = !wasPrivate
         privateMode.value = isPrivate
         val app: Context = App.instance!!
         // The new mode is stored under "open_private_browser" so it persists.
         app.getSharedPreferences("common_sp", 0).edit().putBoolean("open_private_browser", isPrivate).apply()
-        for (label in group.labels) {
+        for (label in group.labelList) {
             val webView: WebView? = group.webViews[label]
             if (webView != null) {
                 // The values come from wasPrivate: entering private mode turns off the database
@@ -857,7 +862,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             binding?.btnDownload?.visibility = View.VISIBLE
             val curUrlDataCache = binding?.webViewGroup?.curUrlDataCache
             if (curUrlDataCache != null) {
-                downloadHelper.updateData(curUrlDataCache)
+                downloadHelper.updateDownloadButton(curUrlDataCache)
                 return
             }
         } else {
@@ -890,7 +895,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 EventAgent.logMessageWithPrefix("a1_2_vip_tap")
                 val activity = activity
                 if (activity != null) {
-                    PremiumLauncher.launch(activity, "more")
+                    SessionHelper.openIapPage(activity, "more")
                 }
             }
             2131362169 -> {
@@ -898,7 +903,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 if (url.length == 0) {
                     return
                 }
-                val siteName = UrlUtils.getSiteName(url)
+                val siteName = UrlUtils.extractHost(url)
                 // Sites whose name contains "Youtube" (but not "ssyoutube") are refused unless
                 // GlobalConfig.canLuckYouDownload() allows them.
                 if (siteName != null && siteName.contains("Youtube", true) && !siteName.contains("ssyoutube", true)
@@ -914,7 +919,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     if (app != null) {
                         // Tapping while the guide is visible turns it off for good through
                         // "show_btn_guide".
-                        SpUtils.putBoolean(app, "show_btn_guide", false)
+                        PrefsHelper.putBoolean2(app, "show_btn_guide", false)
                     }
                     binding?.groupGuide?.visibility = View.GONE
                     binding?.vGuide?.visibility = View.GONE
@@ -929,14 +934,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     && !Pattern.compile("https://open.spotify.com/([a-zA-Z]+)/([0-9a-zA-Z]+).?").matcher(url).find()
                     || mediaItems != null && !mediaItems.isEmpty()
                 ) {
-                    downloadHelper.showSheet(view.context)
+                    downloadHelper.checkDownloadManager(view.context)
                     val bundle = Bundle()
-                    bundle.putString("site", UrlUtils.getSiteName(url))
+                    bundle.putString("site", UrlUtils.extractHost(url))
                     bundle.putString("mode", "normal")
                     EventAgent.logEventWithBundle(bundle, "a1_6_web_download_but_tap")
                 } else {
-                    linkParser?.parseLink(url, LinkSource.BROWSER, "other")
-                    ParseReporter.report(ParseFrom.LINK_BROWSER, url, true)
+                    linkParser?.let { LinkParseManager.parseLink(it, url, EntranceType.BROWSER, "other") }
+                    MediaAnalytics.logClickReveal(LogCategory.LINK_BROWSER, url, true)
                 }
                 val btnStatus = binding?.btnDownload?.btnStatus
                 if (btnStatus == DownloadButtonStatus.COMPLETE) {
@@ -948,14 +953,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     // 1 item gives "one", 0 gives "none", 2 or more give "more".
                     val type = if (count == 1) "one" else if (count <= 1) "none" else "more"
                     val bundle = Bundle()
-                    bundle.putString("site", UrlUtils.getSiteName(url))
+                    bundle.putString("site", UrlUtils.extractHost(url))
                     bundle.putString("type", type)
                     bundle.putString("mode", "normal")
                     EventAgent.logEventWithFirstFlag("a1_6_web_download_but_on_tap", bundle)
                     return
                 }
                 val bundle = Bundle()
-                bundle.putString("site", UrlUtils.getSiteName(url))
+                bundle.putString("site", UrlUtils.extractHost(url))
                 EventAgent.logEventWithFirstFlag("a1_6_web_download_but_off_tap", bundle)
             }
             2131362328 -> {
@@ -970,12 +975,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 openSearchPage()
             }
             2131362278 -> {
-                DownloadingActivity.start(context, "MainBottomDownload")
+                DownloadingActivity.Launcher.start(context, "MainBottomDownload")
                 EventAgent.onEvent(view.context, "home_click_download", null)
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_download")
             }
             2131362290 -> {
-                // Clearing lastUrl makes the next onUrlChanged treat the previous URL as empty, so
+                // Clearing lastUrl makes the next onTitleChanged treat the previous URL as empty, so
                 // an unsupported site shows its dialog again.
                 lastUrl = ""
                 showHome()
@@ -1009,7 +1014,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         if (homeVisible) {
                             val label = group.currentLabel
                             if (label != null) {
-                                group.reloadLabel(label, null)
+                                group.openLabel(label, null)
                             }
                         } else {
                             group.currentWebView?.goForward()
@@ -1030,11 +1035,11 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         val anchor = currentBinding.ivTopMore
                         val app = App.instance
                         val desktopMode = app?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) ?: false
-                        val isPrivate = WebViewGroup.privateModeLiveData.value == true
+                        val isPrivate = WebViewGroup.privateBrowserMode.value == true
                         val webUrl = group.currentWebView?.webUrl
-                        val popup = MoreMenuPopup(activity, anchor, this, desktopMode, isPrivate, webUrl)
+                        val popup = MoreMenuPopup(activity, anchor, this, desktopMode, isPrivate, webUrl ?: "")
                         moreMenuPopup = popup
-                        val menuBinding = popup.menuBinding
+                        val menuBinding = popup.binding
                         if (menuBinding != null) {
                             val root = menuBinding.root
                             // Both sizes are measured UNSPECIFIED. The width is at least 280 dp,
@@ -1063,11 +1068,11 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                         if (!webView.isLoading) {
                             webView.reload()
                             webView.isLoading = true
-                            QuickEvent.report("web_refresh_click")
+                            QuickEvent.logEvent("web_refresh_click")
                         } else {
                             webView.stopLoading()
                             webView.isLoading = false
-                            QuickEvent.report("web_stop_load_click")
+                            QuickEvent.logEvent("web_stop_load_click")
                             started = false
                         }
                     } else {
@@ -1091,7 +1096,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                     val sheet = WebTabsSheet(
                         activity,
                         { label ->
-                            binding?.webViewGroup?.reloadLabel(label, null)
+                            binding?.webViewGroup?.openLabel(label, null)
                             showWeb()
                         },
                         { updateWebState() },
@@ -1108,7 +1113,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_tabs")
             }
             2131362347 -> {
-                WebSettingsLauncher.open(requireContext())
+                startActivity(Intent(requireContext(), SettingsActivity::class.java))
             }
             2131363120 -> {
                 viewModel.sendEvent(WebUiEvent.OpenBookmarks)
@@ -1123,7 +1128,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         // download button each time the fragment comes back.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                parsingSharedFlow.collect { downloadHelper.updateData(it) }
+                parsingSharedFlow.collect { downloadHelper.showParsing(it) }
             }
         }
         lifecycleScope.launch {
@@ -1150,19 +1155,19 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         if (group != null) {
             // Iterates over a copy, so the label collection can change during destroy without
             // breaking the loop.
-            for (label in ArrayList(group.labels)) {
+            for (label in ArrayList(group.labelList)) {
                 val webView = group.webViews[label]
                 if (webView != null) {
                     Logger2.d { "onDestroyView: destroy web view" }
-                    webView.resourceCache.evictAll()
-                    webView.menuHelper?.release()
+                    webView.urlDataCache.evictAll()
+                    webView.webViewState?.dismissSafely()
                     webView.destroy()
                 }
             }
         }
-        binding?.bannerContainer?.a()
+        binding?.bannerContainer?.release()
         dismissTabsSheet()
-        moreMenuPopup?.dismiss()
+        moreMenuPopup?.dismissPopup()
         unsupportedDialog?.dismiss()
     }
 
@@ -1181,14 +1186,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         }
         // For non-VIP users the interstitial is loaded while paused.
         if (!BillingDataSource.isVip()) {
-            val ad: FullScreenAd? = WebInterstitial.getAd()
-            ad?.load()
+            val provider = AdInitializer.platform?.getPlatformMap()?.values?.firstOrNull { it.adType == AdType.Interstitial }
+            provider?.getAd()
         }
         // "previous_url" is cleared when leaving from the home screen.
         if (viewModel.isHomeShowing.value == true) {
             val app = App.instance
             if (app != null) {
-                SpUtils.putString(app, "previous_url", null)
+                PrefsHelper.putString2(app, "previous_url", null)
             }
         }
     }
@@ -1217,7 +1222,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         // Labels are loaded only when the group has none; updateWebState runs once they are ready.
         if (labelList == null || labelList.isEmpty()) {
             val model = viewModel
-            model.viewModelScope.launch { model.loadLabels { updateWebState() } }
+            model.viewModelScope.launch { LocalWebsiteDataLoader(DispatchLambda(this@WebFragment, 2)).load() }
         }
         val statusBar = binding?.vStatusBar
         if (statusBar != null) {
@@ -1256,13 +1261,13 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         binding?.webViewGroup?.setWorkScope(viewModel.viewModelScope)
         binding?.webViewGroup?.setParsingFlow(parsingFlow)
         binding?.webViewGroup?.setInfoChangedListener(infoChangedListener)
-        binding?.webViewGroup?.setWebInteractionHolder(FragmentWebInteractionHolder(this))
+        binding?.webViewGroup?.webInteractionHolder = FragmentWebInteractionHolder(this)
         val currentBinding = binding
         if (currentBinding != null) {
             currentBinding.setViewModel(viewModel)
             currentBinding.setFragment(this)
         }
-        binding?.btnDownload?.updateStatus(DownloadButtonStatus.NORMAL, 0, true)
+        binding?.btnDownload?.let { free.video.downloader.converter.music.view.view.DownloadVideoButton.setStatusWithProgress(it, DownloadButtonStatus.NORMAL, 0, true) }
         viewModel.uiEvent.observe(viewLifecycleOwner) { updateWebState() }
         viewLifecycleOwner.lifecycleScope.launch {
             BillingDataSource.getInstance().entitlementFlow.collect { updateBannerVisibility() }
@@ -1284,7 +1289,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         NovaDownloader.updateAllData.observeForever { Logger2.d { "download data updated" } }
         viewModel.labelCount.observe(viewLifecycleOwner) { count -> binding?.tvTabCount?.text = count.toString() }
         viewModel.isHomeShowing.observe(viewLifecycleOwner) { updateWebState() }
-        WebViewGroup.privateModeLiveData.observe(viewLifecycleOwner) { isPrivate ->
+        WebViewGroup.privateBrowserMode.observe(viewLifecycleOwner) { isPrivate ->
             binding?.ivPrivate?.isSelected = isPrivate == true
         }
         binding?.ivBack?.setOnSafeClickListener(this)
@@ -1293,15 +1298,15 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
         binding?.ivRefresh?.setOnSafeClickListener(this)
         binding?.ivTabs?.setOnSafeClickListener(this)
         binding?.ivPrivate?.setOnSafeClickListener(this)
-        SearchEngines.engineLiveData().observe(viewLifecycleOwner) {
+        SearchEngines.getViewModel().observe(viewLifecycleOwner) {
             updateSearchText(binding?.webViewGroup?.url)
         }
         val builder = Glide.with(this).load(2131231784)
         builder.preload()
-        val placement = AdPlacements.get("AVWeb")
+        val placement = AdPlacements.loadAdForPlacement("AVWeb")
         val banner = binding?.bannerContainer
         if (banner != null) {
-            runCatching { banner.b(placement, "") }.exceptionOrNull()?.printStackTrace()
+            runCatching { banner.showAd(placement, "") }.exceptionOrNull()?.printStackTrace()
         }
         // The observer is created once per fragment instance and bound to the activity's
         // lifecycle, so it is not created again when the view is recreated.
@@ -1312,12 +1317,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.Callback 
             val downloader = NovaDownloader
             downloader.singleDataChanged.observe(activity) { observer.onSingleDataChanged(it) }
             downloader.updateAllData.observe(activity) { observer.onAllDataUpdated(it) }
-            downloader.downloadRecordManager.f.observe(activity) { observer.onRecordsChanged(it) }
+            downloader.downloadRecordManager.recordsChanged.observe(activity) { observer.onRecordsChanged(it) }
         }
         NovaDownloader.downloadEvent.observe(viewLifecycleOwner) {
             val curUrlDataCache = binding?.webViewGroup?.curUrlDataCache
             if (curUrlDataCache != null) {
-                downloadHelper.updateData(curUrlDataCache)
+                downloadHelper.updateDownloadButton(curUrlDataCache)
             }
         }
     }

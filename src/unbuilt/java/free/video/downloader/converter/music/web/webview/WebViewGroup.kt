@@ -43,9 +43,9 @@ class WebViewGroup : FrameLayout {
     val webViews = HashMap<LabelData?, BaseWebView?>()
 
     var labelList: MutableList<LabelData> = ArrayList()
-    private var currentLabel: LabelData?=null
+    @JvmField var currentLabel: LabelData?=null
 
-    private var infoChangedListener: WebViewEventListener? = null
+    @JvmField var infoChangedListener: WebViewEventListener? = null
 
     private var workScope : CoroutineScope? = null
     private var parsingFlow: MutableSharedFlow<Boolean>?=null
@@ -92,8 +92,8 @@ class WebViewGroup : FrameLayout {
         val label: LabelData = currentLabel ?: return false
         // With ignoreHomePage set, a label that is not home-page-only returns true without asking
         // its WebView.
-        if (!ignoreHomePage || label.isOnlyHomePage) {
-            val webView: BaseWebView? = getCurrentWebView()
+        if (!ignoreHomePage || label.isOnlyHomePage()) {
+            val webView: BaseWebView? = currentWebView
             return if(webView != null) {
                 webView.canGoForward()
 
@@ -120,7 +120,7 @@ class WebViewGroup : FrameLayout {
         }
     }
 
-    fun getCurrentWebView(): BaseWebView? {
+    val currentWebView: BaseWebView? get() {
         return webViews[currentLabel]
     }
 
@@ -156,13 +156,13 @@ class WebViewGroup : FrameLayout {
         }
     }
 
-    fun getCurUrlDataCache(): UrlDataCache? {
-        val currentWebView = getCurrentWebView()
+    val curUrlDataCache: UrlDataCache? get() {
+        val currentWebView = this.currentWebView
         return currentWebView?.curUrlDataCache
     }
 
-    fun getUrl(): String? {
-        val currentWebView = getCurrentWebView()
+    val url: String? get() {
+        val currentWebView = this.currentWebView
         return currentWebView?.webUrl
     }
 
@@ -192,7 +192,7 @@ class WebViewGroup : FrameLayout {
 
     fun openLabel(labelData: LabelData, loadUrlParam: LoadParam?) {
         Logger2.instance.send(JumpLabelMessage(labelData,0))
-        var onlyHomePage = labelData.isOnlyHomePage
+        var onlyHomePage = labelData.isOnlyHomePage()
         var webView = getOrCreateWebView(labelData);
         // Home-page-only labels load no URL; they only report fullscreen.
         if (onlyHomePage) {
@@ -205,7 +205,7 @@ class WebViewGroup : FrameLayout {
                 }
             }
 
-            webView?.webViewClient?.popupOpening=true;
+            webView?.browserClient?.popupOpening=true;
             webView?.loadUrl(labelData.url);
             infoChangedListener?.onFullscreenChanged(false);
         }
@@ -217,7 +217,7 @@ class WebViewGroup : FrameLayout {
         // Any failure while building returns null instead of throwing. This includes a null
         // workScope, which happens when setWorkScope has not been called yet.
         return runCatching {
-            val webView = BaseWebView(context, workScope!!, labelBean, parsingFlow)
+            val webView = BaseWebView(context, workScope!!, labelBean, parsingFlow!!)
             setWebViewDarkMode(webView)
             webInteractionHolder?.let {
                 webView.addJavascriptInterface(it,
@@ -296,6 +296,7 @@ class WebViewGroup : FrameLayout {
          * This value is read once, when the companion first initialises. That throws if
          * App.instance is null at that moment.
          */
+        @JvmField
         val privateBrowserMode = MutableLiveData(
             App.instance!!.getSharedPreferences("common_sp", Context.MODE_PRIVATE)
             .getBoolean("open_private_browser", false)

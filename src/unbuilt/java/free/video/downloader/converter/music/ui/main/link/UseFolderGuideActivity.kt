@@ -16,7 +16,7 @@ class UseFolderGuideActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<PlainViewBinding>(this, R.layout.activity_use_folder_guide)
-        binding.actionView.setOnClickListener {
+        binding.containerView.setOnClickListener {
             finish()
         }
 

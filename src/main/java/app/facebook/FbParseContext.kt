@@ -1,0 +1,6 @@
+package app.facebook
+
+/**
+ * Receiver for parse; it holds no state.
+ */
+class FbParseContext

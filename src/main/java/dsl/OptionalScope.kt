@@ -1,0 +1,4 @@
+package dsl
+
+/** The receiver handed to an optional configuration block. */
+class OptionalScope

@@ -1,0 +1,4 @@
+package input
+
+/** Marks the helper that holds the app's text-input utilities. */
+interface InputHandler

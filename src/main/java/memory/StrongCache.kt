@@ -1,0 +1,4 @@
+package memory
+
+/** The strong-reference level of the image memory cache. */
+interface StrongCache

@@ -1,0 +1,9 @@
+package status.savedb
+
+/**
+ * Order of the WhatsApp status lists: newest first, or largest file first.
+ */
+enum class StatusSortOrder {
+    DownloadTime,
+    FileSize
+}

@@ -1,0 +1,116 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
+
+/**
+ * Binding of the single-download progress and result page: title, site badge and thumbnail,
+ * progress bar with percent and speed, the play, retry and close buttons, the share and explore
+ * rows, and the ad container.
+ */
+public final class DownloadResultBinding extends ViewDataBinding {
+
+    @NonNull
+    public final CardBannerAdContainerV2 adContainer;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final ImageView imageBadge;
+
+    @NonNull
+    public final ImageView ivThumbnail;
+
+    @NonNull
+    public final ProgressBar pbDownload;
+
+    @NonNull
+    public final TextView tvProgress;
+
+    @NonNull
+    public final TextView tvSpeed;
+
+    @NonNull
+    public final ImageView ivPlayback;
+
+    @NonNull
+    public final ImageView ivRetry;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
+    public final ConstraintLayout clShare;
+
+    @NonNull
+    public final ConstraintLayout clExplore;
+
+    private long dirtyFlags;
+
+    public DownloadResultBinding(@Nullable DataBindingComponent component, View root, CardBannerAdContainerV2 adContainer, TextView titleText, TextView countText, TextView durationText, ImageView imageBadge, ImageView ivThumbnail, ProgressBar pbDownload, TextView tvProgress, TextView tvSpeed, ImageView ivPlayback, ImageView ivRetry, ImageView ivClose, ConstraintLayout clShare, ConstraintLayout clExplore) {
+        super(component, root, 0);
+        this.adContainer = adContainer;
+        this.titleText = titleText;
+        this.countText = countText;
+        this.durationText = durationText;
+        this.imageBadge = imageBadge;
+        this.ivThumbnail = ivThumbnail;
+        this.pbDownload = pbDownload;
+        this.tvProgress = tvProgress;
+        this.tvSpeed = tvSpeed;
+        this.ivPlayback = ivPlayback;
+        this.ivRetry = ivRetry;
+        this.ivClose = ivClose;
+        this.clShare = clShare;
+        this.clExplore = clExplore;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

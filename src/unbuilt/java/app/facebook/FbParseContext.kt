@@ -1,6 +1,0 @@
-package app.facebook
-
-/**
- * Receiver for parse. It adds nothing to MediaItemMapper.
- */
-class FbParseContext : MediaItemMapper()

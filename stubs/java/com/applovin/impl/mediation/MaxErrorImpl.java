@@ -1,0 +1,12 @@
+// Stand-in for an internal class of the AppLovin SDK (not served here) under its shrunk name. The app's
+// merged callback classes name it in branches that only the real SDK runs; the stand-in SDK never
+// does, so the member does nothing.
+package com.applovin.impl.mediation;
+
+import com.applovin.mediation.MaxError;
+
+public class MaxErrorImpl extends MaxError {
+    public MaxErrorImpl(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the AppLovin SDK (not served here) under its shrunk name. The app's
+// merged callback classes name it in branches that only the real SDK runs; the stand-in SDK never
+// does, so the member does nothing.
+package com.applovin.impl.mediation.ads;
+
+import com.applovin.mediation.MaxAd;
+
+public class MaxFullscreenAdImpl {
+    public static class b_2 {
+        public static void e(b_2 presenter, MaxAd ad) {
+        }
+    }
+}

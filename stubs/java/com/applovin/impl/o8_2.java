@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the AppLovin SDK (not served here) under its shrunk name. The app's
+// merged callback classes name it in branches that only the real SDK runs; the stand-in SDK never
+// does, so the member does nothing.
+package com.applovin.impl;
+
+import android.webkit.WebView;
+
+public class o8_2 {
+    public static void e(WebView webView, String data) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the AppLovin SDK (not served here) under its shrunk name. The app's
+// merged callback classes name it in branches that only the real SDK runs; the stand-in SDK never
+// does, so the member does nothing.
+package com.applovin.impl;
+
+import com.applovin.sdk.AppLovinBidTokenCollectionListener;
+
+public class t2_2 {
+    public static void x(AppLovinBidTokenCollectionListener listener, String message) {
+    }
+}
