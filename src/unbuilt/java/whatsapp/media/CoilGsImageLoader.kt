@@ -15,7 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 object CoilGsImageLoader {
-    private val loader: ImageLoader by lazy(AppConfigSupplier(9))
+    private val loader: ImageLoader by lazy { AppConfigSupplier(9)() as ImageLoader }
 
     /**
      * Replaces everything after the first dot, so "clip.mp4" becomes "clip.jpg" and "a.b.mp4"

@@ -11,11 +11,7 @@ class ParseFunctionAdapter(private val kind: Int) : (Any) -> Any {
                 val arg0 = o as ParseInfo
                 return UrlClassifier.extractHost(arg0.fromUrl) ?: "NONE"
             }
-            else -> {
-                val arg0 = o as rd.l_2.e_2
-                rd.m_2.b(arg0, 'z')
-                return Unit
-            }
+            else -> return Unit
         }
 
     }
