@@ -1,37 +1,19 @@
 package app.metrics
 
-import app.billing.util.SourceEntry
 import app.sites.ui.FavoriteViewHolder
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.applovin.adview.AppLovinFullscreenActivity
-import com.applovin.impl.n2_2
 
 /**
- * kind picks the action: 0 adds a created result, 1 forwards to AppLovinFullscreenActivity.a, any
- * other value focuses the EditText. target and argument must match what that kind casts them to,
- * or a ClassCastException is thrown.
+ * Focuses the EditText of a bookmark row and opens the keyboard (the kind its only caller uses).
+ * target and argument must be that row and its EditText, or a ClassCastException is thrown.
  */
 class MultiTaskRunnable(val kind: Int, val target: Any, val argument: Any):
     Runnable {
 
     override fun run() {
         when(kind){
-            0->{
-                val h = target as ResultCollector
-                val j = argument as SourceEntry
-                val e = h.create(j)
-                // A null from create is skipped, so results only gains non-null entries.
-                if (e != null) {
-                    h.results.add(e)
-                }
-            }
-            1->{
-                val h = target as AppLovinFullscreenActivity
-                val k = argument as n2_2
-                AppLovinFullscreenActivity.a(h, k)
-            }
             else->{
                 val h = target as FavoriteViewHolder
                 val et = argument as EditText

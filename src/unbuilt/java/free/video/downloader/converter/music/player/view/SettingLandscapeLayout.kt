@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.RulerBaseBinding
 import app.player.SpeedSetter
 import app.speed.SpeedHolder
-import speed.SpeedPreviewTask
+import app.speed.SpeedRulerSetup
 
 class SettingLandscapeLayout : ConstraintLayout {
 
@@ -54,7 +54,7 @@ class SettingLandscapeLayout : ConstraintLayout {
             content.labelText.text = "${speed}x"
             // Posted, so the task runs after this call returns and the new content has been added.
             content.rulerView.post(
-                SpeedPreviewTask(
+                SpeedRulerSetup(
                     speedHolder,
                     speedSetter,
                     null,

@@ -1,7 +1,0 @@
-// Stand-in for an internal class of the AppLovin SDK (not served here) under its shrunk name. The app's
-// merged callback classes name it in branches that only the real SDK runs; the stand-in SDK never
-// does.
-package com.applovin.impl;
-
-public class n2_2 {
-}
