@@ -1,6 +1,6 @@
 package extractors;
 
-import app.format.FormatHelper;
+import format.FormatHelper;
 import app.functions.NullaryFunction;
 import app.http.HttpResponse;
 import app.util.TaskResultAdapter;

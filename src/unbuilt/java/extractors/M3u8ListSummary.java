@@ -1,6 +1,6 @@
 package extractors;
 
-import app.format.FormatHelper;
+import format.FormatHelper;
 import app.functions.NullaryFunction;
 import app.media.M3u8Item;
 import java.util.ArrayList;

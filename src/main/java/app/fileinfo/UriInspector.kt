@@ -12,7 +12,7 @@ import java.io.File
 object UriInspector {
 
     class FileStat(
-        var exists: Boolean = false,
+        @JvmField var exists: Boolean = false,
         var size: Long = 0
     )
 

@@ -23,7 +23,7 @@ import free.video.downloader.converter.music.R
 import logging.Logger2
 import metrics.adapters.BundleFactory
 import app.toast.ToastUtils
-import util.DensityUtils
+import app.ads.size.DensityUtils
 import web.urlcache.DialogType
 import java.io.File
 

@@ -1,7 +1,7 @@
 package app.player;
 
 import app.functions.NullaryFunction;
-import metrics.adapters.FormatHelper;
+import format.FormatHelper;
 import strings.ConcatUtils;
 
 /**

@@ -39,7 +39,7 @@ public final class InitSupplier implements NullaryFunction {
             case 0:
                 WebResourceRequest request = (WebResourceRequest) value;
                 // A null request logs null as the url instead of failing.
-                return TextBuilder.concat(request != null ? request.getUrl() : null, "shouldOverrideUrlLoading: ===>shouldOverrideUrlLoading.url: ");
+                return FormatHelper.concat(request != null ? request.getUrl() : null, "shouldOverrideUrlLoading: ===>shouldOverrideUrlLoading.url: ");
             case 1:
                 return FormatHelper.concat(((PlayerGestureListener) value).volume, "结束声音大小: ");
             case 2:

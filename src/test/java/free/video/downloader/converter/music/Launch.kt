@@ -76,7 +76,7 @@ class Launch {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
 
     private fun show(activity: Activity, png: File) {
         val root = activity.window.decorView

@@ -1,0 +1,30 @@
+package free.video.downloader.converter.music
+
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.room.MultiInstanceInvalidationService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as the host starts it: Android creates the manifest's content providers (Firebase, androidx.startup)
+ * before Application.onCreate, Robolectric doesn't, so this creates them first, highest initOrder first. A bind to
+ * Room's invalidation service (declared in Room's own manifest) reaches that service, as on a device.
+ */
+class HostApp : App() {
+    @OptIn(androidx.room.ExperimentalRoomApi::class)
+    override fun onCreate() {
+        val room = MultiInstanceInvalidationService::class.java
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, room), Robolectric.buildService(room).create().get().onBind(Intent(this, room))
+        )
+        val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        for (info in providers.sortedByDescending { it.initOrder }) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+        super.onCreate()
+    }
+}
