@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import com.synerix.uikit.progress.AnimProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,6 +19,7 @@ import free.video.downloader.converter.music.view.view.HomepageView;
 import free.video.downloader.converter.music.web.ui.WebFragment;
 import free.video.downloader.converter.music.web.webview.WebViewGroup;
 import viewmodel.WebViewModel;
+import web.model.WebFragmentModel;
 
 /**
  * Binding of the browser page (fragment_web): top bar, home page, web view group, bottom bar and
@@ -48,7 +49,7 @@ public abstract class FragmentWebBinding extends ViewDataBinding {
     @NonNull public final View maskView;
     @NonNull public final View maskView1;
     @NonNull public final View maskView2;
-    @NonNull public final ProgressBar progressBar;
+    @NonNull public final AnimProgressBar progressBar;
     @NonNull public final AppCompatTextView tvGuidePop;
     @NonNull public final AppCompatTextView tvSearch;
     @NonNull public final AppCompatTextView tvTabCount;
@@ -68,7 +69,7 @@ public abstract class FragmentWebBinding extends ViewDataBinding {
             AppCompatImageView ivHome, AppCompatImageView ivPrivate, AppCompatImageView ivRefresh,
             AppCompatImageView ivSearchIcon, AppCompatImageView ivTabs, AppCompatImageView ivTimelineDl,
             AppCompatImageView ivTopHome, AppCompatImageView ivTopMore, AppCompatImageView ivTopTab,
-            View layoutRoot, View maskView, View maskView1, View maskView2, ProgressBar progressBar,
+            View layoutRoot, View maskView, View maskView1, View maskView2, AnimProgressBar progressBar,
             AppCompatTextView tvGuidePop, AppCompatTextView tvSearch, AppCompatTextView tvTabCount,
             View vGuide, View vStatusBar, WebViewGroup webViewGroup) {
         super(bindingComponent, root, localFieldCount);
@@ -105,7 +106,15 @@ public abstract class FragmentWebBinding extends ViewDataBinding {
         this.webViewGroup = webViewGroup;
     }
 
-    public abstract void setFragment(WebFragment fragment);
+    public void setFragment(WebFragment fragment) {
+        mFragment = fragment;
+    }
 
-    public abstract void setViewModel(WebViewModel viewModel);
+    /** The view model is also the layout's model, so its home/web switch shows or hides the home page. */
+    public void setViewModel(WebViewModel viewModel) {
+        mViewModel = viewModel;
+        setVideo(viewModel);
+    }
+
+    public abstract void setVideo(WebFragmentModel video);
 }

@@ -30,7 +30,7 @@ import androidx.databinding.ViewDataBinding;
  * Abstract binding holding 38 view fields plus the video variable. Fields are final and set once
  * in the constructor.
  */
-public abstract class HomeBinding extends ViewDataBinding {
+public abstract class HomeBinding extends FragmentWebBinding {
     @NonNull
     public final BannerAdContainer adBanner;
     @NonNull
@@ -129,7 +129,11 @@ public abstract class HomeBinding extends ViewDataBinding {
     public HomeBinding(final DataBindingComponent dataBindingComponent, final View view, final BannerAdContainer adBanner, final ConstraintLayout layoutRoot, final View viewOverlay, final DragDebugView dragDebugView, final DownloadVideoButton buttonDownload, final FrameLayout frameContainer, final View viewTop, final View viewBottom, final HomepageView viewHomepage, final ImageView imageLogo, final RtlCompatImageView imageBack, final RtlCompatImageView imageForward, final ImageView imageAvatar, final AppCompatImageView iconFavorite, final AppCompatImageView iconShare, final AppCompatImageView iconMore, final AppCompatImageView iconCast, final AppCompatImageView iconSearch, final ImageView imageBanner, final AppCompatImageView iconClose, final AppCompatImageView iconRefresh, final AppCompatImageView iconHome, final AppCompatTextView textHint, final View viewDivider1, final View viewDivider2, final Group groupProgress, final View viewProgressTrack, final View viewProgressFill, final CircularProgressIndicator indicatorSpinner, final AnimProgressBar progressAnim, final FrameLayout frameOverlay, final Group groupEmpty, final TextView textPrimary, final TextView textSecondary, final AppCompatTextView textTitle, final AppCompatTextView textSubtitle, final TextView textFooter, final View viewSeparator, final WebViewGroup webContainer) {
         // super runs before any field below is set. Code reached from the super constructor sees
         // every field here as null.
-        super(dataBindingComponent, view, 5);
+        super(dataBindingComponent, view, 5, adBanner, buttonDownload, layoutRoot, frameContainer, groupProgress, viewHomepage,
+                imageBack, imageForward, (AppCompatImageView) imageBanner, (AppCompatImageView) imageAvatar, iconHome, iconCast,
+                iconRefresh, iconSearch, iconFavorite, iconClose, (AppCompatImageView) imageLogo, iconMore, iconShare, layoutRoot,
+                viewOverlay, viewDivider1, viewDivider2, progressAnim, textTitle, textHint, textSubtitle, viewSeparator, viewBottom,
+                webContainer);
         this.adBanner = adBanner;
         this.layoutRoot = layoutRoot;
         this.viewOverlay = viewOverlay;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import home.HomeEvent
 import logging.Logger2
-class WebFragmentModel : ViewModel() {
+open class WebFragmentModel : ViewModel() {
     override fun onCleared() {
 
     }

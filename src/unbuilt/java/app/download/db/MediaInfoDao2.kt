@@ -15,11 +15,11 @@ class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
     @JvmField
     val __insertionAdapterOfMediaInfo: EntityInsertAdapter<MediaInfo> = MediaInfoInsertAdapter()
 
-    override fun delete(taskId: Long) {
+    override fun deleteByTaskId(taskId: Long) {
         performBlocking(database, false, true, DeleteByTaskIdStatement(taskId))
     }
 
-    override fun getMediaInfo(taskId: Long): MediaInfo? {
+    override fun getByTaskId(taskId: Long): MediaInfo? {
         // The nullable cast lets a null result from performBlocking through instead of throwing.
         return performBlocking(database, true, false, SelectMediaInfoByTaskId(taskId, this)) as MediaInfo?
     }
@@ -74,7 +74,7 @@ class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
             statement.bindLong(5, entity.visited.toLong())
             statement.bindText(6, entity.name)
             // Duration is stored as REAL, so fractional seconds survive.
-            statement.bindDouble(7, entity.duration)
+            statement.bindDouble(7, entity.duration.toDouble())
             val thumbnailUrl = entity.thumbnailUrl
             if (thumbnailUrl == null) {
                 statement.bindNull(8)
@@ -117,7 +117,7 @@ class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
             } else {
                 statement.bindText(17, dataSource)
             }
-            statement.bindText(18, entity.mimeType)
+            statement.bindText(18, entity.getMimeType())
             statement.bindLong(19, entity.parentTaskId)
             val mediaUri = entity.mediaUri
             if (mediaUri == null) {
@@ -134,7 +134,7 @@ class MediaInfoDao2(@JvmField val database: RoomDatabase) : MediaInfoDao {
                 statement.bindText(23, targetSavePath)
             }
             // fileType is bound directly as a long, with no toLong conversion.
-            statement.bindLong(24, entity.fileType)
+            statement.bindLong(24, entity.fileType.toLong())
             val fromChannel = entity.fromChannel
             if (fromChannel == null) {
                 statement.bindNull(25)
