@@ -28,7 +28,7 @@ class MoreMenu(
         binding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
-                R.layout.more_menu,
+                R.layout.pop_action,
                 null,
                 false,
                 null,

@@ -130,9 +130,9 @@ public abstract class HomeBinding extends FragmentWebBinding {
         // super runs before any field below is set. Code reached from the super constructor sees
         // every field here as null.
         super(dataBindingComponent, view, 5, adBanner, buttonDownload, layoutRoot, frameContainer, groupProgress, viewHomepage,
-                imageBack, imageForward, (AppCompatImageView) imageBanner, (AppCompatImageView) imageAvatar, iconHome, iconCast,
-                iconRefresh, iconSearch, iconFavorite, iconClose, (AppCompatImageView) imageLogo, iconMore, iconShare, layoutRoot,
-                viewOverlay, viewDivider1, viewDivider2, progressAnim, textTitle, textHint, textSubtitle, viewSeparator, viewBottom,
+                imageBack, imageForward, (AppCompatImageView) imageBanner, iconHome, (AppCompatImageView) imageAvatar, iconFavorite,
+                iconMore, iconCast, iconSearch, iconClose, (AppCompatImageView) imageLogo, iconRefresh, iconShare, layoutRoot,
+                viewOverlay, viewDivider1, viewDivider2, progressAnim, textHint, textTitle, textSubtitle, viewSeparator, viewBottom,
                 webContainer);
         this.adBanner = adBanner;
         this.layoutRoot = layoutRoot;

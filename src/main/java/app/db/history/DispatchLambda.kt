@@ -11,6 +11,7 @@ import app.common.LanguageManager
 import logging.Logger2
 import app.util3.EventAgent
 import free.video.downloader.converter.music.data.LabelData
+import free.video.downloader.converter.music.data.db.LabelBeanDatabase
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.view.activity.SelectLanguageActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
@@ -103,6 +104,7 @@ class DispatchLambda(
                     // Always keep at least one label
                     if (outerLabels.isEmpty()) {
                         outerLabels.add(LabelData.getDefaultBean())
+                        LabelBeanDatabase.getInstance()?.labelBeanDao()?.insert(outerLabels[0])
                     }
                     // Only the first selected label stays selected
                     outerLabels.forEachIndexed { _, label ->

@@ -1266,6 +1266,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
         if (currentBinding != null) {
             currentBinding.setViewModel(viewModel)
             currentBinding.setFragment(this)
+            currentBinding.setLifecycleOwner(viewLifecycleOwner)
         }
         binding?.btnDownload?.let { free.video.downloader.converter.music.view.view.DownloadVideoButton.setStatusWithProgress(it, DownloadButtonStatus.NORMAL, 0, true) }
         viewModel.uiEvent.observe(viewLifecycleOwner) { updateWebState() }
