@@ -100,17 +100,17 @@ fun createSheet(
     when (sheetType) {
         null -> {
             when (parseType) {
-                ParseType.AdaptationData -> {
+                ParseType.ADAPTER -> {
                     Logger2.log { "createSheet: adapter sheet" }
                     return AdapterSheet(activity, listener, dataList, tag, expanded)
                 }
 
-                ParseType.EmbedData -> {
+                ParseType.ADAPTER_UNITE -> {
                     Logger2.log { "createSheet: adapter sheet" }
                     return AdapterSheet(activity, listener, dataList, tag, expanded)
                 }
 
-                ParseType.UnAdaptationData -> {
+                ParseType.COMMON -> {
                     Logger2.log { "createSheet: common sheet" }
                     return DownloadListFragment(
                         activity,
@@ -122,7 +122,7 @@ fun createSheet(
                     )
                 }
 
-                ParseType.UnAdaptationFailedWithPage -> {
+                ParseType.ADAPTER_COMMON -> {
                     Logger2.log { "createSheet: page sheet" }
                     return ResultListFragment(activity, listener, dataList, tag, expanded, ad)
                         .also { it.maxHeightRatio = 5.5f }

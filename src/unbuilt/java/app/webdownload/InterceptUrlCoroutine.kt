@@ -54,7 +54,7 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
                         }
 
                         Logger2.AppLogger.log(ReloadMessage(1, url, cache))
-                        val networkConfig = NetworkConfig.instance
+                        val networkConfig = NetworkConfig
                         val scope = core.scope
 
                         var inputUrl: String?  = url

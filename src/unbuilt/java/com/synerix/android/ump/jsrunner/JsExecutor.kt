@@ -46,7 +46,7 @@ object JsExecutor {
             }
             var starTime = System.currentTimeMillis()
             engine = QuickJsEngine(
-                context = WeakReference(context)
+                appContext = WeakReference(context)
             ).apply {
                 init()
 

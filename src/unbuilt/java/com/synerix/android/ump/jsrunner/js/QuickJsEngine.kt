@@ -10,7 +10,7 @@ import com.whl.quickjs.wrapper.QuickJSContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
-import n6.c_2
+import android.util.Log
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 
@@ -121,12 +121,11 @@ class QuickJsEngine(val appContext: WeakReference<Context>) : JsEngine {
                 // between the two get() calls.
                 if (appContext.get() != null) {
                     val context = appContext.get()
-                    val loader = c_2()
                     if (context == null) {
                         throw IllegalArgumentException("Given context is null")
                     }
-                    c_2.c("Beginning load of %s...", "quickjs-android-wrapper")
-                    loader.b(context)
+                    Log.d("QuickJsEngine", String.format("Beginning load of %s...", "quickjs-android-wrapper"))
+                    QuickJSLoader.init()
                 } else {
                     QuickJSLoader.init()
                 }
@@ -199,7 +198,7 @@ class QuickJsEngine(val appContext: WeakReference<Context>) : JsEngine {
      */
     @Keep
     class JsCallbackWrapper(private val callback: JsEngine.JsCallback) : JSCallFunction {
-        override fun call(vararg args: Any): Any {
+        override fun call(vararg args: Any): Any? {
             return callback.onCallback(*(args.map { d ->
                 if (d is JSArray) {
                     convertToCollection(d)
