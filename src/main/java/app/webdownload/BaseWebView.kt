@@ -122,9 +122,9 @@ class BaseWebView(
         urlInterceptor.adaptViaExtractors(url)
     }
 
-    /** Every request the page makes is offered to the adapter of the current page. */
+    /** Every request the page makes is checked for media (and offered to the page's adapter) by InterceptUrlCoroutine. */
     fun onInterceptUrl(url: String) {
-        urlInterceptor.adapter.interceptUrl(url)
+        InterceptUrlCoroutine(this, url).intercept()
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.cache.disk
 
 import android.view.View
+import app.databinding.HomeBinding
 import app.downloader.parse.ParseInfo
 import logging.Logger2
 import web.urlcache.UrlDataCache
@@ -52,16 +53,16 @@ class ActionHandler(
             else -> {
                 val webFragment = owner as WebFragment
                 // A null banner state counts as shown.
-                val bannerHidden = webFragment.viewModel.bannerHidden.value == true
+                val bannerHidden = webFragment.viewModel.isHomeShowing.value == true
                 if (bannerHidden) {
-                    webFragment.binding?.adBanner?.visibility = View.GONE
+                    (webFragment.binding as? HomeBinding)?.adBanner?.visibility = View.GONE
                 } else {
-                    webFragment.updateBanner()
+                    webFragment.updateBannerVisibility()
                 }
-                val shareEnabled = WebViewGroup.shareEnabled.value == true
+                val shareEnabled = WebViewGroup.privateBrowserMode.value == true
                 // The share icon appears only when sharing is enabled and the banner is not
                 // hidden.
-                webFragment.binding?.iconShare?.visibility =
+                (webFragment.binding as? HomeBinding)?.iconShare?.visibility =
                     if (shareEnabled && !bannerHidden) View.VISIBLE else View.GONE
                 return Unit
             }

@@ -1,12 +1,9 @@
 package web.urlcache;
 
-import analytics.UnitValue;
+import kotlin.Unit;
 
-import metrics.adapters.LinkedSetFactory;
 
 import logging.Logger2;
-
-import events.ReceiptCheckedEvent;
 
 import app.functions.NullaryFunction;
 
@@ -27,19 +24,19 @@ public final class ShowDataLog implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return LinkedSetFactory.concatWithBool("getShowData isLimitShowData: ", this.cache.isGoogleSearch);
+                return "getShowData isLimitShowData: " + this.cache.isGoogleSearch;
             default:
                 UrlDataCache.CommonCacheProxy commonCacheProxy = this.cache.commonCache;
                 Logger2.Companion eventSink = Logger2.eventSink;
                 UrlDataCache urlDataCache = commonCacheProxy.outer;
-                eventSink.log(new ReceiptCheckedEvent(urlDataCache, 3));
+                eventSink.log(new NativeBtnLog(urlDataCache, 3));
                 // Only the decrement holds the proxy's lock. updateParseType runs after the lock
                 // is released.
                 synchronized (commonCacheProxy) {
                     commonCacheProxy.parseStartCount--;
                 }
                 commonCacheProxy.updateParseType();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -32,11 +32,11 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
         webView.run {
             // The interceptor gets the url before any filtering, so it also sees urls that the
             // checks below reject.
-            urlInterceptor.launch(url)
+            urlInterceptor.scope.launch(block = parseadapter.InterceptUrlCoroutine(urlInterceptor, url))
 
             val core = urlSniffer.core
             Logger2.AppLogger.log(RefreshedXUrlLog(url, 2))
-            val cache = core.curUrlDataCache
+            val cache = core.cache
 
             // With no current page cache, only the launch and log above happen.
             cache?.let {
@@ -78,7 +78,7 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
                         val site = UrlClassifier.extractHost(siteUrl)
                         if (site != null) {
                             val reportedSites = Analytics.reportedGoogleVideoSites
-                            if (!reportedSites.contains(site) && UrlClassifier.isGoogleVideoUrl(url)) {
+                            if (!reportedSites.contains(site) && UrlClassifier.isMediaMimeUrl(url)) {
                                 // The site is added before the event is sent, so each site is
                                 // reported at most once while it stays in reportedSites.
                                 reportedSites.add(site)
@@ -88,7 +88,7 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
                             }
                         }
 
-                        var originUrl: String = inputUrl
+                        var originUrl: String = inputUrl!!
                         if (originUrl.contains(".ts")) {
                             synchronized(cache.commonCache) {
                                 if (cache.commonCache.dataSet.isNotEmpty()) {
@@ -116,7 +116,7 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
                         // slash are removed: "a/b/c.m3u8" splits into [a, b, c.m3u8] and becomes
                         // "a/b".
                         if (networkConfig.urlPattern.matcher(inputUrl).find()) {
-                            originUrl = inputUrl
+                            originUrl = inputUrl!!
                             val split: List<String> = originUrl.split("/")
                             val size = split.size
                             val sb = StringBuilder()
@@ -147,7 +147,7 @@ class InterceptUrlCoroutine(val webView: BaseWebView, val url: String) {
                         // when that scope is cancelled.
                         workScope.launch(
                             Dispatchers.IO,
-                            block = ParseMemoryVideoListContinuation(cache, url, siteUrl, inputUrl, workScope, updateLiveDataAction, startCallback, errorConsumer)
+                            block = { ParseMemoryVideoListContinuation(cache, url, siteUrl, inputUrl, workScope, updateLiveDataAction, startCallback, errorConsumer).run() }
                         )
                     }
                 }

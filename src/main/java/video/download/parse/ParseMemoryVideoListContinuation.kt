@@ -93,7 +93,7 @@ class ParseMemoryVideoListContinuation(
         val parseCallback =
             ParseCallback(this.scope, this.pageUrl, this.onFailure, this.dataCache, this.onStart, this.onItem, this.mediaUrl)
         val parseCall =
-            MediaFetcher.getApiService().requestMedia(this.mediaUrl, requestHeaders)
+            MediaFetcher.getApiService().headMedia(this.mediaUrl, requestHeaders)
         Logger2.log {
             "request ${this.mediaUrl} from ${this.pageUrl}: $parseCall"
         }
@@ -219,9 +219,9 @@ class ParseMemoryVideoListContinuation(
                         onStart.invoke()
                         val list =
                             MediaSourceResolver(
-                                map,
                                 streamUrl!!,
-                                url
+                                url,
+                                map as Map<String?, String?>?
                             ).resolve()
                         if (list == null || list.isEmpty()) {
                             onFailure.invoke()

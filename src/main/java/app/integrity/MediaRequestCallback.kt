@@ -4,7 +4,6 @@ import app.downloader.parse.ParseInfo
 import app.media3.FileNameGenerator
 import app.util3.UrlClassifier
 import free.video.downloader.converter.music.util.MediaNameType
-import http.HttpClientHolder
 import java.util.regex.Pattern
 import logging.Logger2
 import okhttp3.Headers.Companion.toHeaders
@@ -91,7 +90,7 @@ class MediaRequestCallback(
             requestBuilder.headers(headers.toHeaders())
             val request = requestBuilder.build()
             Analytics.logEvent("tech_common_parse_retry_get_media_start")
-            val httpClient = HttpClientHolder.clientLazy.value as OkHttpClient
+            val httpClient = MediaFetcher.loggerLazy.value as OkHttpClient
             val retryCall = httpClient.newCall(request)
             retryCall.enqueue(MediaRetryCallback(referer, mediaUrl, headers, callback))
         } else {

@@ -30,7 +30,7 @@ public final class ErrorMessage implements NullaryFunction {
         switch (mode) {
             default: {
                 VideoPlayerView2 player = (VideoPlayerView2) this.target;
-                Uri uri = player.uri;
+                Uri uri = player.getVideoUri();
                 // In this branch target must be a VideoPlayerView2 and detail an Exception. The
                 // URI is read when invoke runs.
                 return "Unable to open content: "+uri+" , "+Log.getStackTraceString((Exception)this.detail);

@@ -19,7 +19,7 @@ import java.io.IOException
 internal class MediaRetryCallback(
     private val url: String,
     private val key: String,
-    private val headers: HashMap<String, String>?,
+    private val headers: HashMap<String, String>,
     private val callback: ParseCallback
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
@@ -29,7 +29,7 @@ internal class MediaRetryCallback(
         EventAgent.logEventWithFirstFlag("tech_common_parse_retry_get_media_fail", args)
         UrlClassifier.extractHost(url)
         callback.onFailure()
-        Logger2.sendError(UnAdaptationDataDialog(0, e, key))
+        Logger2.sendError(ErrorMessage(0, key, e))
     }
 
     override fun onResponse(call: Call, response: Response) {
