@@ -1,0 +1,144 @@
+package free.video.downloader.converter.music
+
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import app.download2.BaseSheet
+import app.ui.download.DownloadButtonStatus
+import app.webdownload.BaseWebView
+import com.synerix.android.downloader.NovaDownloader
+import jsbridge.ParseJsBridge
+import com.sun.net.httpserver.HttpServer
+import free.video.downloader.converter.music.downloading.DownloadResultActivity
+import free.video.downloader.converter.music.main.MainActivity
+import free.video.downloader.converter.music.web.ui.WebFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
+import java.time.Duration
+
+/** Job C2: a video the page requests turns the download button on; tap lists it; choosing downloads it. */
+@RunWith(RobolectricTestRunner::class)
+class MediaDetectionTest {
+    private lateinit var server: HttpServer
+    private val mp4 = ByteArray(4096) { (it % 251).toByte() }
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = if (ex.requestURI.path.endsWith(".mp4")) mp4 else "<html><body>page</body></html>".toByteArray()
+            ex.responseHeaders.add("Content-Type", if (ex.requestURI.path.endsWith(".mp4")) "video/mp4" else "text/html")
+            ex.sendResponseHeaders(200, if (ex.requestMethod == "HEAD") -1 else body.size.toLong())
+            if (ex.requestMethod != "HEAD") ex.responseBody.use { it.write(body) }
+            ex.close()
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun base() = "http://127.0.0.1:${server.address.port}"
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = mutableMapOf<String, String>()
+    }
+
+    /** Starts the app and opens [page] in the browser tab (the WebView client hears of it as a page would). */
+    private fun openPage(page: String): Pair<WebFragment, BaseWebView> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val fragment = main.supportFragmentManager.fragments.first { it is WebFragment } as WebFragment
+        fragment.loadUrl(page, null)
+        idle()
+        val web = fragment.binding!!.webViewGroup.currentWebView!!
+        web.browserClient.onPageStarted(web, page, null)
+        web.browserClient.doUpdateVisitedHistory(web, page, false)
+        web.browserClient.onPageFinished(web, page)
+        idle()
+        return fragment to web
+    }
+
+    /** The page script's report of its videos through window.ADAPTATION_HOLDER. */
+    private fun reportVideos(web: BaseWebView, page: String, vararg videos: String) {
+        val bridge = shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge
+        val items = videos.joinToString(",") { """{"sourceUrl":"$it","name":"${it.substringAfterLast('/')}","mediaUrlList":["$it"]}""" }
+        bridge.receiveJsParseResult("""{"status":"success","parseType":"mp4","fromUrl":"$page","showDialog":true,"dataList":[$items]}""")
+    }
+
+    @Test
+    fun aVideoTheRequestInterceptorSeesTurnsTheDownloadButtonOn() {
+        val page = "${base()}/watch.html"
+        val (fragment, web) = openPage(page)
+        Thread { web.browserClient.shouldInterceptRequest(web, request("${base()}/media/clip.mp4")) }.apply { start(); join() }
+        waitFor("media found") { web.curUrlDataCache?.cachedInfos?.isNotEmpty() == true }
+        waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
+    }
+
+    @Test
+    fun aVideoThePageScriptReportsTurnsTheDownloadButtonOn() {
+        val page = "${base()}/watch.html"
+        val (fragment, web) = openPage(page)
+        assertEquals(DownloadButtonStatus.NORMAL, fragment.binding!!.btnDownload.btnStatus)
+        reportVideos(web, page, "${base()}/media/clip.mp4")
+        waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
+        assertTrue(web.curUrlDataCache!!.cachedInfos.any { it.sourceUrl.endsWith("clip.mp4") && it.totalSize == 4096L })
+    }
+
+    @Test
+    fun tappingTheButtonListsTheFoundMediaAndChoosingOneDownloadsIt() {
+        val page = "${base()}/watch.html"
+        val (fragment, web) = openPage(page)
+        reportVideos(web, page, "${base()}/media/a.mp4", "${base()}/media/b.mp4")
+        waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
+        fragment.binding!!.btnDownload.performClick()
+        idle()
+        val sheet = fragment.childFragmentManager.fragments.firstOrNull { it is BaseSheet } as BaseSheet?
+        assertNotNull("result sheet", sheet)
+        assertEquals(listOf("a.mp4", "b.mp4"), sheet!!.dataList.map { it.sourceUrl.substringAfterLast('/') }.sorted())
+        sheet.listener!!.onItemSelected(sheet.dataList.first { it.sourceUrl.endsWith("a.mp4") }, sheet.dataList)
+        waitFor("task created") { NovaDownloader.allTaskList.any { it.sourceUrl.endsWith("a.mp4") } }
+        idle()
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(DownloadResultActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aYoutubePageOffersNoDownloadWhileTheBlockIsOn() {
+        val page = "https://www.youtube.com/watch?v=abc"
+        val (fragment, web) = openPage(page)
+        reportVideos(web, page, "${base()}/media/yt.mp4")
+        idle()
+        fragment.binding!!.btnDownload.performClick()
+        idle()
+        assertTrue(fragment.childFragmentManager.fragments.none { it is BaseSheet })
+        assertTrue(NovaDownloader.allTaskList.none { it.sourceUrl.endsWith("yt.mp4") })
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+}
