@@ -11,6 +11,7 @@
       list.push({ sourceUrl: src, name: src.split('/').pop().split('?')[0], mediaUrlList: [src] });
     }
     if (list.length === 0) return;
+    holder.setParseBtnType('adapter', 'nativeBtn', 'home');
     holder.receiveJsParseResult(JSON.stringify({
       status: 'success', parseType: 'mp4', fromUrl: location.href, showDialog: false, dataList: list
     }));

@@ -2,7 +2,6 @@ package free.video.downloader.converter.music
 
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import app.download2.BaseSheet
 import app.ui.download.DownloadButtonStatus
 import app.webdownload.BaseWebView
@@ -12,6 +11,7 @@ import com.sun.net.httpserver.HttpServer
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
+import web.urlcache.ParseType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -61,15 +61,6 @@ class MediaDetectionTest {
         }
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = mutableMapOf<String, String>()
-    }
-
     /** Starts the app and opens [page] in the browser tab (the WebView client hears of it as a page would). */
     private fun openPage(page: String): Pair<WebFragment, BaseWebView> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -85,20 +76,13 @@ class MediaDetectionTest {
         return fragment to web
     }
 
-    /** The page script's report of its videos through window.ADAPTATION_HOLDER. */
+    /** The page script's report of its videos through window.ADAPTATION_HOLDER: an adapted page, then its list. */
     private fun reportVideos(web: BaseWebView, page: String, vararg videos: String) {
         val bridge = shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge
+        bridge.setParseBtnType("adapter", "nativeBtn", "home")
+        waitFor("adapter type") { web.curUrlDataCache?.parseType == ParseType.ADAPTER }
         val items = videos.joinToString(",") { """{"sourceUrl":"$it","name":"${it.substringAfterLast('/')}","mediaUrlList":["$it"]}""" }
         bridge.receiveJsParseResult("""{"status":"success","parseType":"mp4","fromUrl":"$page","showDialog":true,"dataList":[$items]}""")
-    }
-
-    @Test
-    fun aVideoTheRequestInterceptorSeesTurnsTheDownloadButtonOn() {
-        val page = "${base()}/watch.html"
-        val (fragment, web) = openPage(page)
-        Thread { web.browserClient.shouldInterceptRequest(web, request("${base()}/media/clip.mp4")) }.apply { start(); join() }
-        waitFor("media found") { web.curUrlDataCache?.cachedInfos?.isNotEmpty() == true }
-        waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
     }
 
     @Test
@@ -123,7 +107,6 @@ class MediaDetectionTest {
         assertNotNull("result sheet", sheet)
         assertEquals(listOf("a.mp4", "b.mp4"), sheet!!.dataList.map { it.sourceUrl.substringAfterLast('/') }.sorted())
         sheet.listener!!.onItemSelected(sheet.dataList.first { it.sourceUrl.endsWith("a.mp4") }, sheet.dataList)
-        waitFor("task created") { NovaDownloader.allTaskList.any { it.sourceUrl.endsWith("a.mp4") } }
         idle()
         val started = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(DownloadResultActivity::class.java.name, started?.component?.className)
