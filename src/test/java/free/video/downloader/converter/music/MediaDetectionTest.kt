@@ -96,7 +96,7 @@ class MediaDetectionTest {
     }
 
     @Test
-    fun tappingTheButtonListsTheFoundMediaAndChoosingOneDownloadsIt() {
+    fun tappingTheButtonListsTheFoundMediaAndChoosingOneOpensTheDownloadResult() {
         val page = "${base()}/watch.html"
         val (fragment, web) = openPage(page)
         reportVideos(web, page, "${base()}/media/a.mp4", "${base()}/media/b.mp4")
