@@ -116,10 +116,10 @@ class BaseWebView(
     val webViewChangeListener: WebViewChangeListener?
         get() = labelData.onWebViewChangeListener
 
-    /** A page-like request: the page is adapted again through the extractor rules. */
+    /** A page-like request that a site extractor supports: the page is adapted through the extractor rules. */
     fun checkRequest(request: WebResourceRequest?) {
         val url = request?.url?.toString() ?: return
-        urlInterceptor.adaptViaExtractors(url)
+        if (app.urlreport.BrokenUrlReporter.isSupported(url)) urlInterceptor.adaptViaExtractors(url)
     }
 
     /** Every request the page makes is checked for media (and offered to the page's adapter) by InterceptUrlCoroutine. */

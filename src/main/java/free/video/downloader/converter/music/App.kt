@@ -346,6 +346,7 @@ open class App : Application(), ImageLoaderFactory {
 
             val sitesLoaded = WebSiteReposity.sitesLoaded
             ServiceHolder.getService().launch { WebSiteLoadSuspend.load() }
+            ServiceHolder.getService().launch { app.mime.MimeJsonLoader(this@App).loadMimeJson() }
 
             val novaDownloader = NovaDownloader
             novaDownloader.setAutoUpperSpeedEnable(RemoteConfigHelper.getBooleanConfig("is_enable_auto_upper_speed"))

@@ -2,6 +2,7 @@ package free.video.downloader.converter.music
 
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import app.download2.BaseSheet
 import app.ui.download.DownloadButtonStatus
 import app.webdownload.BaseWebView
@@ -30,7 +31,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MediaDetectionTest {
     private lateinit var server: HttpServer
-    private val mp4 = ByteArray(4096) { (it % 251).toByte() }
+    private val mp4 = ByteArray(4096) { (it % 251).toByte() }.also { "ftyp".toByteArray().copyInto(it, 4) }
 
     @Before
     fun startServer() {
@@ -38,6 +39,7 @@ class MediaDetectionTest {
         server.createContext("/") { ex ->
             val body = if (ex.requestURI.path.endsWith(".mp4")) mp4 else "<html><body>page</body></html>".toByteArray()
             ex.responseHeaders.add("Content-Type", if (ex.requestURI.path.endsWith(".mp4")) "video/mp4" else "text/html")
+            if (ex.requestMethod == "HEAD") ex.responseHeaders.add("Content-Length", body.size.toString())
             ex.sendResponseHeaders(200, if (ex.requestMethod == "HEAD") -1 else body.size.toLong())
             if (ex.requestMethod != "HEAD") ex.responseBody.use { it.write(body) }
             ex.close()
@@ -76,11 +78,17 @@ class MediaDetectionTest {
         return fragment to web
     }
 
+    /** The page script tells the app how the page's media are found ([type] with the app's own button). */
+    private fun pageType(web: BaseWebView, type: String, expected: ParseType): ParseJsBridge {
+        val bridge = shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge
+        bridge.setParseBtnType(type, "nativeBtn", "home")
+        waitFor("$type type") { web.curUrlDataCache?.parseType == expected }
+        return bridge
+    }
+
     /** The page script's report of its videos through window.ADAPTATION_HOLDER: an adapted page, then its list. */
     private fun reportVideos(web: BaseWebView, page: String, vararg videos: String) {
-        val bridge = shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge
-        bridge.setParseBtnType("adapter", "nativeBtn", "home")
-        waitFor("adapter type") { web.curUrlDataCache?.parseType == ParseType.ADAPTER }
+        val bridge = pageType(web, "adapter", ParseType.ADAPTER)
         val items = videos.joinToString(",") { """{"sourceUrl":"$it","name":"${it.substringAfterLast('/')}","mediaUrlList":["$it"]}""" }
         bridge.receiveJsParseResult("""{"status":"success","parseType":"mp4","fromUrl":"$page","showDialog":true,"dataList":[$items]}""")
     }
@@ -93,6 +101,24 @@ class MediaDetectionTest {
         reportVideos(web, page, "${base()}/media/clip.mp4")
         waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
         assertTrue(web.curUrlDataCache!!.cachedInfos.any { it.sourceUrl.endsWith("clip.mp4") && it.totalSize == 4096L })
+    }
+
+    @Test
+    fun aVideoThePageRequestsIsFoundByTheInterceptor() {
+        val page = "${base()}/watch.html"
+        val (fragment, web) = openPage(page)
+        pageType(web, "common", ParseType.COMMON)
+        val video = Uri.parse("${base()}/media/played.mp4")
+        web.browserClient.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl() = video
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
+        assertTrue(web.curUrlDataCache!!.cachedInfos.any { it.sourceUrl.endsWith("played.mp4") && it.totalSize == 4096L })
     }
 
     @Test
