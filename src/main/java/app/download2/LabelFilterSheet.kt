@@ -72,7 +72,7 @@ class LabelFilterSheet(
     ): View? {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.dialog_labels,
+            R.layout.dialog_web_tab,
             container,
             false,
             null

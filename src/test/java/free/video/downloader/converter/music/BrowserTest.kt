@@ -3,6 +3,7 @@ package free.video.downloader.converter.music
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.os.Message
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -83,8 +84,13 @@ class BrowserTest {
         assertSame(second, group.currentLabel)
         assertFalse(third in group.labelList)
         assertFalse(third.id in storedIds())
-        // Switching back to the first tab.
-        group.openLabel(first, null)
+        // Switching back to the first tab from the tabs sheet, which lists the open tabs.
+        main.web.binding!!.root.findViewById<View>(2131362340).performClick()
+        idle()
+        val rows = main.web.tabsSheet!!.binding!!.listView
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        rows.findViewHolderForAdapterPosition(group.labelList.indexOf(first))!!.itemView.performClick()
         idle()
         assertSame(first, group.currentLabel)
         // A new start of the page restores both tabs with the first selected.
