@@ -121,6 +121,59 @@ class MediaDetectionTest {
         assertTrue(web.curUrlDataCache!!.cachedInfos.any { it.sourceUrl.endsWith("played.mp4") && it.totalSize == 4096L })
     }
 
+    /** The aparat.com site on this machine (port 80, host mapped in src/test/resources/hosts): frame pages by hash. */
+    private fun aparat(frames: Map<String, String>): HttpServer {
+        val media = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg0.ts\n#EXTINF:10,\nseg1.ts\n#EXT-X-ENDLIST\n"
+        val files = mapOf(
+            "/hls/master.m3u8" to "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\nhi.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlo.m3u8\n",
+            "/hls/hi.m3u8" to media, "/hls/lo.m3u8" to media,
+        ) + frames.mapKeys { "/video/video/embed/vt/frame/showvideo/yes/videohash/${it.key}" }
+        return HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0).apply {
+            createContext("/") { ex ->
+                val body = files[ex.requestURI.path]?.toByteArray()
+                ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                body?.let { b -> ex.responseBody.use { it.write(b) } }
+                ex.close()
+            }
+            start()
+        }
+    }
+
+    private fun frame(vararg sources: String) =
+        """<script>var options = {"openinaparat":{"title":"Clip"},"poster":"http://www.aparat.com/p.jpg","duration":20,"multiSRC":[[${sources.joinToString(",")}]]};</script>"""
+
+    @Test
+    fun theSiteExtractorOfThePageListsTheQualitiesOfItsPlaylist() {
+        val site = aparat(mapOf("abC12" to frame("""{"src":"http://www.aparat.com/hls/master.m3u8","type":"application/vnd.apple.mpegurl","label":"auto"}""")))
+        try {
+            val page = "https://www.aparat.com/v/abC12"
+            val (fragment, web) = openPage(page)
+            (shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge).handleSinglePlayWebsite("<html></html>")
+            waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
+            val infos = web.curUrlDataCache!!.cachedInfos
+            assertEquals(ParseType.ADAPTER, web.curUrlDataCache!!.parseType)
+            assertEquals(setOf("Clip_720p.mp4", "Clip_360p.mp4"), infos.map { it.name }.toSet())
+            assertTrue(infos.all { it.mediaUrlList.size == 2 && it.mediaUrlList[0].endsWith("seg0.ts") })
+        } finally {
+            site.stop(0)
+        }
+    }
+
+    @Test
+    fun aPageTheSiteExtractorFindsNothingOnFallsBackToCommonDetection() {
+        val site = aparat(mapOf("mp4only" to frame("""{"src":"","type":"video/mp4","label":"720p"}""")))
+        try {
+            for (page in listOf("https://www.aparat.com/v/mp4only", "https://www.aparat.com/v/gone")) {
+                val (_, web) = openPage(page)
+                (shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge).handleSinglePlayWebsite("<html></html>")
+                waitFor("fallback on $page") { web.curUrlDataCache?.parseType == ParseType.COMMON }
+                assertTrue(web.curUrlDataCache!!.cachedInfos.isEmpty())
+            }
+        } finally {
+            site.stop(0)
+        }
+    }
+
     @Test
     fun tappingTheButtonListsTheFoundMediaAndChoosingOneOpensTheDownloadResult() {
         val page = "${base()}/watch.html"
