@@ -1,0 +1,82 @@
+package free.video.downloader.converter.music
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import org.robolectric.RuntimeEnvironment
+import dialog.DetectPopupDialog
+import app.permissions.StoragePermissions
+import free.video.downloader.converter.music.main.MainActivity
+import free.video.downloader.converter.music.view.activity.LinkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Jobs B1, B2, D1, D8: links handed to the app, the clipboard popup, the per-site link screen, social login. */
+@RunWith(RobolectricTestRunner::class)
+class LinkTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+
+    /** MainActivity as StartupActivity hands a shared or opened link on to it. */
+    private fun main(action: String, link: String): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("action_type", action).putExtra("out_link", link)).setup().also { idle() }
+
+    private fun loaded(main: MainActivity) = shadowOf(main.webFragment!!.binding!!.webViewGroup.currentWebView as WebView).lastLoadedUrl
+
+    @Test
+    fun aSharedLinkOfAKnownSiteOpensItsLinkScreenAndOtherLinksOpenInTheBrowser() {
+        val main = main(Intent.ACTION_SEND, "look https://www.instagram.com/p/Cabc123/ now").get()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }
+        assertEquals(LinkActivity::class.java.name, started.component!!.className)
+        assertEquals("Instagram", started.getStringExtra("type_key"))
+        assertTrue(started.getStringExtra("out_link")!!.startsWith("https://www.instagram.com/p/Cabc123/"))
+
+        // A running MainActivity gets the next links as new intents.
+        val running = main(Intent.ACTION_MAIN, "")
+        for ((action, link) in listOf(Intent.ACTION_SEND to "https://example.com/watch/1", Intent.ACTION_VIEW to "https://example.org/page")) {
+            running.newIntent(Intent().putExtra("action_type", action).putExtra("out_link", link))
+            idle()
+            assertEquals(link, loaded(running.get()))
+        }
+    }
+
+    @Test
+    fun aCopiedLinkShowsTheDetectPopupOnceAndItsButtonOpensTheLink() {
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://example.com/clip/7"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*StoragePermissions.STORAGE_PERMISSIONS, "android.permission.POST_NOTIFICATIONS")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val main = controller.get()
+        // The first-run guide comes first; the popup follows once it is closed.
+        ShadowDialog.getLatestDialog()?.takeIf { it !is DetectPopupDialog }?.dismiss()
+        idle()
+        val popup = ShadowDialog.getLatestDialog() as DetectPopupDialog
+        assertTrue(popup.isShowing)
+        assertEquals("https://example.com/clip/7",
+            main.getSharedPreferences("clip_board_sp", 0).getString("clip_board_save", null))
+        popup.binding!!.actionButton.performClick()
+        idle()
+        assertEquals("https://example.com/clip/7", loaded(main))
+        // The same clip is not offered again.
+        ShadowDialog.reset()
+        controller.pause().resume()
+        main.checkClipboard()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+}
