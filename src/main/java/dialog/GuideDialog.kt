@@ -26,7 +26,7 @@ class GuideDialog(activity: LinkActivity, val type: String) : Dialog(activity, R
         private set
 
     init {
-        LayoutInflater.from(activity).inflate(R.layout.pager_layout, null).apply {
+        LayoutInflater.from(activity).inflate(R.layout.layout_download_guide_container, null).apply {
             binding = DataBindingUtil.bind(this)
             setContentView(this)
 

@@ -11,6 +11,10 @@ import dialog.DetectPopupDialog
 import app.permissions.StoragePermissions
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.view.activity.LinkActivity
+import app.download.link.LinkParseManager
+import dialog.GuideDialog
+import dialog.LoadingDialog
+import linkconfig.LinkConfigResolver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -78,5 +82,49 @@ class LinkTest {
         main.checkClipboard()
         idle()
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    /** The link screen as MainActivity starts it (from home, or with a handed-on link), its window focused. */
+    private fun linkScreen(type: String, link: String? = null) =
+        Robolectric.buildActivity(LinkActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LinkActivity::class.java).putExtra("type_key", type)
+                .putExtra("entrance_key", if (link == null) "home" else "other").apply { link?.let { putExtra("out_link", it) } })
+            .setup().also { it.get().onWindowFocusChanged(true); idle() }
+
+    @Test
+    fun eachSiteHasItsLinkScreenWithTwoTabsAndItsGuide() {
+        for (type in listOf("Instagram", "Facebook", "X", "TikTok", "Pinterest", "Spotify", "Whatsapp")) {
+            val screen = linkScreen(type).get()
+            val name = LinkConfigResolver.resolve(screen, type).name
+            assertEquals(2, screen.dataBinding.pager.adapter!!.itemCount)
+            assertTrue(screen.dataBinding.priceText.text.contains(name))
+            // The first visit from home shows the site's guide.
+            assertTrue(ShadowDialog.getLatestDialog() is GuideDialog)
+            ShadowDialog.getLatestDialog().dismiss()
+            screen.dataBinding.titleText.performClick()
+            assertTrue(screen.dataBinding.titleText.isSelected && !screen.dataBinding.subtitleText.isSelected)
+            screen.dataBinding.subtitleText.performClick()
+            assertTrue(screen.dataBinding.subtitleText.isSelected)
+        }
+    }
+
+    @Test
+    fun aHandedOnLinkIsParsedOnItsSiteScreenAndAnotherSitesLinkOpensThatScreen() {
+        linkScreen("X", "https://x.com/someone/status/1234567890")
+        assertTrue(ShadowDialog.getShownDialogs().any { it is LoadingDialog })
+        val other = linkScreen("X", "https://www.facebook.com/watch/?v=42").get()
+        val started = generateSequence { shadowOf(other).nextStartedActivity }.first { it.component != null }
+        assertEquals("Facebook", started.getStringExtra("type_key"))
+        assertTrue(other.isFinishing)
+    }
+
+    @Test
+    fun submittingAnEmptyLinkLeavesForTheBrowser() {
+        val screen = linkScreen("TikTok").get()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        screen.handleSubmittedLink("")
+        idle()
+        assertTrue(screen.isFinishing)
+        assertEquals("", LinkParseManager.linkLiveData.value)
     }
 }

@@ -44,7 +44,7 @@ class LinkActivity : BaseDownloaderActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         //disable savedInstanceState
         super.onCreate(null)
-        dataBinding = DataBindingUtil.setContentView<BannerPagerBaseBinding>(this, R.layout.banner_pager_base)
+        dataBinding = DataBindingUtil.setContentView<BannerPagerBaseBinding>(this, R.layout.activity_link)
             .also { it.setLifecycleOwner(this) }
 
         val appState by viewModels<BannerAdState>()
