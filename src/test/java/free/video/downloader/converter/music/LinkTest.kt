@@ -5,7 +5,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.webkit.CookieManager
 import android.webkit.WebView
+import app.facebook.InsParser
+import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import org.robolectric.RuntimeEnvironment
 import dialog.DetectPopupDialog
 import app.permissions.StoragePermissions
@@ -16,6 +19,7 @@ import dialog.GuideDialog
 import dialog.LoadingDialog
 import linkconfig.LinkConfigResolver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -126,5 +130,24 @@ class LinkTest {
         idle()
         assertTrue(screen.isFinishing)
         assertEquals("", LinkParseManager.linkLiveData.value)
+    }
+
+    @Test
+    fun theLoginScreenLoadsTheSiteAndClosesOnceItsCookiesShowALogin() {
+        val page = "https://www.instagram.com/accounts/login/"
+        val login = Robolectric.buildActivity(LoginActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+                .putExtra("link_type_key", "Instagram").putExtra("load_url", page)).setup().get()
+        val web = login.binding!!.contentFrame.getChildAt(0) as WebView
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+        // Page requests before the login keep the screen open.
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, page)
+        assertFalse(login.isFinishing)
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s3ss; path=/")
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "ds_user_id=7; path=/")
+        shadowOf(web).webViewClient.shouldInterceptRequest(web, "https://www.instagram.com/")
+        assertTrue(login.isFinishing)
+        // The Instagram parser sends the session the login left.
+        assertTrue(InsParser.CookieConfig().getApiKey()!!.contains("sessionid=s3ss"))
     }
 }

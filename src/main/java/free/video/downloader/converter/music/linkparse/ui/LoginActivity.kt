@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             themeRes = 2132018006
         }
         setTheme(themeRes)
-        binding = DataBindingUtil.setContentView<FabProgressBinding>(this, R.layout.activity_login_layout)
+        binding = DataBindingUtil.setContentView<FabProgressBinding>(this, R.layout.activity_common_login)
         binding?.setLifecycleOwner(this)
         binding?.rootLayout?.setOnClickListener(this)
         binding?.imageView?.setOnClickListener(this)
