@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import free.video.downloader.converter.music.R;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 
 /**
@@ -80,6 +81,18 @@ public final class DownloadResultBinding extends ViewDataBinding {
         this.ivClose = ivClose;
         this.clShare = clShare;
         this.clExplore = clExplore;
+    }
+
+    /** Binds the download result layout (R.layout.activity_download) by its view ids. */
+    public static DownloadResultBinding bind(@Nullable DataBindingComponent component, View root) {
+        DownloadResultBinding binding = new DownloadResultBinding(component, root, root.findViewById(R.id.ad_container),
+            root.findViewById(R.id.title_text), root.findViewById(R.id.count_text), root.findViewById(R.id.duration_text),
+            root.findViewById(R.id.image_badge), root.findViewById(R.id.iv_thumbnail), root.findViewById(R.id.pb_download),
+            root.findViewById(R.id.tv_progress), root.findViewById(R.id.tv_speed), root.findViewById(R.id.iv_playback),
+            root.findViewById(R.id.iv_retry), root.findViewById(R.id.iv_close), root.findViewById(R.id.cl_share),
+            root.findViewById(R.id.cl_explore));
+        binding.setRootTag(root);
+        return binding;
     }
 
     @Override

@@ -487,6 +487,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.activity_download) {
+      return app.databinding.DownloadResultBinding.bind(component, view);
+    }
     // layoutId is a resource id, and localizedLayoutId is its 1..91 number, or 0 if the id is not
     // in the table.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
