@@ -35,7 +35,7 @@ class TaskSelectAdapter(val context: Activity) : SelectableAdapter<AbstractTaskI
     override fun createViewHolder(parent: ViewGroup): AbstractTaskItemBinding {
         val binding = DataBindingUtil.inflate<AbstractTaskItemBinding>(
             LayoutInflater.from(parent.context),
-            R.layout.abstract_task_item,
+            R.layout.item_complete,
             parent,
             false,
             null

@@ -68,7 +68,7 @@ class PrivateDownloadsActivity : BaseActivity(), View.OnClickListener,
 
         binding = DataBindingUtil.setContentView<PrivateImportFileBinding>(
             this,
-            R.layout.private_import_file
+            R.layout.activity_private_downloads
         )?.apply {
             lifecycleOwner = this@PrivateDownloadsActivity
             // With no item animator, adapter updates redraw rows without change animations.
