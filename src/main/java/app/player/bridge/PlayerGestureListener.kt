@@ -78,7 +78,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
         // Stream 3 is the music stream, and the seek bar uses its maximum while in volume mode.
         maxVolume = audioManager.getStreamMaxVolume(3)
         gestureDetector = GestureDetector(context, GestureForwarder(this))
-        binding = DataBindingUtil.inflate((context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater), R.layout.seek_bar_base, null as ViewGroup?, false, null)
+        binding = DataBindingUtil.inflate((context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater), R.layout.video_gesture_dialog, null as ViewGroup?, false, null)
     }
 
     fun dismissDialog() {

@@ -1,0 +1,123 @@
+package free.video.downloader.converter.music
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.TextureView
+import androidx.core.content.FileProvider
+import app.databinding.LottieTextBaseBinding
+import app.media.model.MediaInfo
+import app.player.LazyHolder
+import app.speed.SpeedDialogFragment
+import free.video.downloader.converter.music.player.VidmaVideoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.time.Duration
+
+/** Jobs F1, B3: the player plays a downloaded file or a video another app hands over. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** A 3-second test video made with Debian's ffmpeg. */
+    private fun video(): File = File(app.getExternalFilesDir("Download"), "clip.mp4").also {
+        it.parentFile!!.mkdirs()
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=10",
+            "-t", "3", "-g", "5", /* a key frame each 0.5 s: the player seeks to the previous one */ "-pix_fmt", "yuv420p", it.path).inheritIO().start()
+        assertEquals(0, ffmpeg.waitFor())
+    }
+
+    /** The host's part: the player's texture view gets its surface, as the window's renderer hands it over. */
+    private fun VidmaVideoActivity.surfaceReady() {
+        val texture = (0 until binding.videoView.childCount).map { binding.videoView.getChildAt(it) }.first { it is TextureView } as TextureView
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 160, 120)
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(VidmaVideoActivity::class.java, intent).setup().also {
+        it.get().surfaceReady()
+        waitFor("prepared") { it.get().player != null }
+    }
+
+    private fun downloaded(file: File, title: String) = VidmaVideoActivity.createIntent(app,
+        MediaInfo().apply { this.title = title; isPlayable = false; mediaKey = file.path; contentUri = Uri.fromFile(file) },
+        "DownloadResultActivity", -1L, "")
+
+    @Test
+    fun aDownloadedVideoPlaysPausesSeeksChangesSpeedAndResumesWhereItWasLeft() {
+        val file = video()
+        val controller = open(downloaded(file, "clip"))
+        val player = controller.get()
+        val view = player.binding.videoView
+        assertEquals("clip", player.binding.textMarquee.text.toString())
+        assertEquals("00:03", player.binding.textDuration.text.toString())
+        (player.binding.innerBinding.binding as LottieTextBaseBinding).titleText.performClick() // the first-run guide
+        assertTrue(view.isPlaying())
+        player.binding.buttonPlay.performClick()
+        assertFalse(view.isPlaying())
+        player.binding.buttonPlay.performClick()
+        assertTrue(view.isPlaying())
+
+        player.seekTo(2000, true)
+        waitFor("seek") { view.getCurrentPosition() >= 2000 }
+
+        player.binding.buttonSpeed.performClick()
+        idle()
+        val ruler = (player.supportFragmentManager.findFragmentByTag("speed") as SpeedDialogFragment).binding.rulerView
+        val t = SystemClock.uptimeMillis()
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, ruler.width * 0.9f, 10f, 0))
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, ruler.width * 0.9f, 10f, 0))
+        assertNotEquals(1f, view.speed)
+
+        controller.pause().stop().destroy()
+        val kept = (LazyHolder.lazyValue.value as SharedPreferences).getLong(file.path, 0)
+        assertTrue("kept $kept", kept >= 2000)
+        val again = open(downloaded(file, "clip")).get()
+        waitFor("resumed at $kept") { again.binding.videoView.getCurrentPosition() >= kept }
+    }
+
+    @Test
+    fun aVideoSharedByAnotherAppOpensInThePlayer() {
+        val file = video()
+        val shared = FileProvider.getUriForFile(app, "${app.packageName}.fileProvider", file)
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(shared, "video/mp4")
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        assertEquals(VidmaVideoActivity::class.java.name, target.name)
+        val player = open(view.setClassName(app, target.name)).get()
+        assertEquals("clip.mp4", player.binding.textMarquee.text.toString())
+        assertEquals("00:03", player.binding.textDuration.text.toString())
+    }
+
+    @Test
+    fun aFileThatCannotBeReadShowsTheErrorDialog() {
+        val broken = File(app.getExternalFilesDir("Download"), "broken.mp4").apply { parentFile!!.mkdirs(); writeText("not a video") }
+        val player = Robolectric.buildActivity(VidmaVideoActivity::class.java, downloaded(broken, "broken")).setup().get()
+        player.surfaceReady()
+        waitFor("error dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertTrue(player.player == null)
+    }
+}
