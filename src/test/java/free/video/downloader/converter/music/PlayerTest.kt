@@ -10,7 +10,15 @@ import android.view.MotionEvent
 import android.view.TextureView
 import androidx.core.content.FileProvider
 import app.databinding.LottieTextBaseBinding
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.download.db.MediaInfo as DownloadRow
 import app.media.model.MediaInfo
+import com.synerix.android.downloader.db.MediaInfoDatabase
+import free.video.downloader.converter.music.main.MainActivity
+import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
+import free.video.downloader.converter.music.view.view.PreviewTopBar
 import app.player.LazyHolder
 import app.speed.SpeedDialogFragment
 import free.video.downloader.converter.music.player.VidmaVideoActivity
@@ -28,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs F1, B3: the player plays a downloaded file or a video another app hands over. */
+/** Jobs F1, F2, B3: the player plays a downloaded file or a video another app hands over; images open in the preview. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -119,5 +127,21 @@ class PlayerTest {
         player.surfaceReady()
         waitFor("error dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertTrue(player.player == null)
+    }
+
+    @Test
+    fun aDownloadedImageOpensInThePreviewAndIsMarkedVisited() {
+        val image = File(app.getExternalFilesDir("Download"), "photo.png").apply { parentFile!!.mkdirs() }
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val dao = MediaInfoDatabase.getInstance(app).getMediaInfoDao()
+        dao.insert(DownloadRow(7L, 0L, "https://example.com/photo.png").apply { name = "photo.png"; fileType = 2; isImg = true; localUri = image.path })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ImgPreviewActivity.ImgPreviewLauncher.start(main, image.path, 7L, "common", "https://example.com/p")
+        val preview = Robolectric.buildActivity(ImgPreviewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(image.path, preview.path)
+        assertEquals(1, dao.getByTaskId(7L)!!.visited)
+        waitFor("image shown") { preview.findViewById<ImageView>(R.id.photo_view2).drawable is BitmapDrawable }
+        preview.findViewById<PreviewTopBar>(R.id.preview_top_bar).dataBinding.iconView.performClick()
+        assertTrue(preview.isFinishing)
     }
 }

@@ -18,6 +18,6 @@ class PreviewTopBar(context: Context, set: AttributeSet?) : ConstraintLayout(con
      * Attaches image_base to this bar, and the cast requires that layout to yield an
      * ImageBaseBinding.
      */
-    val dataBinding: ImageBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.image_base, this, true, null) as ImageBaseBinding
+    val dataBinding: ImageBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_preivew_topbar, this, true, null) as ImageBaseBinding
 
 }
