@@ -1,5 +1,7 @@
 package free.video.downloader.converter.music
 
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
@@ -20,6 +22,13 @@ class HostApp : App() {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, room), Robolectric.buildService(room).create().get().onBind(Intent(this, room))
         )
+        // The app runs in its default process, named after the package as Android names it (WorkManager runs work only there)
+        if (applicationInfo.processName == null) applicationInfo.processName = packageName
+        // Each test is a new process: the startup provider below runs its initializers (WorkManager's too) afresh
+        for ((type, field) in listOf(AppInitializer::class.java to "sInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
+                WorkManagerImpl::class.java to "sDefaultInstance")) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers.sortedByDescending { it.initOrder }) {
             @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,209 @@
+package free.video.downloader.converter.music
+
+import android.os.Looper
+import android.webkit.CookieManager
+import app.download.link.EntranceType
+import app.download.link.LinkParseManager
+import app.download2.BaseSheet
+import app.downloader.parse.ParseInfo
+import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import free.video.downloader.converter.music.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+import java.net.InetSocketAddress
+import java.security.KeyStore
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/**
+ * Jobs D2–D7: a post link handed to the app's LinkParseManager (as the link screen hands it on) reaches the site's
+ * parser, which fetches the site or product server and offers the media it read in the selection sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SiteParserTest {
+    /** This machine's sites and servers: http on 80, https on 443 (the test trust store, src/test/resources/sites.p12); "host/path" routes. */
+    private class Sites(private val routes: Map<String, Pair<Int, String>>) {
+        val requests = CopyOnWriteArrayList<String>()
+        private val servers = listOf(bind { HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0) }, bind {
+            HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply { httpsConfigurator = HttpsConfigurator(tls()) }
+        })
+
+        init {
+            for (server in servers) {
+                server.createContext("/") { ex ->
+                    val route = ex.requestHeaders.getFirst("Host").substringBefore(':') + ex.requestURI.path
+                    requests += route + " " + ex.requestBody.readBytes().decodeToString()
+                    val (code, body) = routes[route] ?: (404 to "{\"error\":\"not found\"}")
+                    val bytes = body.toByteArray()
+                    ex.sendResponseHeaders(code, bytes.size.toLong())
+                    ex.responseBody.use { it.write(bytes) }
+                }
+                server.start()
+            }
+        }
+
+        fun stop() = servers.forEach { it.stop(0) }
+
+        /** Other test runs on this machine may hold the port for a while: wait for it. */
+        private fun <T> bind(create: () -> T): T {
+            val end = System.currentTimeMillis() + 120_000
+            while (true) {
+                try {
+                    return create()
+                } catch (e: BindException) {
+                    if (System.currentTimeMillis() > end) throw e
+                    Thread.sleep(200)
+                }
+            }
+        }
+
+        private fun tls() = SSLContext.getInstance("TLS").apply {
+            val store = KeyStore.getInstance("PKCS12")
+            java.io.File(System.getProperty("javax.net.ssl.trustStore")).inputStream().use { store.load(it, "testpass".toCharArray()) }
+            val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, "testpass".toCharArray()) }
+            init(keys.keyManagers, null, null)
+        }
+    }
+
+    private var sites: Sites? = null
+
+    @After
+    fun stop() {
+        sites?.stop()
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(2000) }
+
+    /** Hands [link] to the app's link parser; returns the media of the selection sheet, or null when the parse ends without. */
+    private fun parse(main: MainActivity, link: String): List<ParseInfo>? {
+        val manager = main.linkParser
+        assertTrue(link, LinkParseManager.parseLink(manager, link, EntranceType.LINK, "test"))
+        val end = System.currentTimeMillis() + 30_000
+        while (manager.resultHandler.loadingDialog != null) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no result for $link")
+            Thread.sleep(50)
+            idle(200)
+        }
+        idle(500)
+        val sheet = main.supportFragmentManager.fragments.firstOrNull { it is BaseSheet } as BaseSheet?
+        return sheet?.dataList
+    }
+
+    @Test
+    fun instagramPostIsParsedByTheWorkerWithTheLoginSession() {
+        sites = Sites(mapOf("i.instagram.com/api/v1/media/92/info/" to (200 to """{"items":[{"code":"Bc","media_type":2,
+            "video_versions":[{"url":"https://cdn.example/ig.mp4"}],"image_versions2":{"candidates":[{"url":"https://cdn.example/ig.jpg"}]},
+            "user":{"username":"ann","profile_pic_url":"https://cdn.example/ann.jpg"}}]}""")))
+        val main = main()
+        // The session cookies a login in the app's browser leaves (job D8)
+        for (cookie in listOf("csrftoken=c1", "sessionid=s1", "ds_user_id=9")) CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie)
+        val media = parse(main, "https://www.instagram.com/p/Bc/")!!.single()
+        assertEquals(listOf("https://cdn.example/ig.mp4"), media.mediaUrlList)
+        assertEquals(1, media.fileType)
+        assertEquals("https://cdn.example/ig.jpg", media.thumbnailUrl)
+        assertEquals("ann", media.userName)
+        assertTrue(sites!!.requests.single().startsWith("i.instagram.com/api/v1/media/92/info/"))
+    }
+
+    @Test
+    fun facebookVideoIsParsedByTheParseServer() {
+        sites = Sites(mapOf("parser-functions.example/parserFBD" to (200 to
+            """{"result":{"sdUrl":"https://cdn.example/sd.mp4","hdUrl":"https://cdn.example/hd.mp4","thumbnailUrl":"https://cdn.example/fb.jpg"}}""")))
+        val media = parse(main(), "https://www.facebook.com/watch/?v=1001")!!
+        assertEquals(setOf("https://cdn.example/sd.mp4", "https://cdn.example/hd.mp4"), media.map { it.sourceUrl }.toSet())
+        assertTrue(media.all { it.fileType == 1 && it.thumbnailUrl == "https://cdn.example/fb.jpg" })
+        assertTrue(sites!!.requests.single().contains("\"link\":\"https:\\/\\/www.facebook.com\\/watch\\/?v=1001\""))
+    }
+
+    @Test
+    fun tweetPhotoIsParsedAsGuest() {
+        sites = Sites(mapOf(
+            "api.twitter.com/1.1/guest/activate.json" to (200 to """{"guest_token":"g1"}"""),
+            "twitter.com/i/api/graphql/0hWvDhmW8YQ-S_ib3azIrw/TweetResultByRestId" to (200 to """{"data":{"tweetResult":{"result":{
+                "core":{"user_results":{"result":{"legacy":{"name":"Ann"}}}},
+                "legacy":{"extended_entities":{"media":[{"type":"photo","media_url_https":"https://cdn.example/x.jpg","original_info":{"width":640,"height":480}}]}}}}}}"""),
+        ))
+        val media = parse(main(), "https://x.com/ann/status/1234567")!!.single()
+        assertEquals("https://cdn.example/x.jpg", media.sourceUrl)
+        assertEquals(2, media.fileType)
+        assertEquals("Ann", media.userName)
+    }
+
+    @Test
+    fun tiktokVideoIsReadFromThePage() {
+        val item = """{"id":"73","desc":"Dance","video":{"playAddr":"https://cdn.example/tt.mp4","cover":"https://cdn.example/tt.jpg"},
+            "author":{"uniqueId":"ann","id":"9"}}"""
+        sites = Sites(mapOf("www.tiktok.com/@ann/video/73" to (200 to """<html><script id="__UNIVERSAL_DATA_FOR_REHYDRATION__" type="application/json">
+            {"__DEFAULT_SCOPE__":{"webapp.video-detail":{"itemInfo":{"itemStruct":$item}}}}</script></html>""")))
+        val media = parse(main(), "https://www.tiktok.com/@ann/video/73")!!.single()
+        assertEquals(listOf("https://cdn.example/tt.mp4"), media.mediaUrlList)
+        assertEquals(1, media.fileType)
+        assertEquals("https://cdn.example/tt.jpg", media.thumbnailUrl)
+    }
+
+    @Test
+    fun pinImageIsReadFromThePinResource() {
+        sites = Sites(mapOf("www.pinterest.com/resource/PinResource/get/" to (200 to """{"resource_response":{"data":{"title":"Cat",
+            "images":{"236x":{"url":"https://cdn.example/small.jpg","width":236},"orig":{"url":"https://cdn.example/pin.jpg","width":1083}}}}}""")))
+        val media = parse(main(), "https://www.pinterest.com/pin/555/")!!.single()
+        assertEquals("https://cdn.example/pin.jpg", media.sourceUrl)
+        assertEquals("1080P", media.quality)
+        assertEquals(2, media.fileType)
+        assertEquals("Cat", media.name)
+        assertTrue(sites!!.requests.single().contains("PinResource"))
+    }
+
+    @Test
+    fun spotifyTrackIsParsedByTheParseServer() {
+        sites = Sites(mapOf("functions.example/ParserTubeAS" to (200 to
+            """{"result":{"data":[{"sourceUrl":"https://cdn.example/song.mp3","name":"Song","fileType":3}]}}""")))
+        val media = parse(main(), "https://open.spotify.com/track/4uLU6hMCjMI75M1A2tKUQC")!!.single()
+        assertEquals("https://cdn.example/song.mp3", media.sourceUrl)
+        assertEquals("Song", media.name)
+        assertEquals(3, media.fileType)
+        assertTrue(sites!!.requests.single().contains("open.spotify.com"))
+    }
+
+    /** A private or removed post, or a server error: the parse ends (loading off) with nothing offered, no crash. */
+    @Test
+    fun privateRemovedOrFailedPostsEndWithoutMedia() {
+        val routes = mapOf(
+            "api.twitter.com/1.1/guest/activate.json" to (200 to """{"guest_token":"g1"}"""),
+            "twitter.com/i/api/graphql/0hWvDhmW8YQ-S_ib3azIrw/TweetResultByRestId" to (200 to """{"data":{"tweetResult":{}}}"""),
+            "parser-functions.example/parserFBD" to (500 to """{"error":"INTERNAL"}"""),
+            "www.tiktok.com/@ann/video/74" to (200 to "<html>This video is private</html>"),
+            "functions.example/ParserTikTok" to (500 to "{}"),
+            "www.pinterest.com/resource/PinResource/get/" to (404 to "{}"),
+            "functions.example/ParserTubeAS" to (500 to "{}"),
+        )
+        sites = Sites(routes)
+        val main = main()
+        for (link in listOf(
+            "https://www.instagram.com/p/Bd/",
+            "https://x.com/ann/status/7654321",
+            "https://www.facebook.com/watch/?v=1002",
+            "https://www.tiktok.com/@ann/video/74",
+            "https://www.pinterest.com/pin/556/",
+            "https://open.spotify.com/album/1A2GTWGtFfWp7KSQTwWOyo",
+        )) {
+            assertNull(link, parse(main, link))
+        }
+        // Each parser asked its site or server (a post without a login session never reaches Instagram; X's guest
+        // token may be kept from an earlier parse)
+        assertEquals(routes.keys, sites!!.requests.map { it.substringBefore(' ') }.toSet() + routes.keys.first())
+    }
+}
