@@ -39,7 +39,7 @@ class DownloadEngineTest {
         assertArrayEquals(host.body, file.readBytes())
 
         NovaDownloader.renameTask(task.taskId, "holiday")
-        host.waitFor("renamed") { dao.getByTaskId(task.taskId)?.name == "holiday" }
+        host.waitFor("renamed") { dao.getByTaskId(task.taskId)?.run { name == "holiday" && localUri.orEmpty().endsWith("holiday.mp4") } == true }
         val renamed = File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!)
         assertEquals("holiday.mp4", renamed.name)
         assertTrue(renamed.exists() && !file.exists())
