@@ -89,7 +89,7 @@ class MediaDetectionTest {
     /** The page script's report of its videos through window.ADAPTATION_HOLDER: an adapted page, then its list. */
     private fun reportVideos(web: BaseWebView, page: String, vararg videos: String) {
         val bridge = pageType(web, "adapter", ParseType.ADAPTER)
-        val items = videos.joinToString(",") { """{"sourceUrl":"$it","name":"${it.substringAfterLast('/')}","mediaUrlList":["$it"]}""" }
+        val items = videos.joinToString(",") { """{"sourceUrl":"$it","name":"${it.substringAfterLast('/')}","fromUrl":"$page","mediaUrlList":["$it"]}""" }
         bridge.receiveJsParseResult("""{"status":"success","parseType":"mp4","fromUrl":"$page","showDialog":true,"dataList":[$items]}""")
     }
 
@@ -176,6 +176,11 @@ class MediaDetectionTest {
 
     @Test
     fun tappingTheButtonListsTheFoundMediaAndChoosingOneOpensTheDownloadResult() {
+        // The device's part: storage granted, a disk with free space, http as on a device.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 50_000, 50_000)
+        DeviceHttp.install()
         val page = "${base()}/watch.html"
         val (fragment, web) = openPage(page)
         reportVideos(web, page, "${base()}/media/a.mp4", "${base()}/media/b.mp4")
@@ -189,6 +194,7 @@ class MediaDetectionTest {
         idle()
         val started = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals(DownloadResultActivity::class.java.name, started?.component?.className)
+        waitFor("download task") { NovaDownloader.allTaskList.any { it.sourceUrl.endsWith("a.mp4") } }
     }
 
     @Test
