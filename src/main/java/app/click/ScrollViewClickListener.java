@@ -62,7 +62,7 @@ public final class ScrollViewClickListener implements View.OnClickListener {
                     }
                 }
                 if (selectedEngine != null) {
-                    String engine = selectedEngine.getEngine();
+                    String engine = selectedEngine.getLabel();
                     Context context = App.instance;
                     // The preference is written only when App.instance exists. The view model
                     // update and the event below still run when it is null.

@@ -16,9 +16,9 @@ import free.video.downloader.converter.music.R
 class SearchEngineDialog : Dialog {
 
     constructor(context: Context) : super(context, R.style.Dialog) {
-        val view = View.inflate(context, R.layout.text_list, null)
+        val view = View.inflate(context, R.layout.dialog_search_engine, null)
         setContentView(view)
-        (DataBindingUtil.getBinding(view) as TextListBinding?)?.apply {
+        (DataBindingUtil.bind<TextListBinding>(view) as TextListBinding?)?.apply {
             itemList?.apply {
                 layoutManager = LinearLayoutManager(context)
                 // The secondary constructor body runs after property initializers, so adapter is

@@ -55,9 +55,9 @@ class FavoriteMenuListener(val host: FavoritesHolder) : MenuBuilder.Callback {
             R.id.menu_edit_favorite -> {
                 val editView: View = LayoutInflater.from(holder.itemView.context)
                     .inflate(R.layout.dialog_edit_favorite, null, false)
-                val editTitle = editView.findViewById<EditText>(R.id.edit_favorite_title)
+                val editTitle = editView.findViewById<EditText>(R.id.edit_text_title)
                 // Only the text is set, so a TextView reference is enough.
-                val link: TextView = editView.findViewById<EditText>(R.id.link)
+                val link: TextView = editView.findViewById<EditText>(R.id.edit_text_url)
                 link.text = holder.favorite?.url
                 editTitle.setText(holder.favorite?.title)
                 // Posted, so it runs after this method returns and showDialog has run.

@@ -13,11 +13,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The app as the host starts it: Android creates the manifest's content providers (Firebase, androidx.startup)
  * before Application.onCreate, Robolectric doesn't, so this creates them first, highest initOrder first. A bind to
- * Room's invalidation service (declared in Room's own manifest) reaches that service, as on a device.
+ * Room's invalidation service (declared in Room's own manifest) reaches that service, as on a device. A LiveData
+ * post an earlier test left undelivered is delivered first (see deliverLostPosts).
  */
 class HostApp : App() {
     @OptIn(androidx.room.ExperimentalRoomApi::class)
     override fun onCreate() {
+        deliverLostPosts()
         val room = MultiInstanceInvalidationService::class.java
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, room), Robolectric.buildService(room).create().get().onBind(Intent(this, room))

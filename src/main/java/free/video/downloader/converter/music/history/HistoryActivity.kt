@@ -21,7 +21,7 @@ import history.ui.HistoryObserver
 import history.ui.ItemClickListener
 import app.db.history.WebHistoryBean
 import app.media3.SocialLinkRouter
-import free.video.downloader.converter.music.ui.bookmark.BookmarkActivity
+import app.player.ClickDispatcher2
 
 class HistoryActivity : BaseActivity() {
 
@@ -40,7 +40,7 @@ class HistoryActivity : BaseActivity() {
 
         supportActionBar?.hide()
         // The binding can be null, so every later access goes through safe calls.
-        binding = DataBindingUtil.setContentView<AdBannerBinding>(this, R.layout.ad_banner)?.apply {
+        binding = DataBindingUtil.setContentView<AdBannerBinding>(this, R.layout.activity_history)?.apply {
             recyclerList?.layoutManager = LinearLayoutManager(this@HistoryActivity)
         }
 
@@ -48,7 +48,7 @@ class HistoryActivity : BaseActivity() {
         // below.
         val historyLiveData = WebHistoryManager.historyLiveData
         val historyList = historyLiveData.value
-        // A null or empty list shows the banner adapter and hides the icon that opens bookmarks.
+        // A null or empty list shows the banner adapter and hides the icon that clears the history.
         if (historyList.isNullOrEmpty()) {
             binding?.recyclerList?.adapter = ConcatAdapter(emptyAdapter.value)
             binding?.imageIcon?.visibility = View.GONE
@@ -70,9 +70,7 @@ class HistoryActivity : BaseActivity() {
         binding?.imageCover?.setOnClickListener {
             finish()
         }
-        binding?.imageIcon?.setOnClickListener {
-            startActivity(Intent(this, BookmarkActivity::class.java))
-        }
+        binding?.imageIcon?.setOnClickListener(ClickDispatcher2(this, 3))
         initMRAdView()
 
         EventAgent.logMessageWithPrefix("a1_7_2_more_history_pageshow")

@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
         val binding =
-            DataBindingUtil.setContentView(this, R.layout.search_form) as SearchFormBinding
+            DataBindingUtil.setContentView(this, R.layout.activity_search) as SearchFormBinding
         val searchInput = binding.searchInput
         dataBinding = binding
         viewModel

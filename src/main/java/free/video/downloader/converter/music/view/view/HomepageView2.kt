@@ -104,6 +104,8 @@ open class HomepageView2(context: Context, attrs: AttributeSet?) :
             }
         }
 
+        findViewTreeLifecycleOwner()?.also { WebSiteReposity.sitesLoaded.observe(it, Observer { refreshRecommendSites() }) }
+
         findViewTreeLifecycleOwner()?.also { _viewTreeNullable ->
             WebHistoryManager.historyLiveData.observe(
                 _viewTreeNullable,
