@@ -16,6 +16,8 @@ import free.video.downloader.converter.music.view.activity.SearchActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import javax.net.ssl.SSLContext
 class SearchTest {
     private lateinit var server: HttpsServer
     private val queries = mutableListOf<String>()
+    @Volatile private var failing = false
 
     /** TLS for the test server, with the certificate the test trust store holds for the host. */
     private fun serverTls(): SSLContext {
@@ -60,6 +63,11 @@ class SearchTest {
         server.createContext("/complete/search") { ex ->
             val q = ex.requestURI.query.split('&').first { it.startsWith("q=") }.removePrefix("q=")
             synchronized(queries) { queries.add(q) }
+            if (failing) {
+                ex.sendResponseHeaders(503, -1)
+                ex.close()
+                return@createContext
+            }
             val words = listOf(q, "$q videos", "$q memes")
             val body = words.joinToString("", "<toplevel>", "</toplevel>") { "<CompleteSuggestion><suggestion data=\"$it\"/></CompleteSuggestion>" }
                 .toByteArray(Charsets.ISO_8859_1)
@@ -116,5 +124,20 @@ class SearchTest {
         idleMain()
         val page = web.binding!!.webViewGroup.currentWebView as WebView
         assertEquals("https://www.bing.com/search?q=cat+videos", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aFailingSuggestionServiceLeavesTheAppsOwnWords() {
+        failing = true
+        val (main, web) = startBrowser()
+        val search = openSearch(main, web, "reddit")
+        val adapter = search.dataBinding.searchInput.adapter as AutoCompleteAdapter
+        waitUntil("asked") { synchronized(queries) { "reddit" in queries } }
+        waitUntil("own words") { adapter.items.any { it.value == "https://www.reddit.com" } }
+        Thread.sleep(500)
+        idleMain()
+        assertTrue(search.viewModel.suggestions.isEmpty())
+        assertTrue(adapter.items.none { it.value.startsWith("reddit ") })
+        assertFalse(search.isFinishing)
     }
 }
