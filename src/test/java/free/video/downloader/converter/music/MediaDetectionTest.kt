@@ -181,6 +181,8 @@ class MediaDetectionTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 50_000, 50_000)
         DeviceHttp.install()
+        // A user who already rated the app: the finished download asks for no rating here.
+        app.getSharedPreferences("common_sp", 0).edit().putInt("sp_key_last_star_count", 5).commit()
         val page = "${base()}/watch.html"
         val (fragment, web) = openPage(page)
         reportVideos(web, page, "${base()}/media/a.mp4", "${base()}/media/b.mp4")
