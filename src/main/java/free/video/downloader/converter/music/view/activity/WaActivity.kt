@@ -44,7 +44,7 @@ class WaActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_wa)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_whatsapp)
         binding.pager.adapter = StatusSectionAdapter(viewModel)
         with(binding) {
             subtitleText.setOnClickListener {
