@@ -3,6 +3,7 @@ package free.video.downloader.converter.music
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.SurfaceTexture
+import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -106,6 +107,34 @@ class PlayerTest {
         assertTrue("kept $kept", kept >= 2000)
         val again = open(downloaded(file, "clip")).get()
         waitFor("resumed at $kept") { again.binding.videoView.getCurrentPosition() >= kept }
+    }
+
+    /** A finger drag over the video from (x0, y0) to (x1, y1), in 20 steps. */
+    private fun drag(view: android.view.View, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (i in 1..20) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50L, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050L, MotionEvent.ACTION_UP, x1, y1, 0))
+    }
+
+    @Test
+    fun draggingOverTheVideoSeeksAndChangesVolumeAndBrightness() {
+        val player = open(downloaded(video(), "clip")).get()
+        (player.binding.innerBinding.binding as LottieTextBaseBinding).titleText.performClick()
+        player.binding.buttonPlay.performClick()
+        val view = player.binding.videoView
+        val start = view.getCurrentPosition()
+        drag(view, 60f, 200f, 260f, 200f) // 3 s clip: 1000 px span 9 s, less the first 50 px that pick the gesture
+        waitFor("seek forward") { view.getCurrentPosition() >= start + 1000 }
+
+        val audio = app.getSystemService(AudioManager::class.java)
+        val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        drag(view, 250f, 350f, 250f, 100f)
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume) // right half: volume
+        assertEquals(-1f, player.window.attributes.screenBrightness)
+
+        drag(view, 70f, 350f, 70f, 100f)
+        assertTrue(player.window.attributes.screenBrightness > 0f) // left half: this window's brightness
     }
 
     @Test
