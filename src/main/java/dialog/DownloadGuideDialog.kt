@@ -24,7 +24,7 @@ class DownloadGuideDialog(activity: BaseActivity, val items: List<GuideTip>, val
     var binding: ScrollDetailBinding? = null
         private set
     init {
-        LayoutInflater.from(activity).inflate(R.layout.scroll_detail, null).apply {
+        LayoutInflater.from(activity).inflate(R.layout.layout_download_guide, null).apply {
             binding = DataBindingUtil.bind(this)
             setContentView(this)
 

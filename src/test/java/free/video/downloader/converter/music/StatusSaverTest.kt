@@ -2,11 +2,19 @@ package free.video.downloader.converter.music
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.DocumentsContract
+import androidx.recyclerview.widget.RecyclerView
+import media.MediaType
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import androidx.databinding.DataBindingUtil
 import app.databinding.ImageTextBinding2
 import app.link.StatusBottomSheet
 import free.video.downloader.converter.music.view.activity.WaActivity
+import dialog.DownloadGuideDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +25,8 @@ import java.time.Duration
 /** Job H1: the WhatsApp status saver. */
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
@@ -27,5 +37,27 @@ class StatusSaverTest {
         DataBindingUtil.getBinding<ImageTextBinding2>(sheet.requireView())!!.textView.performClick()
         val picker = shadowOf(wa).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.action)
+    }
+
+    @Test
+    fun withTheFolderGrantedTheStatusesAreListedByKind() {
+        val tree = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
+        StatusDocuments.root = File(app.cacheDir, "documents")
+        val statuses = File(StatusDocuments.root, "$tree/status/WhatsApp/Media/.Statuses").apply { mkdirs() }
+        File(statuses, "a.jpg").writeBytes(ByteArray(64))
+        File(statuses, "b.mp4").writeBytes(ByteArray(64))
+        Robolectric.buildContentProvider(StatusDocuments::class.java).create(StatusDocuments.AUTHORITY)
+        val treeUri = DocumentsContract.buildTreeDocumentUri(StatusDocuments.AUTHORITY, tree)
+        app.contentResolver.takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) // granted on an earlier visit
+
+        val wa = Robolectric.buildActivity(WaActivity::class.java).setup().get()
+        idle()
+        assertEquals(null, wa.supportFragmentManager.findFragmentByTag("WhatAppPermissionFragment"))
+        assertTrue(ShadowDialog.getLatestDialog() is DownloadGuideDialog) // first visit with access: the guide
+        assertEquals(listOf("a.jpg" to MediaType.IMAGE, "b.mp4" to MediaType.VIDEO),
+            wa.viewModel.statusSource.flow.value.map { it.name to it.type }.sortedBy { it.first })
+        val pager = wa.binding.pager.getChildAt(0) as RecyclerView
+        val section = pager.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
+        assertEquals(2, section.adapter!!.itemCount)
     }
 }
