@@ -32,7 +32,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
      */
     val binding: RatingLottieBaseBinding = DataBindingUtil.inflate<RatingLottieBaseBinding>(
         LayoutInflater.from(context),
-        R.layout.rating_lottie_base,
+        R.layout.dialog_gp_star,
         null,
         false,
         null
@@ -68,7 +68,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
                     ?.edit()?.putBoolean("click_cancel", true)?.apply()
                 DialogHelper.dismiss(this)
             }
-            R.id.title_text -> {
+            R.id.title_text_0eb -> {
                 Analytics.logStars(5)
                 Analytics.logRateClick(from)
                 // These are the same writes as the five-star paths of the other dialogs, so
