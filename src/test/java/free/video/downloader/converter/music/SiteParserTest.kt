@@ -44,7 +44,8 @@ class SiteParserTest {
             for (server in servers) {
                 server.createContext("/") { ex ->
                     val route = ex.requestHeaders.getFirst("Host").substringBefore(':') + ex.requestURI.path
-                    requests += route + " " + ex.requestBody.readBytes().decodeToString()
+                    // Only the routes of this test's sites count: the app's own servers (update check ...) may call too.
+                    if (route in routes) requests += route + " " + ex.requestBody.readBytes().decodeToString()
                     val (code, body) = routes[route] ?: (404 to "{\"error\":\"not found\"}")
                     val bytes = body.toByteArray()
                     ex.sendResponseHeaders(code, bytes.size.toLong())
