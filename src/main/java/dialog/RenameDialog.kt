@@ -78,7 +78,7 @@ class RenameDialog(
         // Lets the input field bring up the soft keyboard.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
 
-        val view = View.inflate(context, R.layout.input_field, null)
+        val view = View.inflate(context, R.layout.dialog_rename, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view) as InputFieldBinding?
     }

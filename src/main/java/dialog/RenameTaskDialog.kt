@@ -34,7 +34,7 @@ class RenameTaskDialog(context: Context, val task: NovaTask) :
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         // The content is set during construction, so the binding and views exist before onCreate
         // and before show() looks up the input field.
-        val inflate: View = View.inflate(context, R.layout.input_field, null)
+        val inflate: View = View.inflate(context, R.layout.dialog_rename, null)
         setContentView(inflate)
         binding = DataBindingUtil.bind(inflate) as InputFieldBinding?
     }

@@ -130,7 +130,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
 
         EventAgent.logEvent(this, "go_view_downloading", null)
         supportActionBar?.hide()
-        binding = DataBindingUtil.setContentView<ListScreenBaseBinding>(this, R.layout.list_screen_base)
+        binding = DataBindingUtil.setContentView<ListScreenBaseBinding>(this, R.layout.activity_downloading)
         binding?.apply {
             setItem(viewModel)
 
