@@ -1,0 +1,92 @@
+package free.video.downloader.converter.music
+
+import ad.AdInitializer
+import ad.provider.AdType
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import app.admob.AdmobPlatform
+import app.applovin.AppLovinPlatform
+import billing.core.BillingDataSource
+import com.google.android.ump.ConsentInformation
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.synerix.android.purchase2.data.entity.entitlement.EntitlementDataWrapper
+import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
+import free.video.downloader.converter.music.view.activity.StartupActivity
+import ads.InterstitialAdManager
+import ads.AdConfigHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the ad tests share: the app started from its launcher, with the main looper run until a state is reached. */
+abstract class AdsHost {
+    protected val app: Context get() = RuntimeEnvironment.getApplication()
+
+    protected fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The launcher as the user opens it, its policy gate agreed; the splash then runs the consent check alongside the ad wait. */
+    protected fun launch(): StartupActivity {
+        val startup = Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gate = shadowOf(startup).nextStartedActivityForResult
+        shadowOf(startup).receiveResult(gate.intent, Activity.RESULT_OK, null)
+        return startup
+    }
+}
+
+/** Job I4 with I3's default platform: consent answers "not required", is stored, and AdMob (ad_platformV2 unset) initialises. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentTest : AdsHost() {
+    @Test
+    fun consentNotRequiredIsStoredAndTheDefaultAdmobPlatformInitialises() {
+        launch()
+        idleUntil { AdInitializer.platform?.initialized?.value == true }
+        assertTrue(AdInitializer.platform is AdmobPlatform)
+        assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, AdConfigHolder.umpManager.getConsentStatus(true))
+    }
+}
+
+/** Job I3: ad_platformV2 "applovin" picks MAX, which initialises (after consent) with its configured units. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest : AdsHost() {
+    @Test
+    fun maxPickedByRemoteConfigInitialisesWithItsUnits() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_platformV2" to "applovin"))
+        launch()
+        idleUntil { AdInitializer.platform?.initialized?.value == true }
+        val platform = AdInitializer.platform as AppLovinPlatform
+        // its units come from the built-in config (applovin_interstitial_config unset): app-open, native and the interstitial
+        assertEquals(AdType.Interstitial, platform.getPlatformMap()["APPLOVIN_INTERSTITIAL_AD_UNIT_ID"]?.adType)
+        assertEquals(setOf(AdType.AppOpen, AdType.Native, AdType.Interstitial), platform.getPlatformMap().values.map { it.adType }.toSet())
+    }
+}
+
+/** I3's gate: a user the entitlement state holds as VIP (set by the test's own call) gets no ad platform and no ad. */
+@RunWith(RobolectricTestRunner::class)
+class VipAdsTest : AdsHost() {
+    @Test
+    fun aVipUserGetsNoAds() {
+        BillingDataSource.getInstance().updateEntitlement("test", EntitlementDataWrapper(listOf(
+            EntitlementsBean("vip", 0L, 1L, "yearly_downloader_app_vip_7_trial", userId = "u1"))))
+        launch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(AdInitializer.platform)
+        assertFalse(InterstitialAdManager.showInterstitial())
+    }
+}
