@@ -97,7 +97,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            R.id.detail_layout -> {
+            R.id.text_setting_title -> {
                 settingsDialog = StorageChooserDialog(
                     this,
                     showHint = false,
@@ -108,12 +108,12 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            R.id.footer_layout -> {
+            R.id.spaceL -> {
                 EventAgent.logMessageWithPrefix("a1_8_setting_privacypolicy")
                 startActivity(Intent(this, PrivacyManageActivity::class.java))
             }
 
-            R.id.section_three_layout -> {
+            R.id.switch4 -> {
                 EventAgent.logMessageWithPrefix("a1_8_setting_banner_tap")
                 SessionHelper.openIapPage(this, "setting")
             }
@@ -212,7 +212,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         supportActionBar?.hide()
         binding = DataBindingUtil.setContentView<SettingsBinding>(
-            this, R.layout.settings
+            this, R.layout.activity_settings
         )?.apply {
             lifecycleOwner = this@SettingsActivity
             settings = ViewModelProvider(this@SettingsActivity)[SettingsModel::class.java]

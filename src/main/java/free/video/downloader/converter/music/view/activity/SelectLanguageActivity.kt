@@ -60,7 +60,7 @@ class SelectLanguageActivity : BaseActivity() {
             AdHelper.interstitialAd = bannerAd
         }
 
-        DataBindingUtil.setContentView<BannerAdListBinding>(mainActivity, R.layout.banner_ad_list)
+        DataBindingUtil.setContentView<BannerAdListBinding>(mainActivity, R.layout.activity_select_language)
             .also { binding = it }
             .run {
                 binding.tvConfirm.setSafeClickListener {
@@ -148,7 +148,7 @@ class SelectLanguageActivity : BaseActivity() {
             val binding =
                 DataBindingUtil.inflate<ImageTextBaseBinding>(
                     layoutInflater,
-                    R.layout.image_text_base,
+                    R.layout.layout_select_language_item,
                     parent,
                     false,
                     null,
