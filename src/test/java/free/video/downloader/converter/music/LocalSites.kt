@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext
 
 /**
  * Product servers and sites on this machine: http on 80, https on 443 with the test trust store (src/test/resources/sites.p12),
- * host names from src/test/resources/hosts. [routes] maps "host/path" to status (below 0: no answer) and body; each request is kept as "host/path body".
+ * host names from src/test/resources/hosts. [routes] maps "host/path" to status (below 0: no answer) and body; each request to one of them is kept as "host/path body".
  */
 class LocalSites(private val routes: Map<String, Pair<Int, String>>) : AutoCloseable {
     val requests = CopyOnWriteArrayList<String>()
@@ -24,8 +24,9 @@ class LocalSites(private val routes: Map<String, Pair<Int, String>>) : AutoClose
         for (server in servers) {
             server.createContext("/") { ex ->
                 val route = ex.requestHeaders.getFirst("Host").substringBefore(':') + ex.requestURI.path
-                requests += route + " " + ex.requestBody.readBytes().decodeToString()
-                val (code, body) = routes[route] ?: (404 to "not found")
+                // Only the routes given count: the app's own servers (update or entitlement checks) may call too.
+                if (route in routes) requests += route + " " + ex.requestBody.readBytes().decodeToString()
+                val (code, body) = routes[route] ?: (404 to "{\"error\":\"not found\"}")
                 if (code < 0) return@createContext ex.close() // the connection drops without an answer
                 val bytes = body.toByteArray()
                 ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())

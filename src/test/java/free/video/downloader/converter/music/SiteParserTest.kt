@@ -6,9 +6,6 @@ import app.download.link.EntranceType
 import app.download.link.LinkParseManager
 import app.download2.BaseSheet
 import app.downloader.parse.ParseInfo
-import com.sun.net.httpserver.HttpServer
-import com.sun.net.httpserver.HttpsConfigurator
-import com.sun.net.httpserver.HttpsServer
 import free.video.downloader.converter.music.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,13 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
-import java.net.InetSocketAddress
-import java.security.KeyStore
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.KeyManagerFactory
-import javax.net.ssl.SSLContext
 
 /**
  * Jobs D2–D7: a post link handed to the app's LinkParseManager (as the link screen hands it on) reaches the site's
@@ -33,56 +24,11 @@ import javax.net.ssl.SSLContext
  */
 @RunWith(RobolectricTestRunner::class)
 class SiteParserTest {
-    /** This machine's sites and servers: http on 80, https on 443 (the test trust store, src/test/resources/sites.p12); "host/path" routes. */
-    private class Sites(private val routes: Map<String, Pair<Int, String>>) {
-        val requests = CopyOnWriteArrayList<String>()
-        private val servers = listOf(bind { HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0) }, bind {
-            HttpsServer.create(InetSocketAddress("127.0.0.1", 443), 0).apply { httpsConfigurator = HttpsConfigurator(tls()) }
-        })
-
-        init {
-            for (server in servers) {
-                server.createContext("/") { ex ->
-                    val route = ex.requestHeaders.getFirst("Host").substringBefore(':') + ex.requestURI.path
-                    // Only the routes of this test's sites count: the app's own servers (update check ...) may call too.
-                    if (route in routes) requests += route + " " + ex.requestBody.readBytes().decodeToString()
-                    val (code, body) = routes[route] ?: (404 to "{\"error\":\"not found\"}")
-                    val bytes = body.toByteArray()
-                    ex.sendResponseHeaders(code, bytes.size.toLong())
-                    ex.responseBody.use { it.write(bytes) }
-                }
-                server.start()
-            }
-        }
-
-        fun stop() = servers.forEach { it.stop(0) }
-
-        /** Other test runs on this machine may hold the port for a while: wait for it. */
-        private fun <T> bind(create: () -> T): T {
-            val end = System.currentTimeMillis() + 120_000
-            while (true) {
-                try {
-                    return create()
-                } catch (e: BindException) {
-                    if (System.currentTimeMillis() > end) throw e
-                    Thread.sleep(200)
-                }
-            }
-        }
-
-        private fun tls() = SSLContext.getInstance("TLS").apply {
-            val store = KeyStore.getInstance("PKCS12")
-            java.io.File(System.getProperty("javax.net.ssl.trustStore")).inputStream().use { store.load(it, "testpass".toCharArray()) }
-            val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, "testpass".toCharArray()) }
-            init(keys.keyManagers, null, null)
-        }
-    }
-
-    private var sites: Sites? = null
+    private var sites: LocalSites? = null
 
     @After
     fun stop() {
-        sites?.stop()
+        sites?.close()
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -106,7 +52,7 @@ class SiteParserTest {
 
     @Test
     fun instagramPostIsParsedByTheWorkerWithTheLoginSession() {
-        sites = Sites(mapOf("i.instagram.com/api/v1/media/92/info/" to (200 to """{"items":[{"code":"Bc","media_type":2,
+        sites = LocalSites(mapOf("i.instagram.com/api/v1/media/92/info/" to (200 to """{"items":[{"code":"Bc","media_type":2,
             "video_versions":[{"url":"https://cdn.example/ig.mp4"}],"image_versions2":{"candidates":[{"url":"https://cdn.example/ig.jpg"}]},
             "user":{"username":"ann","profile_pic_url":"https://cdn.example/ann.jpg"}}]}""")))
         val main = main()
@@ -122,7 +68,7 @@ class SiteParserTest {
 
     @Test
     fun facebookVideoIsParsedByTheParseServer() {
-        sites = Sites(mapOf("parser-functions.example/parserFBD" to (200 to
+        sites = LocalSites(mapOf("parser-functions.example/parserFBD" to (200 to
             """{"result":{"sdUrl":"https://cdn.example/sd.mp4","hdUrl":"https://cdn.example/hd.mp4","thumbnailUrl":"https://cdn.example/fb.jpg"}}""")))
         val media = parse(main(), "https://www.facebook.com/watch/?v=1001")!!
         assertEquals(setOf("https://cdn.example/sd.mp4", "https://cdn.example/hd.mp4"), media.map { it.sourceUrl }.toSet())
@@ -132,7 +78,7 @@ class SiteParserTest {
 
     @Test
     fun tweetPhotoIsParsedAsGuest() {
-        sites = Sites(mapOf(
+        sites = LocalSites(mapOf(
             "api.twitter.com/1.1/guest/activate.json" to (200 to """{"guest_token":"g1"}"""),
             "twitter.com/i/api/graphql/0hWvDhmW8YQ-S_ib3azIrw/TweetResultByRestId" to (200 to """{"data":{"tweetResult":{"result":{
                 "core":{"user_results":{"result":{"legacy":{"name":"Ann"}}}},
@@ -148,7 +94,7 @@ class SiteParserTest {
     fun tiktokVideoIsReadFromThePage() {
         val item = """{"id":"73","desc":"Dance","video":{"playAddr":"https://cdn.example/tt.mp4","cover":"https://cdn.example/tt.jpg"},
             "author":{"uniqueId":"ann","id":"9"}}"""
-        sites = Sites(mapOf("www.tiktok.com/@ann/video/73" to (200 to """<html><script id="__UNIVERSAL_DATA_FOR_REHYDRATION__" type="application/json">
+        sites = LocalSites(mapOf("www.tiktok.com/@ann/video/73" to (200 to """<html><script id="__UNIVERSAL_DATA_FOR_REHYDRATION__" type="application/json">
             {"__DEFAULT_SCOPE__":{"webapp.video-detail":{"itemInfo":{"itemStruct":$item}}}}</script></html>""")))
         val media = parse(main(), "https://www.tiktok.com/@ann/video/73")!!.single()
         assertEquals(listOf("https://cdn.example/tt.mp4"), media.mediaUrlList)
@@ -158,7 +104,7 @@ class SiteParserTest {
 
     @Test
     fun pinImageIsReadFromThePinResource() {
-        sites = Sites(mapOf("www.pinterest.com/resource/PinResource/get/" to (200 to """{"resource_response":{"data":{"title":"Cat",
+        sites = LocalSites(mapOf("www.pinterest.com/resource/PinResource/get/" to (200 to """{"resource_response":{"data":{"title":"Cat",
             "images":{"236x":{"url":"https://cdn.example/small.jpg","width":236},"orig":{"url":"https://cdn.example/pin.jpg","width":1083}}}}}""")))
         val media = parse(main(), "https://www.pinterest.com/pin/555/")!!.single()
         assertEquals("https://cdn.example/pin.jpg", media.sourceUrl)
@@ -170,7 +116,7 @@ class SiteParserTest {
 
     @Test
     fun spotifyTrackIsParsedByTheParseServer() {
-        sites = Sites(mapOf("functions.example/ParserTubeAS" to (200 to
+        sites = LocalSites(mapOf("functions.example/ParserTubeAS" to (200 to
             """{"result":{"data":[{"sourceUrl":"https://cdn.example/song.mp3","name":"Song","fileType":3}]}}""")))
         val media = parse(main(), "https://open.spotify.com/track/4uLU6hMCjMI75M1A2tKUQC")!!.single()
         assertEquals("https://cdn.example/song.mp3", media.sourceUrl)
@@ -191,7 +137,7 @@ class SiteParserTest {
             "www.pinterest.com/resource/PinResource/get/" to (404 to "{}"),
             "functions.example/ParserTubeAS" to (500 to "{}"),
         )
-        sites = Sites(routes)
+        sites = LocalSites(routes)
         val main = main()
         for (link in listOf(
             "https://www.instagram.com/p/Bd/",
