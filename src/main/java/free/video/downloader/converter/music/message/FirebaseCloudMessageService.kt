@@ -1,7 +1,6 @@
 package free.video.downloader.converter.music.message
 
-import A9.O_2
-import I.n_2
+import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random
 import logging.Logger2
 import app.notification.LargeImageTarget
@@ -43,7 +42,7 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
      * Every incoming message becomes one notification that opens MainActivity with the message
      * data as extras.
      */
-    override fun d(remoteMessage: O_2) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         Logger2.log { remoteMessage.toString() }
         // Copies the message data into the intent extras.
         val intent =
@@ -59,7 +58,7 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
 
         // The random notification id, replaced by the one from the remote message if present.
         var notificationId = Random.nextInt(1000, 10000)
-        val notificationIdMayBeNull = remoteMessage.d()?.e
+        val notificationIdMayBeNull = remoteMessage.notification?.tag
         if (!notificationIdMayBeNull.isNullOrEmpty()) {
             // A non-numeric id makes Integer.valueOf throw NumberFormatException; an empty id
             // keeps the id picked above.
@@ -67,18 +66,18 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
             notificationId = idInt.toInt()
         }
         // The title to show in notification panel.
-        val title = remoteMessage.d()?.a ?: ""
+        val title = remoteMessage.notification?.title ?: ""
         // The text preview to show in notification panel.
-        val message = remoteMessage.d()?.b ?: ""
+        val message = remoteMessage.notification?.body ?: ""
         // The sender of the message, used as the channel description.
-        val contentText = remoteMessage.a.getString("from") ?: ""
+        val contentText = remoteMessage.from ?: ""
 
         // The large picture url to show in notification panel.
         var image: String? = null
         // Any non-null value, including an empty string, gives a non-null image and takes the
         // Glide path below.
-        remoteMessage.d()?.c?.let {
-            val uri = Uri.parse(it)
+        remoteMessage.notification?.imageUrl?.let {
+            val uri = Uri.parse(it.toString())
             image = uri?.toString()
         }
 
@@ -107,7 +106,7 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
                 PendingIntent.getActivity(this@FirebaseCloudMessageService, defaultRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
-        val notificationManager = n_2(applicationContext)
+        val notificationManager = NotificationManagerCompat.from(applicationContext)
         // Channels exist only from Android O; older versions use an empty channel id.
         var channelId = ""
         // Recreating an existing channel does not raise its importance or turn on its vibration,
@@ -144,10 +143,10 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
         }
         val notification: Notification = builder.build()
         // Posting with an id already shown replaces that notification instead of adding another.
-        notificationManager.a(notification, notificationInfo.notificationId)
+        notificationManager.notify(notificationInfo.notificationId, notification)
     }
 
-    override fun e(token: String) {
+    override fun onNewToken(token: String) {
         Logger2.log { "Refreshed token: $token" }
         App.instance
     }
