@@ -207,7 +207,7 @@ class DownloadListFragment : BaseSheet {
         // where binding is used.
         try {
             binding =
-                DataBindingUtil.inflate(inflater, R.layout.ad_list, container, false, null)
+                DataBindingUtil.inflate(inflater, R.layout.dialog_un_adaptation_download_list, container, false, null)
         } catch (e: Exception) {
             e.printStackTrace()
             binding = null

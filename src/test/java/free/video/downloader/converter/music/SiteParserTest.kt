@@ -1,6 +1,13 @@
 package free.video.downloader.converter.music
 
+import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
+import app.facebook.FbHdParser
+import app.login.FbJsHolder
+import com.synerix.android.ump.fb.hd.FbHDParseClient
+import free.video.downloader.converter.music.linkparse.ui.LoginActivity
+import org.robolectric.RuntimeEnvironment
 import android.webkit.CookieManager
 import app.download.link.EntranceType
 import app.download.link.LinkParseManager
@@ -74,6 +81,30 @@ class SiteParserTest {
         assertEquals(setOf("https://cdn.example/sd.mp4", "https://cdn.example/hd.mp4"), media.map { it.sourceUrl }.toSet())
         assertTrue(media.all { it.fileType == 1 && it.thumbnailUrl == "https://cdn.example/fb.jpg" })
         assertTrue(sites!!.requests.single().contains("\"link\":\"https:\\/\\/www.facebook.com\\/watch\\/?v=1001\""))
+    }
+
+    @Test
+    fun facebookVideoSeenInTheInAppBrowserGetsItsHdParse() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .putExtra("link_type_key", "Facebook").putExtra("load_url", "https://www.facebook.com/")).setup().get()
+        val bridge = shadowOf(login.binding!!.contentFrame.getChildAt(0) as WebView).getJavascriptInterface("FBDJS") as FbJsHolder
+        // The page's script reports the video the user tapped (on its bridge thread)
+        val video = """{"name":"Clip","from":"fb","videoID":"1003","videoURL":"https://cdn.example/fb-sd.mp4","isLive":false,"thumb":"https://cdn.example/fb.jpg"}"""
+        Thread { bridge.onDataReceived("""{"js_cb_tag":"dl_click","data":[$video]}""") }.apply { start() }.join()
+        idle(500)
+        assertEquals(listOf("https://cdn.example/fb-sd.mp4"), bridge.panel.bottomSheet!!.dataList!!.map { it.sourceUrl })
+        // The HD parse loads the watch page in its hidden WebView; the page hands its body to the "jswc" bridge.
+        val web = (FbHdParser.hdSessionLazy.value.cacheLazy.value as FbHDParseClient).webView!!
+        assertEquals("https://www.facebook.com/watch/?v=1003", shadowOf(web).lastLoadedUrl)
+        val page = """<script type="application/json" data-sjs>{"require":[{"result":{"data":{"video":{"id":"1003","browser_native_sd_url":"https://cdn.example/fb-sd.mp4",
+            "browser_native_hd_url":"https://cdn.example/fb-hd.mp4","playable_duration_in_ms":65432,"preferred_thumbnail":{"image":{"uri":"https://cdn.example/t.jpg"}}}}}}]}</script>"""
+        (shadowOf(web).getJavascriptInterface("jswc") as FbHDParseClient.JSWebContent).onWebContent(page.replace("\n", ""))
+        val end = System.currentTimeMillis() + 10_000
+        while (bridge.panel.bottomSheet!!.dataList!!.size < 2 && System.currentTimeMillis() < end) { Thread.sleep(50); idle(200) }
+        val media = bridge.panel.bottomSheet!!.dataList!!
+        assertEquals(listOf("https://cdn.example/fb-hd.mp4", "https://cdn.example/fb-sd.mp4"), media.map { it.sourceUrl })
+        assertEquals(listOf("720P", "360P"), media.map { it.quality })
+        assertTrue(media.all { it.fileType == 1 && it.thumbnailUrl == "https://cdn.example/fb.jpg" })
     }
 
     @Test
