@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  * Holds the download-to-album flag, read from preferences once at construction. It is false when
  * nothing has been stored yet.
  */
-class AlbumSettings(context: Context) {
+class AlbumSettings(val context: Context) {
     val context1 = context
     val downloadToAlbum = MutableLiveData<Boolean>(context1.getSharedPreferences(SharedPreferences, 0).getBoolean(DownloadToAlbumKey, false))
 
@@ -39,6 +39,13 @@ class AlbumSettings(context: Context) {
         // apply() writes asynchronously. The in-memory value was already set above.
         sp.edit().putBoolean(DownloadToAlbumKey, v).apply();
         return true;
+    }
+
+    /** Applies [toAlbum] as the first choice; a choice the user already made is kept. */
+    fun setDefaultLocation(toAlbum: Boolean) {
+        if (!context1.getSharedPreferences(SharedPreferences, 0).contains(DownloadToAlbumKey)) {
+            setDownloadToAlbum(toAlbum)
+        }
     }
     
     companion object {
