@@ -1,14 +1,13 @@
 package com.synerix.android.adblock.workers;
 
-import extensions.FirebaseExtensions;
+import com.google.firebase.storage.FirebaseStorage;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import sdk.FirebaseEntry;
 
 /**
- * Shared stateless initializer; every invoke() asks FirebaseEntry for the client again, so callers
+ * Shared stateless initializer; every invoke() asks FirebaseStorage for the instance again, so callers
  * hold it in a lazy.
  */
 public final class StorageProvider extends Lambda<Object> implements Function0<Object> {
@@ -25,7 +24,7 @@ public final class StorageProvider extends Lambda<Object> implements Function0<O
 
     @Override
     public Object invoke() {
-        return FirebaseExtensions.getClient(FirebaseEntry.INSTANCE);
+        return FirebaseStorage.getInstance();
     }
 
 }

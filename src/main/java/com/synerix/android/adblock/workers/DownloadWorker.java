@@ -21,7 +21,7 @@ import manager.AdBlockManager;
 import rules.RuleRepository;
 import rules.RuleStorage;
 
-import services.StorageClient;
+import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.util.Objects;
@@ -110,7 +110,7 @@ public final class DownloadWorker extends Worker {
             ruleVersion = 1;
         }
 
-        Logger2.Companion.debug(new StartDownloadMessage(name, storageUrl));
+        Logger2.Companion.debug(new StartDownloadMessage(name, storageUrl)::invoke);
 
         try {
             EventAgent.INSTANCE.logEvent(appContext, "adblock_start_download", null);
@@ -121,9 +121,9 @@ public final class DownloadWorker extends Worker {
             final Ref.ObjectRef<byte[]> result = new Ref.ObjectRef<>();
 
             // The argument evaluates to 104,857,600 (100 × 1024 × 1024).
-            Task<byte[]> task = ((com.google.firebase.storage.c_2) storageLazy.getValue())
-                .d(storageUrl)
-                .g(1024 * 1024 * 100);
+            Task<byte[]> task = ((FirebaseStorage) storageLazy.getValue())
+                .getReferenceFromUrl(storageUrl)
+                .getBytes(1024 * 1024 * 100);
 
             // Success, failure and cancel each release the latch exactly once, so the await ends
             // as soon as any outcome arrives.
@@ -153,7 +153,7 @@ public final class DownloadWorker extends Worker {
                 EventAgent.INSTANCE.logEvent(appContext, "adblock_net_install_success", bundle);
                 int filtersCount = installFilter(filterId, name, result.element);
 
-                Logger2.Companion.debug(new DownloadCompleteMessage(name, filtersCount));
+                Logger2.Companion.debug(new DownloadCompleteMessage(name, filtersCount)::invoke);
 
                 Data output = new Data.Builder().put(
                     "KEY_FILTERS_COUNT",
@@ -173,7 +173,7 @@ public final class DownloadWorker extends Worker {
     }
 
     /**
-     * Unwraps the storage object from the lazily created client on first use of storageLazy.
+     * Takes the storage from the lazily created provider on first use of storageLazy.
      */
     private final class StorageInitializer extends Lambda<Object> implements Function0<Object> {
         StorageInitializer() {
@@ -182,7 +182,7 @@ public final class DownloadWorker extends Worker {
 
         @Override
         public Object invoke() {
-            return ((StorageClient) storageProviderLazy.getValue()).getStorage();
+            return storageProviderLazy.getValue();
         }
     }
 

@@ -82,7 +82,7 @@ public final class LocalFileWorker extends Worker {
             return new Result.Failure();
         }
 
-        Logger2.Companion.debug(new LocalFileStartMessage(savePath, filterId));
+        Logger2.Companion.debug(new LocalFileStartMessage(savePath, filterId)::invoke);
 
         try {
             File file = new File(savePath);
@@ -90,17 +90,17 @@ public final class LocalFileWorker extends Worker {
             // Reads the whole file into memory; a missing or unreadable file throws into the catch
             // below.
             String result = FilesKt.readText(file, Charsets.UTF_8);
-            Logger2.Companion.debug(new LocalFileResultMessage(result));
+            Logger2.Companion.debug(new LocalFileResultMessage(result)::invoke);
 
             // An empty file fails with the input data echoed back, unlike the exception path
             // below, which returns no data.
             if (TextUtils.isEmpty(result)) {
-                Logger2.Companion.debug(new LocalFileFailedMessage(savePath, filterId));
+                Logger2.Companion.debug(new LocalFileFailedMessage(savePath, filterId)::invoke);
 
                 return new Result.Failure(getInputData());
             }
 
-            Logger2.Companion.debug(new LocalFileNameMessage(name));
+            Logger2.Companion.debug(new LocalFileNameMessage(name)::invoke);
 
             Bundle bundle = new Bundle();
             bundle.putString("site", name);
@@ -125,7 +125,7 @@ public final class LocalFileWorker extends Worker {
             ).build();
             return new Result.Success(output);
         } catch (Exception e) {
-            Logger2.Companion.error(new LocalFileErrorMessage(savePath, filterId));
+            Logger2.Companion.error(null, new LocalFileErrorMessage(savePath, filterId)::invoke);
 
             e.printStackTrace();
 
