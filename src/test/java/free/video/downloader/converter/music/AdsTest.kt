@@ -15,6 +15,7 @@ import com.synerix.android.purchase2.data.entity.entitlement.EntitlementsBean
 import free.video.downloader.converter.music.view.activity.StartupActivity
 import ads.InterstitialAdManager
 import ads.AdConfigHolder
+import app.ad.AdInterstitialPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ad.model.LoadState
+import free.video.downloader.converter.music.main.MainActivity
 import java.time.Duration
 
 /** What the ad tests share: the app started from its launcher, with the main looper run until a state is reached. */
@@ -47,6 +51,13 @@ abstract class AdsHost {
         val gate = shadowOf(startup).nextStartedActivityForResult
         shadowOf(startup).receiveResult(gate.intent, Activity.RESULT_OK, null)
         return startup
+    }
+
+    /** The launch followed to the main screen once the ad platform has initialised. */
+    protected fun main(): ActivityController<MainActivity> {
+        val startup = launch()
+        idleUntil { AdInitializer.platform?.initialized?.value == true && startup.isFinishing }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(startup).nextStartedActivity)
     }
 }
 
@@ -74,6 +85,47 @@ class AdsTest : AdsHost() {
         // its units come from the built-in config (applovin_interstitial_config unset): app-open, native and the interstitial
         assertEquals(AdType.Interstitial, platform.getPlatformMap()["APPLOVIN_INTERSTITIAL_AD_UNIT_ID"]?.adType)
         assertEquals(setOf(AdType.AppOpen, AdType.Native, AdType.Interstitial), platform.getPlatformMap().values.map { it.adType }.toSet())
+    }
+}
+
+/** I3's interstitial: it shows once loaded; the ad it showed is spent, so a second show right after is held back. */
+@RunWith(RobolectricTestRunner::class)
+class InterstitialAdTest : AdsHost() {
+    @Test
+    fun anInterstitialShowsOnceLoadedAndASecondShowRightAfterIsHeldBack() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_platformV2" to "applovin"))
+        main().setup()
+        // asking for one that is not ready starts its load and shows nothing
+        assertFalse(InterstitialAdManager.showInterstitial())
+        idleUntil { AdInterstitialPolicy.isInterstitialReady("universal") }
+        assertTrue(InterstitialAdManager.showInterstitial())
+        assertFalse(InterstitialAdManager.showInterstitial())
+    }
+}
+
+/** I3's banner: the browser's banner slot is filled by the default platform's (AdMob) banner, which loads. */
+@RunWith(RobolectricTestRunner::class)
+class BannerAdTest : AdsHost() {
+    @Test
+    fun theBrowserBannerFillsItsContainer() {
+        val main = main().setup().get()
+        val container = main.webFragment!!.binding!!.bannerContainer
+        idleUntil { container.childCount == 1 && container.adView?.loadStateFlow?.value is LoadState.Loaded<*> }
+    }
+}
+
+/** I3's open ad: when the user returns to the main screen, its resume shows the ready open ad (which is then spent). */
+@RunWith(RobolectricTestRunner::class)
+class OpenAdTest : AdsHost() {
+    @Test
+    fun theOpenAdShowsWhenTheUserReturnsToTheMainScreen() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_platformV2" to "applovin"))
+        // the splash has loaded it, and a main screen opened from the splash with an ad ready skips its first resume's checks
+        val main = main().setup()
+        idleUntil { AdInterstitialPolicy.isOpenAdReady() }
+        main.pause().stop()
+        main.restart().start().resume()
+        idleUntil { !AdInterstitialPolicy.isOpenAdReady() }
     }
 }
 
