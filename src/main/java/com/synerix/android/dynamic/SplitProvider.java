@@ -7,30 +7,25 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.d_2;
 
 import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 
-import core.Lazy;
-import core.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.SplitInstallListener;
 
-import runtime.NullGuards;
+import kotlin.jvm.internal.Intrinsics;
 
-import split.SplitComponent;
-import split.SplitComponentHolder;
-import split.SplitModule;
-import split.StateUpdatedListener;
-
-import util.CommonUtils;
 
 /**
  * Process-wide holder for split installs. It keeps the application context, a split install
@@ -52,7 +47,7 @@ public final class SplitProvider implements DefaultLifecycleObserver {
 
   public final HashMap<String, SplitInfo> splitInfoMap;
 
-  public final StateUpdatedListener stateUpdateListener;
+  public final SplitInstallStateUpdatedListener stateUpdateListener;
 
   public Lifecycle lifecycle;
 
@@ -67,30 +62,13 @@ public final class SplitProvider implements DefaultLifecycleObserver {
       @Override
       public Object invoke() {
         Context applicationContext = SplitProvider.this.context.getApplicationContext();
-        SplitComponent component;
-        // Locking on the holder class means concurrent first uses share one SplitComponent instead
-        // of each building its own.
-        synchronized (SplitComponentHolder.class) {
-          if (SplitComponentHolder.component == null) {
-            Context appContext;
-            // Falls back to the context it was given when getApplicationContext returns null.
-            SplitModule module =
-                new SplitModule(
-                    (appContext = applicationContext.getApplicationContext()) != null
-                        ? appContext
-                        : applicationContext);
-            CommonUtils.checkRequirement(module, SplitModule.class);
-            SplitComponentHolder.component = new SplitComponent(module);
-          }
-          component = SplitComponentHolder.component;
-        }
-        return (SplitInstallManager) component.managerProvider.get();
+        return SplitInstallManagerFactory.create(applicationContext);
       }
     }
     // Nothing is built here; the manager is created on the first getSplitManager call.
-    this.splitManager = LazyFactory.lazy(new CreateSplitManager());
+    this.splitManager = LazyKt.lazy(new CreateSplitManager());
     this.splitInfoMap = new HashMap<String, SplitInfo>();
-    this.stateUpdateListener = (StateUpdatedListener) new SplitInstallListener(this);
+    this.stateUpdateListener = (SplitInstallStateUpdatedListener) new SplitInstallListener(this);
   }
 
   public final SplitInstallManager getSplitManager() {
@@ -98,23 +76,23 @@ public final class SplitProvider implements DefaultLifecycleObserver {
   }
 
   @Override
-  public void a(LifecycleOwner owner) {
-    d_2.d(this, owner);
+  public void onCreate(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onCreate(owner);
   }
 
   @Override
-  public void b(LifecycleOwner owner) {
-    d_2.a(this, owner);
+  public void onStart(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onStart(owner);
   }
 
   @Override
-  public void e(LifecycleOwner owner) {
-    d_2.c(this, owner);
+  public void onResume(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onResume(owner);
   }
 
   @Override
-  public void f(LifecycleOwner owner) {
-    d_2.f(this, owner);
+  public void onPause(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onPause(owner);
   }
 
   /**
@@ -123,21 +101,20 @@ public final class SplitProvider implements DefaultLifecycleObserver {
    * here builds the manager if it was not built yet.
    */
   @Override
-  public void h(LifecycleOwner owner) {
-    NullGuards.checkNotNullParameter(owner, "owner");
+  public void onDestroy(LifecycleOwner owner) {
+    Intrinsics.checkNotNullParameter(owner, "owner");
     Lifecycle lifecycle = this.lifecycle;
     if (lifecycle != null) {
       LifecycleRegistry registry = (LifecycleRegistry)lifecycle;
-      registry.d("removeObserver");
-      registry.b.n(this);
+      registry.removeObserver(this);
     }
-    getSplitManager().e(this.stateUpdateListener);
+    getSplitManager().unregisterListener(this.stateUpdateListener);
     this.activity = null;
   }
 
   @Override
-  public void i(LifecycleOwner owner) {
-    d_2.e(this, owner);
+  public void onStop(LifecycleOwner owner) {
+    DefaultLifecycleObserver.super.onStop(owner);
   }
 
   public static final class Companion {
@@ -155,7 +132,7 @@ public final class SplitProvider implements DefaultLifecycleObserver {
           if (splitProvider == null) {
             Context applicationContext = context.getApplicationContext();
             // Only the application context is kept, so the singleton holds no activity.
-            NullGuards.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             splitProvider = new SplitProvider(applicationContext);
             SplitProvider.instance = splitProvider;
           }
