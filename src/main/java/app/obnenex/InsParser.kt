@@ -8,6 +8,10 @@ import com.synerix.android.ump.ins.data.InsPostData
 import fetch.FetchResult
 import logging.Logger2
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * The Instagram link parser ParseWorker runs. [resultCache] holds the last result per link (code
@@ -21,10 +25,14 @@ object InsParser {
     @JvmField
     val resultCache = ConcurrentHashMap<String, FetchResult<InsPostData>>()
 
+    /** Runs the three no-login attempts of each [ObneNexTask]. */
+    private val noLoginExecutor: ExecutorService = Executors.newFixedThreadPool(3)
+
     /**
      * Parses [link] through the media API with the Instagram session cookie ("MediaParser"). With
-     * no session the result is code 1101, which sends the link to the fallback (server) parse.
-     * [start] is the elapsedRealtime the parse began at.
+     * no session the no-login attempts ([ObneNexTask]) run, and the first that reads the post
+     * names the parser; when none does the result is code 1101, which sends the link to the
+     * fallback (server) parse. [start] is the elapsedRealtime the parse began at.
      */
     fun parse(start: Long, link: String): ResultHolder<InsPostData> {
         val holder = ResultHolder<InsPostData>()
@@ -37,7 +45,19 @@ object InsParser {
                 ?: FetchResult(link, 3000, "no result", null)
         } else {
             holder.key = "NoLogin"
-            FetchResult(link, 1101, "not logged in", null)
+            val shortCode = InstagramUrlParser.extractMediaCode(link) ?: link
+            val latch = CountDownLatch(1)
+            var noLoginResult: FetchResult<InsPostData>? = null
+            ObneNexTask(
+                shortCode, link, noLoginExecutor, config.getApiKey(),
+                InstagramUrlParser.isPostUrl(link), InstagramUrlParser.isReelUrl(link)
+            ) { source, result ->
+                holder.key = source ?: holder.key
+                noLoginResult = result
+                latch.countDown()
+            }
+            latch.await(60, TimeUnit.SECONDS)
+            noLoginResult ?: FetchResult(link, 1101, "not logged in", null)
         }
         result.data?.parseClient = holder.key!!
         holder.result = result

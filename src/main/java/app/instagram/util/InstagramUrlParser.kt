@@ -12,7 +12,7 @@ object InstagramUrlParser {
   /**
    * Compiled once on first use; matches() below requires the whole URL to fit.
    */
-  private val patternsByType = lazy {
+  val patternsByType = lazy {
     HashMap<String, Pattern>().apply {
       put(UrlType.POST.enumToLowerCase(), Pattern.compile("https?://(www\\.)?instagram\\.com/(.*?/)?(p|tv)/.*"))
       put(UrlType.REEL.enumToLowerCase(), Pattern.compile("https?://(www\\.)?instagram\\.com/(.*?/)?reel/.*"))
@@ -37,11 +37,11 @@ object InstagramUrlParser {
     Pattern.compile("https?://(www\\.)?instagram\\.com/.*")
   }
 
-  private val nestedPostPattern = lazy {
+  val nestedPostPattern = lazy {
     Pattern.compile("https?://(www\\.)?instagram\\.com/(.*?/)(p|tv)/.*")
   }
 
-  private val nestedReelPattern = lazy {
+  val nestedReelPattern = lazy {
     Pattern.compile("https?://(www\\.)?instagram\\.com/(.*?/)reel/.*")
   }
 

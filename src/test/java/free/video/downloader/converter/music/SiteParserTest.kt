@@ -7,6 +7,8 @@ import app.facebook.FbHdParser
 import app.login.FbJsHolder
 import com.synerix.android.ump.fb.hd.FbHDParseClient
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import android.webkit.CookieManager
 import app.download.link.EntranceType
@@ -71,6 +73,23 @@ class SiteParserTest {
         assertEquals("https://cdn.example/ig.jpg", media.thumbnailUrl)
         assertEquals("ann", media.userName)
         assertTrue(sites!!.requests.single().startsWith("i.instagram.com/api/v1/media/92/info/"))
+    }
+
+    @Test
+    fun instagramPostIsParsedWithoutLoginFromItsEmbedPage() {
+        val media = JSONObject("""{"id":"77","is_video":true,"video_url":"https://cdn.example/ig2.mp4","display_url":"https://cdn.example/ig2.jpg",
+            "owner":{"username":"bob","id":"5"}}""")
+        val context = JSONObject().put("context", JSONObject().put("media", media)).toString()
+        val embed = JSONObject().put("require", JSONArray().put(JSONArray().put("PolarisEmbedSimple").put("init").put(JSONObject.NULL)
+            .put(JSONArray().put(JSONObject().put("contextJSON", context)))))
+        sites = LocalSites(mapOf("www.instagram.com/p/Ce/embed/captioned/" to (200 to
+            "<html><script>requireLazy(function(){(new ServerJS());s.handle($embed);requireLazy([],function(){});})</script></html>")))
+        val media2 = parse(main(), "https://www.instagram.com/p/Ce/?igsh=x")!!.single()
+        assertEquals(listOf("https://cdn.example/ig2.mp4"), media2.mediaUrlList)
+        assertEquals(1, media2.fileType)
+        assertEquals("https://cdn.example/ig2.jpg", media2.thumbnailUrl)
+        assertEquals("bob", media2.userName)
+        assertTrue(sites!!.requests.single().startsWith("www.instagram.com/p/Ce/embed/captioned/"))
     }
 
     @Test
@@ -180,8 +199,8 @@ class SiteParserTest {
         )) {
             assertNull(link, parse(main, link))
         }
-        // Each parser asked its site or server (a post without a login session never reaches Instagram; X's guest
-        // token may be kept from an earlier parse)
+        // Each parser asked its site or server (an Instagram post without a login session whose page holds no post
+        // ends in the worker's fallback; X's guest token may be kept from an earlier parse)
         assertEquals(routes.keys, sites!!.requests.map { it.substringBefore(' ') }.toSet() + routes.keys.first())
     }
 }

@@ -1,17 +1,15 @@
 package app.ins.parse
 
-import app.html.CollectionUtils2
-import app.html.HtmlParser
 import app.instagram.AppConfig
 import app.instagram.util.ApiResponseUtils
 import app.instagram.util.InstagramUrlParser
-import app.util.StringUtils2
 import com.synerix.android.ump.ins.data.InsPostBasicInfo
 import com.synerix.android.ump.ins.data.InsPostData
 import com.synerix.android.ump.ins.data.InsPostDataNode
 import com.synerix.android.ump.ins.data.InsUserProfile
 import org.json.JSONObject
 import java.util.regex.Pattern
+import org.jsoup.Jsoup
 
 object NoLoginPostParser {
 
@@ -41,10 +39,10 @@ object NoLoginPostParser {
                 // analytics skips both.
                 if (enableNativeParser1) {
                     AppConfig.analytics
-                        ?.logEvent(source, "parse_no_login_native1_post", null)
+                        ?.invoke(source, "parse_no_login_native1_post", null)
                     parseNativeNoLoginPost_v1(webPageContent)?.also {
                         AppConfig.analytics
-                            ?.logEvent(source, "parse_no_login_native1_post_success", null)
+                            ?.invoke(source, "parse_no_login_native1_post_success", null)
                     }
                 } else {
                     null
@@ -68,13 +66,13 @@ object NoLoginPostParser {
     }
 
     private fun parseNativeNoLoginPost_v1(webPageContent: String): InsPostData? {
-        val htmlRoot = HtmlParser.parse(webPageContent)
+        val htmlRoot = Jsoup.parse(webPageContent)
         val embedEls = htmlRoot.getElementsByClass("Embed")
-        val embedEl = embedEls?.let { CollectionUtils2.getItemAt(0, it) }
+        val embedEl = embedEls?.let { it.getOrNull(0) }
         val mediaType = embedEl?.attr("data-media-type")?.toString()
         // This path only builds a single image node, so a video embed yields null.
         if (mediaType != null &&
-            StringUtils2.contains(mediaType, "Video", false)
+            mediaType.contains("Video", false)
         ) {
             return null
         }
@@ -82,18 +80,18 @@ object NoLoginPostParser {
             parseClient = NoLoginPostParser::class.java.simpleName + "_createPost"
         }
         val contentImageEls = htmlRoot.getElementsByClass("EmbeddedMediaImage")
-        val imageEl = contentImageEls?.let { CollectionUtils2.getItemAt(0, it) }
+        val imageEl = contentImageEls?.let { it.getOrNull(0) }
         val displayUrl = imageEl?.attr("src")?.toString()
         // Without an image src nothing is built and the result is null.
         if (!displayUrl.isNullOrEmpty()) {
             val captionEls = htmlRoot.getElementsByClass("Caption")
-            val captionEl = captionEls?.let { CollectionUtils2.getItemAt(0, it) }
+            val captionEl = captionEls?.let { it.getOrNull(0) }
             val caption = captionEl?.text()
             postData.basicInfo = InsPostBasicInfo().apply {
                 this.displayUrl = displayUrl
                 this.caption = caption
                 starCount = htmlRoot.getElementsByClass("SocialProof")?.run el@ {
-                    return@el CollectionUtils2.getItemAt(0, this@el)
+                    return@el this@el.getOrNull(0)
                 }?.run el@ {
                     return@el this.text()
                 }?.let { text ->
@@ -112,12 +110,12 @@ object NoLoginPostParser {
                 } ?: -1L
             }
             val userNameEls = htmlRoot.getElementsByClass("UsernameText")
-            val userNameEl = CollectionUtils2.getItemAt(0, userNameEls)
+            val userNameEl = userNameEls.getOrNull(0)
             val userName = userNameEl?.text()
             val userProfilePicUrlEls = htmlRoot.getElementsByClass("Avatar")
-            val userProfilePicUrlEl = CollectionUtils2.getItemAt(0, userProfilePicUrlEls)
+            val userProfilePicUrlEl = userProfilePicUrlEls.getOrNull(0)
             val imgTags = userProfilePicUrlEl?.getElementsByTag("img")
-            val imgTag = imgTags?.let { CollectionUtils2.getItemAt(0, it) }
+            val imgTag = imgTags?.let { it.getOrNull(0) }
             val profilePicUrl = imgTag?.attr("src")?.toString()
             val profile = InsUserProfile().apply {
                 this.profilePicUrl = profilePicUrl
@@ -130,7 +128,7 @@ object NoLoginPostParser {
             val nodes = ArrayList<InsPostDataNode>()
             nodes.add(
                 InsPostDataNode().apply {
-                    video = false
+                    isVideo = false
                     this.displayUrl = displayUrl
                     // The one node is an image with an empty media URL and item id.
                     this.mediaUrl = ""
@@ -184,7 +182,7 @@ object NoLoginPostParser {
                                             if (childrenArray != null) {
                                                 for (i3 in 0..<childrenArray.length()) {
                                                     add(
-                                                        InsPostParser.buildEdgeNode(
+                                                        InsPostParser.buildNode(
                                                             childrenArray.optJSONObject(i3)
                                                                 .optJSONObject("node")
                                                         )
@@ -200,7 +198,7 @@ object NoLoginPostParser {
                                                 // entries.
                                                 if (!enableVideoParser || InstagramUrlParser.isReachable(mediaUrl)) {
                                                     add(
-                                                        InsPostParser.buildEdgeNode(
+                                                        InsPostParser.buildNode(
                                                             media,
                                                             mediaUrl
                                                         )

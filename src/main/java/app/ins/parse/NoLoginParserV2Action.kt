@@ -16,7 +16,7 @@ class NoLoginParserV2Action(val postUrl: String) : (String) -> InsPostData {
         return InsPostParser.parseData2(
             sourceName,
             webPageContent,
-            shortcodeToFetch
+            false
         ) ?: throw IllegalStateException("data is null")
     }
 }

@@ -6,7 +6,7 @@ import com.synerix.android.ump.ins.data.InsPostData
 import com.synerix.android.ump.ins.data.InsPostDataNode
 import com.synerix.android.ump.ins.data.InsUserProfile
 import logging.Logger2
-import app.instagram.util.InsParserHelper
+import app.instagram.util.ApiResponseUtils as InsParserHelper
 import app.instagram.util.InstagramUrlParser
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -161,14 +161,14 @@ internal object InsPostParser {
         dashInfoList: List<InsPostDashInfo>? = null
     ): InsPostDataNode {
         val node = InsPostDataNode().apply {
-            video = edgeJson?.optBoolean("is_video") ?: false
+            isVideo = edgeJson?.optBoolean("is_video") ?: false
             // An empty or null videoUrl, as with the defaults used for sidecar children, falls
             // back to the edge's own video_url.
             mediaUrl = if (videoUrl.isNullOrEmpty()) InsParserHelper.stripHtml(edgeJson?.optString("video_url"))
             else videoUrl
             displayUrl = InsParserHelper.stripHtml(edgeJson?.optString("display_url"))
             itemId = edgeJson?.optString("id")
-            this.silent = silent
+            this.isSilent = silent
             dashInfos = dashInfoList
 
             // The fraction is truncated, so 12.9 s gives 12. A missing value is NaN, and

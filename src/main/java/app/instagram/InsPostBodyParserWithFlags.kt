@@ -11,7 +11,7 @@ class InsPostBodyParserWithFlags(
     override fun invoke(body: String): Any? {
         // Same order as InsPostBodyParser, but useFallback sets the story flag and forceRefresh
         // feeds both parsers.
-        val parsed = NoLoginPostParser.parseNoLoginPost(url, body, isCacheable = forceRefresh, isStory = useFallback)
+        val parsed = NoLoginPostParser.parseNoLoginPost(url, body, enableNativeParser1 = forceRefresh, enableVideoParser = useFallback)
         if (parsed != null) return parsed
         return InsPostParser2.instance.parsePostFromHtml(url, body, type = forceRefresh)
     }

@@ -15,7 +15,7 @@ class ObneNexTask(
     cookie: String?,
     isPost: Boolean,
     isReel: Boolean,
-    val onReady: UnAdaptationDataDialog
+    val onReady: (String?, FetchResult<InsPostData>?) -> Unit
 ) {
     var noLoginResult1: FetchResult<InsPostData>? = null
 

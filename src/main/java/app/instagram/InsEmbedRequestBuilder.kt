@@ -1,9 +1,7 @@
 package app.instagram
 
 import app.instagram.util.InstagramUrlParser
-import app.net.HttpRequest
-import app.util.StringUtils
-import app.util.StringUtils2
+import okhttp3.Request as HttpRequest
 
 object InsEmbedRequestBuilder {
 
@@ -23,7 +21,7 @@ object InsEmbedRequestBuilder {
             val matcher = InstagramUrlParser.nestedPostPattern.value.matcher(original)
             if (matcher.find() && matcher.groupCount() >= 2) {
                 cleanedUrl = runCatching {
-                    StringUtils.replace(original, matcher.group(2), "")
+                    original.replace(matcher.group(2), "")
                 }.getOrDefault(original)
             }
         } else if (original.isNotEmpty() && !InstagramUrlParser.isStoryUrl(original) &&
@@ -32,24 +30,24 @@ object InsEmbedRequestBuilder {
             val matcher = InstagramUrlParser.nestedReelPattern.value.matcher(original)
             if (matcher.find() && matcher.groupCount() >= 2) {
                 cleanedUrl = runCatching {
-                    StringUtils.replace(original, matcher.group(2), "")
+                    original.replace(matcher.group(2), "")
                 }.getOrDefault(original)
             }
         }
 
         // Any existing embed segment is removed, then put back before '?', e.g. ".../p/abc/?x=1"
         // becomes ".../p/abc/embed/captioned/?x=1"; a url with no '?' gets none.
-        val embedUrl = StringUtils.replace(cleanedUrl, "embed/captioned/", "").let { sanitized ->
-            val target = if (StringUtils2.contains(sanitized, "/?", false)) {
-                StringUtils.replace(sanitized, "?", "embed/captioned/?")
+        val embedUrl = cleanedUrl.replace("embed/captioned/", "").let { sanitized ->
+            val target = if (sanitized.contains("/?", false)) {
+                sanitized.replace("?", "embed/captioned/?")
             } else {
-                StringUtils.replace(sanitized, "?", "/embed/captioned/?")
+                sanitized.replace("?", "/embed/captioned/?")
             }
             target
         }
 
         // These headers describe a top-level navigation from a mobile browser.
-        return HttpRequest(HttpRequest.HttpRequestBuilder().apply {
+        return HttpRequest.Builder().apply {
             url(embedUrl)
             header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36")
             header("sec-ch-prefers-color-scheme", "dark")
@@ -58,6 +56,6 @@ object InsEmbedRequestBuilder {
             header("sec-fetch-site", "none")
             header("sec-fetch-user", "?1")
             header("authority", "www.instagram.com")
-        })
+        }.build()
     }
 }

@@ -8,7 +8,7 @@ class NoLoginParserV3Action(val postUrl: String) : (String) -> InsPostData {
         val shortCode = InstagramUrlParser.extractMediaCode(postUrl)
         // Tagged "InsNoLoginParser3"; a page that yields no post throws IllegalStateException
         // instead of returning null.
-        return InsPostParser.parseData2("InsNoLoginParser3", content, shortCode)
+        return InsPostParser.parseData2("InsNoLoginParser3", content, false)
             ?: throw IllegalStateException("data is null")
     }
 }
