@@ -8,7 +8,7 @@ import free.video.downloader.converter.music.view.activity.ImgPreviewActivity
 import free.video.downloader.converter.music.view.view.HomepageView2
 import app.media2.MergeMediaResult
 import app.sites.ui.RecentSiteAdapter
-import web.model.WebFragmentModel
+import viewmodel.WebViewModel
 import web.urlcache.UrlDataCache
 
 /**
@@ -29,8 +29,8 @@ internal class ViewSupplier(private val value: Any, private val type: Int) : () 
             2 -> {
                 val context = (value as RecentSiteAdapter).context
                 // The adapter's context must be a ViewModelStoreOwner or the cast fails. The
-                // provider returns the same WebFragmentModel for that owner on each call.
-                ViewModelProvider(context as ViewModelStoreOwner)[WebFragmentModel::class.java]
+                // provider returns the browser's WebViewModel for that owner (the one WebFragment collects from).
+                ViewModelProvider(context as ViewModelStoreOwner)[WebViewModel::class.java]
             }
             3 -> {
                 val view = value as HomepageView2

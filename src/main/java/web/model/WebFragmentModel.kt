@@ -9,7 +9,7 @@ import com.synerix.android.downloader.NovaDownloader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import home.HomeEvent
+import action.UrlAction
 import logging.Logger2
 open class WebFragmentModel : ViewModel() {
     override fun onCleared() {
@@ -41,9 +41,9 @@ open class WebFragmentModel : ViewModel() {
      * No replay or buffer: emit suspends until subscribers take the event, and with none
      * subscribed the event is dropped.
      */
-    private val homeEventFlow = MutableSharedFlow<HomeEvent?>()
-    val homeEventSharedFlow = homeEventFlow.asSharedFlow()
-    fun sendHomeEvent(event: HomeEvent) {
+    private val homeEventFlow = MutableSharedFlow<UrlAction>()
+    val urlActions = homeEventFlow.asSharedFlow()
+    fun sendHomeEvent(event: UrlAction) {
         // Launched so the caller never waits on a slow collector.
         viewModelScope.launch {
             homeEventFlow.emit(event)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media3.SocialLinkRouter
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import free.video.downloader.converter.music.web.ui.WebFragment
-import home.HomeEvent
+import action.UrlAction
 import web.model.WebFragmentModel
 
 /**
@@ -31,7 +31,7 @@ class SiteActionListener(
 
                 val site = adapter.currentList[pos]
                 (adapter.eventBus.value as WebFragmentModel).sendHomeEvent(
-                    HomeEvent.RemoveSite(site.site)
+                    UrlAction.RemoveSite(site.site)
                 )
             }
 

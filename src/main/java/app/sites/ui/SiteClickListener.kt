@@ -3,7 +3,7 @@ package app.sites.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.media3.SocialLinkRouter
-import home.HomeEvent
+import action.UrlAction
 import web.model.WebFragmentModel
 
 class SiteClickListener(
@@ -26,7 +26,7 @@ class SiteClickListener(
         // including a social one without a link, opens its site through a home event.
         if (!isSocial || social == null || social.isEmpty()) {
             (adp.eventBus.value as WebFragmentModel).sendHomeEvent(
-                HomeEvent.OpenSite(site.site)
+                UrlAction.Site(site.site)
             )
         } else {
             SocialLinkRouter.openSocialLink(adp.context, social)

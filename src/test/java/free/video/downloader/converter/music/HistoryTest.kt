@@ -11,6 +11,7 @@ import free.video.downloader.converter.music.history.HistoryActivity
 import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
 import history.ui.BannerAdapter
+import app.sites.ui.RecentSiteAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,9 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job C5: visited pages are kept in media_info_db, listed newest first, opened and cleared. */
+/** Job C5: visited pages are kept in media_info_db, listed newest first, opened, deleted one by one (the home page's recent row) and cleared. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private fun openHistory(main: MainActivity, web: WebFragment): HistoryActivity {
@@ -61,6 +63,24 @@ class HistoryTest {
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         DataBindingUtil.getBinding<TwoTextBinding2>(content)!!.secondaryText.performClick()
         waitUntil("cleared") { dao.getAll().isEmpty() && again.showsEmptyState() }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi") // the recent row shows on screens wider than 480 px
+    fun aVisitedSiteIsDeletedOneByOneFromTheHomePageRecentRow() {
+        val (main, web) = startBrowser()
+        web.visit("https://example.com/one", "One")
+        web.visit("https://example.org/two", "Two")
+        web.binding!!.root.findViewById<View>(R.id.trailing_icon).performClick()
+        idleMain()
+        val row = web.binding!!.homeView.dataBinding.secondRecyclerView
+        val recent = row.adapter as RecentSiteAdapter
+        waitUntil("recent") { recent.currentList.take(2).map { it.site } == listOf("https://example.org/", "https://example.com/") }
+        row.scrollToPosition(0) // the newer site was inserted above the one shown
+        waitUntil("row laid out") { row.findViewHolderForAdapterPosition(0) != null }
+        (row.findViewHolderForAdapterPosition(0) as RecentSiteAdapter.SiteViewHolder).binding.firstIcon.performClick()
+        val deleted = MediaInfoDatabase.Provider.getInstance(main)!!.deleteWebHistoryDao()
+        waitUntil("deleted") { deleted.getAll().any { it.url == "https://example.org/" } && recent.currentList.firstOrNull()?.site == "https://example.com/" }
     }
 
     @Test

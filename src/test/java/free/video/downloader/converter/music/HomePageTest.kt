@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job C4: the home page's site tiles (remote config or the bundled list) and the recently used sites. */
+/** Job C4: the home page's site tiles (remote config or the bundled list) and the recently used sites, which open in the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xxhdpi")
 class HomePageTest {
@@ -52,6 +52,11 @@ class HomePageTest {
         val recent = home.secondRecyclerView.adapter as RecentSiteAdapter
         waitUntil("recent") { recent.currentList.firstOrNull()?.site == "https://example.net/" }
         assertEquals(View.VISIBLE, home.secondRecyclerView.visibility)
+        // Tapping the recent site opens it in the browser.
+        waitUntil("recent row laid out") { home.secondRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        home.secondRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleMain()
+        assertEquals("https://example.net/", shadowOf(web.binding!!.webViewGroup.currentWebView as WebView).lastLoadedUrl)
     }
 
     @Test

@@ -4,6 +4,7 @@ import action.UrlAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.zalsabex.android.mediaprovider.db.SaveDeleteHistoryJob
 import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import com.zalsabex.android.mediaprovider.db.saveHistory
 import free.video.downloader.converter.music.history.HistoryActivity
@@ -15,6 +16,7 @@ import web.urlcache.LoadParam
 import app.util3.EventAgent
 import app.util3.ServiceHolder
 import app.util3.UrlClassifier
+import app.db.history.DeleteWebHistoryBean
 import app.db.history.WebHistoryBean
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -75,6 +77,16 @@ class UrlActionCollector(private val fragment: WebFragment) : FlowCollector<UrlA
                     type = DialogType.HomeRecent
                 )
                 fragment.loadUrl(url, loadUrlParse)
+            }
+
+            is UrlAction.RemoveSite -> {
+                // The removal is kept in delete_web_history; the recent row hides the site until a
+                // later visit.
+                val deleteTimeMillis = System.currentTimeMillis()
+                WebHistoryManager.deleteHistoryList += DeleteWebHistoryBean(it.url, deleteTimeMillis)
+                val applicationContext = fragment.requireContext().applicationContext
+                ServiceHolder.appScope().launch { SaveDeleteHistoryJob(applicationContext, it.url, deleteTimeMillis).run() }
+                fragment.binding?.homeView?.refreshRecentlyUsed()
             }
 
             UrlAction.HistoryMore -> {

@@ -1273,6 +1273,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
         viewLifecycleOwner.lifecycleScope.launch {
             BillingDataSource.getInstance().entitlementFlow.collect { updateBannerVisibility() }
         }
+        viewLifecycleOwner.lifecycleScope.launch { UrlActionJob(this@WebFragment).invokeSuspend() }
         binding?.btnDownload?.setOnClickListener { onClick(it) }
         binding?.tvSearch?.setOnSafeClickListener(this)
         binding?.ivSearchIcon?.setOnSafeClickListener(this)

@@ -8,6 +8,6 @@ class UrlActionJob(private val fragment: WebFragment) {
     suspend fun invokeSuspend() {
 
         // Home 界面的 url 事件
-        fragment.getViewModel().urlActions.collect(UrlActionCollector(fragment))
+        fragment.viewModel.urlActions.collect(UrlActionCollector(fragment))
     }
 }
