@@ -2,7 +2,10 @@ package free.video.downloader.converter.music
 
 import android.net.Uri
 import android.os.Environment
+import app.downloader.parse.ParseInfo
+import app.fetch.M3u8Parser
 import com.synerix.android.downloader.NovaDownloader
+import com.synerix.android.downloader.bean.DownloadStatsBean
 import com.synerix.android.downloader.db.MediaInfoDatabase
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -59,5 +62,50 @@ class DownloadEngineTest {
         assertTrue(task.isFail)
         assertEquals(0, dao.getByTaskId(task.taskId)!!.downloadCompleteCount)
         assertNull(dao.getByTaskId(task.taskId)!!.localUri)
+    }
+
+    @Test
+    fun aRunningTaskPausesAndResumesAndAFailedOneIsRetried() {
+        host.startApp()
+        NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
+        val task = host.download("/media/slow.mp4", "slow")
+        host.waitFor("running") { task.isRunning && task.bytesSoFar > 0 }
+        // The row's pause icon (PlayClickListener) stops the Aria task.
+        NovaDownloader.invokeAriaDownload()!!.load(task.taskId).stop()
+        host.waitFor("paused") { task.isStop }
+        Thread.sleep(3_000)
+        host.idle(2)
+        assertTrue(task.isStop)
+        NovaDownloader.resumeTask(task)
+        host.waitFor("resumed and complete") { task.isComplete }
+        assertArrayEquals(host.body, File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!).readBytes())
+
+        val late = host.download("/late/film", "film")
+        host.waitFor("failed") { late.isFail }
+        host.files["/late/film"] = host.body
+        // The row's reload action (ReloadTaskClickListener) marks the link usable and retries.
+        late.isUrlValid = true
+        late.isUrlExpired = true
+        NovaDownloader.reTryTask(late)
+        host.waitFor("retried and complete") { late.isComplete }
+        assertEquals(1, dao.getByTaskId(late.taskId)!!.downloadCompleteCount)
+    }
+
+    @Test
+    fun anM3u8TaskDownloadsItsSegmentsAndMergesThem() {
+        host.startApp()
+        NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
+        val segments = (0..2).map { i -> ByteArray(40_000) { (it * 7 + i).toByte() } }
+        val playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+            segments.indices.joinToString("") { "#EXTINF:2.0,\ns$it.ts\n" } + "#EXT-X-ENDLIST\n"
+        host.files["/hls/index.m3u8"] = playlist.toByteArray()
+        segments.forEachIndexed { i, bytes -> host.files["/hls/s$i.ts"] = bytes }
+        val infos = M3u8Parser(host.url("/hls/index.m3u8"), host.url("/page")).parseMediaItems()!!
+        assertEquals(3, infos.single().mediaUrlList.size)
+        NovaDownloader.download(infos, DownloadStatsBean("web", isDirected = false))
+        host.waitFor("m3u8 complete") { NovaDownloader.allTaskList.any { it.isM3u8 && it.isComplete } }
+        val task = NovaDownloader.allTaskList.first { it.isM3u8 }
+        val file = File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!)
+        assertArrayEquals(segments.reduce(ByteArray::plus), file.readBytes())
     }
 }
