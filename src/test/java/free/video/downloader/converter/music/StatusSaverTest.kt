@@ -2,6 +2,8 @@ package free.video.downloader.converter.music
 
 import android.content.Intent
 import android.os.Looper
+import app.media.files.BaseStatusRepo
+import free.video.downloader.converter.music.linkparse.whatsapp.entity.WaDatabase
 import android.provider.DocumentsContract
 import androidx.recyclerview.widget.RecyclerView
 import media.MediaType
@@ -9,7 +11,9 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import androidx.databinding.DataBindingUtil
 import app.databinding.ImageTextBinding2
+import app.databinding.ImageCardBinding
 import app.link.StatusBottomSheet
+import app.link.StatusViewHolder
 import free.video.downloader.converter.music.view.activity.WaActivity
 import dialog.DownloadGuideDialog
 import org.junit.Assert.assertEquals
@@ -59,5 +63,23 @@ class StatusSaverTest {
         val pager = wa.binding.pager.getChildAt(0) as RecyclerView
         val section = pager.findViewHolderForAdapterPosition(0)!!.itemView as RecyclerView
         assertEquals(2, section.adapter!!.itemCount)
+
+        // saving a status copies it to the saved folder and records it
+        Robolectric.buildContentProvider(DownloadsMedia::class.java).create("media")
+        val a = wa.viewModel.statusSource.flow.value.indexOfFirst { it.name == "a.jpg" }
+        ((section.findViewHolderForAdapterPosition(a) as StatusViewHolder).binding as ImageCardBinding).coverImage.performClick()
+        val saved = File(StatusDocuments.root, "Download/SavedWaStatus/a.jpg")
+        waitFor("saved") {  saved.length() == 64L && BaseStatusRepo.getInstance().savedState.value.any { it.name == "a.jpg" } }
+        WaDatabase.instance!!.openHelper.readableDatabase.query("SELECT savedUri FROM save_record WHERE fileName = ?", arrayOf("a.jpg"))
+            .use { assertTrue(it.moveToFirst()) }
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            Thread.sleep(100)
+            idle()
+        }
     }
 }
