@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.nio.file.Files
 
 /** Job E1: the download engine fetches a file with Aria, saves it where downloads go and records it. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +108,26 @@ class DownloadEngineTest {
         val task = NovaDownloader.allTaskList.first { it.isM3u8 }
         val file = File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!)
         assertArrayEquals(segments.reduce(ByteArray::plus), file.readBytes())
+    }
+
+    @Test
+    fun videoAndAudioPartsAreMergedWithFfmpeg() {
+        host.startApp()
+        NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
+        val dir = Files.createTempDirectory("av").toFile()
+        fun ffmpeg(vararg args: String) = assertEquals(0, ProcessBuilder("ffmpeg", "-nostdin", "-y", *args).redirectErrorStream(true)
+            .redirectOutput(File(dir, "log")).start().waitFor())
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=1", "-c:v", "mpeg4", File(dir, "v.mp4").path)
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", File(dir, "a.m4a").path)
+        for (name in listOf("v.mp4", "a.m4a")) host.files["/av/$name"] = File(dir, name).readBytes()
+        val audio = ParseInfo(host.url("/av/a.m4a")).apply { fileType = 3; mediaUrlList = arrayListOf(sourceUrl) }
+        val video = ParseInfo(host.url("/av/v.mp4")).apply { name = "film"; fromUrl = host.url("/page"); fileType = 1; mediaUrlList = arrayListOf(sourceUrl); mergeAudioInfo = audio }
+        NovaDownloader.download(listOf(video), DownloadStatsBean("web", isDirected = false))
+        host.waitFor("listed") { NovaDownloader.allTaskList.any { it.sourceUrl == video.sourceUrl } }
+        val task = NovaDownloader.allTaskList.first { it.sourceUrl == video.sourceUrl }
+        host.waitFor("merged and saved") { task.isComplete && dao.getByTaskId(task.taskId)?.downloadCompleteCount == 1 }
+        val merged = File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!)
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", merged.path).start()
+        assertEquals(listOf("video", "audio"), probe.inputStream.bufferedReader().readLines().map { it.trim() })
     }
 }
