@@ -9,6 +9,7 @@ import android.os.Environment
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import free.video.downloader.converter.music.ui.main.link.UseFolderGuideActivity
 import java.io.File
 
 /**
@@ -56,6 +57,8 @@ class StorageAccessHelper(
         if (isGranted) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             treeLauncher.launch(Uri.parse(INITIAL_TREE_URI))
+            // As SafFolderAccess.performAccess: the guide opens right after the picker, without waiting for its result
+            activity.startActivity(Intent(activity, UseFolderGuideActivity::class.java))
         } else {
             permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ImageTextBinding2
 import app.databinding.ImageCardBinding
 import app.link.StatusBottomSheet
+import free.video.downloader.converter.music.ui.main.link.UseFolderGuideActivity
 import app.link.StatusViewHolder
 import free.video.downloader.converter.music.view.activity.WaActivity
 import dialog.DownloadGuideDialog
@@ -39,8 +40,9 @@ class StatusSaverTest {
         idle()
         val sheet = wa.supportFragmentManager.findFragmentByTag("WhatAppPermissionFragment") as StatusBottomSheet
         DataBindingUtil.getBinding<ImageTextBinding2>(sheet.requireView())!!.textView.performClick()
-        val picker = shadowOf(wa).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.action)
+        val started = generateSequence { shadowOf(wa).nextStartedActivity }.toList() // the picker, then the guide over it
+        assertEquals(listOf(Intent.ACTION_OPEN_DOCUMENT_TREE, UseFolderGuideActivity::class.java.name),
+            started.map { it.action ?: it.component!!.className }.sortedBy { it != Intent.ACTION_OPEN_DOCUMENT_TREE })
     }
 
     @Test
