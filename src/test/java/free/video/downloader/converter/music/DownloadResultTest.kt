@@ -8,6 +8,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import free.video.downloader.converter.music.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,14 @@ class DownloadResultTest {
         screen.binding.ivPlayback.performClick()
         host.idle(2)
         assertNotNull(shadowOf(screen).nextStartedActivity?.component)
+
+        // back to source: the source app (Instagram) is absent, so the page opens in the app's browser
+        screen.intent.putExtra("from_url", "https://www.instagram.com/p/abc/")
+        screen.binding.clExplore.performClick()
+        val back = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, back.component!!.className)
+        assertEquals("https://www.instagram.com/p/abc/", back.getStringExtra("from_url"))
+        assertTrue(screen.isFinishing)
     }
 
     @Test
