@@ -71,6 +71,8 @@ class HistoryTest {
         val (main, web) = startBrowser()
         web.visit("https://example.com/one", "One")
         web.visit("https://example.org/two", "Two")
+        // Home refreshes its recent row on showing; a refresh while the row is diffing is dropped, so show it once saved.
+        waitUntil("published") { WebHistoryManager.historyLiveData.value.orEmpty().take(2).map { it.title } == listOf("Two", "One") }
         web.binding!!.root.findViewById<View>(R.id.trailing_icon).performClick()
         idleMain()
         val row = web.binding!!.homeView.dataBinding.secondRecyclerView
