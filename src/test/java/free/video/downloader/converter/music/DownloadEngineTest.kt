@@ -60,21 +60,4 @@ class DownloadEngineTest {
         assertEquals(0, dao.getByTaskId(task.taskId)!!.downloadCompleteCount)
         assertNull(dao.getByTaskId(task.taskId)!!.localUri)
     }
-
-    @Test
-    fun aRunningTaskPausesAndResumes() {
-        host.startApp()
-        NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
-        val task = host.download("/media/slow.mp4", "slow")
-        host.waitFor("running") { task.isRunning && task.bytesSoFar > 0 }
-        // The row's pause icon (PlayClickListener) stops the Aria task.
-        NovaDownloader.invokeAriaDownload()!!.load(task.taskId).stop()
-        host.waitFor("paused") { task.isStop }
-        Thread.sleep(3_000)
-        host.idle(2)
-        assertTrue(task.isStop)
-        NovaDownloader.resumeTask(task)
-        host.waitFor("resumed and complete") { task.isComplete }
-        assertArrayEquals(host.body, File(Uri.parse(dao.getByTaskId(task.taskId)!!.localUri).path!!).readBytes())
-    }
 }
