@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.net.InetSocketAddress
-import java.util.concurrent.ConcurrentHashMap
 import java.time.Duration
 
 /**
@@ -24,18 +23,15 @@ import java.time.Duration
  */
 class DownloadHost {
     val body = ByteArray(300_000) { (it % 251).toByte() }
-    /** Files a test serves besides [body] (every other *.mp4 path). */
-    val files = ConcurrentHashMap<String, ByteArray>()
     val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull()
-            val data = files[ex.requestURI.path] ?: body.takeIf { ex.requestURI.path.endsWith(".mp4") }
-            if (data == null) {
+            if (!ex.requestURI.path.endsWith(".mp4")) {
                 ex.sendResponseHeaders(404, -1)
             } else {
-                val part = data.copyOfRange(from ?: 0, data.size)
+                val part = body.copyOfRange(from ?: 0, body.size)
                 ex.responseHeaders.add("Content-Type", "video/mp4")
-                if (from != null) ex.responseHeaders.add("Content-Range", "bytes $from-${data.size - 1}/${data.size}")
+                if (from != null) ex.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
                 ex.sendResponseHeaders(if (from != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
                 // A "slow" file comes in ten pieces over three seconds, so its task is seen running.
                 val pieces = if (ex.requestURI.path.contains("slow")) 10 else 1
