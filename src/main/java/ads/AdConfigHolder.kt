@@ -21,16 +21,15 @@ object AdConfigHolder {
     /** Becomes true once the launch open ad has been closed or could not be shown. */
     val globalFlow = MutableStateFlow(false)
 
-    /** How long the launch open ad may still take; set by the launcher from its remaining budget. */
-    var openAdBudgetMillis = 0L
-        private set
+    /** How long the launch open ad may still take; set by the launcher from its remaining budget (0: not asked yet). */
+    val openAdBudget = MutableStateFlow(0L)
 
     suspend fun awaitAdConfig() {
         adConfigChannel.receive()
     }
 
     fun setDelay(millis: Long) {
-        openAdBudgetMillis = millis
+        openAdBudget.value = millis
     }
 
     /** The app open ad of the current platform; its getAd() returns a loaded ad or starts a load. */

@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Observer
+import app.ad.AdActivityCallbacks
 import app.ad.AdInitCoroutine
 import app.ad.AdStatus
 import app.ad.InitAdHelperCoroutine
@@ -422,7 +423,7 @@ open class App : Application(), ImageLoaderFactory {
                 TrafficStatsState.handler.postDelayed(TrafficMonitorTask(), 5000L)
             }
 
-            registerActivityLifecycleCallbacks(AppContextHolder())
+            registerActivityLifecycleCallbacks(AdActivityCallbacks.instance)
             // Ad activity callbacks are registered for every user. Ad SDK initialization runs only
             // for non-VIP users.
             if (BillingDataSource.isVip()) {

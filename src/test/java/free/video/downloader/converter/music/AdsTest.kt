@@ -5,6 +5,7 @@ import ad.provider.AdType
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import app.admob.AdmobPlatform
 import app.applovin.AppLovinPlatform
 import billing.core.BillingDataSource
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.android.controller.ActivityController
 import ad.model.LoadState
 import free.video.downloader.converter.music.main.MainActivity
@@ -120,12 +122,26 @@ class OpenAdTest : AdsHost() {
     @Test
     fun theOpenAdShowsWhenTheUserReturnsToTheMainScreen() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_platformV2" to "applovin"))
-        // the splash has loaded it, and a main screen opened from the splash with an ad ready skips its first resume's checks
+        // the splash has shown the launch ad (LaunchOpenAdTest); the main screen loads the next one
         val main = main().setup()
         idleUntil { AdInterstitialPolicy.isOpenAdReady() }
         main.pause().stop()
         main.restart().start().resume()
         idleUntil { !AdInterstitialPolicy.isOpenAdReady() }
+    }
+}
+
+/** I3's launch open ad: the splash shows it, and its close (not the splash's 15 s budget) opens the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchOpenAdTest : AdsHost() {
+    @Test
+    fun theSplashShowsTheOpenAdAndItsCloseOpensTheMainScreen() {
+        val start = SystemClock.uptimeMillis()
+        val startup = launch()
+        idleUntil { startup.isFinishing }
+        assertTrue(SystemClock.uptimeMillis() - start < 10_000)
+        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging event: name=ad_impression_c,") && it.msg.contains("type=AppOpen") })
+        assertEquals(MainActivity::class.java.name, shadowOf(startup).nextStartedActivity.component?.className)
     }
 }
 
