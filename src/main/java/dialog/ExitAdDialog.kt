@@ -39,8 +39,8 @@ class ExitAdDialog(context: Context, themeResId: Int) :
         val platform = AdInitializer.platform
         // Platforms other than these two leave adUnitId null, so no ad is requested.
         val adUnitId = when (platform) {
-            is AdmobPlatform -> "YOUR_ADMOB_AD_UNIT_ID"
-            is AppLovinPlatform -> "YOUR_AD_UNIT_ID"
+            is AdmobPlatform -> "ADMOB_NATIVE_AD_UNIT_ID"
+            is AppLovinPlatform -> "YOUR_NATIVE_AD_UNIT_ID"
             else -> null
         }
         val adPlatform = adUnitId?.let { platform?.findPlatform(it) }
@@ -56,7 +56,7 @@ class ExitAdDialog(context: Context, themeResId: Int) :
                         val viewContainersRef = ad.viewContainers
                         val adUnitId = ad.adUnitId
                         val policy = AdInitializer.platform
-                        val shouldBlock = policy?.canShow(adUnitId, ad.adType, "", true) == false
+                        val shouldBlock = policy?.canShow(adUnitId, ad.adType, "", true) == true
                         if (shouldBlock) {
                             // Report the blocked placement instead of showing it
                             ServiceHolder.loggerProvider?.invoke()?.log(AdEvent(0, ad, ""))

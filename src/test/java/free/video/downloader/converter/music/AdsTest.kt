@@ -6,6 +6,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
 import app.admob.AdmobPlatform
 import app.applovin.AppLovinPlatform
 import billing.core.BillingDataSource
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import ad.model.LoadState
 import free.video.downloader.converter.music.main.MainActivity
@@ -116,6 +119,18 @@ class BannerAdTest : AdsHost() {
     }
 }
 
+/** I3's native ad: the exit dialog that back on the browser's home page opens is filled with the default platform's (AdMob) native ad. */
+@RunWith(RobolectricTestRunner::class)
+class NativeAdTest : AdsHost() {
+    @Test
+    fun theExitDialogNativeAdFillsItsContainer() {
+        val main = main().setup().get()
+        main.onBackPressed()
+        val container = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.adContainer1)
+        idleUntil { container.childCount == 1 && container.visibility == View.VISIBLE }
+    }
+}
+
 /** I3's open ad: when the user returns to the main screen, its resume shows the ready open ad (which is then spent). */
 @RunWith(RobolectricTestRunner::class)
 class OpenAdTest : AdsHost() {
@@ -152,9 +167,13 @@ class VipAdsTest : AdsHost() {
     fun aVipUserGetsNoAds() {
         BillingDataSource.getInstance().updateEntitlement("test", EntitlementDataWrapper(listOf(
             EntitlementsBean("vip", 0L, 1L, "yearly_downloader_app_vip_7_trial", userId = "u1"))))
-        launch()
+        val startup = launch()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertNull(AdInitializer.platform)
         assertFalse(InterstitialAdManager.showInterstitial())
+        // the exit dialog's native slot stays empty
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(startup).nextStartedActivity).setup().get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(0, ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.adContainer1).childCount)
     }
 }
