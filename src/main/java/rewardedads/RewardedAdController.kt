@@ -71,7 +71,7 @@ class RewardedAdController(
          * The reward is only recorded here; it is reported in onAdHidden, after the ad closes.
          */
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            ServiceHolder.defaultLogger?.invoke()?.event { "$this: onUserRewarded(${ad.networkName})" }
+            ServiceHolder.defaultLogger?.invoke()?.i { "$this: onUserRewarded(${ad.networkName})" }
             controller.ad?.apply {
                 rewardInfo = AdEarnedReward(
                     reward.label,
@@ -88,7 +88,7 @@ class RewardedAdController(
          */
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             super.onAdDisplayFailed(ad, error)
-            AdProvider.reloadAd(controller)
+            controller.reloadAd()
         }
 
         /**
@@ -110,7 +110,7 @@ class RewardedAdController(
                 // Cleared after reporting so one reward is never reported twice.
                 controller.ad?.rewardInfo = null
             }
-            AdProvider.reloadAd(controller)
+            controller.reloadAd()
         }
     }
 

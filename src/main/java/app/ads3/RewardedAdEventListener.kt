@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 /**
  * Adds no members; it lets the shared event handling serve as a MaxRewardedAdListener.
  */
-open class RewardedAdEventListener(
+abstract class RewardedAdEventListener(
     adType: AdType,
     adUnitId: String,
     adManager: AdPlatformBase

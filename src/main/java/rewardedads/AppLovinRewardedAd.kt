@@ -23,7 +23,7 @@ class AppLovinRewardedAd(
     platformImpl: AdPlatformBase,
     adImpl: MaxRewardedAd,
     ad: MaxAd
-) : MaxAdHolder(adType, adUnitId, placement, platformImpl, ad) {
+) : MaxAdHolder(adType, adUnitId.orEmpty(), placement.orEmpty(), platformImpl, ad) {
     var rewardInfo: AdEarnedReward? = null
     private val rewardedAd: MaxRewardedAd = adImpl
     /**
@@ -37,10 +37,10 @@ class AppLovinRewardedAd(
             return false
         }
         // Placement is stored before showAd so callbacks fired during the show see the new value.
-        this.placement = placement
-        extraInfo = this.placement
+        setPlacement(placement)
+        setExtraInfo(networkName)
         rewardedAd.showAd(activity)
-        trackShow(platform.source.name, placement, maxAd.toAdFormat().name)
+        reportImpression(platformImpl.source.name, placement, ad.toAdFormat().name)
         return true
     }
 
