@@ -11,6 +11,7 @@ import com.synerix.android.downloader.db.task.NovaTask
 class SelectionListener(private val tasks: List<NovaTask>, private val callback: DialogCallback) : View.OnClickListener {
     override fun onClick(v: View?) {
         NovaDownloader.deleteTasks(tasks)
+        ClearTaskUrisJob(tasks).run()
         callback.onConfirm()
     }
 }

@@ -272,6 +272,7 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                     rightText = activity.getString(R.string.delete)
                     rightClickListener = View.OnClickListener {
                         NovaDownloader.deleteTasks(items)
+                        ClearTaskUrisJob(items).run()
                     }
                 }.show()
                 // The sheet closes at once while the delete confirmation stays open on its own.

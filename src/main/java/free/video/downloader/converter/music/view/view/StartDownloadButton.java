@@ -10,7 +10,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.LinkedHashMap;
 
-import na.f_2;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.color.MaterialColors;
 
 import video.downloader.videodownloader.tube.R;
 
@@ -33,17 +35,17 @@ public final class StartDownloadButton extends AppCompatTextView {
             buttonStyle = "light_blue";
         }
         if (Intrinsics.areEqual(buttonStyle, "light_blue")) {
-            f_2.m(this, R.attr.could_download_dialog_text_light_blue);
-            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_light_blue));
+            setTextColor(MaterialColors.getColor(this, R.attr.could_download_dialog_text_light_blue));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_confirm_download_video_light_blue));
         } else if (Intrinsics.areEqual(buttonStyle, "deep_blue")) {
-            f_2.m(this, R.attr.could_download_dialog_text_deep_blue);
-            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_blue));
+            setTextColor(MaterialColors.getColor(this, R.attr.could_download_dialog_text_deep_blue));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_confirm_download_video_deep_blue));
         } else if (Intrinsics.areEqual(buttonStyle, "deep_green")) {
-            f_2.m(this, R.attr.could_download_dialog_text_deep_green);
-            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_deep_green));
+            setTextColor(MaterialColors.getColor(this, R.attr.could_download_dialog_text_deep_green));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_confirm_download_video_deep_green));
         } else {
-            f_2.m(this, R.attr.could_download_dialog_text_light_blue);
-            setBackgroundDrawable(b0.a_2.c_2.b(context, R.drawable.bg_confirm_download_video_light_blue));
+            setTextColor(MaterialColors.getColor(this, R.attr.could_download_dialog_text_light_blue));
+            setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_confirm_download_video_light_blue));
         }
     }
 

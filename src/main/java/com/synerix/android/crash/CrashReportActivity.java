@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.BaseCompatActivity;
+import app.base.BaseActivity;
 
 import crashaction.CrashActionListener;
 
@@ -14,7 +14,7 @@ import video.downloader.videodownloader.tube.R;
  * Screen with close, clear-data and upgrade buttons. The same CrashActionListener type is told
  * apart by index 0, 1 or 2.
  */
-public final class CrashReportActivity extends BaseCompatActivity {
+public final class CrashReportActivity extends BaseActivity {
     public static final int COMPANION;
     public TextView clearDataButton;
     public ImageView closeButton;
@@ -29,7 +29,7 @@ public final class CrashReportActivity extends BaseCompatActivity {
         super.onCreate(bundle);
         // Placed before setContentView, because Android accepts window feature requests only
         // before content is added.
-        requestWindowFeatureCompat(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.activity_crash);
         this.closeButton = findViewById(R.id.iv_close);
         this.clearDataButton = findViewById(R.id.tv_clear_data);

@@ -38,13 +38,13 @@ class ThumbnailUriDecoder(
             val frameTimeMillis = fixedFrameTimeMicros / 1000
             VideoThumbnails.createVideoThumbnail(context, path)
         }.onFailure { e ->
-            qe.a_2.a.k("CustomGlide::")
-            qe.a_2.a.a { "createVideoThumbnail failed: ${e.message}" }
+            timber.log.Timber.tag("CustomGlide::")
+            timber.log.Timber.d("createVideoThumbnail failed: ${e.message}")
         }.getOrNull()
         val endTime = System.currentTimeMillis()
         if (bitmap == null) {
-            qe.a_2.a.k("CustomGlide::")
-            qe.a_2.a.a { "createVideoThumbnail returned null" }
+            timber.log.Timber.tag("CustomGlide::")
+            timber.log.Timber.d("createVideoThumbnail returned null")
         }
         // A null bitmap is passed on as is.
         return BitmapResource.obtain(bitmap, glide.bitmapPool)

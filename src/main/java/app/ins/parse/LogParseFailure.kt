@@ -1,6 +1,6 @@
 package app.ins.parse
 
-import http.HttpResponse
+import okhttp3.Response as HttpResponse
 
 /**
  * Lazy log message supplier. The response body is read only when invoke runs, and a null body logs

@@ -1,7 +1,7 @@
 package dialog
 
 import com.synerix.android.downloader.db.task.NovaTask
-import prefs.UriPreferences
+import app.player.LazyHolder as UriPreferences
 
 internal class ClearTaskUrisJob(val tasks: List<NovaTask>) {
 
@@ -13,7 +13,7 @@ internal class ClearTaskUrisJob(val tasks: List<NovaTask>) {
                 // Null or empty uris are skipped. Each removal is applied on its own, and nothing
                 // happens while preferences is null.
                 if (!uri.isNullOrEmpty()) {
-                    UriPreferences.preferences?.edit()?.remove(uri)?.apply()
+                    (UriPreferences.lazyValue.value as android.content.SharedPreferences?)?.edit()?.remove(uri)?.apply()
                 }
             }
         }

@@ -4,8 +4,8 @@ import ad.provider.AdConfig2 as AdConfig
 import ad.provider.AdType
 import app.functions.NullaryFunction
 import com.synerix.android.purchase2.data.repo.ServerReceiptChecker
-import app.ad.AdUnitIds
-import maps.MapUtils
+import app.ad.AdPlacements as AdUnitIds
+import kotlin.collections.mapOf
 import java.util.regex.Pattern
 
 /**
@@ -17,12 +17,12 @@ class LazyConfigSupplier(val value: Int) : NullaryFunction<Any?> {
             0 -> "onContextClick"
             // Group 1 captures the day count, so "ad_free_30day" yields "30".
             1 -> Pattern.compile("ad_free_(\\d+)day")
-            2 -> ServerReceiptChecker.create()
+            2 -> billing.core.BillingDataSource.getInstance().let { ServerReceiptChecker(it.tokenBuilder.value, it.gson.value, billing.core.BillingDataSource.getAnalyticsConfig()) }
             3 -> {
-                val appOpenId = AdUnitIds.appOpenAdUnitId
+                val appOpenId = AdUnitIds.placementLoader
                 // Each key equals its AdConfig's own id, and the app-open id is read from
                 // AdUnitIds on every call.
-                MapUtils.mapOf(
+                mapOf(
                     Pair<String, AdConfig>(
                         appOpenId.value as String,
                         AdConfig(appOpenId.value as String, AdType.AppOpen)
