@@ -278,6 +278,8 @@ class BrowserWebViewClient(webListener: BaseWebView, context: Context): Tracking
             // Matches are substrings anywhere in the URL, query included. ".js" also catches
             // ".json" and ".jsp".
             if (view == null || view is BaseWebView) {
+                // Remembers the request headers per URL in the page's cache, for the extractors.
+                App.instance?.mainHandler?.post(WebViewRunnable(0, view, request))
                 // Only page-like requests are checked, static resources are skipped
                 if (url != null
                     && !url.contains("blob:", true)

@@ -115,10 +115,11 @@ class MediaDetectionTest {
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
+            override fun getRequestHeaders() = mapOf("Referer" to page)
         })
         waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
         assertTrue(web.curUrlDataCache!!.cachedInfos.any { it.sourceUrl.endsWith("played.mp4") && it.totalSize == 4096L })
+        assertEquals(mapOf("Referer" to page), web.curUrlDataCache!!.commonCache.getUrlHeaders(video.toString()))
     }
 
     /** The aparat.com site on this machine (port 80, host mapped in src/test/resources/hosts): frame pages by hash. */

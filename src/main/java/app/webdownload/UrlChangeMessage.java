@@ -28,7 +28,7 @@ public final class UrlChangeMessage implements NullaryFunction
     {
         // The cache is read at invoke time. If the view has no cache, the last key is logged as
         // "null".
-        UrlDataCache cache = this.webView.curUrlDataCache;
+        UrlDataCache cache = this.webView.getCurUrlDataCache();
         String tag;
         if(cache != null)
         {

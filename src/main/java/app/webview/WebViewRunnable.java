@@ -8,8 +8,7 @@ import android.webkit.WebView;
 
 import app.webdownload.BaseWebView;
 
-import com.applovin.impl.u0_2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 import com.vungle.ads.internal.ui.VungleWebClient;
 
 import java.util.Map;
@@ -67,17 +66,14 @@ public final class WebViewRunnable implements Runnable {
                 }
                 return;
             case 1:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) first;
+                JobService jobInfoSchedulerService = (JobService) first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int staticValue = JobInfoSchedulerService.a;
                 // Passing false tells the scheduler the job needs no rescheduling.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 2:
-                u0_2.g((u0_2) first, (Activity) this.second);
                 return;
             default:
-                VungleWebClient.h((VungleWebClient) this.second, (WebView) first);
                 return;
         }
     }

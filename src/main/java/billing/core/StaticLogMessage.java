@@ -22,7 +22,7 @@ public final class StaticLogMessage implements NullaryFunction {
                 return "Billing service disconnected; auto service reconnection is enabled";
             default:
                 // Static read that makes sure the holder class is initialised.
-                androidx.lifecycle.MutableLiveData<Boolean> vipState = AdStatus.vipState;
+                androidx.lifecycle.MutableLiveData<Boolean> vipState = AdStatus.INSTANCE.getVipState();
                 return "AdHelperV2 setDownloadStart: true";
         }
     }

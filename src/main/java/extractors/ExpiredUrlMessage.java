@@ -2,7 +2,7 @@ package extractors;
 
 import format.FormatHelper;
 import app.functions.NullaryFunction;
-import app.http.HttpResponse;
+import okhttp3.Response;
 import app.util.TaskResultAdapter;
 import com.synerix.android.downloader.db.task.NovaTask;
 
@@ -24,7 +24,7 @@ public final class ExpiredUrlMessage implements NullaryFunction {
             case 0:
                 return TaskResultAdapter.concat("refreshExpiredUrl: ", ((NovaTask) this.payload).getFromUrl());
             default:
-                return FormatHelper.concat(((HttpResponse) this.payload).code, "resp: ");
+                return FormatHelper.concat(((Response) this.payload).code(), "resp: ");
         }
     }
 }

@@ -1,6 +1,6 @@
 package extractors;
 
-import analytics.EmptyResult;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 import app.util.TaskResultAdapter;
 
@@ -26,7 +26,7 @@ public final class LinkStatusMessage implements NullaryFunction {
             case 2:
                 return TaskResultAdapter.concat(" serverParse: FAIL, website: ", (String) this.value);
             default:
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -53,14 +53,14 @@ public final class DiagnosticMessage implements NullaryFunction
             case 1:
             {
                 VideoPlayerView2 view = (VideoPlayerView2) this.data;
-                int targetState = view.targetState;
+                int targetState = view.getTargetState();
                 return FormatHelper.intWithPrefix(targetState, "mTargetState = ");
             }
 
             case 2:
             {
                 PlayerGestureListener listener = (PlayerGestureListener) this.data;
-                float brightness = listener.brightness;
+                float brightness = listener.getBrightness();
                 return FormatHelper.floatWithPrefix(brightness, "屏幕亮度: ");
             }
 
