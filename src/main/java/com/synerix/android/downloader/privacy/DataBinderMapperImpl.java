@@ -13,10 +13,11 @@ import app.databinding.DataOfficerBinding;
 import app.databinding.DataPortabilityBinding;
 import app.databinding.PrivacyManageBinding;
 import app.databinding.WebViewBinding;
+import databinding.ActivityStoragePermissionBinding;
 
 /**
- * Binding mapper of the privacy module: builds the bindings of its four screens (privacy manage,
- * data officer, data portability, web page) from the inflated root, finding the views by id.
+ * Binding mapper of the privacy module: builds the bindings of its five screens (privacy manage,
+ * data officer, data portability, web page, storage permission) from the inflated root, finding the views by id.
  * The app's mapper lists it among its dependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -49,6 +50,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     view.<WebView>findViewById(R.id.web_view),
                     view.<ImageView>findViewById(R.id.nav_back),
                     view.<TextView>findViewById(R.id.title_text));
+        } else if (layoutId == R.layout.activity_storage_permission) {
+            binding = new ActivityStoragePermissionBinding(component, view,
+                    view.<TextView>findViewById(R.id.welcome_text),
+                    view.<TextView>findViewById(R.id.permission_desc),
+                    view.<TextView>findViewById(R.id.policy_text),
+                    view.<TextView>findViewById(R.id.allow_button),
+                    view.<TextView>findViewById(R.id.wait_button));
         } else {
             return null;
         }
@@ -77,6 +85,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return R.layout.activity_data_portability;
             case "layout/activity_web_view_0":
                 return R.layout.activity_web_view;
+            case "layout/activity_storage_permission_0":
+                return R.layout.activity_storage_permission;
             default:
                 return 0;
         }

@@ -1,13 +1,16 @@
 package free.video.downloader.converter.music
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.synerix.android.downloader.privacy.ui.dataofficer.DataOfficerActivity
 import com.synerix.android.downloader.privacy.ui.manage.PrivacyManageActivity
+import com.synerix.android.downloader.privacy.ui.storage.StoragePermissionActivity
 import com.synerix.android.downloader.privacy.ui.web.WebViewActivity
 import free.video.downloader.converter.music.ui.settings.SettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,5 +48,19 @@ class PrivacyTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("cleared") { !cached.exists() && !stored.exists() }
         assertEquals(privacy.getString(R.string.vidma_clear_cache_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** From API 29 storage counts as held: allow returns OK at once, back returns cancelled. */
+    @Test
+    fun theStoragePermissionScreenReturnsOkOnAllowAndCancelledOnBack() {
+        val allowed = Robolectric.buildActivity(StoragePermissionActivity::class.java).setup().get()
+        assertEquals(true, allowed.binding!!.viewModel!!.permissionGranted.value)
+        allowed.binding!!.allowButton.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(allowed).resultCode)
+        assertTrue(allowed.isFinishing)
+        val declined = Robolectric.buildActivity(StoragePermissionActivity::class.java).setup().get()
+        declined.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(declined).resultCode)
+        assertTrue(declined.isFinishing)
     }
 }

@@ -15,36 +15,30 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-import compat.BaseCompatActivity;
+import app.base.BaseActivity;
 
 import databinding.ActivityStoragePermissionBinding;
 
-import info.AppInfoProvider;
+import app.media3.LegalInfo;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import lazyvalue.LazyValue;
+import androidx.core.content.ContextCompat;
 
-import permissioncheck.SelfPermissionChecker;
+import androidx.core.app.ActivityCompat;
 
-import permissionhelper.PermissionHelper;
+import privacy.PrivacyManager;
 
-import permissionrequest.PermissionRequester;
-
-import privacy.PrivacyConfig;
-
-import storagepermission.RequiredPermissions;
+import app.permissions.StoragePermissions;
 
 import storageui.CancelDialogListener;
 import storageui.ConfirmDialogListener;
 import storageui.PolicyLinkSpan;
 import storageui.StoragePermissionViewModel;
 
-import util.Strings;
-import util.Toasts;
 
 import video.downloader.videodownloader.tube.R;
 
@@ -52,7 +46,7 @@ import video.downloader.videodownloader.tube.R;
  * Storage permission gate. It returns -1 (RESULT_OK) once permission holds and 0 on back. From API
  * 29 the permission counts as held without any check.
  */
-public final class StoragePermissionActivity extends BaseCompatActivity {
+public final class StoragePermissionActivity extends BaseActivity {
     public static final int COMPANION;
     /**
      * onRequestPermissionsResult acts only on this code and ignores others.
@@ -69,7 +63,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
         // The result is set before dispatching back, so the caller receives 0 when the activity
         // closes.
         setResult(0);
-        backPressedDispatcher.dispatchBackPressed();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -87,10 +81,10 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
         if (modelBinding != null) {
             modelBinding.setViewModel(new ViewModelProvider(this).get(StoragePermissionViewModel.class));
         }
-        PrivacyConfig config = PrivacyConfig.INSTANCE;
-        AppInfoProvider appInfo = PrivacyConfig.appInfo;
+        PrivacyManager config = PrivacyManager.INSTANCE;
+        LegalInfo appInfo = PrivacyManager.scope;
         boolean granted = true;
-        // The app-name texts are set only when PrivacyConfig.appInfo and its name exist; otherwise
+        // The app-name texts are set only when PrivacyManager.scope and its name exist; otherwise
         // the layout's own texts remain.
         if (appInfo != null) {
             String appName = appInfo.getAppName();
@@ -109,7 +103,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                 if (welcomeBinding != null) {
                     TextView welcomeView = welcomeBinding.welcomeText;
                     if (welcomeView != null) {
-                        welcomeView.setText(getString(R.string.welcome_to_app, Strings.concat("\n", appName)));
+                        welcomeView.setText(getString(R.string.welcome_to_app, "\n" + appName));
                     }
                 }
             }
@@ -162,15 +156,14 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                     @Override
                     public final void onClick(View view) {
                         StoragePermissionActivity activity = StoragePermissionActivity.this;
-                        LazyValue helperState = PermissionHelper.lazyInstance;
                         boolean allGranted = false;
                         // below API 29 every storage permission has to be granted
                         if (Build.VERSION.SDK_INT < 29) {
                             String missing = null;
                             // Stops at the first permission the check reports as not granted
                             // (nonzero).
-                            for (String permission : RequiredPermissions.STORAGE) {
-                                if (SelfPermissionChecker.check(activity, permission) != 0) {
+                            for (String permission : StoragePermissions.STORAGE_PERMISSIONS) {
+                                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                                     missing = permission;
                                     break;
                                 }
@@ -184,7 +177,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                         if (!allGranted) {
                             // Asks for every storage permission at once. The answer arrives in
                             // onRequestPermissionsResult with REQUEST_CODE.
-                            PermissionRequester.request(activity, RequiredPermissions.STORAGE, REQUEST_CODE);
+                            ActivityCompat.requestPermissions(activity, StoragePermissions.STORAGE_PERMISSIONS, REQUEST_CODE);
                         } else {
                             StoragePermissionActivity.this.setResult(-1);
                             StoragePermissionActivity.this.finish();
@@ -199,13 +192,12 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
             if (viewModel != null) {
                 // Publishes true from API 29, and below it true only when every storage permission
                 // is held.
-                y_2<Boolean> grantedState = viewModel.permissionGranted;
+                MutableLiveData<Boolean> grantedState = viewModel.permissionGranted;
                 if (grantedState != null) {
-                    LazyValue helperState = PermissionHelper.lazyInstance;
                     if (Build.VERSION.SDK_INT < 29) {
                         String missing = null;
-                        for (String permission : RequiredPermissions.STORAGE) {
-                            if (SelfPermissionChecker.check(this, permission) != 0) {
+                        for (String permission : StoragePermissions.STORAGE_PERMISSIONS) {
+                            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                                 missing = permission;
                                 break;
                             }
@@ -214,7 +206,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                             granted = false;
                         }
                     }
-                    grantedState.j(granted);
+                    grantedState.setValue(granted);
                 }
             }
         }
@@ -228,7 +220,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                         // Duration 1 is Toast.LENGTH_LONG. The screen stays open and no result is
                         // set.
                         Toast toast = Toast.makeText(StoragePermissionActivity.this, R.string.according_to_our_terms_and_policies, 1);
-                        Toasts.show(toast);
+                        toast.show();
                     }
                 });
             }
@@ -241,12 +233,11 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
         // Re-checks the real grant state with the same rule as the allow button, instead of
         // reading grantResults.
         if (requestCode == REQUEST_CODE) {
-            LazyValue helperState = PermissionHelper.lazyInstance;
             boolean allGranted;
             if (Build.VERSION.SDK_INT < 29) {
                 String missing = null;
-                for (String permission : RequiredPermissions.STORAGE) {
-                    if (SelfPermissionChecker.check(this, permission) != 0) {
+                for (String permission : StoragePermissions.STORAGE_PERMISSIONS) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                         missing = permission;
                         break;
                     }
@@ -262,8 +253,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
             }
             // count the permissions for which no rationale would be shown
             int noRationaleCount = 0;
-            for (String permission : RequiredPermissions.STORAGE) {
-                int requesterLevel = PermissionRequester.level;
+            for (String permission : StoragePermissions.STORAGE_PERMISSIONS) {
                 // Below API 23 no rationale exists, so every permission counts. From 23 the call
                 // also returns false once the user has declined further prompts.
                 if (!(Build.VERSION.SDK_INT >= 23 ? shouldShowRequestPermissionRationale(permission) : false)) {
@@ -275,8 +265,8 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
             // result.
             if (noRationaleCount > 0) {
                 Object[] formatArgs = new Object[1];
-                PrivacyConfig config = PrivacyConfig.INSTANCE;
-                AppInfoProvider appInfo = PrivacyConfig.appInfo;
+                PrivacyManager config = PrivacyManager.INSTANCE;
+                LegalInfo appInfo = PrivacyManager.scope;
                 String appName;
                 if (appInfo == null || (appName = appInfo.getAppName()) == null) {
                     // "App" stands in when no app name is configured.
@@ -286,7 +276,7 @@ public final class StoragePermissionActivity extends BaseCompatActivity {
                 String message = getString(R.string.need_storage_permission_desc, formatArgs);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // dialog message
-                builder.a.f = message;
+                builder.setMessage(message);
                 // What Cancel and OK do is decided by CancelDialogListener and
                 // ConfirmDialogListener.
                 builder.setNegativeButton(R.string.cancel, new CancelDialogListener(this)).setPositiveButton(R.string.ok, new ConfirmDialogListener(this)).create().show();
