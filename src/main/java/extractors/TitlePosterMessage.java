@@ -1,7 +1,7 @@
 package extractors;
 
 import app.functions.NullaryFunction;
-import app.text.StringConcat;
+import metrics.adapters.FileNameUtils;
 
 public final class TitlePosterMessage implements NullaryFunction {
     public final String title;
@@ -16,6 +16,6 @@ public final class TitlePosterMessage implements NullaryFunction {
      * The text is built on each invoke from the title and poster given at construction.
      */
     public final Object invoke() {
-        return StringConcat.concat("title: ", this.title, ", poster: ", this.poster);
+        return FileNameUtils.concat("title: ", this.title, ", poster: ", this.poster);
     }
 }

@@ -28,7 +28,7 @@ public final class StartParseLog implements NullaryFunction {
                 UrlDataCache urlDataCache = (UrlDataCache) this.target;
                 return urlDataCache.cacheTag + ":: setStartParse: setStartParseStatus: " + urlDataCache.mediaState.startState + ", isSupportCommon: " + this.first + ", isFromAuto: " + this.second;
             default:
-                return "WebFragmentModel notifyTapChangeInfo: isShowHomePage: " + ((WebFragment) this.target).homeShown + ", canGoBack: " + this.first + ", canForward: " + this.second;
+                return "WebFragmentModel notifyTapChangeInfo: isShowHomePage: " + ((WebFragment) this.target).getViewModel().isHomeShowing().getValue() + ", canGoBack: " + this.first + ", canForward: " + this.second;
         }
     }
 }

@@ -41,12 +41,12 @@ public final class InitSupplier implements NullaryFunction {
                 // A null request logs null as the url instead of failing.
                 return FormatHelper.concat(request != null ? request.getUrl() : null, "shouldOverrideUrlLoading: ===>shouldOverrideUrlLoading.url: ");
             case 1:
-                return FormatHelper.concat(((PlayerGestureListener) value).volume, "结束声音大小: ");
+                return FormatHelper.concat(((PlayerGestureListener) value).getVolume(), "结束声音大小: ");
             case 2:
                 BillingDataSource dataSource = (BillingDataSource) value;
                 Context appContext = AppContextHolder.appContext;
                 Context context = AppContextHolder.Companion.getContext();
-                AnalyticsTracker tracker = BillingDataSource.getAnalyticsConfig();
+                AnalyticsTracker tracker = BillingDataSource.Companion.getAnalyticsConfig();
                 // The data source fills two constructor parameters; the context comes from the
                 // companion getter.
                 return new BillingConnectionManager(context, dataSource, dataSource, tracker);

@@ -6,7 +6,7 @@ import com.synerix.android.downloader.NovaDownloader;
 
 import app.startup.AppUpdateState;
 
-import app.launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import free.video.downloader.converter.music.player.VideoPlayerView;
 
@@ -26,13 +26,13 @@ public final class DownloaderMessageSupplier implements NullaryFunction {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                int defaultState = VideoPlayerView.DEFAULT_STATE;
+                int defaultState = VideoPlayerView.getDEFAULT_STATE();
                 return "sync normal";
             case 1:
                 int gestureNone = PlayerGestureListener.GESTURE_NONE;
                 return "onDown";
             case 2:
-                ResultLauncher launcher = AppUpdateState.resultLauncher;
+                ActivityResultLauncher<?> launcher = AppUpdateState.INSTANCE.getResultLauncher();
                 return "Update unknown";
             // Any type other than 0, 1 or 2, including negative ones, asks the downloader for its
             // description.
