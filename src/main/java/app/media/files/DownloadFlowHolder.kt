@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import status.savedb.StatusSortOrder
 import status.savedb.WaStatus
 
 /**
@@ -14,7 +15,7 @@ import status.savedb.WaStatus
 class DownloadFlowHolder(
     scope: CoroutineScope,
     val key: String,
-    userEventFlow: MutableStateFlow<*>
+    userEventFlow: MutableStateFlow<StatusSortOrder>
 ) {
     val flow: StateFlow<List<WaStatus>>
 
@@ -33,10 +34,13 @@ class DownloadFlowHolder(
         }
         val selected = MutableStateFlow(emptySet<String>())
         MutableStateFlow(false)
-        // Any emission from these four flows reruns the scan; only statusDir is read. The list is
-        // empty until the first scan finishes.
-        flow = combine(changeFlow, selected, statusDirFlow, userEventFlow) { _, _, statusDir, _ ->
+        // Any emission from these four flows reruns the scan; only statusDir is read. The saved
+        // section lists the repository's saved statuses instead. The list is empty until the first
+        // scan finishes.
+        val statuses = if (key == "saved") BaseStatusRepo.getInstance().savedState else combine(changeFlow, selected, statusDirFlow, userEventFlow) { _, _, statusDir, _ ->
             MediaScanner.loadWhatsAppStatuses(statusDir, key)
-        }.stateIn(scope, defaultSharingStarted, emptyList())
+        }
+        flow = combine(statuses, selected, BaseStatusRepo.getInstance().expiredState, userEventFlow, StatusesFlowLambda(this))
+            .stateIn(scope, defaultSharingStarted, emptyList())
     }
 }

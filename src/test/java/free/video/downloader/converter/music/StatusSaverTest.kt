@@ -2,7 +2,6 @@ package free.video.downloader.converter.music
 
 import android.content.Intent
 import android.os.Looper
-import app.media.files.BaseStatusRepo
 import free.video.downloader.converter.music.linkparse.whatsapp.entity.WaDatabase
 import android.provider.DocumentsContract
 import androidx.recyclerview.widget.RecyclerView
@@ -71,9 +70,12 @@ class StatusSaverTest {
         val a = wa.viewModel.statusSource.flow.value.indexOfFirst { it.name == "a.jpg" }
         ((section.findViewHolderForAdapterPosition(a) as StatusViewHolder).binding as ImageCardBinding).coverImage.performClick()
         val saved = File(StatusDocuments.root, "Download/SavedWaStatus/a.jpg")
-        waitFor("saved") {  saved.length() == 64L && BaseStatusRepo.getInstance().savedState.value.any { it.name == "a.jpg" } }
+        waitFor("saved") { saved.length() == 64L && wa.viewModel.savedSource.flow.value.any { it.name == "a.jpg" } }
         WaDatabase.instance!!.openHelper.readableDatabase.query("SELECT savedUri FROM save_record WHERE fileName = ?", arrayOf("a.jpg"))
             .use { assertTrue(it.moveToFirst()) }
+        wa.binding.titleText.performClick() // the saved tab lists it
+        idle()
+        assertEquals(1, (pager.findViewHolderForAdapterPosition(1)!!.itemView as RecyclerView).adapter!!.itemCount)
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {

@@ -5,7 +5,7 @@ import status.savedb.StatusSortOrder
 import status.savedb.WaStatus
 
 class StatusesFlowLambda(
-    private val source: StatusDataSource
+    private val source: DownloadFlowHolder
 ) : suspend (List<WaStatus>, Set<String>, List<WaStatus>, StatusSortOrder) -> List<WaStatus> {
     override suspend fun invoke(
         p1: List<WaStatus>,
@@ -16,11 +16,11 @@ class StatusesFlowLambda(
         //发送日志
         Logger2.tag("wa-status")
         Logger2.d {
-            "${source.mode} statuses ${p1.size}"
+            "${source.key} statuses ${p1.size}"
         }
         // "expired" uses p3 as given. "saved" keeps items that have a savedUri and are not found
         // externally. Any other mode hides localOnly items.
-        val content = when (source.mode) {
+        val content = when (source.key) {
             "expired" -> p3
             "saved" -> p1.filter { !it.existsByExternal && it.savedUri != null }
             else -> {
