@@ -4,10 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import app.recycler.SelectableAdapter
+import app.databinding.DownloadItemBinding2
 import com.synerix.android.downloader.NovaDownloader
 import dialog.RenameTaskDialog
 import dialog.TaskActionSheet
 import free.video.downloader.converter.music.downloading.DownloadingActivity
+import free.video.downloader.converter.music.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,5 +73,22 @@ class DownloadsListTest {
         screen.binding!!.image1.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_action).performClick()
         host.waitFor("several deleted") { screen.adapter.items.none { it.taskId == failed.taskId || it.taskId == other.taskId } }
+    }
+
+    @Test
+    fun aFailedTasksRetryReopensTheSourcePageOfItsBrokenLink() {
+        host.startApp()
+        val late = host.download("/media/late", "late")
+        host.waitFor("failed") { late.isFail && late.isUrlBroken() } // the server's 404
+        val screen = Robolectric.buildActivity(DownloadingActivity::class.java).setup().get()
+        host.waitFor("listed") { screen.adapter.items.any { it.taskId == late.taskId } }
+        val holder = screen.adapter.createViewHolder(screen.binding!!.recyclerList, SelectableAdapter.TYPE_ITEM) as SelectableAdapter.BindingHolder
+        screen.adapter.bindViewHolder(holder, screen.adapter.items.indexOfFirst { it.taskId == late.taskId } + 1)
+        val row = holder.binding as DownloadItemBinding2
+        assertEquals(View.VISIBLE, row.thirdImage.visibility)
+        row.thirdImage.performClick() // the row's retry (ReloadTaskClickListener): a broken link no parser refreshes goes to its page
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, page.component!!.className)
+        assertEquals(late.fromUrl, page.getStringExtra("from_url"))
     }
 }
