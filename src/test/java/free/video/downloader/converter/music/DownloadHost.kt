@@ -23,11 +23,15 @@ import java.time.Duration
  */
 class DownloadHost {
     val body = ByteArray(300_000) { (it % 251).toByte() }
+    /** Paths answered with a status code instead of their file (a test removes one to serve it). */
+    val codes = mutableMapOf<String, Int>()
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
     val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
+            requests += ex.requestURI.path
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull()
-            if (!ex.requestURI.path.endsWith(".mp4")) {
-                ex.sendResponseHeaders(404, -1)
+            if (!ex.requestURI.path.endsWith(".mp4") || ex.requestURI.path in codes) {
+                ex.sendResponseHeaders(codes[ex.requestURI.path] ?: 404, -1)
             } else {
                 val part = body.copyOfRange(from ?: 0, body.size)
                 ex.responseHeaders.add("Content-Type", "video/mp4")
