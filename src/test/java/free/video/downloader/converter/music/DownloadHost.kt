@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The host of the download tests: a local file server (ranges, 404 for unknown files), the device's part
@@ -26,16 +27,19 @@ class DownloadHost {
     /** Paths answered with a status code instead of their file (a test removes one to serve it). */
     val codes = mutableMapOf<String, Int>()
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    /** Files a test serves besides [body] (every other *.mp4 path). */
+    val files = ConcurrentHashMap<String, ByteArray>()
     val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             requests += ex.requestURI.path
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull()
-            if (!ex.requestURI.path.endsWith(".mp4") || ex.requestURI.path in codes) {
+            val data = files[ex.requestURI.path] ?: body.takeIf { ex.requestURI.path.endsWith(".mp4") }
+            if (data == null || ex.requestURI.path in codes) {
                 ex.sendResponseHeaders(codes[ex.requestURI.path] ?: 404, -1)
             } else {
-                val part = body.copyOfRange(from ?: 0, body.size)
+                val part = data.copyOfRange(from ?: 0, data.size)
                 ex.responseHeaders.add("Content-Type", "video/mp4")
-                if (from != null) ex.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
+                if (from != null) ex.responseHeaders.add("Content-Range", "bytes $from-${data.size - 1}/${data.size}")
                 ex.sendResponseHeaders(if (from != null) 206 else 200, if (ex.requestMethod == "HEAD") -1 else part.size.toLong())
                 // A "slow" file comes in ten pieces over three seconds, so its task is seen running.
                 val pieces = if (ex.requestURI.path.contains("slow")) 10 else 1
