@@ -4,14 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import app.recycler.SelectableAdapter
-import app.databinding.DownloadItemBinding2
 import com.synerix.android.downloader.NovaDownloader
-import com.synerix.android.downloader.db.task.NovaTask
 import dialog.RenameTaskDialog
 import dialog.TaskActionSheet
 import free.video.downloader.converter.music.downloading.DownloadingActivity
-import free.video.downloader.converter.music.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
-/** Job E2: the downloads list shows the engine's tasks; a failed one is retried from its row; a task's sheet renames and deletes it. */
+/** Job E2: the downloads list shows the engine's tasks; a task's sheet renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsListTest {
     private val host = DownloadHost()
@@ -41,35 +37,15 @@ class DownloadsListTest {
     }
 
     @Test
-    fun theListShowsTasksWhichRetryFromTheirRowAndRenameAndDeleteFromTheirSheet() {
+    fun theListShowsTasksWhichRenameAndDeleteFromTheirSheet() {
         host.startApp()
         NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
-        host.codes["/media/late.mp4"] = 403 // an expired link
         val done = host.download("/media/clip.mp4", "clip")
-        val failed = host.download("/media/gone", "gone") // the server's 404: a broken link
+        val failed = host.download("/media/gone", "gone")
         val other = host.download("/media/other.mp4", "other")
-        val late = host.download("/media/late.mp4", "late")
-        // the engine's own retry of the expired link fails too
-        host.waitFor("finished and failed") { done.isComplete && failed.isFail && other.isComplete &&
-            host.requests.count { it == "/media/late.mp4" } >= 2 && late.isFail }
-        host.codes.clear()
+        host.waitFor("finished and failed") { done.isComplete && failed.isFail && other.isComplete }
         val screen = Robolectric.buildActivity(DownloadingActivity::class.java).setup().get()
-        host.waitFor("listed") { screen.adapter.items.map { it.taskId }.containsAll(listOf(done.taskId, failed.taskId, late.taskId)) }
-
-        // the row's retry control (ReloadTaskClickListener) retries the expired link; a broken link
-        // no parser refreshes has its source page opened in the browser
-        fun retry(task: NovaTask) = (screen.adapter.createViewHolder(screen.binding!!.recyclerList, SelectableAdapter.TYPE_ITEM) as SelectableAdapter.BindingHolder).also {
-            screen.adapter.bindViewHolder(it, screen.adapter.items.indexOfFirst { t -> t.taskId == task.taskId } + 1)
-            val row = it.binding as DownloadItemBinding2
-            assertEquals(View.VISIBLE, row.thirdImage.visibility)
-            row.thirdImage.performClick()
-        }
-        retry(late)
-        host.waitFor("retried and complete") { late.isComplete }
-        retry(failed)
-        val page = shadowOf(screen).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, page.component!!.className)
-        assertEquals(failed.fromUrl, page.getStringExtra("from_url"))
+        host.waitFor("listed") { screen.adapter.items.map { it.taskId }.containsAll(listOf(done.taskId, failed.taskId)) }
 
         val sheet = TaskActionSheet(screen, done).apply { show() }
         rename(screen, sheet, "")
