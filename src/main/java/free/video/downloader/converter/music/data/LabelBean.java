@@ -1,7 +1,6 @@
 package free.video.downloader.converter.music.data;
 
 import android.app.Application;
-import android.support.v4.media.a_2;
 
 import free.video.downloader.converter.music.App;
 
@@ -58,7 +57,7 @@ public final class LabelBean {
 
     @Override
     public String toString() {
-        return a_2.a("LabelBean(iconUrl='").append(this.iconUrl).append("', title='").append(this.title).append("', url=").append(this.url).append(", selected=").append(this.selected).append(')').toString();
+        return new StringBuilder("LabelBean(iconUrl='").append(this.iconUrl).append("', title='").append(this.title).append("', url=").append(this.url).append(", selected=").append(this.selected).append(')').toString();
     }
 
     public static final class Companion {
@@ -73,7 +72,7 @@ public final class LabelBean {
          */
         public final LabelBean getDefaultBean() {
             String str;
-            Application application = App.t;
+            Application application = App.instance;
             // Resource ids are encoded and must be resolved through NPFog
             if (application == null || (str = application.getString(NPFog.d(R.string.bottomsheet_action_expand_halfway))) == null) {
                 str = "";

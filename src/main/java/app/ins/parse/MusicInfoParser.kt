@@ -54,7 +54,7 @@ class MusicInfoParser : (String) -> Any {
 
             val nodes = ArrayList<InsPostDataNode>()
             val node = InsPostDataNode().apply {
-                audio = true
+                isAudio = true
                 mediaUrl = musicAssetInfo.optString("progressive_download_url")
                 // itemId uses audio_cluster_id while basicInfo.id uses the asset "id", so the two
                 // can differ.
@@ -84,7 +84,7 @@ class MusicInfoParser : (String) -> Any {
 
                 val nodes = ArrayList<InsPostDataNode>()
                 val node = InsPostDataNode().apply {
-                    audio = true
+                    isAudio = true
                     mediaUrl = originalSoundInfo.optString("progressive_download_url")
                     itemId = originalSoundInfo.optString("audio_asset_id")
                 }

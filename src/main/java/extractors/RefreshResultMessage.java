@@ -1,9 +1,9 @@
 package extractors;
 
 import app.functions.NullaryFunction;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.http.RequestUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 import com.synerix.android.downloader.NovaDownloader;
 import app.downloader.parse.ParseInfo;
 
@@ -25,10 +25,10 @@ public final class RefreshResultMessage implements NullaryFunction {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                HttpRequest httpRequest = (HttpRequest) this.first;
-                HttpResponse httpResponse = (HttpResponse) this.second;
-                RequestUrl requestUrl = httpRequest.url;
-                int code = httpResponse.code;
+                Request httpRequest = (Request) this.first;
+                Response httpResponse = (Response) this.second;
+                HttpUrl requestUrl = httpRequest.url();
+                int code = httpResponse.code();
                 StringBuilder sb = new StringBuilder();
                 sb.append("refreshed callCinepornogratisApi, ");
                 // The url is appended through its toString, and the response code follows.

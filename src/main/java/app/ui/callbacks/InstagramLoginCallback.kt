@@ -54,7 +54,7 @@ class InstagramLoginCallback(
                 // The dialog is built once and kept on the activity, so later calls reuse it.
                 if (activity.downloadHelper == null) {
                     activity.downloadHelper = PrivacyDialog(activity).apply {
-                        contentBinding = ActivityHolder(activity)
+                        holder = ActivityHolder(activity)
                     }
                 }
                 val loginDialog = activity.downloadHelper
@@ -70,7 +70,7 @@ class InstagramLoginCallback(
             }
         }
         // A logged-in Instagram link also reaches this check and then goes to the browser branch.
-        if (UrlClassifier.isTwitterUrl(link) && !SessionHelper.isTwitterLoggedIn) {
+        if (UrlClassifier.isTwitterUrl(link) && !SessionHelper.isTwitterLoggedIn()) {
             if (activity.clipboardHelper == null) {
                 activity.clipboardHelper =
                     TermsDialog(activity, R.style.OptimusTheme_Dialog).apply {
@@ -90,7 +90,7 @@ class InstagramLoginCallback(
             activity.pendingLink = link
         } else {
             activity.jumpToBrowser(link,
-              forceLoad = true
+              fromShare = true
             )
         }
     }

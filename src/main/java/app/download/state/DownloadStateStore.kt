@@ -2,7 +2,7 @@ package app.download.state
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.livedata.util.Event
+import app.livedata.util.Event2
 import logging.Logger2
 import com.synerix.android.downloader.db.task.NovaTask
 
@@ -33,10 +33,10 @@ class DownloadStateStore(context: Context) {
      * finished task.
      */
     val _downloadSuccessEvent = MutableLiveData(
-        Event(Pair(false, NovaTask()))
+        Event2(Pair(false, NovaTask()))
     )
     val _downloadFinishedEvent = MutableLiveData(
-        Event(Pair(false, NovaTask()))
+        Event2(Pair(false, NovaTask()))
     )
 
     fun onDownloadFinished(task: NovaTask) {
@@ -55,8 +55,8 @@ class DownloadStateStore(context: Context) {
         _recentlyDownloadFinishedCount.value = newCount
         _totalDownloadFinishedCount.value = newTotal
 
-        _downloadSuccessEvent.value = Event(Pair(true, task))
-        _downloadFinishedEvent.value = Event(Pair(true, task))
+        _downloadSuccessEvent.value = Event2(Pair(true, task))
+        _downloadFinishedEvent.value = Event2(Pair(true, task))
 
 
 
