@@ -2,7 +2,7 @@ package app.media.files;
 
 import app.functions.NullaryFunction;
 
-import metrics.adapters.ResultAdapter;
+import gesture.DoubleTapFormatter;
 
 import java.util.List;
 
@@ -20,6 +20,6 @@ public final class StatusSizeSupplier implements NullaryFunction {
     public final Object invoke() {
         // Both fields must hold lists despite their Object type; sizes are read only when the
         // message is built.
-        return ResultAdapter.concatIntsAndStrings(((List) waStatuses).size(), ((List) wa4bStatuses).size(), "waStatuses size: ", ", wa4bStatuses: ");
+        return DoubleTapFormatter.concatIntsAndStrings(((List) waStatuses).size(), ((List) wa4bStatuses).size(), "waStatuses size: ", ", wa4bStatuses: ", "");
     }
 }

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicReference;
 
-import playback.util.Gate;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
 /**
  * Queues input buffers to a {@link MediaCodec} from a separate handler thread.
@@ -34,7 +34,7 @@ public final class AsyncMediaCodecAdapter {
     public final HandlerThread thread;
     public QueueingHandler handler;
 
-    public final Gate openCondition;
+    public final ConditionVariable openCondition;
     public boolean started;
     public final AtomicReference<RuntimeException> error;
 
@@ -50,7 +50,7 @@ public final class AsyncMediaCodecAdapter {
     public static final ArrayDeque<PendingInput> pendingInputs = new ArrayDeque<>();
 
     public AsyncMediaCodecAdapter(MediaCodec codec, HandlerThread thread) {
-        Gate openCondition = new Gate(0);
+        ConditionVariable openCondition = new ConditionVariable();
         this.codec = codec;
         this.thread = thread;
         this.openCondition = openCondition;
@@ -65,7 +65,7 @@ public final class AsyncMediaCodecAdapter {
                 Handler handler = this.handler;
                 // Inputs that are still pending are discarded without being queued to the codec.
                 handler.removeCallbacksAndMessages(null);
-                Gate conditionVariable = openCondition;
+                ConditionVariable conditionVariable = openCondition;
                 // Closed before the open message is sent, so the wait below cannot see an opening
                 // left from an earlier flush.
                 conditionVariable.close();
@@ -73,7 +73,7 @@ public final class AsyncMediaCodecAdapter {
                 handler2.obtainMessage(2).sendToTarget();
                 synchronized (conditionVariable) {
                     // Rechecked in a loop so that spurious wakeups do not end the wait early.
-                    while (!conditionVariable.isOpen) {
+                    while (!conditionVariable.isOpen()) {
                         conditionVariable.wait();
                     }
                 }

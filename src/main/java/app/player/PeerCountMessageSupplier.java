@@ -4,7 +4,7 @@ import app.functions.NullaryFunction;
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 
-import background.BackgroundResultAdapter;
+import app.util.TaskResultAdapter;
 
 public final class PeerCountMessageSupplier implements NullaryFunction {
     public final int $peerCount;
@@ -18,6 +18,6 @@ public final class PeerCountMessageSupplier implements NullaryFunction {
         int defaultState = VidmaVideoActivity.DEFAULT_STATE;
         // Puts peerCount between the label and the suffix; the text is built only when invoke
         // runs.
-        return BackgroundResultAdapter.concatWithInt(this.$peerCount, "peerCount: ", ", needn't to seek download");
+        return TaskResultAdapter.concatWithInt(this.$peerCount, "peerCount: ", ", needn't to seek download", "");
     }
 }

@@ -2,14 +2,14 @@ package app.media.codec;
 
 import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
-import playback.util.Checks;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** Buffer that batches several samples into one. */
 @Deprecated
 public final class BatchInputBuffer extends DecoderInputBuffer {
 
     /**
-     * Limit on c.position() plus the next sample's remaining data: 3072000 = 3000 * 1024.
+     * Limit on data.position() plus the next sample's remaining data: 3072000 = 3000 * 1024.
      */
     private static final int BATCH_BUFFER_CAPACITY = 3072000;
 
@@ -25,9 +25,9 @@ public final class BatchInputBuffer extends DecoderInputBuffer {
     }
 
     @Override
-    public final void d() {
+    public final void clear() {
         // Clearing also resets the count, so the next append starts a new batch.
-        super.d();
+        super.clear();
         batchBufferSize = 0;
     }
 
@@ -38,38 +38,38 @@ public final class BatchInputBuffer extends DecoderInputBuffer {
      * @return Whether the append was successful.
      */
     public final boolean tryAppend(DecoderInputBuffer sample) {
-        Checks.checkArgument(!sample.c(1073741824));
-        Checks.checkArgument(!sample.c(268435456));
-        Checks.checkArgument(!sample.c(4));
+        Assertions.checkArgument(!sample.isEncrypted());
+        Assertions.checkArgument(!sample.hasSupplementalData());
+        Assertions.checkArgument(!sample.isEndOfStream());
         // The first sample is always accepted; the limits apply only from the second one on.
         if (batchBufferSize > 0) {
             if (batchBufferSize >= sampleCountLimit) {
                 return false;
             }
             // Every sample in a batch must agree on flag Integer.MIN_VALUE.
-            if (sample.c(Integer.MIN_VALUE) != c(Integer.MIN_VALUE)) {
+            if (sample.isDecodeOnly() != isDecodeOnly()) {
                 return false;
             }
-            if (sample.c != null && c != null && this.c.position() + sample.c.remaining() > BATCH_BUFFER_CAPACITY) {
+            if (sample.data != null && data != null && this.data.position() + sample.data.remaining() > BATCH_BUFFER_CAPACITY) {
                 return false;
             }
         }
-        // The first sample sets time e and flag 1 for the whole batch.
+        // The first sample sets timeUs and flag 1 for the whole batch.
         if (batchBufferSize++ == 0) {
-            e = sample.e;
-            if (sample.c(1)) {
-                a = 1;
+            timeUs = sample.timeUs;
+            if (sample.isKeyFrame()) {
+                setFlags(1);
             }
         }
-        if (sample.c(Integer.MIN_VALUE)) {
-            a = Integer.MIN_VALUE;
+        if (sample.isDecodeOnly()) {
+            setFlags(Integer.MIN_VALUE);
         }
-        if (sample.c != null) {
-            f(sample.c.remaining());
-            this.c.put(sample.c);
+        if (sample.data != null) {
+            ensureSpaceForWrite(sample.data.remaining());
+            this.data.put(sample.data);
         }
-        // Time of the last appended sample; e keeps the time of the first.
-        this.lastSampleTimeUs = sample.e;
+        // Time of the last appended sample; timeUs keeps the time of the first.
+        this.lastSampleTimeUs = sample.timeUs;
         return true;
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 
 import com.arialyy.aria.exception.AriaException
 
-import hls.Playlist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 
 /**
  * Kept by the shrinker. Holds a playlist or the error.
  */
 @Keep
-data class HlsListModel(val playlist: Playlist? = null, val exception: AriaException? = null)
+data class HlsListModel(val playlist: HlsPlaylist? = null, val exception: AriaException? = null)

@@ -2,7 +2,7 @@ package app.player;
 
 import app.functions.NullaryFunction;
 
-import metrics.adapters.ResultAdapter;
+import gesture.DoubleTapFormatter;
 
 public final class WhatExtraMessageSupplier implements NullaryFunction {
     public final int $what;
@@ -17,6 +17,6 @@ public final class WhatExtraMessageSupplier implements NullaryFunction {
     public final Object invoke() {
         // Joins the two ints with their labels, only when invoke runs, so a message that is never
         // logged costs nothing.
-        return ResultAdapter.concatIntsAndStrings(this.$what, this.$extra, "what:", ", extra = ");
+        return DoubleTapFormatter.concatIntsAndStrings(this.$what, this.$extra, "what:", ", extra = ", "");
     }
 }

@@ -8,7 +8,7 @@ import app.billing.util.ResponseCodes;
 import app.functions.NullaryFunction;
 import app.util.TaskResultAdapter;
 import free.video.downloader.converter.music.player.VideoPlayerView2;
-import metrics.adapters.ResultAdapter;
+import gesture.DoubleTapFormatter;
 
 /**
  * Deferred result chosen by enumId: values 0 to 3 pick the cases below, and anything else falls to
@@ -31,13 +31,13 @@ public final class LazyMessageSupplier implements NullaryFunction {
         switch (enumId) {
             case 0: {
                 VideoPlayerView2 player = (VideoPlayerView2) this.constructorPayload;
-                return ResultAdapter.concatIntsAndStrings(player.videoWidth, player.videoHeight, "video size: ", "/");
+                return DoubleTapFormatter.concatIntsAndStrings(player.getVideoWidth(), player.getVideoHeight(), "video size: ", "/", "");
             }
             case 1:
                 return TaskResultAdapter.concat("onBillingSetupFinished: ", ResponseCodes.describe((com.android.billingclient.api.BillingResult) this.constructorPayload));
             case 2:
                 // Unlike the other cases, this returns an entitlement DAO, not a text.
-                return PurchaseDatabase_Impl.createEntitlementDao((PurchaseDatabase_Impl) this.constructorPayload);
+                return ((PurchaseDatabase_Impl) this.constructorPayload).entitlementDao();
             case 3:
                 return TaskResultAdapter.concat("logTotalValue001: persist failed, error=", ((Exception) this.constructorPayload).getMessage());
             default:

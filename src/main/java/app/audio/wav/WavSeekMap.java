@@ -1,12 +1,12 @@
 package app.audio.wav;
 
-import I7.K_2;
+import androidx.media3.common.util.Util;
 
-import U6.u_2;
-import U6.v_2;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 @Deprecated
-public final class WavSeekMap implements u_2 {
+public final class WavSeekMap implements SeekMap {
     public final WavHeader header;
     public final int framesPerBlock;
     public final long dataStart;
@@ -21,7 +21,7 @@ public final class WavSeekMap implements u_2 {
         // 44 to 88244 with blockSize 4 gives 22050 blocks.
         long j3 = (j2 - j) / wavHeader.blockSize;
         this.blockCount = j3;
-        this.durationUs = K_2.G(j3 * i, 1000000L, wavHeader.sampleRate);
+        this.durationUs = Util.scaleLargeTimestamp(j3 * i, 1000000L, wavHeader.sampleRate);
     }
 
     @Override
@@ -35,23 +35,23 @@ public final class WavSeekMap implements u_2 {
     }
 
     @Override
-    public final u_2.a_2 getSeekPoints(long j) {
+    public final SeekMap.SeekPoints getSeekPoints(long j) {
         WavHeader header = this.header;
         int i = this.framesPerBlock;
         // Block index for the requested time, kept within the data
-        long clamp = K_2.i((header.sampleRate * j) / (i * 1000000L), 0L, this.blockCount - 1);
+        long clamp = Util.constrainValue((header.sampleRate * j) / (i * 1000000L), 0L, this.blockCount - 1);
         int i2 = header.blockSize;
         long j2 = this.dataStart;
-        long scaleLargeTimestamp = K_2.G(clamp * i, 1000000L, header.sampleRate);
-        v_2 seekPoint = new v_2(scaleLargeTimestamp, (clamp * i2) + j2);
+        long scaleLargeTimestamp = Util.scaleLargeTimestamp(clamp * i, 1000000L, header.sampleRate);
+        SeekPoint seekPoint = new SeekPoint(scaleLargeTimestamp, (clamp * i2) + j2);
         // One point is returned when the block start is at or after the request, or when this is
         // the last block. Otherwise the next block becomes the second point.
         if (scaleLargeTimestamp >= j || clamp == this.blockCount - 1) {
-            return new u_2.a_2(seekPoint, seekPoint);
+            return new SeekMap.SeekPoints(seekPoint, seekPoint);
         }
         long j3 = 1 + clamp;
-        long scaleLargeTimestamp2 = K_2.G(j3 * i, 1000000L, header.sampleRate);
-        v_2 seekPoint2 = new v_2(scaleLargeTimestamp2, (i2 * j3) + j2);
-        return new u_2.a_2(seekPoint, seekPoint2);
+        long scaleLargeTimestamp2 = Util.scaleLargeTimestamp(j3 * i, 1000000L, header.sampleRate);
+        SeekPoint seekPoint2 = new SeekPoint(scaleLargeTimestamp2, (i2 * j3) + j2);
+        return new SeekMap.SeekPoints(seekPoint, seekPoint2);
     }
 }

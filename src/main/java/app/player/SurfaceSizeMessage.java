@@ -1,7 +1,7 @@
 package app.player;
 
 import app.functions.NullaryFunction;
-import metrics.adapters.ResultAdapter;
+import gesture.DoubleTapFormatter;
 
 /**
  * Formats the surface size only when invoked, using the width and height captured at construction.
@@ -17,6 +17,6 @@ public final class SurfaceSizeMessage implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        return ResultAdapter.concatIntsAndStrings(width, height, "onSurfaceChanged: w = ", ",h = ");
+        return DoubleTapFormatter.concatIntsAndStrings(width, height, "onSurfaceChanged: w = ", ",h = ", "");
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicReference;
 
-import playback.util.Gate;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
 /**
  * Runs on the queueing thread and feeds buffers to the codec; failures are stored in the owner's
@@ -42,7 +42,7 @@ public final class QueueingHandler extends Handler {
                     while (!atomicReference.compareAndSet(null, cause) && atomicReference.get() == null) {
                     }
                 } else {
-                    Gate conditionVariable = outerInstance.openCondition;
+                    ConditionVariable conditionVariable = outerInstance.openCondition;
                     // Messages run in order, so this runs after every input sent before it, and
                     // flushAndWait then wakes up.
                     conditionVariable.open();
