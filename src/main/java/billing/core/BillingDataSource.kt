@@ -126,8 +126,8 @@ class BillingDataSource : PurchasesUpdatedListener, BillingClientStateListener, 
             data?.copy(products = products)
         }
 
-    private val accountMgr = lazy { PurchaseAccountMgr(AppContextHolder.context, getPurchaseRepo(), gson.value, getAnalyticsConfig()) }
-    private val entitlementManager = lazy {
+    internal val accountMgr = lazy { PurchaseAccountMgr(AppContextHolder.context, getPurchaseRepo(), gson.value, getAnalyticsConfig()) }
+    internal val entitlementManager = lazy {
         EntitlementManager(
             getBillingRepo(),
             EntitlementSource(tokenBuilder.value, gson.value, SolroDexChain(config.extras), getAnalyticsConfig()),

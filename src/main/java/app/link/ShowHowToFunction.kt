@@ -1,7 +1,7 @@
 package app.link
 
 import androidx.databinding.ViewDataBinding
-import app.databinding.StatusDetailItemBinding
+import app.databinding.AvatarCardBinding as StatusDetailItemBinding
 import status.savedb.WaStatus
 
 class ShowHowToFunction(adapter: StatusListAdapter, private val binding: ViewDataBinding, private val status: WaStatus) : (Any?) -> Any? {

@@ -19,6 +19,6 @@ public final class LoadAdInterceptMessage implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke() {
-        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.placementId, ")(", this.ad.defaultAdSource).append(")(isReload=").append(this.isReload).append(") loadAd: intercepted").toString();
+        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: intercepted").toString();
     }
 }

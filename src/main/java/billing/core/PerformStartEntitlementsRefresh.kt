@@ -12,7 +12,7 @@ internal class PerformStartEntitlementsRefresh(private val dataSource: BillingDa
 
         // Purchases are refreshed only when billing config is enabled.
         if (BillingDataSource.config.enabled) {
-            dataSource.refreshPurchases(restoreErrorResults)
+            dataSource.syncPurchases(restoreErrorResults)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.viewModelScope
-import app.databinding.StatusItemBinding
+import app.databinding.ImageCardBinding as StatusItemBinding
 import status.savedb.WaStatus
 import app.util3.EventAgent
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +17,8 @@ class DownloadAllClickFunction(private val self: StatusListAdapter, private val 
      */
     override fun invoke(p1: Any?): Any? {
         val viewModel = self.viewModel
-        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.saveStatus(status) }
-        (binding as StatusItemBinding).ivDownload.visibility = View.GONE
+        viewModel.viewModelScope.launch(Dispatchers.IO) { status.runSavingStatus(viewModel) }
+        (binding as StatusItemBinding).coverImage.visibility = View.GONE
         EventAgent.logEventWithFirstFlag("a1_7_downloader_down_all_start", Bundle().apply { putString("type", "Whatsapp") })
         EventAgent.logEventWithFirstFlag("a1_7_downloader_down_all_succ", Bundle().apply { putString("type", "Whatsapp") })
         EventAgent.logEventWithFirstFlag("a1_7_downloader_down_direct_start", Bundle().apply { putString("type", "Whatsapp") })

@@ -22,7 +22,7 @@ public final class PurchaseStatusLog implements NullaryFunction {
                 return "Refreshing purchases finished.";
             case 1:
                 // Static read that makes sure the holder class is initialised.
-                com.google.firebase.storage.b_2 storage = StorageHolder.storage;
+                com.google.firebase.storage.FirebaseStorage storage = StorageHolder.storage;
                 return "upload: Canceled";
             default:
                 return "startUpdateFlowForResult by immediate and in progress";

@@ -18,6 +18,6 @@ public final class LoadAdNullViewMessage implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke() {
-        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.placementId, ")(", this.ad.defaultAdSource).append(")(isReload=").append(this.isReload).append(") loadAd: adView is null").toString();
+        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: adView is null").toString();
     }
 }

@@ -1,7 +1,7 @@
 package app.link
 
 import androidx.databinding.ViewDataBinding
-import app.databinding.StatusItemBinding
+import app.databinding.ImageCardBinding as StatusItemBinding
 import status.savedb.WaStatus
 
 class ShowTipsFunction(adapter: StatusListAdapter, private val binding: ViewDataBinding, private val status: WaStatus) : (Any?) -> Any? {

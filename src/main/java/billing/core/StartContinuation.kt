@@ -12,6 +12,6 @@ internal class StartContinuation(private val dataSource: BillingDataSource) {
         this.result = input
         // Marks the call as resumed before re-entering the suspend function.
         label = label or Int.MIN_VALUE
-        return dataSource.start()
+        return dataSource.initAndMeasure()
     }
 }
