@@ -37,7 +37,7 @@ class IapGeneralActivity : BaseActivity() {
         intent.getStringExtra("from") ?: "others"
     }
 
-    private val billingManager = BillingDataSource.getInstance()
+    internal val billingManager = BillingDataSource.getInstance()
 
     /**
      * A Lazy holder, so ProductLoader is built only when .value is read below.

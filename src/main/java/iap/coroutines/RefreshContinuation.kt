@@ -8,6 +8,6 @@ object RefreshContinuation {
      * Suspends the caller until the repository refresh returns.
      */
     suspend fun refresh(activity: IapGeneralActivity) {
-        activity.billingManager.billingRepo.refresh(true)
+        activity.billingManager.getBillingRepo().loadProducts(true)
     }
 }
