@@ -5,6 +5,8 @@ import kotlin.Unit;
 import java.io.IOException;
 
 import app.functions.NullaryFunction;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * Sends a flow-control window update for one stream. A failed write closes the whole connection
@@ -27,9 +29,9 @@ public final class WindowUpdateTask implements NullaryFunction {
     @Override
     public final Object invoke() {
         try {
-            connection.writer.windowUpdate(streamId, increment);
+            connection.getWriter().windowUpdate(streamId, increment);
         } catch (IOException e) {
-            connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         return Unit.INSTANCE;
     }

@@ -1,8 +1,7 @@
 package app.anr;
 
-import analytics.Pair;
-import collections.MapUtils;
-import collections.SingleEntryMaps;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.callbacks.LogDelegate;
 import app.core.AppRegistry;
@@ -49,21 +48,21 @@ public final class ConstantInvoker implements NullaryFunction {
                 cw[7] = new Pair<>("hl", "en");
                 cw[8] = new Pair<>("timeZone", "UTC");
                 cw[9] = new Pair<>("utcOffsetMinutes", 0);
-                Map clientMap = MapUtils.mapOfPairs(cw);
+                Map clientMap = MapsKt.mapOf(cw);
 
                 // Nests the client map as {"context": {"client": {...}}}.
-                Map clientNestedLevel = SingleEntryMaps.of(new Pair<>("client", clientMap));
+                Map clientNestedLevel = MapsKt.mapOf(new Pair<>("client", clientMap));
                 contextNestedLevel[0] = new Pair<>("context", clientNestedLevel);
 
-                Map html5Pref = SingleEntryMaps.of(new Pair<>("html5Preference", "HTML5_PREF_WANTS"));
+                Map html5Pref = MapsKt.mapOf(new Pair<>("html5Preference", "HTML5_PREF_WANTS"));
                 // Nests the preference two levels deep as {"contentPlaybackContext":
                 // {"html5Preference": ...}}.
-                Map valVersionLevel = SingleEntryMaps.of(new Pair<>("contentPlaybackContext", html5Pref));
+                Map valVersionLevel = MapsKt.mapOf(new Pair<>("contentPlaybackContext", html5Pref));
                 contextNestedLevel[1] = new Pair<>("playbackContext", valVersionLevel);
                 contextNestedLevel[2] = new Pair<>("contentCheckOk", true);
                 contextNestedLevel[3] = new Pair<>("racyCheckOk", true);
                 // Returns a new map on every call; nothing is cached.
-                return MapUtils.mapOfPairArray(contextNestedLevel);
+                return MapsKt.mapOf(contextNestedLevel);
             case 3:
                 return "WebParentTag:: goBack: ";
             default:

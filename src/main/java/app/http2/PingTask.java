@@ -5,6 +5,8 @@ import kotlin.Unit;
 import java.io.IOException;
 
 import app.functions.NullaryFunction;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * Sends a ping ack carrying reply and payload1. A failed write closes the connection with
@@ -27,9 +29,9 @@ public final class PingTask implements NullaryFunction {
     @Override
     public final Object invoke() {
         try {
-            connection.writer.ping(true, reply, payload1);
+            connection.getWriter().ping(true, reply, payload1);
         } catch (IOException e) {
-            connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         return Unit.INSTANCE;
     }

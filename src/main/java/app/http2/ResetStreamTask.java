@@ -5,6 +5,8 @@ import kotlin.Unit;
 import java.io.IOException;
 
 import app.functions.NullaryFunction;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 /**
  * Writes RST_STREAM for one stream with the given code. If the write fails, the connection is
@@ -27,9 +29,9 @@ public final class ResetStreamTask implements NullaryFunction {
     @Override
     public final Object invoke() {
         try {
-            connection.writer.rstStream(streamId, errorCode);
+            connection.getWriter().rstStream(streamId, errorCode);
         } catch (IOException e) {
-            connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+            connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
         }
         return Unit.INSTANCE;
     }
