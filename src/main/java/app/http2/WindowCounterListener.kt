@@ -2,7 +2,7 @@ package app.http2
 
 import app.flow.counter.WindowCounter
 
-interface WindowCounterListener {
+internal interface WindowCounterListener {
 
     fun onWindowAdded(windowCounter: WindowCounter?)
     fun onWindowRemoved(windowCounter: WindowCounter)

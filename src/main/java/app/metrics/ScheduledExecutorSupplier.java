@@ -2,7 +2,7 @@ package app.metrics;
 
 import java.util.concurrent.Executors;
 
-import inject.Supplier;
+import java.util.function.Supplier;
 
 public final class ScheduledExecutorSupplier implements Supplier {
 
