@@ -18,7 +18,7 @@ object AdConfigHolder {
 
     val umpManager: AdmobUmpManager by lazy { AdmobUmpManager() }
 
-    /** Becomes true once the launch open ad has been closed or could not be shown. */
+    /** Becomes true once the launch open ad is valid or did not come within its budget (app.ad.AdActivityCallbacks). */
     val globalFlow = MutableStateFlow(false)
 
     /** How long the launch open ad may still take; set by the launcher from its remaining budget (0: not asked yet). */

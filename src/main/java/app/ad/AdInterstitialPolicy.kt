@@ -31,6 +31,10 @@ object AdInterstitialPolicy {
 
     fun isOpenAdReady(): Boolean = openAdProvider()?.getAd(OPEN_PLACEMENT, "", false) != null
 
+    /** Waits up to timeoutMillis for the app-open ad to be valid, without showing it. */
+    suspend fun awaitOpenAd(timeoutMillis: Long): Boolean =
+        openAdProvider()?.awaitUntilValid(OPEN_PLACEMENT, "", timeoutMillis) != null
+
     /**
      * After delayMillis, starts a load for every app-open and interstitial unit without a valid
      * ad. A newer call replaces a pending one.

@@ -49,6 +49,8 @@ abstract class AdsHost {
         assertTrue(done())
     }
 
+    protected fun openAdShows() = ShadowLog.getLogsForTag("FA").count { it.msg.startsWith("Logging event: name=ad_impression_c,") && it.msg.contains("type=AppOpen") }
+
     /** The launcher as the user opens it, its policy gate agreed; the splash then runs the consent check alongside the ad wait. */
     protected fun launch(): StartupActivity {
         val startup = Robolectric.buildActivity(StartupActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -131,32 +133,36 @@ class NativeAdTest : AdsHost() {
     }
 }
 
-/** I3's open ad: when the user returns to the main screen, its resume shows the ready open ad (which is then spent). */
+/** I3's open ad: when the user returns to the main screen, its resume shows an open ad again. */
 @RunWith(RobolectricTestRunner::class)
 class OpenAdTest : AdsHost() {
     @Test
     fun theOpenAdShowsWhenTheUserReturnsToTheMainScreen() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_platformV2" to "applovin"))
-        // the splash has shown the launch ad (LaunchOpenAdTest); the main screen loads the next one
+        // the launch ad is shown over the main screen (LaunchOpenAdTest)
         val main = main().setup()
-        idleUntil { AdInterstitialPolicy.isOpenAdReady() }
+        idleUntil { openAdShows() == 1 }
         main.pause().stop()
         main.restart().start().resume()
-        idleUntil { !AdInterstitialPolicy.isOpenAdReady() }
+        idleUntil { openAdShows() == 2 }
     }
 }
 
-/** I3's launch open ad: the splash shows it, and its close (not the splash's 15 s budget) opens the main screen. */
+/** I3's launch open ad: the splash waits for it (not its 15 s budget), and one fresh launch through the main screen shows it once. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchOpenAdTest : AdsHost() {
     @Test
-    fun theSplashShowsTheOpenAdAndItsCloseOpensTheMainScreen() {
+    fun aFreshLaunchThroughTheMainScreenShowsOneOpenAd() {
         val start = SystemClock.uptimeMillis()
         val startup = launch()
         idleUntil { startup.isFinishing }
         assertTrue(SystemClock.uptimeMillis() - start < 10_000)
-        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging event: name=ad_impression_c,") && it.msg.contains("type=AppOpen") })
-        assertEquals(MainActivity::class.java.name, shadowOf(startup).nextStartedActivity.component?.className)
+        val next = shadowOf(startup).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        // longer than the main screen's own 10 s wait for an open ad
+        repeat(75) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+        assertEquals(1, openAdShows())
     }
 }
 
