@@ -24,14 +24,18 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DownloadHost {
     val body = ByteArray(300_000) { (it % 251).toByte() }
+    /** Paths answered with a status code instead of their file (a test removes one to serve it). */
+    val codes = mutableMapOf<String, Int>()
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
     /** Files a test serves besides [body] (every other *.mp4 path). */
     val files = ConcurrentHashMap<String, ByteArray>()
     val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
+            requests += ex.requestURI.path
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull()
             val data = files[ex.requestURI.path] ?: body.takeIf { ex.requestURI.path.endsWith(".mp4") }
-            if (data == null) {
-                ex.sendResponseHeaders(404, -1)
+            if (data == null || ex.requestURI.path in codes) {
+                ex.sendResponseHeaders(codes[ex.requestURI.path] ?: 404, -1)
             } else {
                 val part = data.copyOfRange(from ?: 0, data.size)
                 ex.responseHeaders.add("Content-Type", "video/mp4")
