@@ -45,9 +45,9 @@ class DownloadEngineTest {
         assertTrue(renamed.exists() && !file.exists())
 
         NovaDownloader.deleteTasks(listOf(task))
-        host.waitFor("deleted") { dao.getByTaskId(task.taskId) == null }
+        // the row goes before the task leaves the engine's list
+        host.waitFor("deleted") { dao.getByTaskId(task.taskId) == null && NovaDownloader.allTaskList.none { it.taskId == task.taskId } }
         assertFalse(renamed.exists())
-        assertTrue(NovaDownloader.allTaskList.none { it.taskId == task.taskId })
     }
 
     @Test
