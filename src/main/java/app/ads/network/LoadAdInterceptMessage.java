@@ -2,7 +2,7 @@ package app.ads.network;
 
 import ad.provider.AdType;
 
-import app.text.BuilderUtils;
+import metrics.adapters.ExtractorAndAttributeAdapter;
 
 /**
  * Log text for an intercepted banner load. Placement and default source are read from the helper
@@ -19,6 +19,6 @@ public final class LoadAdInterceptMessage implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke() {
-        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: intercepted").toString();
+        return ExtractorAndAttributeAdapter.describeAd(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: intercepted").toString();
     }
 }

@@ -2,7 +2,7 @@ package app.ads.network;
 
 import ad.provider.AdType;
 
-import app.text.BuilderUtils;
+import metrics.adapters.ExtractorAndAttributeAdapter;
 
 /**
  * Log text for a banner load with no ad view. The helper's fields are read only when invoked.
@@ -18,6 +18,6 @@ public final class LoadAdNullViewMessage implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke() {
-        return BuilderUtils.startWith(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: adView is null").toString();
+        return ExtractorAndAttributeAdapter.describeAd(AdType.Banner, "(", this.ad.getPlacementId(), ")(", this.ad.getDefaultAdSource()).append(")(isReload=").append(this.isReload).append(") loadAd: adView is null").toString();
     }
 }
