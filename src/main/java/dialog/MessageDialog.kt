@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.Layout
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
@@ -31,6 +32,44 @@ class MessageDialog(context: Context) : BaseDialog(context) {
     var rightText: String? = null
     var rightClickListener: View.OnClickListener? = null
 
+    /** Set by inputDialog: the dialog then shows a text field and the right button keeps it open. */
+    var input: InputConfig? = null
+
+    fun inputDialog(block: InputConfig.() -> Unit) {
+        input = InputConfig().apply(block)
+    }
+
+    enum class InputStyle { COMLEX }
+
+    /**
+     * The field starts with complexFirst; with the COMLEX style and enableComplexExt, complexLast
+     * and complexExt follow it as fixed text. rightClickListener gets the field's text.
+     */
+    inner class InputConfig {
+        var inputStyle: InputStyle? = null
+        var complexFirst = ""
+        var complexLast = ""
+        var complexExt = ""
+        var hint: String? = null
+        var rightClickListener: ((MessageDialog, String) -> Unit)? = null
+        var extEnabled = false
+        lateinit var field: EditText
+        val dialog: MessageDialog get() = this@MessageDialog
+
+        fun enableComplexExt() {
+            extEnabled = true
+        }
+
+        fun createView(): View = View.inflate(context, R.layout.message_dialog_input, null).also {
+            field = it.findViewById(R.id.input_first)
+            field.setText(complexFirst)
+            field.hint = hint
+            val ext = it.findViewById<AppCompatTextView>(R.id.input_ext)
+            ext.text = complexLast + complexExt
+            ext.isVisible = inputStyle == InputStyle.COMLEX && extEnabled
+        }
+    }
+
     override fun createContentView(): View {
         return View.inflate(context, R.layout.message_dialog_layout, null)
     }
@@ -55,6 +94,10 @@ class MessageDialog(context: Context) : BaseDialog(context) {
             rightActv.isVisible = false
         }
         rightActv.setOnClickListener {
+            input?.let { config ->
+                config.rightClickListener?.invoke(this, config.field.text.toString())
+                return@setOnClickListener
+            }
             dismiss()
             rightClickListener?.onClick(it)
         }
@@ -83,6 +126,7 @@ class MessageDialog(context: Context) : BaseDialog(context) {
         } ?: kotlin.run {
             bodyActv.isVisible = false
         }
+        input?.let { customView = it.createView() }
         // The view goes into groupFl, so it must not already have a parent.
         customView?.let {
             groupFl.isVisible = true

@@ -240,7 +240,51 @@ class TaskActionSheet(val activity: Activity, val task: NovaTask) :
                 action("a1_9_1_downhistory_res_more_rename")
 
                 runIfComplete(activity, task) {
-                    if (it) RenameTaskDialog(activity, task).show()
+                    if (it) {
+                        fun rename(first: String, last: String, ext: String) {
+
+                            MessageDialog(activity).apply {
+                                titleText = activity.getString(R.string.rename)
+                                bodyText = ""
+                                inputDialog {
+                                    inputStyle = MessageDialog.InputStyle.COMLEX
+                                    complexFirst = first
+                                    complexLast = last
+                                    complexExt = ext
+                                    hint = activity.getString(R.string.downloaderv2_type_new_file_name)
+                                    rightText = activity.getString(R.string.confirm)
+                                    enableComplexExt()
+                                    rightClickListener = { _, rawInput ->
+                                        val input = rawInput.trim()
+                                        activity.uiLoop {
+                                            val bool = FileUtils.isFileExist(task.localUri, input)
+                                            // An empty name does nothing. A clashing name only
+                                            // shows a toast, so bool is always false when the
+                                            // rename runs.
+                                            if (!input.isEmpty() && !bool) {
+                                                RenameResultFunction(activity,task,this)(bool)
+                                            } else if (bool) {
+                                                Toast.makeText(
+                                                    activity,
+                                                    R.string.a1_has_same_file_name,
+                                                    Toast.LENGTH_SHORT
+                                                ).show()
+                                            }
+                                        }
+                                    }
+                                }
+                            }.show()
+                        }
+
+                        // If name() returns null, no rename dialog appears.
+                        task.name()?.run {
+                            rename(
+                                first,
+                                last,
+                                ext
+                            )
+                        }
+                    }
                 }
             }
 

@@ -81,6 +81,14 @@ object FileUtils {
         return cacheDir
     }
 
+    /** Whether the folder of the file at [url] holds [name] with that file's extension. */
+    fun isFileExist(url: String?, name: String): Boolean {
+        if (url.isNullOrEmpty() || URLUtil.isContentUrl(url)) return false
+        val file = File(if (URLUtil.isFileUrl(url)) Uri.parse(url).path ?: url else url)
+        val fileName = if (file.extension.isEmpty()) name else "$name.${file.extension}"
+        return File(file.parentFile, fileName).exists()
+    }
+
     fun getFileInfoAsync(context: Context,path:String,callback:(UriInspector.FileStat?)->Unit){
         GlobalScope.launch(ioExecutor){
             val r = try {

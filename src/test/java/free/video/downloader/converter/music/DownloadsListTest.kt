@@ -5,17 +5,19 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.synerix.android.downloader.NovaDownloader
-import dialog.RenameTaskDialog
+import dialog.MessageDialog
 import dialog.TaskActionSheet
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
 /** Job E2: the downloads list shows the engine's tasks; a task's sheet renames and deletes it. */
@@ -26,14 +28,16 @@ class DownloadsListTest {
     @After
     fun stop() = host.stop()
 
-    private fun rename(screen: DownloadingActivity, sheet: TaskActionSheet, name: String) {
+    /** Types [name] into the sheet's rename dialog and confirms it; returns whether the dialog closed. */
+    private fun rename(screen: DownloadingActivity, sheet: TaskActionSheet, name: String): Boolean {
         sheet.findViewById<View>(R.id.ll_rename)!!.performClick()
-        host.waitFor("rename dialog") { ShadowDialog.getLatestDialog() is RenameTaskDialog }
-        val dialog = ShadowDialog.getLatestDialog() as RenameTaskDialog
-        dialog.findViewById<EditText>(R.id.input_field).setText(name)
-        dialog.findViewById<View>(R.id.button3).performClick()
+        host.waitFor("rename dialog") { (ShadowDialog.getLatestDialog() as? MessageDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as MessageDialog
+        dialog.findViewById<EditText>(R.id.input_first).setText(name)
+        dialog.findViewById<View>(R.id.right_action).performClick()
         host.idle(2)
-        assertTrue(!dialog.isShowing && !screen.isFinishing)
+        assertFalse(screen.isFinishing)
+        return !dialog.isShowing.also { dialog.dismiss() }
     }
 
     @Test
@@ -48,10 +52,14 @@ class DownloadsListTest {
         host.waitFor("listed") { screen.adapter.items.map { it.taskId }.containsAll(listOf(done.taskId, failed.taskId)) }
 
         val sheet = TaskActionSheet(screen, done).apply { show() }
-        rename(screen, sheet, "")
+        // rename rules: an empty name does nothing, a taken name shows the code's message
+        assertFalse(rename(screen, sheet, " "))
         assertEquals("clip", done.name)
-        rename(screen, sheet, "holiday")
+        assertTrue(rename(screen, sheet, "holiday"))
         host.waitFor("renamed") { done.name == "holiday" && done.localUri!!.endsWith("/holiday.mp4") }
+        assertFalse(rename(screen, TaskActionSheet(screen, other).apply { show() }, "holiday"))
+        assertEquals(host.app.getString(R.string.a1_has_same_file_name), ShadowToast.getTextOfLatestToast())
+        assertEquals("other", other.name)
 
         sheet.findViewById<View>(R.id.ll_share)!!.performClick()
         host.waitFor("shared") { shadowOf(screen).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
