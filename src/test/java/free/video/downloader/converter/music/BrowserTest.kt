@@ -84,20 +84,24 @@ class BrowserTest {
         assertSame(second, group.currentLabel)
         assertFalse(third in group.labelList)
         assertFalse(third.id in storedIds())
-        // Switching back to the first tab from the tabs sheet, which lists the open tabs.
-        main.web.binding!!.root.findViewById<View>(2131362340).performClick()
-        idle()
-        val rows = main.web.tabsSheet!!.binding!!.listView
-        assertEquals(2, rows.adapter!!.itemCount)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(group.labelList.indexOf(first))!!.itemView.performClick()
-        idle()
-        assertSame(first, group.currentLabel)
-        // A new start of the page restores both tabs with the first selected.
+        // Switching tabs from the tabs sheet, which lists the open tabs: to the first, then back to the second,
+        // whose page is shown again.
+        for (tab in listOf(first, second)) {
+            main.web.binding!!.root.findViewById<View>(2131362340).performClick()
+            idle()
+            val rows = main.web.tabsSheet!!.binding!!.listView
+            assertEquals(2, rows.adapter!!.itemCount)
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+            rows.findViewHolderForAdapterPosition(group.labelList.indexOf(tab))!!.itemView.performClick()
+            idle()
+            assertSame(tab, group.currentLabel)
+        }
+        assertSame(group.currentWebView, group.getChildAt(0))
+        // A new start of the page restores both tabs with the second selected.
         controller.pause().stop().destroy()
         val again = start().get()
         assertTrue(again.group.labelList.map { it.id }.containsAll(listOf(first.id, second.id)))
-        assertEquals(first.id, again.group.currentLabel!!.id)
+        assertEquals(second.id, again.group.currentLabel!!.id)
     }
 
     @Test

@@ -53,6 +53,10 @@ class LinkTest {
         assertEquals("Instagram", started.getStringExtra("type_key"))
         assertTrue(started.getStringExtra("out_link")!!.startsWith("https://www.instagram.com/p/Cabc123/"))
 
+        // A link of no known site opened from another app while the app is not running loads once the page is up.
+        val cold = main(Intent.ACTION_VIEW, "https://recipes.example.org/soup/tomato-42").get()
+        assertEquals("https://recipes.example.org/soup/tomato-42", loaded(cold))
+
         // A running MainActivity gets the next links as new intents.
         val running = main(Intent.ACTION_MAIN, "")
         for ((action, link) in listOf(Intent.ACTION_SEND to "https://example.com/watch/1", Intent.ACTION_VIEW to "https://example.org/page")) {

@@ -117,6 +117,9 @@ class SearchTest {
         val adapter = search.dataBinding.searchInput.adapter as AutoCompleteAdapter
         waitUntil("suggestions") { adapter.items.map { it.value }.containsAll(listOf("catalog", "cat videos", "cat memes")) }
         assertEquals("cat", synchronized(queries) { queries.last() })
+        // They drop down under the search bar (as a shown window does once they are filtered; Robolectric's isn't shown).
+        search.dataBinding.searchInput.showDropDown()
+        assertTrue(search.dataBinding.searchInput.isPopupShowing)
         val row = adapter.items.indexOfFirst { it.value == "cat videos" }
         search.dataBinding.searchInput.onItemClickListener.onItemClick(ListView(search).apply { this.adapter = adapter }, null, row, 0)
         assertEquals("cat videos", shadowOf(search).resultIntent.getStringExtra("search_text"))

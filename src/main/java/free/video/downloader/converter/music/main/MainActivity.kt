@@ -88,9 +88,10 @@ class MainActivity : BaseActivity() {
                 // With isCombine only the host is loaded. If no host can be taken from the URL,
                 // nothing happens at all.
                 val url = (if (isCombine) UrlClassifier.extractHost(input) else input) ?: return
-                // The navigation waits until the activity is at least CREATED, so it is safe to
-                // call during startup.
+                // The navigation waits until the activity is at least CREATED and the page has
+                // restored its saved tabs, so it is safe to call during startup.
                 activity.lifecycleScope.launchWhenCreated {
+                    while (activity.webFragment?.labelInitialized == false) delay(50)
                     gotoFromUrl(
                         activity = activity,
                         url = url,

@@ -194,6 +194,8 @@ class WebViewGroup : FrameLayout {
         Logger2.instance.send(JumpLabelMessage(labelData,0))
         var onlyHomePage = labelData.isOnlyHomePage()
         var webView = getOrCreateWebView(labelData);
+        // A label that already has its WebView is selected here, so the chosen tab is shown.
+        if (currentLabel != labelData) selectLabel(labelData)
         // Home-page-only labels load no URL; they only report fullscreen.
         if (onlyHomePage) {
             infoChangedListener?.onFullscreenChanged(true);
