@@ -109,10 +109,13 @@ class LinkTest {
             // The first visit from home shows the site's guide.
             assertTrue(ShadowDialog.getLatestDialog() is GuideDialog)
             ShadowDialog.getLatestDialog().dismiss()
+            // Each tab shows its page.
             screen.dataBinding.titleText.performClick()
             assertTrue(screen.dataBinding.titleText.isSelected && !screen.dataBinding.subtitleText.isSelected)
+            assertEquals(1, screen.dataBinding.pager.currentItem)
             screen.dataBinding.subtitleText.performClick()
             assertTrue(screen.dataBinding.subtitleText.isSelected)
+            assertEquals(0, screen.dataBinding.pager.currentItem)
         }
     }
 

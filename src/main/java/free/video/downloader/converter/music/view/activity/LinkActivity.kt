@@ -1,5 +1,7 @@
 package free.video.downloader.converter.music.view.activity
 
+import app.ui.callbacks.LinkActivityClickListener
+import app.ui.listener.ClickHandler
 import app.media.DialogHelper
 import linkconfig.LinkConfigResolver
 import app.player.SpeedOrShareHandler
@@ -79,13 +81,9 @@ class LinkActivity : BaseDownloaderActivity() {
             setPagerPosition(true)
         }
 
-        dataBinding.subtitleText.setOnClickListener {
-            setPagerPosition(true)
-        }
+        dataBinding.subtitleText.setOnClickListener(LinkActivityClickListener(this, 0))
 
-        dataBinding.titleText.setOnClickListener {
-            setPagerPosition(false)
-        }
+        dataBinding.titleText.setOnClickListener(ClickHandler(this, 1))
 
         dataBinding.pager.registerOnPageChangeCallback(LinkPageChangeListener(this))
 
