@@ -15,7 +15,7 @@ import free.video.downloader.converter.music.R
 class ActionDialog(context: Context) : Dialog(context, R.style.TransparentDialog) {
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.single_text, null).apply {
+        LayoutInflater.from(context).inflate(R.layout.dialog_deleted_tips, null).apply {
             val binding: SingleTextBinding? = DataBindingUtil.bind(this)
             setContentView(this)
             binding?.textView?.setOnClickListener { this@ActionDialog.dismiss() }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import app.R
-import app.databinding.BatteryOptimizeDialogBinding
+import app.databinding.ImageTextRowBinding
 import app.media.DialogHelper
 
 internal class ConfirmDialog(
@@ -15,11 +15,11 @@ internal class ConfirmDialog(
 ) : Dialog(context, R.style.Theme_Dialog),
     View.OnClickListener {
     init {
-        val view = View.inflate(context, R.layout.battery_optimize_dialog, null)
+        val view = View.inflate(context, R.layout.dialog_battery_opt, null)
         setContentView(view)
-        val binding = DataBindingUtil.bind<BatteryOptimizeDialogBinding>(view)
-        binding?.gotoBtn?.setOnClickListener(this)
-        binding?.closeButton?.setOnClickListener(this)
+        val binding = DataBindingUtil.bind<ImageTextRowBinding>(view)
+        binding?.labelText?.setOnClickListener(this)
+        binding?.iconView?.setOnClickListener(this)
     }
 
     /**
@@ -27,10 +27,10 @@ internal class ConfirmDialog(
      */
     override fun onClick(v: View?) {
         val id = v?.id
-        if (id == R.id.gotoBtn) {
+        if (id == R.id.tv_label) {
             callback?.invoke(true)
             DialogHelper.dismiss(this)
-        } else if (id == R.id.close_button) {
+        } else if (id == R.id.iv) {
             callback?.invoke(false)
             DialogHelper.dismiss(this)
         }

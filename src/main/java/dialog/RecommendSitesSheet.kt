@@ -55,7 +55,7 @@ class RecommendSitesSheet(
         // Inflated with the activity's inflater and no parent, not the arguments passed in.
         binding = DataBindingUtil.inflate(
                 LayoutInflater.from(activity),
-                R.layout.recommend_sites_sheet,
+                R.layout.dialog_website_unsupport,
                 null,
                 false,
                 null,

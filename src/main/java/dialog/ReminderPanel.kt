@@ -21,7 +21,7 @@ class ReminderPanel(context: Context) : BaseDialog(context) {
         val inflate: CheckBoxRowBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()),
-                R.layout.check_box_row,
+                R.layout.dialog_ss_youtube,
                 null,
                 false,
                 null,

@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.content.Context
 import android.view.ViewGroup
 import free.video.downloader.converter.music.App
-import app.databinding.WelcomeGuideBinding
+import app.databinding.ScrollCardBinding
 import app.guide.GuideProvider
 import logging.AppLog
 import app.promo.WelcomeGuide
 
 class WelcomeGuideDialog(context: Context, theme: Int) : Dialog(context, theme) {
-    var binding: WelcomeGuideBinding? = null
+    var binding: ScrollCardBinding? = null
 
     override fun onStart() {
         // Read before super.onStart.
@@ -29,8 +29,8 @@ class WelcomeGuideDialog(context: Context, theme: Int) : Dialog(context, theme) 
                 // top margin on the header. For example, 800 px gives 560 px.
                 if (dh < 960) {
                     val dialogHeight = (dh * 0.7).toInt()
-                    p?.contentLayout?.layoutParams?.height = dialogHeight
-                    val llp = p?.headerView?.layoutParams as? ViewGroup.MarginLayoutParams
+                    p?.scrollView?.layoutParams?.height = dialogHeight
+                    val llp = p?.imageView?.layoutParams as? ViewGroup.MarginLayoutParams
                     llp?.let { lp ->
                         // 12dp converted to pixels
                         val density = App.instance?.resources?.displayMetrics?.density ?: 1f

@@ -24,7 +24,7 @@ object GuideDialogFactory {
             GuideDialog2(context, 2132018009).apply {
                 currentStep = 1
                 val callback = GuideAnimatorListener(this@apply)
-                val view = View.inflate(context, R.layout.animated_status, null)
+                val view = View.inflate(context, R.layout.layout_operation_guide_b, null)
                 // The content view is set before the binding is built from that same inflated
                 // view.
                 setContentView(view)
@@ -42,7 +42,7 @@ object GuideDialogFactory {
             }
         } else {
             WelcomeGuideDialog(context, 2132017462).apply {
-                val view = View.inflate(context, R.layout.scroll_card, null)
+                val view = View.inflate(context, R.layout.layout_welcome_guide, null)
                 setContentView(view)
                 binding = DataBindingUtil.bind(view)
                 binding?.titleText?.setSafeClickListener(CallbackAdapter(this@apply))

@@ -77,7 +77,7 @@ class InstagramLoginCallback(
                         binding =
                             DataBindingUtil.inflate(
                                 LayoutInflater.from(activity),
-                                R.layout.dialog_login_twitter,
+                                R.layout.dialog_tw_login,
                                 null,
                                 false,
                                 null,

@@ -3,6 +3,9 @@ package free.video.downloader.converter.music
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import com.synerix.android.downloader.NovaDownloader
 import free.video.downloader.converter.music.downloading.DownloadingActivity
 import free.video.downloader.converter.music.notify.DownloadStateService
@@ -43,11 +46,17 @@ class DownloadNotificationTest {
         val progress = shadowOf(service).lastForegroundNotification!!
         assertEquals("nova3_downloading", progress.channelId)
         assertEquals(DownloadingActivity::class.java.name, shadowOf(progress.contentIntent).savedIntent.component?.className)
+        // It shows the task's name and progress.
+        val shown = progress.contentView.apply(host.app, FrameLayout(host.app))
+        assertEquals("slow", shown.findViewById<TextView>(R.id.txt_title).text.toString())
+        assertTrue(shown.findViewById<ProgressBar>(R.id.pb_download).progress in 0..100)
 
         val manager = shadowOf(host.app.getSystemService(NotificationManager::class.java))
         val id = DownloadStateService.notificationIdOf(task)
         host.waitFor("completion notification") { task.isComplete && manager.getNotification(id) != null }
         assertEquals("nova3_downloaded", manager.getNotification(id).channelId)
+        val done = manager.getNotification(id).contentView.apply(host.app, FrameLayout(host.app))
+        assertEquals("slow", done.findViewById<TextView>(R.id.tvFileName).text.toString())
         assertTrue(shadowOf(service).isForegroundStopped)
 
         service.onStartCommand(Intent(host.app, DownloadStateService::class.java).putExtra("cancel_notifications", true), 0, 2)

@@ -2,7 +2,9 @@ package free.video.downloader.converter.music
 
 import android.content.Intent
 import android.view.View
+import app.util3.AppPrefs
 import com.synerix.android.downloader.NovaDownloader
+import dialog.ConfirmDialog
 import free.video.downloader.converter.music.downloading.DownloadResultActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job E3: the result screen the browser opens for a submitted download follows its task. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +67,15 @@ class DownloadResultTest {
         assertFalse(screen.taskFinished)
         assertEquals(View.GONE, screen.binding.ivRetry.visibility)
         assertFalse(NovaDownloader.allTaskList.first { it.taskId == screen.taskId }.isFail)
+    }
+
+    @Test
+    fun aRunningDownloadAsksOnceToBeLeftOutOfBatteryOptimization() {
+        open("/media/slow.mp4", "slow")
+        host.waitFor("asked") { (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.tv_label).performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(AppPrefs.appPrefs.getBoolean("request_battery_opt", false))
     }
 }

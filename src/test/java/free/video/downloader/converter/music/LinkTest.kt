@@ -55,7 +55,7 @@ class LinkTest {
 
         // A link of no known site opened from another app while the app is not running loads once the page is up.
         val cold = main(Intent.ACTION_VIEW, "https://recipes.example.org/soup/tomato-42").get()
-        assertEquals("https://recipes.example.org/soup/tomato-42", loaded(cold))
+        waitUntil("loaded") { cold.webFragment!!.binding!!.webViewGroup.currentWebView?.let { shadowOf(it as WebView).lastLoadedUrl } == "https://recipes.example.org/soup/tomato-42" }
 
         // A running MainActivity gets the next links as new intents.
         val running = main(Intent.ACTION_MAIN, "")

@@ -31,7 +31,7 @@ class A4LinkActivity : BaseDownloaderActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    dataBinding = DataBindingUtil.setContentView(this, R.layout.ad_edit_base)
+    dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_link_v4)
     dataBinding.lifecycleOwner = this
 
     // ViewModel setup
