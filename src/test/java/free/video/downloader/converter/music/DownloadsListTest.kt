@@ -4,10 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import app.databinding.DownloadItemBinding2
+import app.recycler.SelectableAdapter
 import com.synerix.android.downloader.NovaDownloader
 import dialog.MessageDialog
 import dialog.TaskActionSheet
 import free.video.downloader.converter.music.downloading.DownloadingActivity
+import free.video.downloader.converter.music.player.VidmaVideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +53,13 @@ class DownloadsListTest {
         host.waitFor("finished and failed") { done.isComplete && failed.isFail && other.isComplete }
         val screen = Robolectric.buildActivity(DownloadingActivity::class.java).setup().get()
         host.waitFor("listed") { screen.adapter.items.map { it.taskId }.containsAll(listOf(done.taskId, failed.taskId)) }
+
+        // Tapping a finished video's row plays it.
+        val row = screen.adapter.createViewHolder(screen.binding!!.recyclerList, SelectableAdapter.TYPE_ITEM) as SelectableAdapter.BindingHolder
+        screen.adapter.bindViewHolder(row, screen.adapter.items.indexOfFirst { it.taskId == done.taskId } + 1)
+        (row.binding as DownloadItemBinding2).container.performClick()
+        host.waitFor("player") { shadowOf(screen).peekNextStartedActivity()?.component?.className == VidmaVideoActivity::class.java.name }
+        shadowOf(screen).nextStartedActivity
 
         val sheet = TaskActionSheet(screen, done).apply { show() }
         // rename rules: an empty name does nothing, a taken name shows the code's message

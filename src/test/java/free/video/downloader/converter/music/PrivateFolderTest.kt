@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractTaskItemBinding
+import app.databinding.MediaListBaseBinding
 import com.synerix.android.downloader.NovaDownloader
 import com.synerix.android.downloader.db.task.NovaTask
 import free.video.downloader.converter.music.ui.importprivate.ImportPrivateActivity
@@ -148,8 +149,12 @@ class PrivateFolderTest {
 
         val import = Robolectric.buildActivity(ImportPrivateActivity::class.java, importIntent).setup().get()
         idle()
-        import.findViewById<View>(R.id.import_select_all).performClick()
+        // A single download is picked by tapping its row, and the count of picked ones is reported.
+        val importList = DataBindingUtil.findBinding<MediaListBaseBinding>(import.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        importList.recyclerView.measure(0, 0); importList.recyclerView.layout(0, 0, 320, 400)
+        importList.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(true, task.isSelected)
+        assertEquals(1, importList.item!!.state.get())
         import.findViewById<View>(R.id.import_button).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_action).performClick()
         waitFor("moved into the private folder") { NovaDownloader.isPrivateFile(task.localUri!!) }

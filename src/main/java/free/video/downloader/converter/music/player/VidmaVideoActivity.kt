@@ -606,9 +606,22 @@ class VidmaVideoActivity : BaseActivity() {
                 .putExtra(EXTRA_TASK_ID, taskId)
                 .putExtra(EXTRA_FROM_CHANNEL, fromChannel)
 
+        /** A finished download plays its file; one still running plays what has been fetched so far. */
         @JvmStatic
         fun startFromTask(context: Context, task: NovaTask, from: String) {
-            PlaybackLauncher.launchPlayer(context, task, from)
+            val uri = task.localUri
+            if (!task.isComplete || uri.isNullOrBlank()) return PlaybackLauncher.launchPlayer(context, task, from)
+            val info = MediaInfo().apply {
+                title = task.displayName
+                isPlayable = false
+                mediaKey = uri
+                contentUri = Uri.parse(uri)
+                artist = task.fromUrl
+                album = task.sourceUrl
+                path = task.socialMediaProfileUrl
+                folder = task.socialMediaAvatarUrl
+            }
+            context.startActivity(createIntent(context, info, from, task.taskId, task.fromChannel))
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package free.video.downloader.converter.music.ui.importprivate
 
 import app.sites.ui.TaskSelectAdapter
+import app.tasks2.TaskSupplierLambda
 import app.util3.EventAgent
 import android.os.Bundle
 import android.view.View
@@ -23,7 +24,7 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
      * Built on the first access to value. Every use below shares that one instance.
      */
     private val taskAdapter = lazy {
-        TaskSelectAdapter(this)
+        TaskSupplierLambda(this, 0)() as TaskSelectAdapter
     }
 
     private var dialog: MessageDialog? = null
