@@ -31,7 +31,7 @@ class DialogClickListener(val dialog: Dialog, val type: Int) : View.OnClickListe
                 (dialog as PrivacyDialog).run {
                     EventAgent.logEvent(context, "ins_click_why_login", null)
                     val whyLoginDialog: Dialog = ThemedDialog(this.context, R.style.TransparentDialog)
-                    val contentView = View.inflate(this.context, R.layout.stats_base, null)
+                    val contentView = View.inflate(this.context, R.layout.dialog_login_ins_notice, null)
                     whyLoginDialog.setContentView(contentView)
                     val binding: StatsBaseBinding2? = DataBindingUtil.bind(contentView)
                     whyLoginDialog.findViewById<View>(R.id.btn).setOnClickListener(DialogActionListener(whyLoginDialog, 1))

@@ -31,7 +31,7 @@ class InfoView(
     var binding: QuadTextBinding? = null
 
     override fun createContentView(): View {
-        val view = View.inflate(context, R.layout.quad_text, null)
+        val view = View.inflate(context, R.layout.dialog_download_tip, null)
         binding = DataBindingUtil.bind(view)
         return view!!
     }

@@ -23,7 +23,7 @@ class PrivacyDialog(val ownerContext: Context) : BottomSheetDialog(ownerContext,
     val binding: TextRowBinding?
 
     init {
-        val view = LayoutInflater.from(ownerContext).inflate(R.layout.text_row, null)
+        val view = LayoutInflater.from(ownerContext).inflate(R.layout.dialog_ins_login, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view) as TextRowBinding?
     }

@@ -3,7 +3,9 @@ package free.video.downloader.converter.music
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.download2.BaseSheet
+import app.download2.InfoView
 import app.ui.download.DownloadButtonStatus
 import app.webdownload.BaseWebView
 import com.synerix.android.downloader.NovaDownloader
@@ -15,6 +17,7 @@ import free.video.downloader.converter.music.web.ui.WebFragment
 import web.urlcache.ParseType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -211,5 +214,19 @@ class MediaDetectionTest {
         assertTrue(fragment.childFragmentManager.fragments.none { it is BaseSheet })
         assertTrue(NovaDownloader.allTaskList.none { it.sourceUrl.endsWith("yt.mp4") })
         assertNotNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aFileThePageHandsOverShowsItsNameTypeAndSize() {
+        val (_, web) = startBrowser()
+        web.visit("${base()}/files", "Files")
+        val page = web.binding!!.webViewGroup.currentWebView as WebView
+        shadowOf(page).downloadListener.onDownloadStart("${base()}/files/get?id=7", "agent", "attachment; filename=\"report.zip\"", "application/zip", 2048)
+        idle()
+        val info = ShadowDialog.getLatestDialog() as InfoView
+        assertEquals("report", info.binding!!.firstLabel.text.toString())
+        assertEquals(".zip", info.binding!!.thirdLabel.text.toString())
+        info.binding!!.fourthLabel.performClick()
+        assertFalse(info.isShowing)
     }
 }
