@@ -38,6 +38,7 @@ class InfoView(
 
     override fun bindActions() {
         binding?.fourthLabel?.setOnClickListener {
+            action?.invoke()
             dismiss()
         }
     }

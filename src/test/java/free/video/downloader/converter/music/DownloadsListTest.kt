@@ -54,12 +54,23 @@ class DownloadsListTest {
         val screen = Robolectric.buildActivity(DownloadingActivity::class.java).setup().get()
         host.waitFor("listed") { screen.adapter.items.map { it.taskId }.containsAll(listOf(done.taskId, failed.taskId)) }
 
-        // Tapping a finished video's row plays it.
-        val row = screen.adapter.createViewHolder(screen.binding!!.recyclerList, SelectableAdapter.TYPE_ITEM) as SelectableAdapter.BindingHolder
-        screen.adapter.bindViewHolder(row, screen.adapter.items.indexOfFirst { it.taskId == done.taskId } + 1)
-        (row.binding as DownloadItemBinding2).container.performClick()
+        // The list takes the rest of the screen; each task is a row of its own, cover at the start, name and
+        // state after it, its buttons at the end.
+        val list = screen.binding!!.recyclerList
+        fun rows() = (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? SelectableAdapter.BindingHolder)?.binding as? DownloadItemBinding2 }
+        host.waitFor("rows shown") { rows().size == 3 }
+        assertTrue(rows().all { it.root.height in 1 until list.height / 3 })
+        val shown = rows().first { it.task == done }
+        fun x(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        assertTrue(x(shown.thumbnail) + shown.thumbnail.width <= x(shown.fourthText))
+        assertTrue(x(shown.fourthText) + shown.fourthText.width <= x(shown.firstImage))
+
+        // Tapping a finished video's row plays it; the player shows the site the video came from.
+        shown.container.performClick()
         host.waitFor("player") { shadowOf(screen).peekNextStartedActivity()?.component?.className == VidmaVideoActivity::class.java.name }
-        shadowOf(screen).nextStartedActivity
+        val player = Robolectric.buildActivity(VidmaVideoActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals(View.VISIBLE, player.binding.layoutInfo.visibility)
+        player.finish()
 
         val sheet = TaskActionSheet(screen, done).apply { show() }
         // rename rules: an empty name does nothing, a taken name shows the code's message

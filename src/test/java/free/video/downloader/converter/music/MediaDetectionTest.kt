@@ -16,6 +16,7 @@ import free.video.downloader.converter.music.main.MainActivity
 import free.video.downloader.converter.music.web.ui.WebFragment
 import web.urlcache.ParseType
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -178,15 +179,19 @@ class MediaDetectionTest {
         }
     }
 
-    @Test
-    fun tappingTheButtonListsTheFoundMediaAndChoosingOneOpensTheDownloadResult() {
-        // The device's part: storage granted, a disk with free space, http as on a device.
+    /** The device's part: storage granted, a disk with free space, http as on a device. */
+    private fun devicePart() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 50_000, 50_000)
         DeviceHttp.install()
         // A user who already rated the app: the finished download asks for no rating here.
         app.getSharedPreferences("common_sp", 0).edit().putInt("sp_key_last_star_count", 5).commit()
+    }
+
+    @Test
+    fun tappingTheButtonListsTheFoundMediaAndChoosingOneOpensTheDownloadResult() {
+        devicePart()
         val page = "${base()}/watch.html"
         val (fragment, web) = openPage(page)
         reportVideos(web, page, "${base()}/media/a.mp4", "${base()}/media/b.mp4")
@@ -217,16 +222,24 @@ class MediaDetectionTest {
     }
 
     @Test
-    fun aFileThePageHandsOverShowsItsNameTypeAndSize() {
+    fun aFileThePageHandsOverShowsItsNameTypeAndSizeAndItsButtonDownloadsIt() {
+        devicePart()
+        NovaDownloader.downloadLocationConfig.setDownloadToAlbum(false)
+        val files = DownloadHost().apply { this.files["/files/get"] = mp4 } // the file's server answers ranges
         val (_, web) = startBrowser()
         web.visit("${base()}/files", "Files")
         val page = web.binding!!.webViewGroup.currentWebView as WebView
-        shadowOf(page).downloadListener.onDownloadStart("${base()}/files/get?id=7", "agent", "attachment; filename=\"report.zip\"", "application/zip", 2048)
+        shadowOf(page).downloadListener.onDownloadStart(files.url("/files/get?id=7"), "agent", "attachment; filename=\"report.zip\"", "application/zip", 2048)
         idle()
         val info = ShadowDialog.getLatestDialog() as InfoView
         assertEquals("report", info.binding!!.firstLabel.text.toString())
         assertEquals(".zip", info.binding!!.thirdLabel.text.toString())
         info.binding!!.fourthLabel.performClick()
         assertFalse(info.isShowing)
+        // its button downloads the file
+        waitFor("file arrived") { NovaDownloader.allTaskList.any { it.sourceUrl.endsWith("/files/get?id=7") && it.isComplete } }
+        val file = NovaDownloader.allTaskList.first { it.sourceUrl.endsWith("/files/get?id=7") }.localUri!!
+        assertArrayEquals(mp4, java.io.File(android.net.Uri.parse(file).path!!).readBytes())
+        files.stop()
     }
 }

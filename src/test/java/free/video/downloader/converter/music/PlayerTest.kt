@@ -135,6 +135,13 @@ class PlayerTest {
 
         drag(view, 70f, 350f, 70f, 100f)
         assertTrue(player.window.attributes.screenBrightness > 0f) // left half: this window's brightness
+
+        // a long press on the playing video plays it at twice the speed
+        if (!view.isPlaying()) player.binding.buttonPlay.performClick()
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160f, 200f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2f, view.speed)
     }
 
     @Test

@@ -126,6 +126,7 @@ class VipTest {
         assertFalse(BillingDataSource.isVip())
 
         val binding = DataBindingUtil.findBinding<ListItemBinding2>(iap.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals("$1.99/month", binding.tvYearlyDesc.text.toString())
         billing.getPurchaseRepo().processing.value = BillingFlowState.Idle
         binding.clAction.performClick()
         idleUntil { billing.getPurchaseRepo().processing.value == BillingFlowState.Updated }

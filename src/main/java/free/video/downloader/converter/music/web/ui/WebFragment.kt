@@ -125,7 +125,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
     val infoChangedListener: WebViewEventListener = object : WebViewEventListener {
         override fun isDesktopMode(): Boolean {
             val mainActivity = activity as? MainActivity
-            return mainActivity != null && viewModel.isHomeShowing.value == false
+            return mainActivity != null && commonPrefs.value.getBoolean("key_desktop", false)
         }
 
         override fun shouldOverrideUrlLoading(view: BrowserWebView?, url: String?) {
