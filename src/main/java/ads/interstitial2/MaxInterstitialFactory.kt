@@ -37,6 +37,7 @@ internal class MaxInterstitialFactory(
     override fun destroy() {
         super.destroy()
         // Clearing the reference makes the next createLoader build a fresh SDK ad.
+        interstitialAd?.destroy()
         interstitialAd = null
     }
 }
