@@ -33,6 +33,10 @@ class NativeAdLoader(
     ): NativeAdAdapter = suspendCancellableCoroutine { callback ->
         val request = AdRequest.Builder().build()
         val loader = AdLoader.Builder(context.applicationContext, adUnitId).forNativeAd { ad: NativeAd ->
+            if (!callback.isActive) {
+                ad.destroy()
+                return@forNativeAd
+            }
             runCatching {
                 // Resuming an already resumed continuation throws. runCatching keeps such a throw
                 // out of the SDK callback.
