@@ -83,9 +83,11 @@ class AnrReporter(
         if (VersionUtil.cpuIndex == -1) {
             // top runs only while cpuIndex is unset. The column holding "CPU" on a matching line
             // becomes the index, and a later matching line overwrites an earlier one.
+            var process: java.lang.Process? = null
+            var reader: BufferedReader? = null
             try {
-                val process = Runtime.getRuntime().exec("top -n 1")
-                val reader = BufferedReader(InputStreamReader(process.inputStream))
+                process = Runtime.getRuntime().exec("top -n 1")
+                reader = BufferedReader(InputStreamReader(process.inputStream))
                 var line: String? = null
                 while (reader.readLine().also { line = it } != null) {
                     val trimmed = line!!.trim { it <= ' ' }
@@ -105,6 +107,9 @@ class AnrReporter(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                runCatching { reader?.close() }
+                process?.destroy()
             }
         }
         // 计算本进程的CPU占用
