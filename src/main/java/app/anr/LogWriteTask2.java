@@ -97,13 +97,17 @@ public final class LogWriteTask2 implements Runnable {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                if (fileOutputStream != null) {
-                                    try {
+                                try {
+                                    if (fileOutputStream != null) {
                                         fileOutputStream.close();
-                                        fileInputStream.close();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
                                     }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    fileInputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
