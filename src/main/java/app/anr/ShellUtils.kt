@@ -12,8 +12,16 @@ object ShellUtils {
 
     fun execCommand(command: String): CommandResult {
         val process = Runtime.getRuntime().exec(arrayOf("sh", "-c", command))
-        val output = BufferedReader(InputStreamReader(process.inputStream)).use { it.readText() }
-        process.waitFor()
-        return CommandResult(output.trimEnd('\n'))
+        try {
+            process.outputStream.close()
+            val errDrain = Thread { process.errorStream.use { it.readBytes() } }
+            errDrain.start()
+            val output = BufferedReader(InputStreamReader(process.inputStream)).use { it.readText() }
+            process.waitFor()
+            errDrain.join()
+            return CommandResult(output.trimEnd('\n'))
+        } finally {
+            process.destroy()
+        }
     }
 }
