@@ -46,7 +46,7 @@ class SessionHelper : Clock {
             return try {
                 CookieManager.getInstance().getCookie(url)
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
         }
