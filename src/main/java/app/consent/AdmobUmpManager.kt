@@ -146,9 +146,12 @@ class AdmobUmpManager {
                     // The dismissal callback releases waiters whether or not the form reported an
                     // error.
                     it.show(activity) {
+                        formShowing = false
                         unlock()
                     }
                 }
+        }.onFailure {
+            unlock()
         }
     }
 
