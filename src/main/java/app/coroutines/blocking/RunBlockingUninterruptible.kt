@@ -19,11 +19,11 @@ import kotlinx.coroutines.runBlocking
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 fun <T> runBlockingUninterruptible(block: suspend CoroutineScope.() -> T): T {
-    // Clear a pending interrupt before blocking
-    Thread.interrupted()
+    // Clear a pending interrupt before blocking; it is restored once waiting ends
+    var interrupted = Thread.interrupted()
     // The nested runBlocking shares this event loop, so the block keeps running while an
     // interrupted wait is retried.
-    return runBlocking {
+    return try { runBlocking {
         // Never null: runBlocking installs its own event loop as the interceptor when none is
         // given.
         val dispatcher = coroutineContext[ContinuationInterceptor]!!
@@ -47,11 +47,14 @@ fun <T> runBlockingUninterruptible(block: suspend CoroutineScope.() -> T): T {
                     deferred.await()
                 }
             } catch (e: InterruptedException) {
+                interrupted = true
                 // keep waiting until the deferred completes
             }
         }
         // Reached only if the deferred completed just as an interrupt hit; returns the value or
         // rethrows.
         deferred.getCompleted()
+    } } finally {
+        if (interrupted) Thread.currentThread().interrupt()
     }
 }
