@@ -52,9 +52,9 @@ class CardBannerBindingImpl(
         if ((dirtyFlags and 0x3L) != 0L) {
             DownloadItemBindings.bindDuration(subtitleText, viewModel)
             DownloadItemBindings.loadThumbnail(imageView, viewModel)
-            // The name is written only for a non-null model, so clearing the model leaves the
-            // previous text in durationText.
-            if (viewModel != null) durationText.setText(viewModel.name)
+            // The name is written for every model, so clearing the model also clears
+            // durationText.
+            durationText.setText(viewModel?.name)
         }
     }
 
