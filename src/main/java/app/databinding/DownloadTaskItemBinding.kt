@@ -235,7 +235,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             DownloadItemBindings.setVisibleOrGone(imageMenu, stop)
             // The pause/resume control shows only for an incomplete, non-failed cached video
             // outside selection mode. It is enabled only while the task runs.
-            if (!task!!.isComplete && !task.isFail && !task.showCheckBox && task.isCachedVideo) {
+            if (task != null && !task.isComplete && !task.isFail && !task.showCheckBox && task.isCachedVideo) {
                 imageDelete.setVisibility(View.VISIBLE)
                 if (task.isRunning) {
                     imageDelete.setEnabled(true)
@@ -274,7 +274,7 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
             DownloadItemBindings.applyTextSizeForFlag(textViewState, complete)
             DownloadItemBindings.setVisibleOrGone(textViewState, notFailed)
             DownloadItemBindings.setVisibleOrGone(textViewSpeed, speedVisible)
-            if (task.isSpeedSlow && task.isRunning) {
+            if (task != null && task.isSpeedSlow && task.isRunning) {
                 // Only the switch from GONE logs and sets the tip. A warning that is already
                 // showing does not log again on each rebind.
                 if (textViewError.getVisibility() == View.GONE) {
