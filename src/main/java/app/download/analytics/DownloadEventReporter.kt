@@ -193,6 +193,7 @@ object DownloadEventReporter {
                     isDirected = isDownloadDirectly,
                     fromChannel = fromChannel,
                     linkType = linkType,
+                    linkChannel = linkChannel,
                     mode = mode,
                     isFromClick = isFromClick,
                     isRetry = isRetry
