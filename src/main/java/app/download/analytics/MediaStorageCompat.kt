@@ -46,15 +46,15 @@ object MediaStorageCompat {
             "downloader_preferences",
             Context.MODE_PRIVATE
         )
-        // When this preference holds a tree URI, mimeType must be non-null, or the !! below throws
-        // before any fallback.
+        // A tree URI held by this preference is used only when mimeType is non-null; otherwise the
+        // fallback below runs.
         val sdUriConfig = sp.getString("local_external_sd_writable_uri", null)
-        if (sdUriConfig != null) {
+        if (sdUriConfig != null && mimeType != null) {
             val sdUri = sdUriConfig.toUri()
             val sdDir = DocumentsContract.buildDocumentUriUsingTree(
                 sdUri, DocumentsContract.getTreeDocumentId(sdUri)
             )
-            val documentMimeType = mimeType!!
+            val documentMimeType = mimeType
             // 这里有可能会抛异常
             val uri = try {
                 DocumentsContract.createDocument(
@@ -138,7 +138,7 @@ object MediaStorageCompat {
                         .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insertValues)
                 } else if (realMimeType.contains("image")) {
                     insertValues.also {
-                        it.put(MediaStore.Images.Media.DISPLAY_NAME, currentTime)
+                        it.put(MediaStore.Images.Media.DISPLAY_NAME, renamedName)
                         it.put(
                             MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + folderName
                         )
@@ -153,7 +153,7 @@ object MediaStorageCompat {
                     // 未知类型，但是需要下载的，存到Downloads目录下
                     EventLog.log { "MediaStorageCompat unknown mimeType: $realMimeType" }
                     insertValues.also {
-                        it.put(MediaStore.Files.FileColumns.DISPLAY_NAME, currentTime)
+                        it.put(MediaStore.Files.FileColumns.DISPLAY_NAME, renamedName)
                         it.put(
                             MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + "/" + folderName
                         )
@@ -219,7 +219,7 @@ object MediaStorageCompat {
         val segCount = segments.size
         var suffix = ""
         if (0 != segCount && 1 != segCount) {
-            val arrayList: List<String> = segments.drop(1)
+            val arrayList: List<String> = segments.takeLast(1)
             suffix = ".${arrayList.joinToString(".")}"
         }
 
@@ -375,6 +375,11 @@ object MediaStorageCompat {
             } catch (e: Exception) {
                 EventAgent.recordError(e.cause, null)
                 null
+            }
+            if (inputStream == null || outputStream == null) {
+                inputStream?.close()
+                outputStream?.close()
+                return fromUri
             }
             if (inputStream != null) {
                 inputStream.use { input ->
