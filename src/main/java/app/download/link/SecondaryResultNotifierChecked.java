@@ -52,7 +52,7 @@ public final boolean isRetry;               // isPending
             hasData = true;
         }
 
-        if (tasks != null) {
+        if (tasks != null && !tasks.isEmpty()) {
             ParseInfo info = (ParseInfo) kotlin.collections.CollectionsKt.first(tasks);
         }
 
