@@ -54,7 +54,7 @@ class PlaybackVideoCoroutine(
                 activity,
                 mediaInfo,
                 "DownloadResultActivity",
-                activity.taskId,
+                task.taskId,
                 fromChannel
             )
         )
