@@ -175,6 +175,7 @@ object DownloadItemBindings {
                     ).getInt("theme", 2132017167) == 2132017166
                 ) 2131231280 else 2131231281
 
+                Glide.with(imageView).clear(imageView)
                 imageView.setImageResource(resourceID)
                 currentTag = resourceID.toString()
             } else {
@@ -191,6 +192,7 @@ object DownloadItemBindings {
                     // A non-network thumbnail URL only shows the placeholder. The tag is left as
                     // "".
                     if (!URLUtil.isNetworkUrl(thumbUrl)) {
+                        Glide.with(imageView).clear(imageView)
                         imageView.setImageResource(thumbPlaceholder)
                     } else {
                         // The tag holds the last bound URL, so a row bound again to the same task
