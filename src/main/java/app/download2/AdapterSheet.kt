@@ -172,8 +172,8 @@ class AdapterSheet(
     }
 
     override fun refreshItem(parseInfo: ParseInfo) {
-        val index = dataList.indexOf(parseInfo)
-        adapter?.notifyItemChanged(index)
+        val index = adapter?.items?.indexOf(parseInfo) ?: -1
+        if (index >= 0) adapter?.notifyItemChanged(index)
     }
 
     /**

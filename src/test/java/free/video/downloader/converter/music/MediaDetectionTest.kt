@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.download2.AdapterSheet
 import app.download2.BaseSheet
 import app.download2.InfoView
 import app.ui.download.DownloadButtonStatus
@@ -159,6 +160,12 @@ class MediaDetectionTest {
             assertEquals(ParseType.ADAPTER, web.curUrlDataCache!!.parseType)
             assertEquals(setOf("Clip_720p.mp4", "Clip_360p.mp4"), infos.map { it.name }.toSet())
             assertTrue(infos.all { it.mediaUrlList.size == 2 && it.mediaUrlList[0].endsWith("seg0.ts") })
+            fragment.binding!!.btnDownload.performClick()
+            idle()
+            val sheet = fragment.childFragmentManager.fragments.first { it is BaseSheet } as AdapterSheet
+            sheet.binding!!.titleText.performClick() // its Download button
+            idle()
+            assertEquals(DownloadResultActivity::class.java.name, shadowOf(fragment.requireActivity()).nextStartedActivity?.component?.className)
         } finally {
             site.stop(0)
         }
