@@ -220,7 +220,7 @@ class DownloadListFragment : BaseSheet {
         super.onDestroyView()
         binding?.let {
             binding?.loadingAnimation?.cancelAnimation()
-            binding?.emptyAnimation?.playAnimation()
+            binding?.emptyAnimation?.cancelAnimation()
         }
 
     }
