@@ -30,15 +30,15 @@ class ParseInfo(var sourceUrl: String) {
                     9998
                 } else if (quality.endsWith("p", true)) {
                     // A non-numeric prefix throws and falls to the catch, giving 0.
-                    quality.split("p")[0].toInt()
+                    quality.split("p", ignoreCase = true)[0].toInt()
                 } else if (quality.endsWith("k", true)) {
-                    quality.split("k")[0].toInt() * 1000
+                    quality.split("k", ignoreCase = true)[0].toInt() * 1000
                 } else {
                     0
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 0
             }
         }
@@ -187,8 +187,8 @@ class ParseInfo(var sourceUrl: String) {
     }
 
     override fun hashCode(): Int {
-        // Only sourceUrl is hashed.
-        return sourceUrl.hashCode()
+        // equals can match items whose sourceUrl or name differ, so no field is hashed.
+        return 0
     }
 
     override fun toString(): String {
@@ -201,7 +201,7 @@ class ParseInfo(var sourceUrl: String) {
      */
     val shareUrl: String
         get() {
-            val fromUrl = fromUrl
+            val fromUrl = fromUrl ?: return ""
             val u = Uri.parse(fromUrl)
             val schema = u.scheme
             val host = u.host
