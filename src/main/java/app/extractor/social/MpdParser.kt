@@ -58,12 +58,16 @@ object MpdParser {
             var eventType = xmlPullParser.eventType
             var qualityLabel = 0
             var mimeType = ""
+            var setMimeType = ""
             var baseUrl = ""
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 when (eventType) {
                     XmlPullParser.START_TAG -> {
+                        if ("AdaptationSet" == xmlPullParser.name) {
+                            setMimeType = xmlPullParser.getAttributeValue(null, "mimeType") ?: ""
+                        }
                         if ("Representation" == xmlPullParser.name) {
-                            mimeType = xmlPullParser.getAttributeValue(null, "mimeType")
+                            mimeType = xmlPullParser.getAttributeValue(null, "mimeType") ?: setMimeType
                             // Reset for each representation so one without a usable label is not
                             // stored under the previous label.
                             qualityLabel = 0
