@@ -419,8 +419,11 @@ object SocialPageExtractor {
                         // chosen by the last parsed item's type, starting from its id and the
                         // mediaset token. Either one is passed as "" when absent.
                         if (partialSize < totalNum) {
-                            val lastMedia = mediaList.last()
-                            if (lastMedia.type == MediaType.VIDEO) {
+                            val lastMedia = mediaList.lastOrNull()
+                            if (lastMedia == null) {
+                                val lastId = JsonPaths.read(JsonPaths.read(nodes.last(), "$.media"), "$.id") as? String
+                                FacebookMediaFetcher.fetchVideoMedia(worksKey ?: "", lastId ?: "", false, totalNum, mediaList)
+                            } else if (lastMedia.type == MediaType.VIDEO) {
                                 FacebookMediaFetcher.fetchVideoMedia(worksKey ?: "", lastMedia.id?:"", false, totalNum, mediaList)
                             } else if (lastMedia.type == MediaType.PHOTO) {
                                 FacebookMediaFetcher.fetchPhotoMedia(worksKey ?: "", lastMedia.id?:"", false, totalNum, mediaList)
@@ -606,7 +609,7 @@ object SocialPageExtractor {
                 if (type == "Photo") {
                     val cover = JsonPaths.read(currNode,"$.image.uri")
                     FbdParserFactory.logger().debug {  CurrMediaSpecialLog() }
-                    result.mediaList = arrayListOf(photoSet(cover.toString()))
+                    cover?.let { result.mediaList = arrayListOf(photoSet(it.toString())) }
                 }
                 if (!result.hasMedia) {
                     throw BaseParseException(8804,"currMedia $type incompatible")
