@@ -56,15 +56,15 @@ class ResolutionComparator(@JvmField val kind: Int) : Comparator<Any?> {
                         if ((value2 - value1) < 0) {
                             return -1
                         }
-                        val createTime = o1.createTime
-                        if ((o2.createTime - createTime) > 0L) {
-                            return 1
-                        }
-                        if ((o2.createTime - createTime) < 0L) {
-                            return -1
-                        }
                     } catch (e: Exception) {
                         EventAgent.recordError(e.cause, null)
+                    }
+                    val createTime = o1.createTime
+                    if ((o2.createTime - createTime) > 0L) {
+                        return 1
+                    }
+                    if ((o2.createTime - createTime) < 0L) {
+                        return -1
                     }
                     0
                 }
