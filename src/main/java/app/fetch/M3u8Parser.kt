@@ -138,15 +138,16 @@ class M3u8Parser(
                         buildMediaItem(msg, null, absoluteVideoUrl, audioInfo)?.also {
                             audioIds.add(tempKey)
                         }?.also { rootMediaItem ->
-                            if (filterList != null) {
+                            if (!filterList.isNullOrEmpty()) {
                                 // One item per audio rendition of the variant's group
                                 filterList.forEach { mergeAudio ->
                                     val newRootMediaItem = rootMediaItem.copy()
                                     newRootMediaItem.sourceUrl += ("#clipmark" + UUID.randomUUID().toString().replace("-", ""))
                                     newRootMediaItem.mergeAudioInfo = mergeAudio
                                     val audioGroupName = mergeAudio.mergeAudioGroupName
-                                    newRootMediaItem.name = newRootMediaItem.name.split(".").let {
-                                        it[0] + audioGroupName + it[1]
+                                    newRootMediaItem.name = newRootMediaItem.name.let {
+                                        val dot = it.lastIndexOf('.')
+                                        if (dot < 0) it + audioGroupName else it.substring(0, dot) + audioGroupName + it.substring(dot)
                                     }
                                     videoInfoList.add(newRootMediaItem)
                                 }
@@ -283,8 +284,10 @@ class M3u8Parser(
                     val response =
                         HttpClient.client.newCall(HttpClient.buildRequest(full, null, null, null, null)).execute()
                     // On a failed request or an exception, payload stays null.
-                    if (response.isSuccessful) {
-                        payload = response.body?.bytes()
+                    response.use { resp ->
+                        if (resp.isSuccessful) {
+                            payload = resp.body?.bytes()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -351,6 +354,7 @@ class M3u8Parser(
                 }
                 false -> {
                     MediaFetcher.reportRequestFailure(pUrl.orEmpty(), sUrl, "Fail($from): httpCode: ${response.code()}")
+                    response.errorBody()?.close()
                     return null
                 }
             }
@@ -359,7 +363,7 @@ class M3u8Parser(
             val storeFile = File(dirPath + "/" + UUID.randomUUID().toString().replace("-", ""))
             storeFile.createNewFile()
             FileOutputStream(storeFile.absolutePath).use { outputStream ->
-                byteStream.copyTo(outputStream)
+                byteStream.use { it.copyTo(outputStream) }
             }
             AppLog.debug("M3U8ParserRequest", "file path: ${storeFile.absolutePath}")
             File(storeFile.absolutePath)
