@@ -42,7 +42,7 @@ class MediaSourceResolver(
                 val cookieValue = try {
                     CookieManager.getInstance().getCookie(origin)
                 } catch (e: Exception) {
-                    EventAgent.recordError(e.cause, null)
+                    EventAgent.recordError(e, null)
                     null
                 }
                 if (cookieValue != null && !cookieValue.isBlank()) {
@@ -98,6 +98,7 @@ class MediaSourceResolver(
         }
         val probe = MediaFetcher.fetchResponse(forwarded, sourceUrl)
         val metadata = probe.raw()
+        try {
         if (metadata.isSuccessful) {
             // A missing body or stream yields an empty list rather than an error.
             val body = probe.body() ?: return result
@@ -145,11 +146,11 @@ class MediaSourceResolver(
                                         segments.add(initUrl)
                                     }
                                 }
-                                // Segment indexes run from the first segment number up to the count derived from the
+                                // Segment indexes run from the first segment number for the count derived from the
                                 // duration times 1000. The init URL, when present, comes first.
                                 val segmentCount = base.getSegmentCount(durationMs * 1_000L)
                                 var segmentIndex = base.firstSegmentNum
-                                while (segmentIndex < segmentCount) {
+                                while (segmentIndex < base.firstSegmentNum + segmentCount) {
                                     segments.add(
                                         UriUtil.resolve(
                                             baseUrl,
@@ -207,7 +208,7 @@ class MediaSourceResolver(
                                 }
                                 val segmentCount = base.getSegmentCount(durationMs * 1_000L)
                                 var segmentIndex = base.firstSegmentNum
-                                while (segmentIndex < segmentCount) {
+                                while (segmentIndex < base.firstSegmentNum + segmentCount) {
                                     segments.add(
                                         UriUtil.resolve(
                                             baseUrl,
@@ -262,6 +263,10 @@ class MediaSourceResolver(
                 urlBroken.code = code
                 throw urlBroken
             }
+        }
+        } finally {
+            probe.body()?.close()
+            probe.errorBody()?.close()
         }
         return result
     }
