@@ -56,9 +56,8 @@ object UriInspector {
                                         cursor.getString(
                                             cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                                         )
-                                    val mimeType = cursor.getString(
-                                        cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
-                                    )
+                                    val mimeIndex = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
+                                    val mimeType = if (mimeIndex >= 0) cursor.getString(mimeIndex) else null
                                 }
                             } else {
                                 null
