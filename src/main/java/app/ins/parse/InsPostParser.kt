@@ -53,8 +53,8 @@ internal object InsPostParser {
                     Logger2.log(LogDashQuality(tag, qualityLabel))
                     videoList.add(InsPostDashInfo().apply {
                         baseUrl = videoUrl
-                        this.quality = qualityLabel
-                        this.qualityLabel = quality
+                        this.quality = quality
+                        this.qualityLabel = qualityLabel
                         contentType = element.attr("contentType")
                         fileSize = filesize
                         this.width = width
@@ -130,7 +130,7 @@ internal object InsPostParser {
                         Logger2.log(LogDashVideoUrlItem(tag, index, s))
                     }
                     // Takes the second-to-last BaseURL. With five entries that is index 3.
-                    urlRes[len - 2]
+                    urlRes.getOrNull(len - 2)
                 }
                 hasVideo = !videoUrl.isNullOrEmpty()
             }
