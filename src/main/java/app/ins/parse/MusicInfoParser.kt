@@ -36,8 +36,8 @@ class MusicInfoParser : (String) -> Any {
             val userProfile = InsUserProfile()
             musicConsumptionInfo?.optJSONObject("ig_artist")?.let { ig_artist ->
                 userProfile.profilePicUrl =
-                    ig_artist.optString("profile_pic_url") ?: returnData.basicInfo?.displayUrl
-                userProfile.userName = ig_artist.optString("username")
+                    ig_artist.optString("profile_pic_url").takeIf { it.isNotEmpty() } ?: returnData.basicInfo?.displayUrl
+                userProfile.userName = ig_artist.optString("username").takeIf { it.isNotEmpty() }
                     ?: musicAssetInfo.optString("display_artist")
                 userProfile.fullName = ig_artist.optString("full_name")
                 userProfile.ownerId = ig_artist.optString("pk_id")
