@@ -76,7 +76,17 @@ object StoriesParser {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     val body = response.body
-                    val content = body?.string()
+                    val content = try {
+                        body?.string()
+                    } catch (e: IOException) {
+                        Logger2.d { "StoriesP:: requestStoryInfo read body failed: e: $e" }
+                        fetchResult = FetchResult(
+                            sourceUrl, 5553, "read body e: " + e.message,
+                            null as InsPostData?
+                        )
+                        countDownLatch.countDown()
+                        return
+                    }
                     Logger2.d { "StoriesP:: requestStoryInfo: isSuccessful: " + response.isSuccessful + ", reason: " + response.code + ", message: " + response.message + ", body: " + (if (content == null) null else content.length) }
                     // A successful response with a null body leaves fetchResult null and becomes
                     // 3000. A non-success code also ends as 3000, with "code: ..." in the message.
