@@ -25,6 +25,7 @@ internal class UserInfoCallback(
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
+        try {
         val body = response.body
         // string() consumes the body, which can only be read once.
         val content = if ((body == null)) null else body.string()
@@ -46,7 +47,9 @@ internal class UserInfoCallback(
                 MediaCache.cache.put(userId, it)
             }
         }
-        // Reached for both successful and unsuccessful responses.
-        latch.countDown()
+        } finally {
+            // Reached for both successful and unsuccessful responses.
+            latch.countDown()
+        }
     }
 }
