@@ -45,6 +45,7 @@ internal class MediaRetryCallback(
                 retrofit2.Response.success(null, response),
                 headers
             )
+            response.close()
             return
         }
         val args = Bundle()
@@ -54,5 +55,6 @@ internal class MediaRetryCallback(
         UrlClassifier.extractHost(url)
         callback.onFailure()
         Logger2.send(LazyWebLogMessage(response, 1))
+        response.close()
     }
 }
