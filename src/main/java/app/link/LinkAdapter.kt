@@ -92,7 +92,10 @@ class LinkAdapter(val config: LinkResConfig) : RecyclerView.Adapter<LinkViewHold
 
             b.clearButton.setOnClickListener(ActionClickListener(1, b, this))
 
-            editText.addTextChangedListener(LinkTextWatcher(adapter = this, binding = b))
+            (editText.tag as? LinkTextWatcher)?.let { editText.removeTextChangedListener(it) }
+            val watcher = LinkTextWatcher(adapter = this, binding = b)
+            editText.tag = watcher
+            editText.addTextChangedListener(watcher)
 
             editText.hint = ctx.getString(R.string.add_downloader_tips)
 
