@@ -10,6 +10,7 @@ import app.log.LogExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
@@ -124,6 +125,7 @@ class DiskLogTree() : Timber.Tree(), Thread.UncaughtExceptionHandler {
                 // Compress the current log into a new gz_ archive and start a fresh log file.
                 useLogWriter { writer ->
                     writer.close()
+                    this.writer = null
                     // The writer was closed above, so buffered lines are in the file before
                     // copying. The name is milliseconds times 1000 plus 0–999 random; for example,
                     // 5 ms gives 5000 to 5999.
@@ -175,8 +177,8 @@ class DiskLogTree() : Timber.Tree(), Thread.UncaughtExceptionHandler {
     ) {
         try {
             HyperLog.logger.w(e, "uncaughtException of Thread(${thread.name},${thread.id}), flush disk log")
-            // Launched, not awaited: the previous handler below is called without waiting for it.
-            scope.launch {
+            // Run to completion here, so the previous handler below is called only after it.
+            runBlocking {
                 flushLoggingFile(false)
             }
         } catch (e2: Throwable) {
