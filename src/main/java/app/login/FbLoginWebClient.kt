@@ -65,7 +65,7 @@ class FbLoginWebClient(val activity: LoginActivity) : LoginHandler() {
         val cookie: String? = try {
             CookieManager.getInstance().getCookie("https://m.facebook.com/")
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             null
         }
 
