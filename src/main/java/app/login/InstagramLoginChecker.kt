@@ -19,7 +19,7 @@ class InstagramLoginChecker(val activity: LoginActivity) : LoginHandler() {
         val newLogin = if (cookie.isNullOrEmpty()) {
             false
         } else {
-            Pattern.compile(".*sessionid=(.*);.*").matcher(cookie).run {
+            Pattern.compile(".*sessionid=([^;]*).*").matcher(cookie).run {
                 matches() && group(1).orEmpty().isNotEmpty()
             }
         }
