@@ -58,8 +58,8 @@ object FbdResponseParser {
                 try {
                     // Any failure, such as an entry that is not a Map, skips only the remaining
                     // entries; earlier ones stay added.
-                    val sets = JSONArray(ratioUrls)
-                    for (i in 0 until sets.length()) {
+                    val sets = ratioUrls as List<*>
+                    for (i in 0 until sets.size) {
                         val obj = sets[i] as Map<*, *>
                         val quality = obj["quality"]?.toString() ?: ""
                         val videoUrl = obj["videoUrl"]?.toString()
