@@ -66,8 +66,9 @@ object MediaFileUtils {
                 targetFile.copyTo(sourceFile, true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                return null
             }
-            // Runs whether or not the copy above succeeded.
+            // Runs only after the copy above succeeded.
             targetFile.delete()
 
             sourceUri
