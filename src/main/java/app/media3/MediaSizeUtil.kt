@@ -76,7 +76,7 @@ object MediaSizeUtil {
     fun queryMediaSize(context: Context, uri: Uri): Long {
         val projection = arrayOf(MediaStore.MediaColumns.SIZE)
         val cursor = context.contentResolver.query(uri, projection, null, null, null)
-        cursor?.let {
+        cursor?.use {
             if (it.moveToFirst()) {
                 val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
                 val size = cursor.getLong(columnIndex)
