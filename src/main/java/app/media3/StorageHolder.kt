@@ -26,7 +26,7 @@ object StorageHolder {
         val bucketName = options.storageBucket
         // 2. Get the Storage instance bound to the bucket
         storage = if (bucketName == null) {
-            FirebaseStorage.getInstance(firebaseApp, null)
+            FirebaseStorage.getInstance(firebaseApp)
         } else {
             try {
                 firebaseApp.applicationContext
