@@ -22,7 +22,7 @@ class MimeJsonLoader(private val context: Context) {
                 MimeSignCache.signs = value as Map<String, FileMimeSignBean>?
             } catch (e: IOException) {
                 e.printStackTrace()
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
             }
             reader?.close()
             return
