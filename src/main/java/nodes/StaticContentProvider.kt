@@ -8,6 +8,9 @@ interface StaticContentProvider {
     val value: Any?
 }
 
+/** A leaf node carrying its value. */
+class ValueNode(override val value: Any?) : StaticContentProvider
+
 /** A node holding a list of nodes. */
 class ItemsNode(val items: List<StaticContentProvider>) : StaticContentProvider {
     override val value: Any? get() = null

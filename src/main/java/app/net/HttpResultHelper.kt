@@ -11,14 +11,14 @@ import fetch.HeaderMapper
 import network.HttpClient
 import okhttp3.Request as HttpRequest
 import java.util.HashMap
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nodes.EmittingNode
 import nodes.EmptyNode
 import nodes.HeadNode
 import nodes.ItemsNode
 import nodes.StaticContentProvider
-import com.jayway.jsonpath.internal.filter.ValueNode
+import nodes.ValueNode
 import nodes.WrapperNode
 import parse.ResponseParser
 import metrics.adapters.FileNameUtils
@@ -91,7 +91,7 @@ open class HttpResultHelper : MaxAdListener {
 
         @JvmStatic
         suspend fun <T> runOnIo(block: () -> T): T =
-            withContext(EmptyCoroutineContext) { block.invoke() }
+            withContext(Dispatchers.IO) { block.invoke() }
 
         /**
          * Used where no response exists, so the header map is empty.
@@ -142,9 +142,9 @@ open class HttpResultHelper : MaxAdListener {
                         // A BaseParseException keeps its own code; any other parser exception
                         // becomes 5552.
                         if (e is BaseParseException) {
-                            FetchResult(url, e.code, e.message!!, null, HeaderMapper.toMap(resp.headers), finalUrl)
+                            FetchResult(url, e.code, e.message.orEmpty(), null, HeaderMapper.toMap(resp.headers), finalUrl)
                         } else {
-                            FetchResult(url, 5552, e.message!!, null, HeaderMapper.toMap(resp.headers), finalUrl)
+                            FetchResult(url, 5552, e.message.orEmpty(), null, HeaderMapper.toMap(resp.headers), finalUrl)
                         }
                     }
                 }
@@ -186,9 +186,9 @@ open class HttpResultHelper : MaxAdListener {
                         FetchResult(url, 2000, "success", parsed, HeaderMapper.toMap(headers))
                     } catch (e: Exception) {
                         if (e is BaseParseException) {
-                            FetchResult(url, e.code, e.message!!, null, HeaderMapper.toMap(headers))
+                            FetchResult(url, e.code, e.message.orEmpty(), null, HeaderMapper.toMap(headers))
                         } else {
-                            FetchResult(url, 5552, e.message!!, null, HeaderMapper.toMap(headers))
+                            FetchResult(url, 5552, e.message.orEmpty(), null, HeaderMapper.toMap(headers))
                         }
                     }
                 }
