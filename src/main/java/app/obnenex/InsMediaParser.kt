@@ -23,6 +23,8 @@ internal object InsMediaParser {
         // .../p/Bc/?x=1. Every ? is replaced, not just the first.
         val link1 = if (url.contains("/?", false)) {
             url
+        } else if (!url.contains("?") && !url.endsWith("/")) {
+            "$url/"
         } else {
             url.replace("?", "/?")
         }
