@@ -1,6 +1,7 @@
 package app.player
 
 import free.video.downloader.converter.music.player.VidmaVideoActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import java.io.File
 
@@ -30,6 +31,8 @@ class RetryPlayingVideo(
                 setVideoURI(contentUri)
             }
 
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
