@@ -16,7 +16,7 @@ class ShareTitleResolver(
     suspend fun resolve(): String = try {
         val uri = uriRef.element
         var title = ""
-        activity.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.let { cursor ->
+        activity.contentResolver.query(uri, arrayOf("_display_name"), null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 title = cursor.getString(0)
                 cursor.close()
