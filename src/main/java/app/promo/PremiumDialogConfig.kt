@@ -17,7 +17,7 @@ class PremiumDialogConfig(val context: Context) {
                 JSONObject(getStringConfig("premium_dialog_config", ""))
             }
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             null
         }
         downloadCount = config?.optInt("download_count") ?: 0
