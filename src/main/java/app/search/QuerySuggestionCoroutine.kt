@@ -39,8 +39,8 @@ class QuerySuggestionCoroutine(
             emptyList()
         }
         // Stored suggestions are kept unchanged on an empty result or when the query has been
-        // cleared.
-        if (shownSuggestions.isNotEmpty() && viewModel.query.isNotEmpty()) {
+        // cleared or has changed since this request began.
+        if (shownSuggestions.isNotEmpty() && viewModel.query.isNotEmpty() && viewModel.query == query) {
             viewModel.suggestions.clear()
             viewModel.suggestions.addAll(shownSuggestions)
         }
