@@ -203,6 +203,7 @@ class AnimationManager : SimpleItemAnimator() {
 
             override fun onAnimationEnd(animator: Animator) {
                 animation.setListener(null)
+                view.alpha = 1f
                 dispatchFinished(holder)
                 pendingRemovals.remove(holder)
                 finishIfDone()
