@@ -24,6 +24,7 @@ class ViewRemoveAnimatorListener(
         // Detach first so this listener cannot fire again if the same ViewPropertyAnimator is
         // reused for a later animation.
         this.animator.setListener(null)
+        view.alpha = 1f
         anim.dispatchFinished(holder)
         anim.pendingRemovals.remove(holder)
         anim.finishIfDone()
