@@ -65,7 +65,7 @@ object StorageHelper {
                             "vnd.android.document/directory" == mimeType && (flags and 8) != 0
                         val isFile = !TextUtils.isEmpty(mimeType) && (flags and 2) != 0
                         if (!TextUtils.isEmpty(mimeType) && (supportsDelete || writeable || isFile)) {
-                            return false
+                            return true
                         }
                     }
                 }
@@ -73,7 +73,7 @@ object StorageHelper {
         } else {
             return false
         }
-        return true
+        return false
     }
 
     fun hasSavePath(): Boolean {
