@@ -79,9 +79,8 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                 // The start event is logged only when a video source was set above.
                 if (mi.contentUri != null || !TextUtils.isEmpty(mi.mediaKey)) {
                     val b = Bundle()
-                    // currentMedia is replaced only at the end of this branch, so this host comes
-                    // from the item shown before mi.
-                    b.putString("type", UrlClassifier.extractHost(holder.currentMedia?.album))
+                    // The host comes from the item being started.
+                    b.putString("type", UrlClassifier.extractHost(mi.album))
                     EventAgent.logEventWithBundle(b, "a1_11_player_start")
                 }
                 holder.binding.textMarquee.text = mi.title
@@ -89,6 +88,7 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                 if (beforeName == null || beforeName.isBlank()) {
                     holder.binding.layoutInfo.visibility = View.GONE
                 } else {
+                    holder.binding.layoutInfo.visibility = View.VISIBLE
                     // Cover fallback order: the item's icon URL, then a bundled icon for the host,
                     // then the site icon store, then the placeholder alone.
                     val coverPath = mi.folder
