@@ -23,7 +23,7 @@ object TimeFormatter {
         if (value < 10) {
             sb.append('0')
         }
-        buf.append(value)
+        sb.append(value)
     }
 
 }
