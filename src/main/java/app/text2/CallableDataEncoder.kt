@@ -1,5 +1,6 @@
 package app.text2
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -10,7 +11,7 @@ import org.json.JSONObject
 class CallableDataEncoder {
     fun encode(obj: Any?): Any = when (obj) {
         null -> JSONObject.NULL
-        is String, is Number, is Boolean, is JSONObject -> obj
+        is String, is Number, is Boolean, is JSONObject, is JSONArray -> obj
         is Map<*, *> -> JSONObject().also { json ->
             obj.forEach { (key, value) -> json.put(key as String, encode(value)) }
         }
