@@ -53,7 +53,7 @@ object VideoParser {
             {
                 "accept": "$accept",
                 "sec-fetch-dest": "$secFetchDest",
-                "accept-language": "zh-CN;q=0.8:zh;q=0.7",
+                "accept-language": "zh-CN;q=0.8,zh;q=0.7",
                 "connection": "keep-alive",
                 "sec-fetch-site": "same-site",
                 "user-agent": "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/123.0.0.0 Safari/537.36",
