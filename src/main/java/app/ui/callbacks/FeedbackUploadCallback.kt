@@ -39,6 +39,16 @@ class FeedbackUploadCallback(
         result: Response<Void>,
     ) {
         binding.progressBar.visibility = View.INVISIBLE
+        if (!result.isSuccessful) {
+            ToastUtils.show(
+                Toast.makeText(
+                    activity,
+                    activity.getString(R.string.text_submit_fail),
+                    Toast.LENGTH_SHORT,
+                ),
+            )
+            return
+        }
         val toast =
             Toast.makeText(
                 activity,
