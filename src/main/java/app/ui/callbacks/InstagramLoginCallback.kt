@@ -35,12 +35,12 @@ class InstagramLoginCallback(
                     "https://www.instagram.com/",
                 )
             } catch (exception: Exception) {
-                EventAgent.recordError(exception.cause, null)
+                EventAgent.recordError(exception, null)
             }
             // A logged-in session carries a non-empty sessionid cookie.
-            val pattern = Pattern.compile(".*sessionid=(.*);.*")
+            val pattern = Pattern.compile(".*sessionid=([^;]*).*")
             // Example: for "a=1; sessionid=abc; b=2" the group is "abc". A sessionid that has no
-            // ";" after it does not match.
+            // ";" after it also matches.
             val matcher = if (!cookie.isNullOrEmpty()) pattern.matcher(cookie) else null
             val isLogin = matcher != null && matcher.matches()
             val sessionId =
