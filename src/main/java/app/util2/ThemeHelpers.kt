@@ -21,5 +21,5 @@ fun getThemeColor(context: Context, attr: Int): Int {
 fun TextView.setThemeTextColor(attrRes: Int) {
     val typedValue = android.util.TypedValue()
     context.theme.resolveAttribute(attrRes, typedValue, true)
-    setTextColor(context.resources.getColor(typedValue.resourceId))
+    setTextColor(if (typedValue.resourceId != 0) context.resources.getColor(typedValue.resourceId) else typedValue.data)
 }
