@@ -28,7 +28,7 @@ object ClipboardUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
         }
         var url = extractUrl(pasteData)
         return url
