@@ -37,7 +37,7 @@ object FileUtils {
                             "===========>delete.value: " + context.contentResolver.delete(uri, null, null)
                         )
                     } catch (e: Exception) {
-                        EventAgent.recordError(e.cause, null)
+                        EventAgent.recordError(e, null)
                     }
                 }
             }
@@ -94,7 +94,7 @@ object FileUtils {
             val r = try {
                 UriInspector.inspect(context,path)
             }catch (e:IllegalArgumentException){
-                EventAgent.recordError(e.cause,null)
+                EventAgent.recordError(e,null)
                 null
             }
             // The callback always runs on the main thread.
