@@ -27,13 +27,13 @@ class InitFunction(val type: Int): ()-> Any?{
                 if (!locales.isEmpty) {
                     val size = locales.size()
                     val sb = StringBuilder()
-                    var weight = 0.9f
+                    var weight = 9
                     for (i in 0 until size) {
                         // Null locale entries are skipped, and that index does not add a
                         // separator.
                         val locale = locales.get(i) ?: continue
                         val langTag = locale.toLanguageTag()
-                        if (i % 2 != 0) {
+                        if (i != 0) {
                             sb.append(",")
                         }
                         sb.append(langTag)
@@ -41,17 +41,17 @@ class InitFunction(val type: Int): ()-> Any?{
                         // The first locale adds its full tag plus its bare language at q=0.9. A
                         // single "en-US" locale gives "en-US,en;q=0.9".
                         if (i == 0) {
-                            sb.append(",${language};q=${weight}")
+                            sb.append(",${language};q=0.${weight}")
                         } else {
-                            sb.append(";q=${weight}")
-                            weight -= 1f
-                            if (weight == 0f) {
+                            sb.append(";q=0.${weight}")
+                            weight -= 1
+                            if (weight == 0) {
                                 break
                             }
-                            sb.append(",${language};q=${weight}")
+                            sb.append(",${language};q=0.${weight}")
                         }
-                        weight -= 0.1f
-                        if (weight == 0f) {
+                        weight -= 1
+                        if (weight == 0) {
                             break
                         }
                     }
