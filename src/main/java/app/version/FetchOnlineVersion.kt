@@ -120,6 +120,8 @@ class FetchOnlineVersion(val context: Context, val callback: VersionChecker) {
         } catch (e2: Exception) {
             // Bad JSON ends here, and so does an exception thrown from onVersionResult.
             callback.onError(e2)
+        } finally {
+            response.close()
         }
     }
 
