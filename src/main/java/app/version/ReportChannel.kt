@@ -53,7 +53,7 @@ object ReportChannel {
                     // thrown.
                     val client = httpClient.value
                     post(it)
-                    val body = client.newCall(build()).execute()
+                    client.newCall(build()).execute().use { body ->
                     if (body.isSuccessful) {
                         val string = body.body?.string() ?: ""
                         // A missing "code" reads as -1. A body that is not JSON throws and ends in
@@ -66,6 +66,7 @@ object ReportChannel {
                                 .putString("key_report_success_version", version)
                                 .apply()
                         }
+                    }
                     }
                 } catch (e: Exception) {
                     // Failures are only logged, so the caller never sees an error.
