@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 fun View.setMargins(leftmargin: Int = -100, rigthMargin: Int = -100, bottomMargin: Int = -100) {
     // Throws unless the view's params are ConstraintLayout.LayoutParams.
     val params = layoutParams as ConstraintLayout.LayoutParams
-    // The top margin is always kept. Start and end margins are read back when the -100 sentinel is
+    // The top margin is always kept. Left and right margins are read back when the -100 sentinel is
     // passed.
     params.setMargins(
-        if (leftmargin == -100) params.marginStart else leftmargin,
+        if (leftmargin == -100) params.leftMargin else leftmargin,
         params.topMargin,
-        if (rigthMargin == -100) params.marginEnd else rigthMargin,
+        if (rigthMargin == -100) params.rightMargin else rigthMargin,
         if (bottomMargin == -100) params.bottomMargin else bottomMargin
     )
     // Reassigning the params makes the view apply the new margins.
