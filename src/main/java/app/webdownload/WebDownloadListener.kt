@@ -37,8 +37,9 @@ class WebDownloadListener(
             Logger2.d { "DownloadStartMessage(urlStr=$url, userAgent=$userAgent, contentDisposition=$contentDisposition, mimeType=$mimetype, contentLength=$contentLength)" }
 
             val startBundle = Bundle()
-            // A null mimetype throws here, and only UnsupportedEncodingException is caught below.
-            startBundle.putString("site", mimetype!!)
+            // A null mimetype is treated as empty.
+            val mimetype = mimetype.orEmpty()
+            startBundle.putString("site", mimetype)
             EventAgent.logEventWithBundle(startBundle, "web_download_start")
 
             val newMimeType = Ref.ObjectRef<String>()
@@ -46,13 +47,13 @@ class WebDownloadListener(
             val fileName = Ref.ObjectRef<String>()
             val sizeStr = FormatUtils.formatBytes(contentLength, "%.2f")
 
-            // Here contentDisposition must be non-null. A parsed name replaces the server's mime
+            // The header is parsed only when present. A parsed name replaces the server's mime
             // type with one derived from that name.
-            if (mimetype.lowercase().startsWith("application")
-                || mimetype.lowercase().startsWith("video")
+            if (contentDisposition != null && (mimetype.lowercase().startsWith("application")
+                || mimetype.lowercase().startsWith("video"))
             ) {
                 // Take the file name from the Content-Disposition header
-                val startIndex = contentDisposition!!.indexOf("filename=\"")
+                val startIndex = contentDisposition.indexOf("filename=\"")
                 if (startIndex >= 0) {
                     val endIndex = contentDisposition.lastIndexOf("\"")
                     // 10 is the length of filename=" and the check rejects an empty name. For
