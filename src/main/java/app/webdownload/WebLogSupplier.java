@@ -37,6 +37,12 @@ public final class WebLogSupplier implements NullaryFunction
                 return new StringBuilder().append("WebParentTag:: downloadVideo: info: ").append(parseInfo).toString();
             }
 
+            case 1:
+            {
+                List<?> products = (List<?>) this.value;
+                return new StringBuilder().append("bought products: ").append(products).toString();
+            }
+
             case 0:
             {
                 BaseWebView webView = (BaseWebView) this.value;
