@@ -356,8 +356,8 @@ class NewMp4Loader<T : AbsTaskWrapper<*>>(wrapper: T, listener: IEventListener?)
     }
     val file = File(entity.filePath)
     val parent = file.parentFile
-    if (parent == null || !parent.exists()) {
-      FileUtil.createDir(file.path)
+    if (parent != null && !parent.exists()) {
+      FileUtil.createDir(parent.path)
     }
     mRecord = mRecordHandler.getRecord(fileSize)
     stateManager.setVodLoader(this)
