@@ -23,7 +23,7 @@ class DownloadRecordManager<T>(val context: Context) {
     val downloadCount = MutableLiveData(prefs.getInt(KEY_TOTAL_FINISHED, 0))
 
     /** A download finished since [clearNewMark] or [clear] last ran. */
-    val hasNewRecord = MutableLiveData(prefs.getInt(KEY_RECENTLY_FINISHED, 0) > 0)
+    val hasNewRecord = MutableLiveData(prefs.getInt(KEY_RECENTLY_FINISHED, 0) > 0 && prefs.getBoolean(KEY_HAS_NEW_RECORD, true))
 
     /** Posted after every success or failure. */
     val recordsChanged = MutableLiveData<Unit>()
@@ -38,7 +38,8 @@ class DownloadRecordManager<T>(val context: Context) {
     fun recordSuccess(task: T) {
         val recent = prefs.getInt(KEY_RECENTLY_FINISHED, 0) + 1
         val total = prefs.getInt(KEY_TOTAL_FINISHED, 0) + 1
-        prefs.edit().putInt(KEY_RECENTLY_FINISHED, recent).putInt(KEY_TOTAL_FINISHED, total).apply()
+        prefs.edit().putInt(KEY_RECENTLY_FINISHED, recent).putInt(KEY_TOTAL_FINISHED, total)
+            .putBoolean(KEY_HAS_NEW_RECORD, true).apply()
         recentlyDownloadFinishedCount.postValue(recent)
         downloadCount.postValue(total)
         hasNewRecord.postValue(true)
@@ -59,13 +60,14 @@ class DownloadRecordManager<T>(val context: Context) {
 
     /** The user has seen the finished downloads. */
     fun clearNewMark() {
+        prefs.edit().putBoolean(KEY_HAS_NEW_RECORD, false).apply()
         hasNewRecord.postValue(false)
     }
 
     /** Forgets the downloads finished recently, as when they were opened from the notification. */
     @Synchronized
     fun clear() {
-        prefs.edit().putInt(KEY_RECENTLY_FINISHED, 0).apply()
+        prefs.edit().putInt(KEY_RECENTLY_FINISHED, 0).putBoolean(KEY_HAS_NEW_RECORD, false).apply()
         recentlyDownloadFinishedCount.postValue(0)
         hasNewRecord.postValue(false)
         recordsChanged.postValue(Unit)
@@ -76,5 +78,6 @@ class DownloadRecordManager<T>(val context: Context) {
         private const val KEY_FOLDER_HAS_NEW_FILE = "private_folder_has_new_file"
         private const val KEY_RECENTLY_FINISHED = "recently_download_finished_count"
         private const val KEY_TOTAL_FINISHED = "total_download_finished_count"
+        private const val KEY_HAS_NEW_RECORD = "has_new_download_record"
     }
 }
