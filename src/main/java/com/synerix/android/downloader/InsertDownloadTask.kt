@@ -13,6 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import download.tasks.M3u8MergeHandler
 import tasks.VodTsUrlConvert
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import android.webkit.MimeTypeMap
@@ -149,7 +150,7 @@ class InsertDownloadTask(
                 DownloadEventReporter.reportDownloadStart(parseInfo.fromUrl, parseInfo.dataSource)
 
                 val link = parseInfo.fromUrl
-                val googleVideo : String = parseInfo.mediaUrlList[0]
+                val googleVideo : String = parseInfo.mediaUrlList.firstOrNull() ?: ""
 
                 DownloadEventReporter.reportGoogleVideoStart(link, googleVideo)
 
@@ -338,7 +339,7 @@ class InsertDownloadTask(
             FirebaseCrashlytics.getInstance().recordException(e)
         } finally {
             // Runs on every exit path, including failures
-            withContext(Dispatchers.Main.immediate) {
+            withContext(NonCancellable + Dispatchers.Main.immediate) {
                 // This runs on every exit path. Dispatchers.Main.immediate skips a re-dispatch
                 // when already on the main thread.
                 NovaDownloader.removePendingUrlTask(parseInfo)
