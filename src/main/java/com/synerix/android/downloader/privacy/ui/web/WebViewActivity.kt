@@ -52,9 +52,9 @@ class WebViewActivity : BaseActivity() {
 				mediaPlaybackRequiresUserGesture = true
 				useWideViewPort = false
 				javaScriptCanOpenWindowsAutomatically = true
-				setSupportMultipleWindows(true)
+				setSupportMultipleWindows(false)
 				mixedContentMode =
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW
 			}
 			// This applies only to this WebView, not to other WebViews in the process.
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
