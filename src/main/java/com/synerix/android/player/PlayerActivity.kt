@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.google.android.exoplayer2.util.Util
 
+import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
 
@@ -44,7 +45,10 @@ class PlayerActivity : AppCompatActivity(), PlayerControlView.VisibilityListener
         const val NO_VALUE = 0
 
         init {
-            CookieManager().let { it.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER) }
+            CookieManager().let {
+                it.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
+                CookieHandler.setDefault(it)
+            }
         }
 
     }
