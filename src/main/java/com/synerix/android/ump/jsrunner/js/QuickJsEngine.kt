@@ -8,6 +8,7 @@ import com.whl.quickjs.wrapper.JSCallFunction
 import com.whl.quickjs.wrapper.JSObject
 import com.whl.quickjs.wrapper.QuickJSContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 import android.util.Log
@@ -80,6 +81,7 @@ class QuickJsEngine(val appContext: WeakReference<Context>) : JsEngine {
         withContext(dispatcher) {
             jsContext.destroy()
         }
+        (dispatcher as? ExecutorCoroutineDispatcher)?.close()
     }
 
     /**
@@ -141,7 +143,9 @@ class QuickJsEngine(val appContext: WeakReference<Context>) : JsEngine {
     }
 
     suspend fun preCompile(script: String) {
-        jsContext.compile(script)
+        withContext(dispatcher) {
+            jsContext.compile(script)
+        }
     }
 
     suspend fun setProperty(name: String, value: String) {
