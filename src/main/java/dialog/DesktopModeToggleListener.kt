@@ -43,8 +43,8 @@ class DesktopModeToggleListener(val host: MoreMenu) : (CustomCheckBox, Boolean) 
             }
         }
 
-        // isDesktop is the value the menu was built with, not the flag just stored.
-        if (host.isDesktop) {
+        // The event reports the flag just stored, not the value the menu was built with.
+        if (App.instance?.getSharedPreferences("common_sp", 0)?.getBoolean("key_desktop", false) == true) {
             EventAgent.logMessageWithPrefix("a1_7_3_more_desktop_on")
         } else {
             EventAgent.logMessageWithPrefix("a1_7_3_more_desktop_off")
