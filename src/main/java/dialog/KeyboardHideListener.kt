@@ -14,7 +14,9 @@ class KeyboardHideListener(val dialog: RenameDialog) : DialogInterface.OnDismiss
         val context = binding.inputField.getContext()
         try {
             val androidSystemService = context.getSystemService("input_method") as InputMethodManager
-            androidSystemService.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            // The dialog's window is gone by now, so the activity's window takes the request.
+            val token = binding.inputField.getWindowToken() ?: dialog.ownerActivity?.window?.decorView?.windowToken
+            androidSystemService.hideSoftInputFromWindow(token, 0)
         } catch (e: Exception) {
             EventAgent.recordError(e.cause, null)
             e.printStackTrace()
