@@ -47,7 +47,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Base_Theme_AppCo
         // Touching outside does not close it; back press still cancels.
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        window?.setWindowAnimations(R.style.AppTheme_Dialog)
+        window?.setWindowAnimations(R.style.AlertDialogAnimation)
         binding?.loadingAnimation?.playAnimation()
     }
 }
