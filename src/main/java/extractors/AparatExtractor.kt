@@ -199,7 +199,7 @@ internal object AparatExtractor : BaseExtractor() {
                 .url(frameUrl)
                 .addHeader("Cookie", getCookies(pageUrl))
                 .build()
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             if (response.isSuccessful) {
                 // A missing body throws here, and runCatching turns that into null.
                 val body = response.body!!.string()
@@ -213,6 +213,7 @@ internal object AparatExtractor : BaseExtractor() {
                         }
                     }
                 }
+            }
             }
         }
         return null
