@@ -81,9 +81,9 @@ object ApplicationJsonWebsiteExtractor : BaseExtractor() {
                     thumbnailUrl = "https:$thumbnailUrl"
                 }
                 val title = jsonObject.optString("name", defaultTitle())
-                // getString throws when "duration" is absent, which ends the whole parse through
-                // the outer catch. Only a malformed value falls back to 0.
-                val durationStr = jsonObject.getString("duration")
+                // optString gives "" when "duration" is absent, so a missing or malformed value
+                // falls back to 0.
+                val durationStr = jsonObject.optString("duration")
                 // ISO-8601 durations are accepted; for example PT18M51S is 18*60+51 = 1131
                 // seconds.
                 val duration = runCatching {
