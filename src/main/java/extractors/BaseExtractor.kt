@@ -235,7 +235,7 @@ abstract class BaseExtractor {
             val cookie = try {
                 CookieManager.getInstance().getCookie(entryUrl)
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
             return cookie ?: ""
@@ -259,10 +259,12 @@ abstract class BaseExtractor {
         }
         // Blocking call, so run this off the main thread.
         val response = client.newCall(builder.build()).execute()
-        if (response.isSuccessful) {
-            val body = response.body!!.string()
-            if (!body.isBlank()) {
-                return body
+        response.use {
+            if (response.isSuccessful) {
+                val body = response.body!!.string()
+                if (!body.isBlank()) {
+                    return body
+                }
             }
         }
         return null
