@@ -94,9 +94,9 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
             val divEl = doc.selectFirst(selector) ?: return
             val iframe = divEl.selectFirst("iframe") ?: return
             val iframeUrl = when {
-                // Unlike extractVideos, the refresh path reads only data-src here and does not
-                // fall back to src.
+                // As in extractVideos, data-src is read first, falling back to src.
                 host.contains("cinepornogratis.com") || host.contains("redwap-xxx.com") -> iframe.attr("data-src")
+                    .ifBlank { iframe.attr("src") }
                 host.contains("donpornovideos.com") -> iframe.attr("src")
                 else -> null
             }
@@ -142,6 +142,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
             }.build()
             // This is a blocking call, so refreshExpiredUrl must run off the main thread.
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) response.close()
             Logger2.d { "request: $request, response: $response" }
             if (response.isSuccessful) {
                 // getJSONObject and getString throw when the field is absent. The catch below then
@@ -287,7 +288,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
         for (i in 0..5) {
             // A failed fetch becomes "" so the loop retries instead of throwing out of
             // extractVideos.
-            html = runCatching { Jsoup.connect(iframeUrl).get().text() }.getOrDefault("")
+            html = runCatching { Jsoup.connect(iframeUrl).get().html() }.getOrDefault("")
             if (html.isNotBlank() || i >= 5) {
                 break
             }
@@ -326,6 +327,7 @@ object CinepornogratisDonpornoExtractor : BaseExtractor() {
             addHeader("Referer", iframeUrl)
         }.build()
         val response = client.newCall(request).execute()
+        if (!response.isSuccessful) response.close()
         Logger2.d { "request: $request, response: $response" }
         if (response.isSuccessful) {
             val json = JSONObject(response.body!!.string())
