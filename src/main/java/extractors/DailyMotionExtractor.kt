@@ -21,6 +21,7 @@ import app.util3.EventAgent
 import app.util3.UrlClassifier
 import web.urlcache.UrlDataCache
 import app.util.TaskResultAdapter
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import org.json.JSONObject
@@ -30,7 +31,7 @@ import org.json.JSONObject
  * only overwritten by a later successful fetch.
  */
 object DailyMotionExtractor : BaseExtractor() {
-    private val parseInfoCache = HashMap<String, ParseInfosWrapper>()
+    private val parseInfoCache = ConcurrentHashMap<String, ParseInfosWrapper>()
 
     override fun isSupportedUrl(url: String): Boolean {
         // Any host containing the text matches, subdomains included. An unparsable URL is
@@ -283,6 +284,7 @@ object DailyMotionExtractor : BaseExtractor() {
                 return list
             }
         }
+        response.close()
         return list
     }
 
