@@ -185,6 +185,7 @@ object EmbedDashExtractor: BaseExtractor() {
         // A network failure throws instead of returning null, and both callers catch it.
         val response = client.newCall(httpRequest).execute()
         if (!response.isSuccessful) {
+            response.close()
             return null
         }
         val html = response.body!!.string()
