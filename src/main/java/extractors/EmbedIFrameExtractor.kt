@@ -303,7 +303,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
                 null
             }
             val html = fetchHtml(pageUrl, embedUrl, ogUrl) ?: return
-            val itemRegex = Regex("<source([^>])+")
+            val itemRegex = Regex("<source([^>]+)")
             val result = itemRegex.findAll(html)
             // 定义要遍历的片段
             result.forEach { match ->
@@ -427,6 +427,7 @@ object EmbedIFrameExtractor : BaseExtractor() {
             // Reads the whole body into memory.
             return body.body?.string()
         }
+        body.close()
         return null
     }
 }
