@@ -168,6 +168,7 @@ object EmbedSiteExtractor : BaseExtractor() {
         // A non-success response gives null rather than throwing; a blank body is also treated as
         // no page.
         if (!response.isSuccessful) {
+            response.close()
             return null
         }
         val text = response.body!!.string()
