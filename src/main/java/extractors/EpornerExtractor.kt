@@ -62,7 +62,10 @@ object EpornerExtractor : BaseExtractor() {
                 val resp = client.newCall(req).execute()
                 Logger2.d { "apiRequest: $req , response: $resp" }
 
-                if (!resp.isSuccessful) return@launch
+                if (!resp.isSuccessful) {
+                    resp.close()
+                    return@launch
+                }
 
                 val jsonStr = resp.body!!.string()
                 val dataList = arrayListOf<ParseInfo>()
@@ -189,6 +192,7 @@ object EpornerExtractor : BaseExtractor() {
             val resp = client.newCall(req).execute()
             Logger2.d { "apiRequest: $req , response: $resp" }
 
+            if (!resp.isSuccessful) resp.close()
             if (resp.isSuccessful) {
                 // This takes the last path segment of the old source without its query, e.g.
                 // ".../a_720p.mp4?t=1" gives "a_720p.mp4". It selects the matching new source by
