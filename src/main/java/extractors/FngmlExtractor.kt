@@ -281,10 +281,12 @@ object FngmlExtractor: BaseExtractor() {
                 .header("Referer", url)
                 .build()
             val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                val body = response.body!!.string()
-                if (!body.isBlank())
-                    return body
+            response.use {
+                if (response.isSuccessful) {
+                    val body = response.body!!.string()
+                    if (!body.isBlank())
+                        return body
+                }
             }
         }
         return null
