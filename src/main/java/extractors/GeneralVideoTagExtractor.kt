@@ -92,7 +92,9 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
                 val infos = mutableListOf<ParseInfo>()
                 val title = parseTitle(html)
                 var thumbnail = parseThumbnail(html)
-                if (thumbnail.startsWith('/')) {
+                if (thumbnail.startsWith("//")) {
+                    thumbnail = "https:${thumbnail}"
+                } else if (thumbnail.startsWith('/')) {
                     val host = UrlClassifier.extractHost(url)
                     thumbnail = "https://${host}${thumbnail}"
                 }
@@ -200,7 +202,7 @@ internal object GeneralVideoTagExtractor : BaseExtractor() {
         val fromUrl = task.fromUrl ?: return
         try {
             val pageSource = fetchBody(fromUrl, null) ?: return
-            val videoTag = Regex("<video([^>]+)").find(pageSource)?.groupValues?.getOrNull(1)
+            val videoTag = Regex("<video[\\s\\S]*?</video>").find(pageSource)?.groupValues?.getOrNull(0)
                 ?.takeUnless { it.isBlank() }
                 ?: return
             val sourceTag = Regex("<source([^>]+)").find(videoTag)?.groupValues?.getOrNull(1)
