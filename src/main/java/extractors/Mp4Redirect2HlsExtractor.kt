@@ -66,6 +66,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                     val videoUrl = video.getElementsByTag("source").firstOrNull()?.attr("src")
                     if (!videoUrl.isNullOrBlank()) {
                         val httpResp = client.newCall(Request.Builder().url(videoUrl).build()).execute()
+                        httpResp.close()
                         if (httpResp.isSuccessful) {
                             // OkHttp follows redirects by default, so this is the URL after the
                             // last redirect, not the page's source attribute.
@@ -158,6 +159,7 @@ object Mp4Redirect2HlsExtractor : BaseExtractor() {
                 val videoUrl = video.getElementsByTag("source").firstOrNull()?.attr("src")
                 if (!videoUrl.isNullOrBlank()) {
                     val httpResp = client.newCall(Request.Builder().url(videoUrl).build()).execute()
+                    httpResp.close()
                     if (httpResp.isSuccessful) {
                         val finalUrl = httpResp.request.url.toString()
                         Logger2.eventSink.post(UrlEvent(finalUrl, 1))
