@@ -207,12 +207,12 @@ object MultiSourceInVideoExtractor : BaseExtractor() {
             } else {
                 // h:m:s style text; a part that fails to parse keeps the sum so far
                 runCatching {
-                    durationText.split(":").forEachIndexed { index, s ->
+                    durationText.split(":").reversed().forEachIndexed { index, s ->
                         if (index == 0) {
                             duration += s.trim().toInt()
                         } else {
-                            // The part at index i is multiplied by 60^i, so "5:2" gives 5 + 2×60 =
-                            // 125.
+                            // The part i places from the end is multiplied by 60^i, so "2:5" gives
+                            // 5 + 2×60 = 125.
                             duration += s.trim().toInt() * 60.0.pow(index).toFloat()
                         }
                     }
