@@ -68,6 +68,7 @@ object NaverExtractor : BaseExtractor() {
                 val response = client.newCall(request).execute()
                 Logger2.log(MessageSupplier(1, request, response))
                 if (!response.isSuccessful) {
+                    response.close()
                     getAdapterResult(adapterParseHelper, url)?.replaceData(LinkedHashSet())
                     return@launch
                 }
@@ -127,7 +128,10 @@ object NaverExtractor : BaseExtractor() {
         val request = Request.Builder().url(url).build()
         val response = client.newCall(request).execute()
         Logger2.log(ExtractInfoSupplier(1, request, response))
-        if (!response.isSuccessful) return parseInfoList
+        if (!response.isSuccessful) {
+            response.close()
+            return parseInfoList
+        }
         val playJson = JSONObject(response.body!!.string().trim())
         var coverUrl: String? = null
         // meta is required and throws if absent; cover is optional, and a missing source gives an
