@@ -66,6 +66,7 @@ object PinterestExtractor : BaseExtractor() {
                     // OkHttp follows redirects by default, so response.request.url is the final
                     // URL. This is how pin.it short links resolve to a /pin/<id> page.
                     val response = client.newCall(getRequest).execute()
+                    response.close()
                     if (response.isSuccessful) {
                         val redirectedUrl = response.request.url.toString()
                         Logger2.d { "Redirected URL: $redirectedUrl" }
@@ -105,6 +106,7 @@ object PinterestExtractor : BaseExtractor() {
                         // SUCCESS is reported even when no media was found and the list is empty.
                         pinRequest.invoke(ParserStateBean(ParserState.SUCCESS, buildMediaItems))
                     } else {
+                        response.close()
                         pinRequest.invoke(ParserStateBean(ParserState.FAIL))
                     }
                 } else {
