@@ -94,6 +94,7 @@ object PornhubExtractor: BaseExtractor() {
                                 }
                             }
                         }
+                        getMediaResponse.close()
                     }
                     // Checked per definition, so the first successful refresh returns and later
                     // definitions are skipped.
