@@ -187,13 +187,14 @@ object RedtubeExtractor : BaseExtractor() {
         val quality = if (url.startsWith('/')) "https://www.redtube.com$url" else url
         val request = Request.Builder().url(quality).build()
         try {
-            val response = client.newCall(request).execute()
-            Logger2.d { "request: $request, response: $response" }
-            if (response.isSuccessful) {
-                val body = response.body!!.string()
-                Logger2.d { "body: $body" }
-                // A body that is not a JSON array throws and so returns null.
-                return JSONArray(body)
+            client.newCall(request).execute().use { response ->
+                Logger2.d { "request: $request, response: $response" }
+                if (response.isSuccessful) {
+                    val body = response.body!!.string()
+                    Logger2.d { "body: $body" }
+                    // A body that is not a JSON array throws and so returns null.
+                    return JSONArray(body)
+                }
             }
         } catch (e: Throwable) {
             // Any failure yields no media definition
@@ -224,7 +225,7 @@ object RedtubeExtractor : BaseExtractor() {
                         // The second-to-last path segment of the current source URL identifies the stream
                         val streamId = task.sourceUrl
                             .split("?")
-                            .last()
+                            .first()
                             .split("/")
                             .run { get(size - 2) }
 
