@@ -160,6 +160,8 @@ object TnaflixExtractor : BaseExtractor() {
                         }
                     }
                 }
+            } else {
+                response.close()
             }
         } catch (e: Throwable) {
             e.recordException {
