@@ -118,7 +118,7 @@ object TubevSexExtractor : BaseExtractor() {
                 addHeader("Referer", "https://www.tubev.sex/")
                 build()
             }
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
             // On a failed status the task is untouched. A missing "url" key throws, and the
             // exception is only logged by onFailure.
             if (response.isSuccessful) {
@@ -158,6 +158,7 @@ object TubevSexExtractor : BaseExtractor() {
                     bundle.putString("site", UrlClassifier.extractHost(webFromUrl))
                     EventAgent.logEventWithBundle(bundle, "web_download_refreshed_url_start")
                 }
+            }
             }
         }.onFailure {
             appLogger.e(it) { "refreshExpiredUrl error" }
