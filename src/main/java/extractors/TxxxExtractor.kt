@@ -138,6 +138,7 @@ object TxxxExtractor : BaseExtractor() {
         appLogger.d { "fetchVideoUrl: response=$response" }
         // A non-success status returns null rather than throwing.
         if (!response.isSuccessful) {
+            response.close()
             return null
         }
         val body = response.body!!.string()
