@@ -43,7 +43,7 @@ object VimeoExtractor : BaseExtractor() {
                     from.contains("/groups/", false) -> "https?://vimeo\\.com/groups/(?:.*)/videos/(\\d+)"
                     from.contains("/album/", false) -> "https?://vimeo\\.com/album/(?:\\d+)/video/(\\d+)"
                     from.contains("/showcase/", false) -> "https?://vimeo\\.com/showcase/(?:\\d+)/video/(\\d+)"
-                    else -> "https?://(?:www|player\\.)?vimeo\\.com/(?:video/)?(\\d+)"
+                    else -> "https?://(?:www\\.|player\\.)?vimeo\\.com/(?:video/)?(\\d+)"
                 }
             ).matcher(from)
             // find() searches rather than matching the whole string, so trailing query text does
@@ -65,7 +65,10 @@ object VimeoExtractor : BaseExtractor() {
                         }
                         .build()
                     val response = client.newCall(request).execute()
-                    if (!response.isSuccessful) return@launch
+                    if (!response.isSuccessful) {
+                        response.close()
+                        return@launch
+                    }
                     val body = response.body!!.string()
                     // getString throws JSONException when "jwt" is absent. runCatching catches it
                     // and the failure is logged.
@@ -296,7 +299,10 @@ object VimeoExtractor : BaseExtractor() {
             .build()
         val response = client.newCall(request).execute()
         Logger2.post { "config response: ${response.code}, $configUrl" }
-        if (!response.isSuccessful) return null
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
         val body = response.body!!.string()
         if (body.isBlank()) return null
         // The response may be raw JSON or an HTML page that embeds window.playerConfig.
@@ -389,6 +395,7 @@ object VimeoExtractor : BaseExtractor() {
         // 执行请求
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             return list
         }
 
