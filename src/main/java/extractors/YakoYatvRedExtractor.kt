@@ -87,6 +87,7 @@ object YakoYatvRedExtractor : BaseExtractor() {
                     val iframeSrc = groupValues.getOrNull(1) ?: return@launch
                     val htmlQueryString =
                         Html.fromHtml(iframeSrc, Html.FROM_HTML_MODE_LEGACY).toString()
+                            .substringAfter('?')
                     val queryParams = URLDecoder.decode(htmlQueryString, "UTF-8")
                     val valueMap = parseParams(queryParams)
                     val poster = valueMap["poster"]
