@@ -70,6 +70,7 @@ internal object YoutubeExtractor : BaseExtractor() {
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             Logger2.appLogger.error(lazyMessage = ResponseCodeLog(response, 1))
+            response.close()
             return null
         }
         // A missing body becomes "", and JSONObject throws on that rather than returning null.
