@@ -222,7 +222,7 @@ open class App : Application(), ImageLoaderFactory {
                 PrefsHelper.putInt2(this, openTimes + 1, "open_times")
             } catch (e: Exception) {
                 val enabled = EventAgent.enabled
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
             }
 
             try {
