@@ -71,9 +71,9 @@ object AutoCompleteWordProvider {
     )
 
     // Result page prefix of the selected search engine; such history entries are not suggested.
-    private val excludePrefixUrl: String by lazy {
-        // Evaluated once, on first use, so the engine selected at that moment fixes the prefix for
-        // the life of the object. The DuckDuckGo prefix is the bare site, so every duckduckgo.com
+    private val excludePrefixUrl: String get() = run {
+        // Evaluated on each use, so the engine selected at that moment decides the prefix.
+        // The DuckDuckGo prefix is the bare site, so every duckduckgo.com
         // history entry is excluded.
         when (SearchEngines.getViewModel().value) {
             "Google" -> {
