@@ -302,6 +302,8 @@ class DownloadResultActivity : BaseActivity() {
         binding.titleText.text = mediaName
 
         // 订阅数据源变化
+        NovaDownloader.singleDataChanged.removeObservers(this)
+        NovaDownloader.updateAllData.removeObservers(this)
         NovaDownloader.singleDataChanged.observe(
             this,
             Observer(UpdateAllDataCallback(this, fromUrl)::invoke)
