@@ -153,10 +153,10 @@ class MainActivity : BaseActivity() {
 
     override fun getStatusBarColor(): Int?
         {
-            // Any stored theme other than Day, including the Night default, gets the light status
-            // bar flag. The getter always returns null.
-            val currentTheme = getSharedPreferences("base_sp", MODE_PRIVATE).getInt("theme", R.style.AppThemeMaterial)
-            if (currentTheme != R.style.AppThemeMaterial_Light) {
+            // Only the Light theme, also the default, gets the light status bar flag; the Night
+            // theme keeps light icons. The getter always returns null.
+            val currentTheme = getSharedPreferences("base_sp", MODE_PRIVATE).getInt("theme", R.style.AppThemeMaterial_Light)
+            if (currentTheme == R.style.AppThemeMaterial_Light) {
                 window?.decorView?.let {
                     val decorView = it
                     decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -312,7 +312,7 @@ class MainActivity : BaseActivity() {
         if (AdHelper.linkBannerAd == null && BillingDataSource.isVip().not() &&
             (linkSize.first <= 0 || linkSize.second <= 0)
         ) {
-            AdHelper.adConfigState.observeForever { event ->
+            AdHelper.adConfigState.observe(this) { event ->
                 event.getContentIfNotHandled()?.let { size ->
                     getSharedPreferences("common_sp", MODE_PRIVATE).edit()
                         .putInt("link_banner_size_width", size.first)
