@@ -60,10 +60,10 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
         var notificationId = Random.nextInt(1000, 10000)
         val notificationIdMayBeNull = remoteMessage.notification?.tag
         if (!notificationIdMayBeNull.isNullOrEmpty()) {
-            // A non-numeric id makes Integer.valueOf throw NumberFormatException; an empty id
+            // A non-numeric or empty id
             // keeps the id picked above.
-            val idInt = Integer.valueOf(notificationIdMayBeNull)
-            notificationId = idInt.toInt()
+            val idInt = notificationIdMayBeNull.toIntOrNull()
+            if (idInt != null) notificationId = idInt
         }
         // The title to show in notification panel.
         val title = remoteMessage.notification?.title ?: ""
@@ -99,11 +99,11 @@ open class FirebaseCloudMessageService : FirebaseMessagingService() {
             // empty.
             this.channelDescription = contentText
             this.largeImageUrl = image
-            // All notifications share request code 0 and the same target, so FLAG_UPDATE_CURRENT
-            // gives each shown notification the extras of the newest message. FLAG_IMMUTABLE is
+            // The notification id is the request code, so FLAG_UPDATE_CURRENT only replaces the
+            // extras of a notification posted with the same id. FLAG_IMMUTABLE is
             // required from Android 12.
             this.intent =
-                PendingIntent.getActivity(this@FirebaseCloudMessageService, defaultRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivity(this@FirebaseCloudMessageService, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         val notificationManager = NotificationManagerCompat.from(applicationContext)
