@@ -482,7 +482,7 @@ open class VideoPlayerView2(context: Context, attrs: AttributeSet?) : FrameLayou
                 }
             }
         }
-        return duration.toInt()
+        return if (duration == C.TIME_UNSET) -1 else duration.toInt()
     }
 
     open fun setOnTrackChangeListener(l: VideoPlayer.OnTimedTextListener) {
