@@ -160,7 +160,8 @@ class AllDownloadPermissionActivity : BaseActivity() {
                 // After a denial, a false rationale result means the system prompt will not appear
                 // again, so the dialog offers another route through PermissionRequester.
                 val blockedCount = storagePermissions.count {
-                    !ActivityCompat.shouldShowRequestPermissionRationale(this, it)
+                    ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(this, it)
                 }
                 if (blockedCount > 0) {
                     EventAgent.logEvent(this, "action_photo_permission_show_c", null)
