@@ -116,6 +116,9 @@ class PrivateFolderTest {
         assertEquals(true, change.errorShown())
         change.draw(0, 1, 2, 5)
         change.draw(8, 7, 6, 3)
+        change.draw(0, 1, 2, 5) // the old pattern does not confirm the new one
+        assertEquals(true, change.errorShown())
+        assertNull(change.opened())
         change.draw(8, 7, 6, 3)
         assertEquals(PrivateDownloadsActivity::class.java.name, change.opened())
         assertEquals(md5("2-2&2-1&2-0&1-0#@%*-twdown+-1"), prefs.getString("key_privacy_hash_code_new", null))

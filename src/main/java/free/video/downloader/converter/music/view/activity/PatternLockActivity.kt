@@ -119,7 +119,7 @@ class PatternLockActivity : BaseActivity(), PatternView.OnPatternDetectedListene
                 R.string.enter_pattern
             }
             TYPE_ERROR -> R.string.pattern_error
-            TYPE_CHANGE_OLD -> R.string.new_pattern
+            TYPE_CHANGE_OLD -> R.string.unlock_pattern
             else -> 0
         }
         binding?.hintText?.text = if (TextUtils.isEmpty(title)) getString(stringId) else title
@@ -173,7 +173,7 @@ class PatternLockActivity : BaseActivity(), PatternView.OnPatternDetectedListene
             else -> return
         }
         val sharedPreferences = getSharedPreferences("common_sp", Context.MODE_PRIVATE)
-        if (hash == savedPatternHash || hash == sharedPreferences.getString(
+        if (if (currentStep == TYPE_CONFIRM) hash == savedPatternHash else hash == sharedPreferences.getString(
                 "key_privacy_hash_code_new",
                 ""
             )
