@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener, TextWatcher,
     fun updateClearVisibility() {
         val hasText = dataBinding.searchInput.editableText
             .isNotEmpty()
-        dataBinding.leadingIcon.visibility = if (hasText) View.VISIBLE else View.INVISIBLE
+        dataBinding.clearIcon.visibility = if (hasText) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onEditorAction(
