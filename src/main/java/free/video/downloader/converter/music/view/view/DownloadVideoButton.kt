@@ -204,12 +204,12 @@ class DownloadVideoButton(
                     // LOADING start time. Every later exit from LOADING measures its minimum
                     // duration against this.
                     button.loadingStartTime = SystemClock.elapsedRealtime()
-                    normalLayer?.let { button.fadeOut(normalLayer, it) }
+                    normalLayer?.let { progressLayer?.let { p -> button.fadeOut(normalLayer, p) } }
                 } else {
                     // With animation, NORMAL to COMPLETE is shown as LOADING first.
                     // completeDelayTask is then posted after the full COMPLETE_MIN_DURATION.
                     if (withAnimation && oldButtonStatus == DownloadButtonStatus.NORMAL && status == DownloadButtonStatus.COMPLETE) {
-                        normalLayer?.let { button.fadeOut(normalLayer, it) }
+                        normalLayer?.let { progressLayer?.let { p -> button.fadeOut(normalLayer, p) } }
                         button.loadingStartTime = SystemClock.elapsedRealtime()
                         button.btnStatus = DownloadButtonStatus.LOADING
                         button.handler?.postDelayed(completeDelayTask, COMPLETE_MIN_DURATION)
@@ -323,7 +323,7 @@ class DownloadVideoButton(
                 // Any earlier request on this view is cleared so its late result cannot land on
                 // the new image.
                 requestManager.clear(view)
-                val req = if (URLUtil.isNetworkUrl(imageUrl)) {
+                val req = if (URLUtil.isNetworkUrl(tUrl)) {
                     imageUrl?.let { path ->
                         Glide.with(view).`as`(Drawable::class.java).load(path).apply(options)
                     }
@@ -548,6 +548,7 @@ class DownloadVideoButton(
             }
 
             else -> {
+                if (event?.action == MotionEvent.ACTION_CANCEL) setProgressScale(1f)
                 onTouchEvent(event)
             }
         }
