@@ -113,6 +113,12 @@ class DragDebugView(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                scaleX = 1f
+                scaleY = 1f
+                onTouchEvent(event)
+            }
+
             else -> {
                 onTouchEvent(event)
             }
