@@ -24,6 +24,7 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -1288,7 +1289,13 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
             recentlyViewShowLiveData.observe(viewLifecycleOwner) { updateBannerVisibility() }
         }
         viewModel.isHomeShowing.observe(viewLifecycleOwner) { updateBannerVisibility() }
-        NovaDownloader.updateAllData.observeForever { Logger2.d { "download data updated" } }
+        // Its own object: a lambda that captures nothing is one shared observer, which a second
+        // fragment's view could not add.
+        NovaDownloader.updateAllData.observe(viewLifecycleOwner, object : Observer<Any?> {
+            override fun onChanged(value: Any?) {
+                Logger2.d { "download data updated" }
+            }
+        })
         viewModel.labelCount.observe(viewLifecycleOwner) { count -> binding?.tvTabCount?.text = count.toString() }
         viewModel.isHomeShowing.observe(viewLifecycleOwner) { updateWebState() }
         WebViewGroup.privateBrowserMode.observe(viewLifecycleOwner) { isPrivate ->
