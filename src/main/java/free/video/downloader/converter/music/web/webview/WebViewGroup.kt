@@ -254,7 +254,7 @@ class WebViewGroup : FrameLayout {
 
     fun selectLabel(labelBean: LabelData) {
         Logger2.instance.send(LabelSelectEvent(labelBean,1))
-        labelBean.operateTime = SystemClock.elapsedRealtime()
+        labelBean.operateTime = System.currentTimeMillis()
         val lastLabel: LabelData? = currentLabel;
         if (lastLabel != null) {
             lastLabel.selected = false;
