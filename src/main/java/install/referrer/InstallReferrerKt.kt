@@ -26,6 +26,10 @@ suspend fun Context.installReferrerParams(): Map<String, String>? {
     val referrer = installReferrerDataStore.readReferrerValue("install_referrer") ?: return null
     return referrer.split("&").mapNotNull { pair ->
         val index = pair.indexOf('=')
-        if (index <= 0) null else pair.substring(0, index) to java.net.URLDecoder.decode(pair.substring(index + 1), "UTF-8")
+        if (index <= 0) null else try {
+            pair.substring(0, index) to java.net.URLDecoder.decode(pair.substring(index + 1), "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            null
+        }
     }.toMap()
 }
