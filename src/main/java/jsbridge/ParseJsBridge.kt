@@ -248,6 +248,8 @@ class ParseJsBridge(
 
                         webView.post { webView.evaluateJavascript("handleStreamingData(\"$finalResult\")", null) }
                     }.onFailure { t -> t.printStackTrace() }
+                } else {
+                    response.close()
                 }
             }
         })
