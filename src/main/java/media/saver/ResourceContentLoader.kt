@@ -73,7 +73,7 @@ abstract class ResourceContentLoader<T : FileSaveRequest, R>(index: Int) {
                 async(start = CoroutineStart.DEFAULT) {
                     performFetch(input)
                 }.apply {
-                    invokeOnCompletion { pending.remove(input.describe()) }
+                    invokeOnCompletion { pending.remove(key, this) }
                 }
             }
             // Has no effect when the deferred is already running, since it was created with
