@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.synerix.android.downloader.NovaDownloader
 import java.util.concurrent.atomic.AtomicInteger
@@ -59,7 +61,7 @@ class NetworkMonitor(context: Context) {
 
             override fun onUnavailable() {
                 super.onUnavailable()
-                updateConnected(true)
+                updateConnected(false)
                 Logger2.log { "onUnavailable" }
             }
         }
@@ -80,8 +82,15 @@ class NetworkMonitor(context: Context) {
 
 
     fun updateConnected(connected: Boolean) {
-        if (connected != connectivityLiveData.value) {
-            connectivityLiveData.value = connected
+        val update = Runnable {
+            if (connected != connectivityLiveData.value) {
+                connectivityLiveData.value = connected
+            }
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            update.run()
+        } else {
+            Handler(Looper.getMainLooper()).post(update)
         }
         // Stays true until onAvailable has resumed the tasks and cleared it.
         if (!connected) {
