@@ -15,8 +15,10 @@ import extractors.PinterestExtractor
 import extractors.RefreshedDataUrlMessage
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.web.data.WebMediaModel
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import logging.Logger2
 import R.MediaAnalytics
 import util.MediaUtils
@@ -49,17 +51,20 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
                 if (UrlClassifier.isPinterestUrl(url)) {
                     // Signals that a blocking parse is running.
                     confirmFlow?.emit(true)
-                    val infos = suspendCancellableCoroutine<List<ParseInfo>?> { cont ->
-                        PinterestExtractor.requestPinMedia(
-                            IgnoreArgsCallback,
-                            ResumeWithListCallback(cont),
-                            url,
-                            EntranceType.BROWSER
-                        )
+                    val infos = try {
+                        suspendCancellableCoroutine<List<ParseInfo>?> { cont ->
+                            PinterestExtractor.requestPinMedia(
+                                IgnoreArgsCallback,
+                                ResumeWithListCallback(cont),
+                                url,
+                                EntranceType.BROWSER
+                            )
+                        }
+                    } finally {
+                        // Also reached if the suspend is cancelled or throws, so false is always
+                        // emitted.
+                        withContext(NonCancellable) { confirmFlow?.emit(false) }
                     }
-                    // Not reached if the suspend is cancelled or throws, so false is then never
-                    // emitted.
-                    confirmFlow?.emit(false)
                     if (!infos.isNullOrEmpty()) {
                         results.addAll(infos)
                         Analytics.record(tag1, url)
@@ -75,9 +80,12 @@ class WebTimelineAssist(val confirmFlow: MutableSharedFlow<Boolean>?) {
 
                 if (UrlClassifier.isTwitterUrl(url)) {
                     confirmFlow?.emit(true)
-                    val cookie = SessionHelper.getTwitterCookie()
-                    val result = TwitterParser.parseTweetWithFallbacks(url!!, cookie)
-                    confirmFlow?.emit(false)
+                    val result = try {
+                        val cookie = SessionHelper.getTwitterCookie()
+                        TwitterParser.parseTweetWithFallbacks(url!!, cookie)
+                    } finally {
+                        withContext(NonCancellable) { confirmFlow?.emit(false) }
+                    }
 
                     if (result.code == 2000) {
                         Logger2.k("LINK::")
