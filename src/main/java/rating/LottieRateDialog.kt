@@ -59,7 +59,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
     override fun onClick(view: View?) {
         val valueOf = view?.id
         when (valueOf) {
-            R.id.click_cancel -> {
+            binding.imageIcon.id -> {
                 Analytics.logNotFiveStars(from)
                 Analytics.logCancelClick(from)
                 // Written to "common_sp", the same preferences file that ScoreStrategy and
@@ -68,7 +68,7 @@ class LottieRateDialog(context: Context, type: String, val from: String) :
                     ?.edit()?.putBoolean("click_cancel", true)?.apply()
                 DialogHelper.dismiss(this)
             }
-            R.id.title_text_0eb -> {
+            binding.titleText.id -> {
                 Analytics.logStars(5)
                 Analytics.logRateClick(from)
                 // These are the same writes as the five-star paths of the other dialogs, so
