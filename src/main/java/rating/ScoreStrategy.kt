@@ -74,7 +74,11 @@ object ScoreStrategy : Application.ActivityLifecycleCallbacks {
 
     override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
 
-    override fun onActivityDestroyed(p0: Activity) {}
+    override fun onActivityDestroyed(p0: Activity) {
+        if (currentActivity === p0) {
+            currentActivity = null
+        }
+    }
 
     override fun onActivityStarted(p0: Activity) {}
 
