@@ -32,7 +32,7 @@ class SaveRecordDaoImpl(
         override fun bind(statement: SQLiteStatement, entity: StatusSaveRecord) {
             statement.bindText(1, entity.fileName)
             statement.bindText(2, entity.savedUri)
-            statement.bindText(3, "WhatsApp")
+            statement.bindText(3, entity.waApp)
         }
     }
 }
