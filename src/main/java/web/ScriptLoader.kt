@@ -59,7 +59,9 @@ object ScriptLoader {
                 }
             }
         }
-        scriptCache.value[name] = text
+        if (text != null) {
+            scriptCache.value[name] = text
+        }
         return text
     }
 }
