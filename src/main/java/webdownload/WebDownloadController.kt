@@ -352,7 +352,7 @@ class WebDownloadController(val fragment: WebFragment) {
         }
       }
     }
-    downloadList(url, arrayListOf(info), isAdapterType, allDownloadable, audioInfo)
+    downloadList(url, arrayListOf(info), isAdapterType, false, audioInfo)
   }
 
   private fun showDownloadSheet(cache: UrlDataCache) {
