@@ -68,14 +68,16 @@ object CoilGsImageLoader {
             // Failures while opening, decoding or writing are printed and swallowed, never thrown
             // to the caller.
             runCatching {
-                FileOutputStream(thumbnail).use { stream ->
+                val written = FileOutputStream(thumbnail).use { stream ->
                     (loadVideoFrame(video)?.drawable as? BitmapDrawable)
                         ?.bitmap
-                        ?.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        ?.compress(Bitmap.CompressFormat.JPEG, 100, stream) == true
                 }
+                if (!written) thumbnail.delete()
                 Logger2.tag("wa-status")
                 Logger2.d { "create, file=${thumbnail.absolutePath}" }
             }.onFailure {
+                thumbnail.delete()
                 it.printStackTrace()
             }
         }
