@@ -52,6 +52,10 @@ public final class MemoryMetricsCollector {
   public synchronized void startCollecting(long intervalMs, TimeSample earliestSampleTimestamp) {
     this.intervalMs = intervalMs;
 
+    if (collectionTask != null) {
+      collectionTask.cancel(false);
+    }
+
     try {
       // The first sample is taken at once (delay 0), then every intervalMs milliseconds.
       collectionTask =
