@@ -21,7 +21,8 @@ class SafFolderAccess(
      * Registration waits until launcher is first used, not construction.
      */
     val launcher = lazy {
-        (host.activity as WaActivity).registerForActivityResult(
+        (host.activity as WaActivity).activityResultRegistry.register(
+            "saf_folder_access",
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this),
         )
