@@ -47,7 +47,7 @@ suspend fun awaitAll(deferredList: ArrayList<Deferred<Any>>): Any? {
             ++i
         }
 
-        if (CancellableContinuation.stateUpdater[cancellableCont] !is CompletedState) {
+        if (CancellableContinuation.stateUpdater[cancellableCont] is CompletedState) {
             disposer.disposeAll()
         } else {
             cancellableCont.invokeOnCancellation(disposer)
