@@ -69,13 +69,13 @@ public final class FFmpegFeatureImpl implements FFmpegFeature {
                 Log.w("mobile-ffmpeg", Config.b());
                 mediaInfo = null;
             }
-            JSONObject format = mediaInfo.json.optJSONObject("format");
+            JSONObject format = mediaInfo != null ? mediaInfo.json.optJSONObject("format") : null;
             if (format != null && format.has("duration")) {
                 durationText = format.optString("duration");
             }
             // The duration is a seconds string. For example "12.3456" becomes 12345 ms, because
             // the cast drops fractions of a millisecond.
-            duration = (long) (Float.parseFloat(durationText) * 1000);
+            duration = durationText != null ? (long) (Float.parseFloat(durationText) * 1000) : 0L;
         }
         return duration;
     }
