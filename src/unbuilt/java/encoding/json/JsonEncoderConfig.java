@@ -77,7 +77,11 @@ public final class JsonEncoderConfig implements EncoderConfig {
     @Override
     public void encode(@NonNull Date date, @NonNull ValueEncoderContext ctx)
             throws IOException {
-      ctx.add(dateFormat.format(date));
+      String formatted;
+      synchronized (dateFormat) {
+        formatted = dateFormat.format(date);
+      }
+      ctx.add(formatted);
     }
   }
 }
