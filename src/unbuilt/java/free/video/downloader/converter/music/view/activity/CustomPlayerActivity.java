@@ -75,6 +75,7 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 	public boolean showAd = true;
 	public LiveData<Boolean> playingLiveData;
 	public LinkedList<DestroyListener> destroyListeners;
+	private PlayerListener playerListener;
 
 	public static final void startPlayer(Context context, String path, String tag, String linkFrom, String tagFrom) {
 		Intrinsics.checkNotNullParameter(context, "context");
@@ -181,7 +182,7 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 		this.tagFrom = str;
 		// The listener is held statically, so the most recently created player activity gets the
 		// callbacks.
-		PlayerHolder.listener = new PlayerListener() {
+		PlayerHolder.listener = playerListener = new PlayerListener() {
 			@Override
 			public void onSpeedClick() {
 				Analytics.INSTANCE.logEvent(null, "all_player_speed_click");
@@ -286,6 +287,10 @@ public final class CustomPlayerActivity extends PlayerActivity implements Destro
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (PlayerHolder.listener == playerListener) {
+			PlayerHolder.listener = null;
+		}
+		playerListener = null;
 		releaseDestroyListeners();
 	}
 
