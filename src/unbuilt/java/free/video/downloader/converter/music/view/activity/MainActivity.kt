@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -76,6 +77,8 @@ class MainActivity : BaseActivity() {
          * number of pages and the offscreen limit.
          */
         override fun getItemCount(): Int = offscreenLimit
+
+        override fun createFragment(position: Int): Fragment = BrowserFragment()
 
     }
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
