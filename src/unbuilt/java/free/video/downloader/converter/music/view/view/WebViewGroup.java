@@ -62,6 +62,7 @@ public final class WebViewGroup extends FrameLayout {
             BaseWebView oldestWebView = Collections.min(arrayList, new WebViewAgeComparator());
             arrayList.remove(oldestWebView);
             removeView(oldestWebView);
+            oldestWebView.destroy();
         }
         BaseWebView webView;
         int currentIndex = currentWebView == null ? -1 : CollectionsKt.indexOf(getWebViewArray(), currentWebView);
@@ -113,7 +114,7 @@ public final class WebViewGroup extends FrameLayout {
         settings.setUserAgentString("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/96.0.4664.110 Mobile Safari/537.36");
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
-        webView2.getSettings().setMixedContentMode(0);
+        webView2.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieManager cookieManager = CookieManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(cookieManager, "cookieManager");
         cookieManager.setAcceptThirdPartyCookies(webView2, true);
