@@ -52,7 +52,7 @@ public final class SpliceCommandParser extends BufferDecoder {
         // Skips table_id through encryption_algorithm: 8+1+1+2+12+8+1+6 = 39 bits.
         bitReader.skipBits(39);
         // pts_adjustment is 33 bits, so its top bit is read alone and shifted above the low 32.
-        long ptsAdjustment = (long) bitReader.readBits(1) << 32 | bitReader.readBits(32);
+        long ptsAdjustment = (long) bitReader.readBits(1) << 32 | (bitReader.readBits(32) & 0xFFFFFFFFL);
         // Skips cw_index (8 bits) and tier (12 bits).
         bitReader.skipBits(20);
         // This 12-bit field bounds the private payload length below.
