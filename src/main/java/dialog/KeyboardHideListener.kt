@@ -18,7 +18,7 @@ class KeyboardHideListener(val dialog: RenameDialog) : DialogInterface.OnDismiss
             val token = binding.inputField.getWindowToken() ?: dialog.ownerActivity?.window?.decorView?.windowToken
             androidSystemService.hideSoftInputFromWindow(token, 0)
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             e.printStackTrace()
         }
     }

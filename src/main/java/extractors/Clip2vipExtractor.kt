@@ -176,14 +176,14 @@ object Clip2vipExtractor : BaseExtractor() {
         var cookie = try {
             CookieManager.getInstance().getCookie("https://www.clip2vip.com/")
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             null
         }
         if (cookie.isNullOrBlank()) {
             cookie = try {
                 CookieManager.getInstance().getCookie("https://clip2vip.com/")
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
         }

@@ -290,7 +290,7 @@ class ParseJsBridge(
         val cookie = try {
             CookieManager.getInstance().getCookie(baseUrl)
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             null
         }
 

@@ -21,7 +21,7 @@ class DealJsDataCoroutine(
             Gson().fromJson(data, WebMediaModel::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
-            EventAgent.recordError(e.cause, mapOf("site" to data))
+            EventAgent.recordError(e, mapOf("site" to data))
             return
         }
 

@@ -247,7 +247,7 @@ class WebDownloadController(val fragment: WebFragment) {
                 .getApplicationInfo("com.android.providers.downloads", 0)
                 .enabled
       } catch (e: Exception) {
-        EventAgent.recordError(e.cause, null)
+        EventAgent.recordError(e, null)
         enabled = false
       }
 

@@ -66,7 +66,7 @@ class M3u8Parser(
                     val cookie = try {
                         CookieManager.getInstance().getCookie(url)
                     } catch (e: Exception) {
-                        EventAgent.recordError(e.cause, null)
+                        EventAgent.recordError(e, null)
                         null
                     }
                     if (!cookie.isNullOrBlank()) {

@@ -13,7 +13,7 @@ class InstagramLoginChecker(val activity: LoginActivity) : LoginHandler() {
         val cookie = try {
             CookieManager.getInstance().getCookie("https://www.instagram.com/")
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             null
         }
         val newLogin = if (cookie.isNullOrEmpty()) {

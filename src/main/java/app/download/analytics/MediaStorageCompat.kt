@@ -168,7 +168,7 @@ object MediaStorageCompat {
                     )
                 }
             } catch (err: IllegalArgumentException) {
-                EventAgent.recordError(err.cause, null)
+                EventAgent.recordError(err, null)
             }
             return targetUri ?: defaultUri
         } else {
@@ -251,7 +251,7 @@ object MediaStorageCompat {
                 try {
                     context.contentResolver.delete(uri, null, null)
                 } catch (e: Exception) {
-                    EventAgent.recordError(e.cause, null)
+                    EventAgent.recordError(e, null)
                 }
             } else {
                 runCatching {
@@ -281,7 +281,7 @@ object MediaStorageCompat {
                         contentResolver.update(uri, values, null, null)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
-                        EventAgent.recordError(e.cause, null)
+                        EventAgent.recordError(e, null)
                     }
                 }
             } else {
@@ -352,7 +352,7 @@ object MediaStorageCompat {
                             )
                         }
                     } catch (e: Exception) {
-                        EventAgent.recordError(e.cause, null)
+                        EventAgent.recordError(e, null)
                         Log.e(
                             "MediaStorageCompat::",
                             "MediaStorageCompat.moveFromUriToUri: ",
@@ -365,7 +365,7 @@ object MediaStorageCompat {
             val inputStream = try {
                 resolver.openInputStream(fromUri)
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
 
@@ -373,7 +373,7 @@ object MediaStorageCompat {
             val outputStream = try {
                 resolver.openOutputStream(toUri)
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
             if (inputStream == null || outputStream == null) {
@@ -396,7 +396,7 @@ object MediaStorageCompat {
                                     toUri.toString(),
                                     e.message
                                 )
-                                EventAgent.recordError(e.cause, null)
+                                EventAgent.recordError(e, null)
                                 // A failed write leaves the source untouched.
                                 return fromUri
                             }
@@ -466,7 +466,7 @@ object MediaStorageCompat {
                             }
                             return fileName
                         } catch (e: Exception) {
-                            EventAgent.recordError(e.cause, null)
+                            EventAgent.recordError(e, null)
                             if (AppLog.isDebug) {
                                 Log.d(
                                     "MediaStorageCompat::",

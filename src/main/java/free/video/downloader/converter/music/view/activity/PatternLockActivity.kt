@@ -149,7 +149,7 @@ class PatternLockActivity : BaseActivity(), PatternView.OnPatternDetectedListene
                 }
                 hashObj = sb.toString()
             } catch (e: NoSuchAlgorithmException) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 e.printStackTrace()
                 hashObj = ""
             }

@@ -305,7 +305,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                         }
                     }
                 } catch (e: MalformedURLException) {
-                    EventAgent.recordError(e.cause, null)
+                    EventAgent.recordError(e, null)
                     e.printStackTrace()
                 }
             }
@@ -528,7 +528,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
             helper.bottomSheet?.dismiss()
             helper.bottomSheet = null
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
         }
     }
 
@@ -626,7 +626,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                             }
                             isIpAddress = true
                         } catch (e: NumberFormatException) {
-                            EventAgent.recordError(e.cause, null)
+                            EventAgent.recordError(e, null)
                         }
                     }
                     url = if (isIpAddress) guessed else guessed.replace("http:", "https:")
@@ -1398,7 +1398,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 }
             }
         } catch (e: Exception) {
-            EventAgent.recordError(e.cause, null)
+            EventAgent.recordError(e, null)
             e.printStackTrace()
         }
     }
