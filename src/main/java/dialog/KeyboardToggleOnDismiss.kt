@@ -9,13 +9,15 @@ class KeyboardToggleOnDismiss(val dialog : RenameTaskDialog) : DialogInterface.O
     override fun onDismiss(dialogInterface: DialogInterface?) {
         dialog.binding?.also {
             val context = it.inputField.context
-            // Failures are logged by their cause, which may be null, and never propagate out of
+            // Failures are logged and never propagate out of
             // onDismiss.
             try {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+                // The dialog's window is gone by now, so the activity's window takes the request.
+                val token = it.inputField.windowToken ?: dialog.ownerActivity?.window?.decorView?.windowToken
+                imm.hideSoftInputFromWindow(token, 0)
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 e.printStackTrace()
             }
         }
