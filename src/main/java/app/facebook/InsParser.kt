@@ -23,7 +23,7 @@ class InsParser {
                 // Any exception from CookieManager is recorded and treated as having no cookie.
                 CookieManager.getInstance().getCookie("https://www.instagram.com/")
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
         }
@@ -42,11 +42,11 @@ class InsParser {
             val cookieStr = try {
                 CookieManager.getInstance().getCookie("https://www.instagram.com/")
             } catch (e: Exception) {
-                EventAgent.recordError(e.cause, null)
+                EventAgent.recordError(e, null)
                 null
             }
             return !cookieStr.isNullOrEmpty()
-                    && Pattern.compile(".*sessionid=(.*);.*").matcher(cookieStr).let {
+                    && Pattern.compile(".*sessionid=([^;]*).*").matcher(cookieStr).let {
                 it.matches() && (it.group(1)?.length ?: 0) > 0
             }
         }
