@@ -24,6 +24,10 @@ class NativeAdListener(
 ) : MaxNativeAdListener() {
 
     override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
+        if (!continuation.isActive) {
+            loader.destroy(ad)
+            return
+        }
         val manager = fetcher.manager
         manager.ad2 = ad
         // A continuation that was already resumed or cancelled throws; the result is dropped then.
