@@ -35,7 +35,13 @@ internal class ReelPostCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // The body is read once here and reused for the log and the parse.
-        val body = response.body?.string()
+        val body = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            resultRef.element = FetchResult(shortCode, 5553, "read body e: ${e.message}", null)
+            latch.countDown()
+            return
+        }
         Logger2.log {
             "InsParser:: requestReelPostInfo: " +
                     "isSuccessful: ${response.isSuccessful}, " +
