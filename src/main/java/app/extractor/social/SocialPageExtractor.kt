@@ -130,10 +130,13 @@ object SocialPageExtractor {
             var event = parser.eventType
             var videoCodec = ""
             var audioCodec = ""
+            var setMimeType = ""
             while (event != XmlPullParser.END_DOCUMENT) {
                 when (event) {
                     XmlPullParser.START_TAG -> {
                         when (parser.name) {
+                            "AdaptationSet" -> setMimeType = parser.getAttributeValue(null, "mimeType") ?: ""
+
                             "Period" -> {
                                 val originDur = parser.getAttributeValue(null, "duration").toString()
                                 try {
@@ -160,7 +163,7 @@ object SocialPageExtractor {
                                 codec = codec.split(".").firstOrNull() ?: codec
                                 FbdParserFactory.logger().debug(MultiQualityLog(codec, parser.getAttributeValue(null, "codecs"), fbEncodingTag))
 
-                                val type = parser.getAttributeValue(null, "mimeType")
+                                val type = parser.getAttributeValue(null, "mimeType") ?: setMimeType
                                 val mediaType = when {
                                     type.contains("audio") -> {
                                         audioCodec = codec
