@@ -91,7 +91,9 @@ internal object NoodleMagazineExtractor : BaseExtractor() {
                 val reqInfo = getAdapterResult(helper, url) ?: return@launch
                 val mediaTitle = parseTitle(html)
                 var thumbnailUrl = this@run.optString("image")
-                if (thumbnailUrl.startsWith('/')) {
+                if (thumbnailUrl.startsWith("//")) {
+                    thumbnailUrl = "https:${thumbnailUrl}"
+                } else if (thumbnailUrl.startsWith('/')) {
                     thumbnailUrl = "https://${UrlClassifier.extractHost(url)}$thumbnailUrl"
                 }
                 val infos = mutableListOf<ParseInfo>()
