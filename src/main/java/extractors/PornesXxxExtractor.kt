@@ -64,7 +64,7 @@ object PornesXxxExtractor : BaseExtractor() {
             // thumbnailUrl
             val thumbnailUrl = videoJsObject.getString("thumbnailUrl")
             // duration
-            val duration = videoJsObject.getString("duration")
+            val duration = videoJsObject.optString("duration")
             // Duration is ISO-8601, e.g. "PT5M30S" gives 330f; an unparsable value falls back to
             // 0f.
             val totalDuration = runCatching {
