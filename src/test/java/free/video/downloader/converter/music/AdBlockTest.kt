@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Job K4: the ad-block rule workers fetch a rule file (or read a local one), record it and install its filters. */
+/** The ad-block rule workers fetch a rule file (or read a local one), record it and install its filters. */
 @RunWith(RobolectricTestRunner::class)
 class AdBlockTest {
     private val app get() = RuntimeEnvironment.getApplication()

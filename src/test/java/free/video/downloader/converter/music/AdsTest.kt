@@ -68,7 +68,7 @@ abstract class AdsHost {
     }
 }
 
-/** Job I4 with I3's default platform: consent answers "not required", is stored, and AdMob (ad_platformV2 unset) initialises. */
+/** With the default ad platform, consent answers "not required", is stored, and AdMob (ad_platformV2 unset) initialises. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest : AdsHost() {
     @Test
@@ -80,7 +80,7 @@ class ConsentTest : AdsHost() {
     }
 }
 
-/** Job I3: ad_platformV2 "applovin" picks MAX, which initialises (after consent) with its configured units. */
+/** The ad_platformV2 value "applovin" picks MAX, which initialises (after consent) with its configured units. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AdsHost() {
     @Test

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job K6: the events the app logs go to Analytics with the app's prefix (a3_) and its common first-run flag. */
+/** The events the app logs go to Analytics with the app's prefix (a3_) and its common first-run flag. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     @Test

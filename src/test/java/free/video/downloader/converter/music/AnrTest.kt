@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
-/** Job K5: with the log switch on, a stalled main thread is logged to files/anr/anrLog.txt and the log goes to the uploader. */
+/** With the log switch on, a stalled main thread is logged to files/anr/anrLog.txt and the log goes to the uploader. */
 @RunWith(RobolectricTestRunner::class)
 class AnrTest {
     @Test

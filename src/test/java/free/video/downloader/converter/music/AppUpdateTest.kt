@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job K2: the in-app update check on the main screen, read from the update info, at most once in 7 days. */
+/** The in-app update check on the main screen, read from the update info, at most once in 7 days. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

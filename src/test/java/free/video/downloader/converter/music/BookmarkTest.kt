@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job C6: a page bookmarked from the browser's menu is listed, renamed, removed and opened. */
+/** A page bookmarked from the browser's menu is listed, renamed, removed and opened. */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkTest {
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Job C1: the browser page with tabs, desktop and private mode. */
+/** The browser page with tabs, desktop and private mode. */
 @RunWith(RobolectricTestRunner::class)
 class BrowserTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Job E1: the download engine fetches a file with Aria, saves it where downloads go and records it. */
+/** The download engine fetches a file with Aria, saves it where downloads go and records it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadEngineTest {
     private val host = DownloadHost()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Job E1: an m3u8 task downloads its segments and joins them into one file (a class of its own: Aria's ids and the task list live per JVM). */
+/** An m3u8 task downloads its segments and joins them into one file (a class of its own: Aria's ids and the task list live per JVM). */
 @RunWith(RobolectricTestRunner::class)
 class DownloadM3u8Test {
     private val host = DownloadHost()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.file.Files
 
-/** Job E1: a video part and its audio part are merged with ffmpeg (a class of its own: Aria's ids and the task list live per JVM). */
+/** A video part and its audio part are merged with ffmpeg (a class of its own: Aria's ids and the task list live per JVM). */
 @RunWith(RobolectricTestRunner::class)
 class DownloadMergeTest {
     private val host = DownloadHost()

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job E4: a download started in the foreground brings up the notification service, which follows it. */
+/** A download started in the foreground brings up the notification service, which follows it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadNotificationTest {
     private val host = DownloadHost()

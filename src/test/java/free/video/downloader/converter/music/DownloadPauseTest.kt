@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Jobs E1, E2: a running download pauses (its row shows its progress) and resumes to the whole file (a class of its own: Aria's ids and the task list live per JVM). */
+/** A running download pauses (its row shows its progress) and resumes to the whole file (a class of its own: Aria's ids and the task list live per JVM). */
 @RunWith(RobolectricTestRunner::class)
 class DownloadPauseTest {
     private val host = DownloadHost()

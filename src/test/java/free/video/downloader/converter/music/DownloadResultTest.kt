@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job E3: the result screen the browser opens for a submitted download follows its task. */
+/** The result screen the browser opens for a submitted download follows its task. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadResultTest {
     private val host = DownloadHost()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Job E1: a failed download is retried once its file is served (a class of its own: Aria's ids and the task list live per JVM). */
+/** A failed download is retried once its file is served (a class of its own: Aria's ids and the task list live per JVM). */
 @RunWith(RobolectricTestRunner::class)
 class DownloadRetryTest {
     private val host = DownloadHost()

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job E2: a failed task is retried from its row in the downloads list (a class of its own: Aria's ids live per JVM). */
+/** A failed task is retried from its row in the downloads list (a class of its own: Aria's ids live per JVM). */
 @RunWith(RobolectricTestRunner::class)
 class DownloadRowRetryTest {
     private val host = DownloadHost()

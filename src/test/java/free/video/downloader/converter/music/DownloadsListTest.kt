@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
-/** Job E2: the downloads list shows the engine's tasks; a task's sheet renames and deletes it. */
+/** The downloads list shows the engine's tasks; a task's sheet renames and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsListTest {
     private val host = DownloadHost()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job C5: visited pages are kept in media_info_db, listed newest first, opened, deleted one by one (the home page's recent row) and cleared. */
+/** Visited pages are kept in media_info_db, listed newest first, opened, deleted one by one (the home page's recent row) and cleared. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private fun openHistory(main: MainActivity, web: WebFragment): HistoryActivity {

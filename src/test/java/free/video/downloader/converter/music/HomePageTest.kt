@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job C4: the home page's site tiles (remote config or the bundled list) and the recently used sites, which open in the browser. */
+/** The home page's site tiles (remote config or the bundled list) and the recently used sites, which open in the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xxhdpi")
 class HomePageTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job K3: the integrity token asked for at start (the stand-in always refuses) and its 12-hour cache. */
+/** The integrity token asked for at start (the stand-in always refuses) and its 12-hour cache. */
 @RunWith(RobolectricTestRunner::class)
 class IntegrityTest {
     private val app get() = RuntimeEnvironment.getApplication() as App

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs B1, B2, D1, D8: links handed to the app, the clipboard popup, the per-site link screen, social login. */
+/** Links handed to the app, the clipboard popup, the per-site link screen, social login. */
 @RunWith(RobolectricTestRunner::class)
 class LinkTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Job C2: a video the page requests turns the download button on; tap lists it; choosing downloads it. */
+/** A video the page requests turns the download button on; tap lists it; choosing downloads it. */
 @RunWith(RobolectricTestRunner::class)
 class MediaDetectionTest {
     private lateinit var server: HttpServer

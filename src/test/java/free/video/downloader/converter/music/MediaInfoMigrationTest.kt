@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job E1: a nova_media_info database left by version 14 is migrated to the current layout and its tasks load. */
+/** A nova_media_info database left by version 14 is migrated to the current layout and its tasks load. */
 @RunWith(RobolectricTestRunner::class)
 class MediaInfoMigrationTest {
     private val host = DownloadHost()

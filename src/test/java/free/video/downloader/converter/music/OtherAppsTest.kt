@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job K8: the link screen's "open the app" button opens the installed app, else its store page. */
+/** The link screen's "open the app" button opens the installed app, else its store page. */
 @RunWith(RobolectricTestRunner::class)
 class OtherAppsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.time.Duration
 
-/** Jobs F1, F2, B3: the player plays a downloaded file or a video another app hands over; images open in the preview. */
+/** The player plays a downloaded file or a video another app hands over; images open in the preview. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val app get() = RuntimeEnvironment.getApplication()

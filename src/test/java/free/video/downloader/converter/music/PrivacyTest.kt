@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Job J4: the settings screen's privacy row opens the privacy screen, whose rows open the policy pages in the in-app web view
+/** The settings screen's privacy row opens the privacy screen, whose rows open the policy pages in the in-app web view
  * and the data officer's contact; "clear data" clears what the code clears. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyTest {

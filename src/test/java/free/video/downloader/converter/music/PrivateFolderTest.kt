@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.security.MessageDigest
 import java.time.Duration
 
-/** Jobs G1, G2: the private folder's pattern lock, and moving finished downloads in and out of it. */
+/** The private folder's pattern lock, and moving finished downloads in and out of it. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateFolderTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -41,7 +41,7 @@ class PrivateFolderTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     /**
-     * The pattern screen as the downloads screen's private-folder button opens it (job E2's screen):
+     * The pattern screen as the downloads screen's private-folder button opens it:
      * set mode (6) while no pattern is stored, verify mode (536870913) after.
      */
     private fun openLockFromDownloads(): PatternLockActivity {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import rating.LottieRateDialog
 import java.time.Duration
 
-/** Jobs I5 (rating prompt after a finished download) and J3 (feedback form posted to the form address). */
+/** The rating prompt after a finished download, and the feedback form posted to the form address. */
 @RunWith(RobolectricTestRunner::class)
 class RatingFeedbackTest {
     /** Retrofit answers on the main thread on a device (it reads the VM name once): the host plays that part. */

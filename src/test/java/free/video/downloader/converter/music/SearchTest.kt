@@ -29,7 +29,7 @@ import java.security.KeyStore
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
-/** Job C3: typing shows the suggestion service's words and stored searches; a choice searches with the chosen engine. */
+/** Typing shows the suggestion service's words and stored searches; a choice searches with the chosen engine. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private lateinit var server: HttpsServer

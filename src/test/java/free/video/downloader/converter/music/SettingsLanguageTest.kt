@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs J1 (settings) and J2 (language choice). */
+/** The settings and the language choice. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsLanguageTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs D2–D7: a post link handed to the app's LinkParseManager (as the link screen hands it on) reaches the site's
+ * A post link handed to the app's LinkParseManager (as the link screen hands it on) reaches the site's
  * parser, which fetches the site or product server and offers the media it read in the selection sheet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +65,7 @@ class SiteParserTest {
             "video_versions":[{"url":"https://cdn.example/ig.mp4"}],"image_versions2":{"candidates":[{"url":"https://cdn.example/ig.jpg"}]},
             "user":{"username":"ann","profile_pic_url":"https://cdn.example/ann.jpg"}}]}""")))
         val main = main()
-        // The session cookies a login in the app's browser leaves (job D8)
+        // The session cookies a login in the app's browser leaves
         for (cookie in listOf("csrftoken=c1", "sessionid=s1", "ds_user_id=9")) CookieManager.getInstance().setCookie("https://www.instagram.com/", cookie)
         val media = parse(main, "https://www.instagram.com/p/Bc/")!!.single()
         assertEquals(listOf("https://cdn.example/ig.mp4"), media.mediaUrlList)

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job K7: the split provider is one per process, keeps only the application context and lets go of its screen when that ends. */
+/** The split provider is one per process, keeps only the application context and lets go of its screen when that ends. */
 @RunWith(RobolectricTestRunner::class)
 class SplitProviderTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs A1–A4: app start, the launcher's policy gate, the main screen. */
+/** App start, the launcher's policy gate, the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app: App get() = RuntimeEnvironment.getApplication() as App

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job H1: the WhatsApp status saver. */
+/** The WhatsApp status saver. */
 @RunWith(RobolectricTestRunner::class)
 class StatusSaverTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import free.video.downloader.converter.music.ui.settings.SettingsActivity
 import java.io.File
 
-/** Job E5: "Wi-Fi only" holds downloads off Wi-Fi; with album sync on, a granted SD card folder receives them. */
+/** "Wi-Fi only" holds downloads off Wi-Fi; with album sync on, a granted SD card folder receives them. */
 @RunWith(RobolectricTestRunner::class)
 class StorageSettingsTest {
     private val host = DownloadHost()

@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
-/** Jobs I1, I2: the VIP screen, credit packs, the stand-in store (unpaid) and the entitlement server on iap.example (never entitled). */
+/** The VIP screen, credit packs, the stand-in store (unpaid) and the entitlement server on iap.example (never entitled). */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     companion object {
@@ -166,7 +166,7 @@ class VipTest {
         }
     }
 
-    /** Job I2: the credit pack the server lists is offered; buying it ends unpaid; a pack the account owns is consumed. */
+    /** The credit pack the server lists is offered; buying it ends unpaid; a pack the account owns is consumed. */
     @Test
     fun creditPacksAreListedAPurchaseEndsUnpaidAndAnOwnedPackIsConsumed() {
         thread { runBlocking { billing.getBillingRepo().loadProducts(false) } }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The entitlement store of the VIP check (job I1), through the generated PurchaseDatabase_Impl. */
+/** The entitlement store of the VIP check, through the generated PurchaseDatabase_Impl. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntitlementStoreTest {
