@@ -70,7 +70,7 @@ object ArabSiteExtractor : BaseExtractor() {
     /**
      * Home and listing pages get an empty string; every other page gets the player's CSS selector.
      */
-    override fun referer(url: String): String {
+    override fun querySelector(url: String): String {
         return if (isKnownSiteUrl(url)) {
             ""
         } else {

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  */
 abstract class BaseExtractor {
 
-    open fun referer(url: String): String = ""
+    open fun querySelector(url: String): String = ""
 
     /**
      * One client per instance. Each timeout is 60 s, and callTimeout also caps the whole call, so

@@ -99,7 +99,7 @@ object TnaflixExtractor : BaseExtractor() {
         }
     }
 
-    override fun referer(url: String): String {
+    override fun querySelector(url: String): String {
         if (url == "https://www.tnaflix.com/"
             || url == "https://m.tnaflix.com/"
         ) {

@@ -22,7 +22,7 @@ object TubevSexExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean = UrlClassifier.extractHost(url)?.contains("tubev.sex") == true
 
-    override fun referer(url: String): String {
+    override fun querySelector(url: String): String {
         // Home and category pages get an empty referer; every other page gets "video[src]".
         return if (isHomePage(url)) {
             return ""

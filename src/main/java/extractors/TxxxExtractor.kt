@@ -26,7 +26,7 @@ object TxxxExtractor : BaseExtractor() {
 
     override fun isSupportedUrl(url: String): Boolean = UrlClassifier.extractHost(url)?.contains("txxx.com") == true
 
-    override fun referer(url: String): String {
+    override fun querySelector(url: String): String {
         // Exact string comparison, so a home URL with a query string or "www" is treated as a
         // video page.
         return if (url == "https://txxx.com/" || url == "https://txxx.com/top-country/") "" else "video[title]"

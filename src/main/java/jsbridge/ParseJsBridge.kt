@@ -73,7 +73,7 @@ class ParseJsBridge(
     fun getQuerySelector(url: String): String {
         BrokenUrlReporter.supportedParsers.forEach {
             if (it.isSupportedUrl(url)) {
-                return it.referer(url)
+                return it.querySelector(url)
             }
         }
         return ""
