@@ -13,7 +13,7 @@ class NativeAdFetcher(
     val manager: NativeAdManager,
 ) : AdLoader2<NativeAd>(platform, params) {
 
-    override suspend fun loadOnce(context: Context, placement: String, tag: String): NativeAd? {
+    override suspend fun loadOnce(context: Context, adUnitId: String, placement: String): NativeAd? {
         val d = manager
         // The loader is created once and reused by the manager
         val n = d.nativeAdLoader ?: MaxNativeAdLoader(d.adUnitId, d.context).also {
@@ -22,10 +22,10 @@ class NativeAdFetcher(
             d.nativeAdLoader = it
         }
         return suspendCancellableCoroutine { cont ->
-            n.setNativeAdListener(NativeAdListener(cont, this, placement, n))
+            n.setNativeAdListener(NativeAdListener(cont, this, adUnitId, n))
             n.loadAd()
             // The cancel handler only logs, so cancelling leaves the native load itself running.
-            cont.invokeOnCancellation(LoadCancelHandler(this, placement))
+            cont.invokeOnCancellation(LoadCancelHandler(this, adUnitId))
         }
     }
 }

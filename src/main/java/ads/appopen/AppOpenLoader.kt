@@ -15,11 +15,11 @@ class AppOpenLoader(
     AdLoader2<MaxAppOpenWrapper>(
         platform, adType
     ) {
-    override suspend fun loadOnce(context: Context, placement: String, adUnitId: String): MaxAppOpenWrapper =
+    override suspend fun loadOnce(context: Context, adUnitId: String, placement: String): MaxAppOpenWrapper =
         suspendCancellableCoroutine { con ->
-            maxAppOpenAd.setListener(AdLoadCallback(con, placement, this, adUnitId))
+            maxAppOpenAd.setListener(AdLoadCallback(con, adUnitId, this, placement))
             maxAppOpenAd.loadAd()
             // Cancellation only logs here and does not stop the Max load.
-            con.invokeOnCancellation(LoadCancelHandler(this, placement))
+            con.invokeOnCancellation(LoadCancelHandler(this, adUnitId))
         }
 }

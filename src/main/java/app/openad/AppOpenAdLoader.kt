@@ -30,12 +30,12 @@ class AppOpenAdLoader(
      * Either returns a wrapper or throws AdLoadFailException; this path never yields null despite
      * the nullable type.
      */
-    override suspend fun loadOnce(context: Context, placement: String, adUnit: String): AppOpenAdWrapper? {
+    override suspend fun loadOnce(context: Context, adUnitId: String, placement: String): AppOpenAdWrapper? {
         val adRequest = AdRequest.Builder().build()
         return suspendCancellableCoroutine<AppOpenAdWrapper> { continuation ->
-            AppOpenAd.load(context, placement, adRequest, AppOpenLoadCallback(continuation, this@AppOpenAdLoader, placement, adUnit))
+            AppOpenAd.load(context, adUnitId, adRequest, AppOpenLoadCallback(continuation, this@AppOpenAdLoader, adUnitId, placement))
             // Runs only if the coroutine is cancelled, and only to log the cancellation.
-            continuation.invokeOnCancellation(LoadFailureHandler(this@AppOpenAdLoader, placement))
+            continuation.invokeOnCancellation(LoadFailureHandler(this@AppOpenAdLoader, adUnitId))
         }
 
     }
