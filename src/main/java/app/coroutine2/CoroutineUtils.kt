@@ -18,6 +18,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.findPolymorphicSerializer
+import free.video.downloader.converter.music.R
 
 @OptIn(InternalSerializationApi::class)
 object CoroutineUtils {
@@ -81,7 +82,7 @@ object CoroutineUtils {
     fun findViewTreeLifecycleOwner(view: View?): LifecycleOwner? {
         var current = view
         while (current != null) {
-            val tag = current.getTag(2131363216)
+            val tag = current.getTag(R.id.view_tree_lifecycle_owner)
             val owner = tag as? LifecycleOwner
             if (owner != null) return owner
 

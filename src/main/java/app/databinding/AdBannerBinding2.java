@@ -15,6 +15,7 @@ import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import viewmodel.BannerAdState;
 import free.video.downloader.converter.music.BR;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
 
@@ -25,17 +26,17 @@ public final class AdBannerBinding2 extends BannerPagerBaseBinding  {
 
     static {
         // Here the values run from 2 to 12, not from 1.
-        sViewIds.put(2131362009, 2);
-        sViewIds.put(2131362267, 3);
-        sViewIds.put(2131363161, 4);
-        sViewIds.put(2131362279, 5);
-        sViewIds.put(2131362078, 6);
-        sViewIds.put(2131362943, 7);
-        sViewIds.put(2131362948, 8);
-        sViewIds.put(2131362945, 9);
-        sViewIds.put(2131363225, 10);
-        sViewIds.put(2131361867, 11);
-        sViewIds.put(2131362899, 12);
+        sViewIds.put(R.id.activity_link_constraintlayout2, 2);
+        sViewIds.put(R.id.rtl_compat_image_view, 3);
+        sViewIds.put(R.id.tv_description, 4);
+        sViewIds.put(R.id.view2_1e7, 5);
+        sViewIds.put(R.id.activity_link_appcompatimageview6, 6);
+        sViewIds.put(R.id.view4, 7);
+        sViewIds.put(R.id.text_view2, 8);
+        sViewIds.put(R.id.text_view_481, 9);
+        sViewIds.put(R.id.view_pager2, 10);
+        sViewIds.put(R.id.ad_container, 11);
+        sViewIds.put(R.id.view3, 12);
     }
 
     @Override

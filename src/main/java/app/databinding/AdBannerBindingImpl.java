@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Flag handling is identical to the other simple bindings: 1 after n(), 0 after g().
@@ -53,12 +54,12 @@ public final class AdBannerBindingImpl extends AdBannerBinding {
         // interact.
         viewIdToIndex = new SparseIntArray();
         SparseIntArray viewIdToIndex = AdBannerBindingImpl.viewIdToIndex;
-        viewIdToIndex.put(2131361992, 1);
-        viewIdToIndex.put(2131362267, 2);
-        viewIdToIndex.put(2131362275, 3);
-        viewIdToIndex.put(2131362391, 4);
-        viewIdToIndex.put(2131362805, 5);
-        viewIdToIndex.put(2131361867, 6);
+        viewIdToIndex.put(R.id.activity_bookmark_view1, 1);
+        viewIdToIndex.put(R.id.rtl_compat_image_view, 2);
+        viewIdToIndex.put(R.id.image_view, 3);
+        viewIdToIndex.put(R.id.view2_257, 4);
+        viewIdToIndex.put(R.id.recycler_view, 5);
+        viewIdToIndex.put(R.id.ad_container, 6);
     }
 
     /**

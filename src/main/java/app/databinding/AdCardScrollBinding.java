@@ -17,6 +17,7 @@ import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RoundImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -33,11 +34,11 @@ public final class AdCardScrollBinding extends AdCardBaseBinding
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131363161, 1);
-        AdCardScrollBinding.sViewsWithIds.put(2131362271, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.tv_description, 1);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.iv, 2);
         AdCardScrollBinding.sViewsWithIds.put(2131362342, 3);
-        AdCardScrollBinding.sViewsWithIds.put(2131363058, 4);
-        AdCardScrollBinding.sViewsWithIds.put(2131363150, 5);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.app_compat_text_view, 4);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.value_text, 5);
         AdCardScrollBinding.sViewsWithIds.put(2131363148, 6);
         AdCardScrollBinding.sViewsWithIds.put(2131362774, 7);
         AdCardScrollBinding.sViewsWithIds.put(2131363119, 8);
@@ -47,9 +48,9 @@ public final class AdCardScrollBinding extends AdCardBaseBinding
         AdCardScrollBinding.sViewsWithIds.put(2131362282, 12);
         AdCardScrollBinding.sViewsWithIds.put(2131363057, 13);
         AdCardScrollBinding.sViewsWithIds.put(2131362008, 14);
-        AdCardScrollBinding.sViewsWithIds.put(2131362333, 15);
-        AdCardScrollBinding.sViewsWithIds.put(2131363141, 16);
-        AdCardScrollBinding.sViewsWithIds.put(2131361867, 17);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.badge_image, 15);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.sixth_text, 16);
+        AdCardScrollBinding.sViewsWithIds.put(R.id.ad_container, 17);
     }
     
     public AdCardScrollBinding(@Nullable final DataBindingComponent component, @NonNull final View view) {

@@ -17,6 +17,7 @@ import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import viewmodel.BannerAdState;
 import free.video.downloader.converter.music.BR;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class AdEditFullBinding extends AdEditBaseBinding  {
 
@@ -27,24 +28,24 @@ public final class AdEditFullBinding extends AdEditBaseBinding  {
 
     static {
         // The values run from 2 to 19 in order; keys are used exactly as written.
-        sViewIds.put(2131362009, 2);
-        sViewIds.put(2131362267, 3);
-        sViewIds.put(2131363161, 4);
-        sViewIds.put(2131362279, 5);
-        sViewIds.put(2131362078, 6);
-        sViewIds.put(2131362004, 7);
-        sViewIds.put(2131363070, 8);
-        sViewIds.put(2131362302, 9);
-        sViewIds.put(2131362345, 10);
-        sViewIds.put(2131361996, 11);
-        sViewIds.put(2131362095, 12);
-        sViewIds.put(2131362278, 13);
-        sViewIds.put(2131362113, 14);
-        sViewIds.put(2131362314, 15);
-        sViewIds.put(2131361947, 16);
-        sViewIds.put(2131363107, 17);
-        sViewIds.put(2131361867, 18);
-        sViewIds.put(2131362899, 19);
+        sViewIds.put(R.id.activity_link_constraintlayout2, 2);
+        sViewIds.put(R.id.rtl_compat_image_view, 3);
+        sViewIds.put(R.id.tv_description, 4);
+        sViewIds.put(R.id.view2_1e7, 5);
+        sViewIds.put(R.id.activity_link_appcompatimageview6, 6);
+        sViewIds.put(R.id.activity_link_v4_constraintlayout7, 7);
+        sViewIds.put(R.id.activity_link_v4_textview8, 8);
+        sViewIds.put(R.id.mic_button, 9);
+        sViewIds.put(R.id.share_button, 10);
+        sViewIds.put(R.id.activity_link_v4_constraintlayout11, 11);
+        sViewIds.put(R.id.separator, 12);
+        sViewIds.put(R.id.clear_button, 13);
+        sViewIds.put(R.id.search_input, 14);
+        sViewIds.put(R.id.close_button_20a, 15);
+        sViewIds.put(R.id.frame_layout_09b, 16);
+        sViewIds.put(R.id.primary_text, 17);
+        sViewIds.put(R.id.ad_container, 18);
+        sViewIds.put(R.id.view3, 19);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -37,16 +38,16 @@ public final class AnimatedDetailBinding extends AnimatedStatusBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131363161, 1);
-      ids.put(2131363153, 2);
-      ids.put(2131361995, 3);
-      ids.put(2131362760, 4);
-      ids.put(2131362761, 5);
-      ids.put(2131362762, 6);
-      ids.put(2131362763, 7);
-      ids.put(2131362217, 8);
-      ids.put(2131363033, 9);
-      ids.put(2131363063, 10);
+      ids.put(R.id.tv_description, 1);
+      ids.put(R.id.message_text, 2);
+      ids.put(R.id.layout_operation_guide_b_constraintlayout3, 3);
+      ids.put(R.id.stop_animation, 4);
+      ids.put(R.id.pause_animation, 5);
+      ids.put(R.id.resume_animation, 6);
+      ids.put(R.id.icon_image, 7);
+      ids.put(R.id.start_animation, 8);
+      ids.put(R.id.title_text_4d9, 9);
+      ids.put(R.id.title, 10);
    }
 
    @Override

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * No bound variables here: u() rejects every change and g() only clears dirtyFlags.
@@ -26,9 +27,9 @@ public final class AnimationItemBinding extends SimpleBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362344, 1);
-      ids.put(2131363161, 2);
-      ids.put(2131363154, 3);
+      ids.put(R.id.icon, 1);
+      ids.put(R.id.tv_description, 2);
+      ids.put(R.id.caption, 3);
       ids.put(2131363162, 4);
    }
 

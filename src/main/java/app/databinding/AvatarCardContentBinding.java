@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -22,11 +23,11 @@ public final class AvatarCardContentBinding extends AvatarCardBinding  {
         // Five ids map to indices 1 to 5 with no gaps. SparseIntArray.put overwrites the entry if
         // an id repeats.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131362341, 1);
-        sIncludedViews.put(2131362286, 2);
-        sIncludedViews.put(2131361925, 3);
-        sIncludedViews.put(2131362333, 4);
-        sIncludedViews.put(2131362275, 5);
+        sIncludedViews.put(R.id.avatar_image, 1);
+        sIncludedViews.put(R.id.play_image, 2);
+        sIncludedViews.put(R.id.container_view_085, 3);
+        sIncludedViews.put(R.id.badge_image, 4);
+        sIncludedViews.put(R.id.image_view, 5);
     }
 
     public long dirtyFlags;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -23,11 +24,11 @@ public final class BannerAdListContentBinding extends BannerAdListBinding  {
         // Five ids map to indices 1 to 5. A repeated id would overwrite its earlier entry rather
         // than add one.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131363161, 1);
-        sIncludedViews.put(2131363034, 2);
-        sIncludedViews.put(2131361918, 3);
-        sIncludedViews.put(2131362839, 4);
-        sIncludedViews.put(2131361867, 5);
+        sIncludedViews.put(R.id.tv_description, 1);
+        sIncludedViews.put(R.id.title_text, 2);
+        sIncludedViews.put(R.id.activity_select_language_barrier3, 3);
+        sIncludedViews.put(R.id.item_list, 4);
+        sIncludedViews.put(R.id.ad_container, 5);
     }
 
     public long dirtyFlags;

@@ -11,6 +11,7 @@ import free.video.downloader.converter.music.view.view.MaxRecyclerView
 import app.downloader.parse.ParseInfo
 import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
+import free.video.downloader.converter.music.R
 
 class CardBannerBindingImpl(
     bindingComponent: DataBindingComponent?,
@@ -70,7 +71,7 @@ class CardBannerBindingImpl(
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply {
-            put(2131363125, 4);put(2131362836, 5);put(2131362375, 6);put(2131362077, 7);put(2131361867, 8)
+            put(2131363125, 4);put(2131362836, 5);put(R.id.empty_animation, 6);put(2131362077, 7);put(R.id.ad_container, 8)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class CardBannerItemBinding extends CardBannerBinding {
     @Nullable
@@ -20,18 +21,18 @@ public final class CardBannerItemBinding extends CardBannerBinding {
         // Twelve views in slots 1 to 12. Slots belong to this layout alone: the same id can sit in
         // a different slot in another table.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362009, 1);
-        sViewsWithIds.put(2131362267, 2);
-        sViewsWithIds.put(2131363161, 3);
-        sViewsWithIds.put(2131362303, 4);
-        sViewsWithIds.put(2131362306, 5);
-        sViewsWithIds.put(2131362949, 6);
-        sViewsWithIds.put(2131363196, 7);
-        sViewsWithIds.put(2131362947, 8);
-        sViewsWithIds.put(2131363195, 9);
-        sViewsWithIds.put(2131362076, 10);
-        sViewsWithIds.put(2131363224, 11);
-        sViewsWithIds.put(2131361867, 12);
+        sViewsWithIds.put(R.id.activity_link_constraintlayout2, 1);
+        sViewsWithIds.put(R.id.rtl_compat_image_view, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.iv_close, 4);
+        sViewsWithIds.put(R.id.iv_action, 5);
+        sViewsWithIds.put(R.id.tv_subtitle, 6);
+        sViewsWithIds.put(R.id.divider_bottom, 7);
+        sViewsWithIds.put(R.id.tv_title, 8);
+        sViewsWithIds.put(R.id.divider_top, 9);
+        sViewsWithIds.put(R.id.background, 10);
+        sViewsWithIds.put(R.id.vp, 11);
+        sViewsWithIds.put(R.id.ad_container, 12);
     }
 
     /**

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -21,12 +22,12 @@ public final class CheckBoxRowContentBinding extends CheckBoxRowBinding  {
     static {
         // Six ids map to indices 1 to 6, more than the three views the base keeps.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131363161, 1);
-        sIncludedViews.put(2131363027, 2);
-        sIncludedViews.put(2131363024, 3);
-        sIncludedViews.put(2131361960, 4);
-        sIncludedViews.put(2131363123, 5);
-        sIncludedViews.put(2131363076, 6);
+        sIncludedViews.put(R.id.tv_description, 1);
+        sIncludedViews.put(R.id.dialog_ss_youtube_appcompattextview2, 2);
+        sIncludedViews.put(R.id.dialog_ss_youtube_appcompattextview3, 3);
+        sIncludedViews.put(R.id.check_box, 4);
+        sIncludedViews.put(R.id.subtitle_text_533, 5);
+        sIncludedViews.put(R.id.title_text_504, 6);
     }
 
     public long dirtyFlags;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
     @Nullable
@@ -55,19 +56,19 @@ public final class CheckboxPanelItemBinding extends CheckboxPanelBinding {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362397, 1);
-        sparseIntArray2.put(2131362401, 2);
-        sparseIntArray2.put(2131362408, 3);
-        sparseIntArray2.put(2131362405, 4);
-        sparseIntArray2.put(2131362277, 5);
-        sparseIntArray2.put(2131363046, 6);
-        sparseIntArray2.put(2131362852, 7);
-        sparseIntArray2.put(2131362416, 8);
-        sparseIntArray2.put(2131362321, 9);
-        sparseIntArray2.put(2131363118, 10);
-        sparseIntArray2.put(2131362794, 11);
-        sparseIntArray2.put(2131362406, 12);
-        sparseIntArray2.put(2131362419, 13);
+        sparseIntArray2.put(R.id.linear_layout, 1);
+        sparseIntArray2.put(R.id.linear_layout2, 2);
+        sparseIntArray2.put(R.id.linear_layout4, 3);
+        sparseIntArray2.put(R.id.relative_layout_265, 4);
+        sparseIntArray2.put(R.id.pop_action_imageview5, 5);
+        sparseIntArray2.put(R.id.pop_action_textview6, 6);
+        sparseIntArray2.put(R.id.custom_check_box2, 7);
+        sparseIntArray2.put(R.id.relative_layout2, 8);
+        sparseIntArray2.put(R.id.icon_share, 9);
+        sparseIntArray2.put(R.id.pop_action_appcompattextview10, 10);
+        sparseIntArray2.put(R.id.custom_check_box, 11);
+        sparseIntArray2.put(R.id.linear_layout3, 12);
+        sparseIntArray2.put(R.id.linear_layout5, 13);
     }
 
     // Marks every binding dirty and requests a rebind.

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ConstraintTextBinding extends ImageTextBinding {
     @Nullable
@@ -17,12 +18,12 @@ public final class ConstraintTextBinding extends ImageTextBinding {
     static
     {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363176, 1);
-        sViewsWithIds.put(2131362271, 2);
-        sViewsWithIds.put(2131363084, 3);
-        sViewsWithIds.put(2131363085, 4);
-        sViewsWithIds.put(2131363086, 5);
-        sViewsWithIds.put(2131363087, 6);
+        sViewsWithIds.put(R.id.text_third, 1);
+        sViewsWithIds.put(R.id.iv, 2);
+        sViewsWithIds.put(R.id.tv_title_50c, 3);
+        sViewsWithIds.put(R.id.dialog_ins_login_textview5, 4);
+        sViewsWithIds.put(R.id.text_first, 5);
+        sViewsWithIds.put(R.id.tv_detail, 6);
 
     }
 

@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ContentCardBinding extends AdListBinding {
 
@@ -46,14 +47,14 @@ public final class ContentCardBinding extends AdListBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362034, 1);
-      ids.put(2131363205, 2);
-      ids.put(2131362373, 3);
-      ids.put(2131363048, 4);
-      ids.put(2131362031, 5);
-      ids.put(2131361867, 6);
-      ids.put(2131362193, 7);
-      ids.put(2131362375, 8);
+      ids.put(R.id.content_group, 1);
+      ids.put(R.id.dialog_un_adaptation_download_list_view2, 2);
+      ids.put(R.id.loading_animation, 3);
+      ids.put(R.id.title_text_4e8, 4);
+      ids.put(R.id.recycler_view_0ef, 5);
+      ids.put(R.id.ad_container, 6);
+      ids.put(R.id.root_layout, 7);
+      ids.put(R.id.empty_animation, 8);
    }
 
    @Override

@@ -25,6 +25,7 @@ import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
+import free.video.downloader.converter.music.R
 
 class DownloadHistoryBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
@@ -282,7 +283,7 @@ class DownloadHistoryBindingImpl private constructor(
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
         val sViewsWithIds: SparseIntArray? = SparseIntArray().apply {
-            put(2131362033, 9);put(2131361992, 10);put(2131362324, 11);put(2131362830, 12);put(2131362322, 13);put(2131362858, 14);put(2131363096, 15);put(2131363100, 16);put(2131363098, 17);put(2131363099, 18);put(2131363097, 19);put(2131363209, 20);put(2131362993, 21);put(2131362805, 22);put(2131362000, 23);put(2131363210, 24);put(2131362316, 25);put(2131362773, 26);put(2131363047, 27);put(2131362006, 28);put(2131362327, 29);put(2131362777, 30);put(2131363129, 31)
+            put(R.id.view_overlay, 9);put(R.id.activity_bookmark_view1, 10);put(R.id.image_4, 11);put(R.id.relative_layout_40e, 12);put(R.id.image_3, 13);put(R.id.scroll_view_42a, 14);put(R.id.text1_518, 15);put(R.id.text5_51c, 16);put(R.id.text3_51a, 17);put(R.id.text4_51b, 18);put(R.id.text2_519, 19);put(R.id.divider1_589, 20);put(R.id.divider_bottom_4b1, 21);put(R.id.recycler_view, 22);put(R.id.footer_0d0, 23);put(R.id.view2_58a, 24);put(R.id.image_20c, 25);put(R.id.loading_top_3d5, 26);put(R.id.title_text_4e7, 27);put(R.id.layout_footer_0d6, 28);put(R.id.image_217, 29);put(R.id.loading_bottom_3d9, 30);put(R.id.title_bold_539, 31)
         }
     }
 

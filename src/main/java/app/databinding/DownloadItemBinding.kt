@@ -142,7 +142,7 @@ class DownloadItemBinding private constructor(component: DataBindingComponent?, 
         private val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
             sViewsWithIds!!.put(R.id.text_subtitle, 10)
-            sViewsWithIds.put(2131362374, 11)
+            sViewsWithIds.put(R.id.item_download_list_multi_view8, 11)
         }
     }
 

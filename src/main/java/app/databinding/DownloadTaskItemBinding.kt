@@ -309,8 +309,8 @@ class DownloadTaskItemBinding(bindingComponent: DataBindingComponent?, root: Vie
         @JvmField val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
             sViewsWithIds!!.put(R.id.sr_view, 21)
-            sViewsWithIds.put(2131362189, 22)
-            sViewsWithIds.put(2131362426, 23)
+            sViewsWithIds.put(R.id.item_downloading_framelayout22, 22)
+            sViewsWithIds.put(R.id.item_downloading_linearlayout23, 23)
         }
     }
 

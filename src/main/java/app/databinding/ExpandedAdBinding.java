@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ExpandedAdBinding extends AdRecyclerBinding {
 
@@ -23,21 +24,21 @@ public final class ExpandedAdBinding extends AdRecyclerBinding {
         // Fifteen slots, more than the ten views the superclass keeps in fields. Values start at
         // 1, and 0 is also what SparseIntArray.get returns for an absent id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362823, 1);
-        sViewsWithIds.put(2131362264, 2);
-        sViewsWithIds.put(2131363019, 3);
-        sViewsWithIds.put(2131362418, 4);
-        sViewsWithIds.put(2131363131, 5);
-        sViewsWithIds.put(2131362328, 6);
-        sViewsWithIds.put(2131362837, 7);
-        sViewsWithIds.put(2131363121, 8);
-        sViewsWithIds.put(2131363120, 9);
-        sViewsWithIds.put(2131362843, 10);
-        sViewsWithIds.put(2131363064, 11);
-        sViewsWithIds.put(2131363002, 12);
-        sViewsWithIds.put(2131361866, 13);
-        sViewsWithIds.put(2131361935, 14);
-        sViewsWithIds.put(2131361867, 15);
+        sViewsWithIds.put(R.id.relative_layout_407, 1);
+        sViewsWithIds.put(R.id.layout_native_homepage_appcompatimageview2, 2);
+        sViewsWithIds.put(R.id.layout_native_homepage_appcompattextview3, 3);
+        sViewsWithIds.put(R.id.layout_native_homepage_linearlayout4, 4);
+        sViewsWithIds.put(R.id.tv_action, 5);
+        sViewsWithIds.put(R.id.clear_icon, 6);
+        sViewsWithIds.put(R.id.rv, 7);
+        sViewsWithIds.put(R.id.info_text, 8);
+        sViewsWithIds.put(R.id.tv_ad, 9);
+        sViewsWithIds.put(R.id.rv2, 10);
+        sViewsWithIds.put(R.id.tv_title_4f8, 11);
+        sViewsWithIds.put(R.id.space, 12);
+        sViewsWithIds.put(R.id.layout_native_homepage_barrier13, 13);
+        sViewsWithIds.put(R.id.layout_native_homepage_space14, 14);
+        sViewsWithIds.put(R.id.ad_container, 15);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * The constructor passes the caller's localFieldId through instead of fixing it at 0.
@@ -16,20 +17,20 @@ public final class ExtendedItemBinding extends FrameBaseBinding {
         // Fifteen slots, running from 1 to 15, with 0 left free.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362371, 1);
-        sViewsWithIds.put(2131362418, 2);
-        sViewsWithIds.put(2131363131, 3);
-        sViewsWithIds.put(2131362328, 4);
-        sViewsWithIds.put(2131362837, 5);
+        sViewsWithIds.put(R.id.layout_native_homepage_linearlayout4, 2);
+        sViewsWithIds.put(R.id.tv_action, 3);
+        sViewsWithIds.put(R.id.clear_icon, 4);
+        sViewsWithIds.put(R.id.rv, 5);
         sViewsWithIds.put(2131362828, 6);
-        sViewsWithIds.put(2131363121, 7);
-        sViewsWithIds.put(2131363120, 8);
-        sViewsWithIds.put(2131362273, 9);
-        sViewsWithIds.put(2131362304, 10);
-        sViewsWithIds.put(2131363161, 11);
-        sViewsWithIds.put(2131363153, 12);
-        sViewsWithIds.put(2131361866, 13);
-        sViewsWithIds.put(2131361935, 14);
-        sViewsWithIds.put(2131361867, 15);
+        sViewsWithIds.put(R.id.info_text, 7);
+        sViewsWithIds.put(R.id.tv_ad, 8);
+        sViewsWithIds.put(R.id.app_compat_image_view, 9);
+        sViewsWithIds.put(R.id.image, 10);
+        sViewsWithIds.put(R.id.tv_description, 11);
+        sViewsWithIds.put(R.id.message_text, 12);
+        sViewsWithIds.put(R.id.layout_native_homepage_barrier13, 13);
+        sViewsWithIds.put(R.id.layout_native_homepage_space14, 14);
+        sViewsWithIds.put(R.id.ad_container, 15);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.synerix.uikit.progress.AnimProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 public final class FabProgressItemBinding extends FabProgressBinding {
     @Nullable
@@ -102,10 +103,10 @@ public final class FabProgressItemBinding extends FabProgressBinding {
         includedLayouts.layoutIds[1] = new int[]{2131558541};
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362271, 3);
-        sparseIntArray2.put(2131362795, 4);
-        sparseIntArray2.put(2131362932, 5);
-        sparseIntArray2.put(2131362168, 6);
+        sparseIntArray2.put(R.id.iv, 3);
+        sparseIntArray2.put(R.id.anim_progress_bar, 4);
+        sparseIntArray2.put(R.id.frame_layout, 5);
+        sparseIntArray2.put(R.id.floating_action_button, 6);
     }
 
     // Marks this binding and the included layout dirty, then requests a rebind.

@@ -10,6 +10,7 @@ import free.video.downloader.converter.music.ad.CardBannerAdContainerV2
 import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import free.video.downloader.converter.music.R
 
 class FoldableBannerBindingImpl(
     bindingComponent: DataBindingComponent?,
@@ -64,7 +65,7 @@ class FoldableBannerBindingImpl(
     companion object {
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
-        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131361867, 2) }
+        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(R.id.ad_container, 2) }
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

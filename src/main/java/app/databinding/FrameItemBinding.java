@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class FrameItemBinding extends PlainBaseBinding {
     @Nullable
@@ -16,11 +17,11 @@ public final class FrameItemBinding extends PlainBaseBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362017, 1);
-        sViewsWithIds.put(2131363185, 2);
-        sViewsWithIds.put(2131362060, 3);
-        sViewsWithIds.put(2131362059, 4);
-        sViewsWithIds.put(2131362924, 5);
+        sViewsWithIds.put(R.id.dialog_start_content_type_parsing_appcompatimageview1, 1);
+        sViewsWithIds.put(R.id.dialog_start_content_type_parsing_appcompatimageview2, 2);
+        sViewsWithIds.put(R.id.dialog_start_content_type_parsing_appcompattextview3, 3);
+        sViewsWithIds.put(R.id.dialog_start_content_type_parsing_appcompattextview4, 4);
+        sViewsWithIds.put(R.id.dialog_start_content_type_parsing_appcompattextview5, 5);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * No bound variables here: u() rejects every change and g() only clears dirtyFlags.
@@ -26,10 +27,10 @@ public final class FrameItemBinding2 extends FrameBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362334, 1);
-      ids.put(2131363161, 2);
+      ids.put(R.id.button_cast, 1);
+      ids.put(R.id.tv_description, 2);
       ids.put(2131363144, 3);
-      ids.put(2131362271, 4);
+      ids.put(R.id.iv, 4);
    }
 
    @Override

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -20,9 +21,9 @@ public final class FrameTextBinding extends FrameBaseBinding  {
     public static final SparseIntArray sIncludedViews;
     static {
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131363172, 1);
-        sIncludedViews.put(2131363035, 2);
-        sIncludedViews.put(2131363062, 3);
+        sIncludedViews.put(R.id.text_view2_564, 1);
+        sIncludedViews.put(R.id.app_compat_text_view_4db, 2);
+        sIncludedViews.put(R.id.dialog_report_website_view3, 3);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binding with no typed view fields. It adds only the dirty flag on top of PlainBaseBinding.
@@ -15,16 +16,16 @@ public final class GridItemBinding extends PlainBaseBinding
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131363161, 1);
-        GridItemBinding.sViewsWithIds.put(2131363065, 2);
-        GridItemBinding.sViewsWithIds.put(2131362293, 3);
-        GridItemBinding.sViewsWithIds.put(2131363066, 4);
-        GridItemBinding.sViewsWithIds.put(2131362294, 5);
-        GridItemBinding.sViewsWithIds.put(2131362213, 6);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.tv_description, 1);
+        GridItemBinding.sViewsWithIds.put(R.id.label_one, 2);
+        GridItemBinding.sViewsWithIds.put(R.id.left_icon, 3);
+        GridItemBinding.sViewsWithIds.put(R.id.label_two, 4);
+        GridItemBinding.sViewsWithIds.put(R.id.center_icon, 5);
+        GridItemBinding.sViewsWithIds.put(R.id.web_fragment_guideline40, 6);
         GridItemBinding.sViewsWithIds.put(2131362206, 7);
         GridItemBinding.sViewsWithIds.put(2131362207, 8);
-        GridItemBinding.sViewsWithIds.put(2131361918, 9);
-        GridItemBinding.sViewsWithIds.put(2131363063, 10);
+        GridItemBinding.sViewsWithIds.put(R.id.activity_select_language_barrier3, 9);
+        GridItemBinding.sViewsWithIds.put(R.id.title, 10);
     }
     
     /**

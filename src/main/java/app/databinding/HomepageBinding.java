@@ -29,6 +29,7 @@ import web.model.WebFragmentModel;
 import free.video.downloader.converter.music.BR;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binds the home page views to a WebFragmentModel. Every view update in g() is skipped unless one
@@ -46,45 +47,45 @@ public final class HomepageBinding extends HomeBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexMap.put(2131361997, 6);
-        viewIndexMap.put(2131363163, 7);
-        viewIndexMap.put(2131362350, 8);
-        viewIndexMap.put(2131362352, 9);
-        viewIndexMap.put(2131362347, 10);
-        viewIndexMap.put(2131362348, 11);
-        viewIndexMap.put(2131362033, 12);
-        viewIndexMap.put(2131362225, 13);
-        viewIndexMap.put(2131363212, 14);
-        viewIndexMap.put(2131362329, 15);
-        viewIndexMap.put(2131363132, 16);
-        viewIndexMap.put(2131363131, 17);
-        viewIndexMap.put(2131362328, 18);
-        viewIndexMap.put(2131362321, 19);
-        viewIndexMap.put(2131362323, 20);
-        viewIndexMap.put(2131362392, 21);
-        viewIndexMap.put(2131361918, 22);
-        viewIndexMap.put(2131363228, 23);
-        viewIndexMap.put(2131362795, 24);
-        viewIndexMap.put(2131362447, 25);
-        viewIndexMap.put(2131362010, 26);
-        viewIndexMap.put(2131362169, 27);
-        viewIndexMap.put(2131362296, 28);
-        viewIndexMap.put(2131363068, 29);
-        viewIndexMap.put(2131362343, 30);
-        viewIndexMap.put(2131362052, 31);
-        viewIndexMap.put(2131361867, 32);
-        viewIndexMap.put(2131362428, 33);
-        viewIndexMap.put(2131362775, 34);
-        viewIndexMap.put(2131363061, 35);
-        viewIndexMap.put(2131362278, 36);
-        viewIndexMap.put(2131362290, 37);
-        viewIndexMap.put(2131362340, 38);
-        viewIndexMap.put(2131363155, 39);
-        viewIndexMap.put(2131362213, 40);
-        viewIndexMap.put(2131362898, 41);
-        viewIndexMap.put(2131362448, 42);
-        viewIndexMap.put(2131362446, 43);
-        viewIndexMap.put(2131362186, 44);
+        viewIndexMap.put(R.id.web_fragment_constraintlayout6, 6);
+        viewIndexMap.put(R.id.text_footer, 7);
+        viewIndexMap.put(R.id.icon_home, 8);
+        viewIndexMap.put(R.id.text_hint, 9);
+        viewIndexMap.put(R.id.icon_close, 10);
+        viewIndexMap.put(R.id.icon_refresh, 11);
+        viewIndexMap.put(R.id.view_overlay, 12);
+        viewIndexMap.put(R.id.view_top, 13);
+        viewIndexMap.put(R.id.view_separator, 14);
+        viewIndexMap.put(R.id.web_fragment_appcompatimageview15, 15);
+        viewIndexMap.put(R.id.web_fragment_imageview16, 16);
+        viewIndexMap.put(R.id.tv_action, 17);
+        viewIndexMap.put(R.id.clear_icon, 18);
+        viewIndexMap.put(R.id.icon_share, 19);
+        viewIndexMap.put(R.id.icon_more, 20);
+        viewIndexMap.put(R.id.view_divider1, 21);
+        viewIndexMap.put(R.id.activity_select_language_barrier3, 22);
+        viewIndexMap.put(R.id.web_container, 23);
+        viewIndexMap.put(R.id.anim_progress_bar, 24);
+        viewIndexMap.put(R.id.view_progress_track, 25);
+        viewIndexMap.put(R.id.layout_root, 26);
+        viewIndexMap.put(R.id.button_download, 27);
+        viewIndexMap.put(R.id.icon_favorite, 28);
+        viewIndexMap.put(R.id.text_secondary, 29);
+        viewIndexMap.put(R.id.image_banner, 30);
+        viewIndexMap.put(R.id.drag_debug_view, 31);
+        viewIndexMap.put(R.id.ad_container, 32);
+        viewIndexMap.put(R.id.view_divider2, 33);
+        viewIndexMap.put(R.id.indicator_spinner, 34);
+        viewIndexMap.put(R.id.text_primary, 35);
+        viewIndexMap.put(R.id.clear_button, 36);
+        viewIndexMap.put(R.id.trailing_icon, 37);
+        viewIndexMap.put(R.id.icon_search, 38);
+        viewIndexMap.put(R.id.text_subtitle_553, 39);
+        viewIndexMap.put(R.id.web_fragment_guideline40, 40);
+        viewIndexMap.put(R.id.web_fragment_space41, 41);
+        viewIndexMap.put(R.id.view_progress_fill, 42);
+        viewIndexMap.put(R.id.group_progress, 43);
+        viewIndexMap.put(R.id.frame_container, 44);
     }
 
     @Override

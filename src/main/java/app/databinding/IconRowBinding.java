@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -21,11 +22,11 @@ public final class IconRowBinding extends IconRowBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexMap.put(2131361927, 1);
-        viewIndexMap.put(2131362273, 2);
-        viewIndexMap.put(2131362336, 3);
-        viewIndexMap.put(2131362338, 4);
-        viewIndexMap.put(2131363145, 5);
+        viewIndexMap.put(R.id.view2_087, 1);
+        viewIndexMap.put(R.id.app_compat_image_view, 2);
+        viewIndexMap.put(R.id.app_compat_image_view2, 3);
+        viewIndexMap.put(R.id.app_compat_image_view3, 4);
+        viewIndexMap.put(R.id.text_view_549, 5);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import free.video.downloader.converter.music.view.view.RoundImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -21,9 +22,9 @@ public final class ImageCardContentBinding extends ImageCardBinding  {
     static {
         // Three ids map to indices 1 to 3. A repeated id would replace its earlier entry.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131362341, 1);
-        sIncludedViews.put(2131362286, 2);
-        sIncludedViews.put(2131362278, 3);
+        sIncludedViews.put(R.id.avatar_image, 1);
+        sIncludedViews.put(R.id.play_image, 2);
+        sIncludedViews.put(R.id.clear_button, 3);
     }
 
     public long dirtyFlags;

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * No bound variables here: g() only clears dirtyFlags and u() rejects every change.
@@ -29,7 +30,7 @@ public final class ImageItemBinding extends ImageBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362267, 1);
+      ids.put(R.id.rtl_compat_image_view, 1);
    }
 
    @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -18,8 +19,8 @@ public final class ImageItemBinding2 extends ImageBaseBinding2
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131362304, 1);
-        ImageItemBinding2.sViewsWithIds.put(2131362357, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.image, 1);
+        ImageItemBinding2.sViewsWithIds.put(R.id.splash_activity_progressbar2, 2);
     }
     
     /**

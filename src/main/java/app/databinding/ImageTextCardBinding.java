@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -31,8 +32,8 @@ public final class ImageTextCardBinding extends ImageTextBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362269, 1);
-      ids.put(2131363078, 2);
+      ids.put(R.id.icon_image_1dd, 1);
+      ids.put(R.id.label_text_506, 2);
    }
 
    @Override

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ImageTextItemBinding extends ImageTextBinding2 {
     @Nullable
@@ -52,11 +53,11 @@ public final class ImageTextItemBinding extends ImageTextBinding2 {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362271, 1);
-        sparseIntArray2.put(2131363161, 2);
-        sparseIntArray2.put(2131363035, 3);
-        sparseIntArray2.put(2131362292, 4);
-        sparseIntArray2.put(2131363025, 5);
+        sparseIntArray2.put(R.id.iv, 1);
+        sparseIntArray2.put(R.id.tv_description, 2);
+        sparseIntArray2.put(R.id.app_compat_text_view_4db, 3);
+        sparseIntArray2.put(R.id.layout_wa_permission_guide_appcompatimageview4, 4);
+        sparseIntArray2.put(R.id.app_compat_text_view_4d1, 5);
     }
 
     // Marks every binding dirty and requests a rebind.

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -26,8 +27,8 @@ public final class ImageTextItemBinding2 extends TextCardBinding {
     public long dirtyFlags;
 
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131362355, 1);
-        sViewsWithIds.put(2131363172, 2);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.include_login_topbar_imageview1, 1);
+        sViewsWithIds.put(R.id.text_view2_564, 2);
     }
 
     public ImageTextItemBinding2(@Nullable final DataBindingComponent component, @NonNull final View view) {

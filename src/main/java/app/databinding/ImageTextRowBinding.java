@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -30,11 +31,11 @@ public final class ImageTextRowBinding extends IconLabelBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131363161, 1);
-      ids.put(2131362271, 2);
-      ids.put(2131361920, 3);
-      ids.put(2131363080, 4);
-      ids.put(2131363054, 5);
+      ids.put(R.id.tv_description, 1);
+      ids.put(R.id.iv, 2);
+      ids.put(R.id.dialog_battery_opt_appcompatimageview3, 3);
+      ids.put(R.id.fourth_text_508, 4);
+      ids.put(R.id.tv_label, 5);
    }
 
    @Override

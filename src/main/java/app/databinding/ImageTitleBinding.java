@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 public final class ImageTitleBinding extends ImageTitleBaseBinding  {
@@ -59,8 +60,8 @@ public final class ImageTitleBinding extends ImageTitleBaseBinding  {
 
     static {
         // Keys are used exactly as written; the values number the entries 1 and 2.
-        sViewIds.put(2131362336, 1);
-        sViewIds.put(2131363145, 2);
+        sViewIds.put(R.id.app_compat_image_view2, 1);
+        sViewIds.put(R.id.text_view_549, 2);
     }
 
     @Override

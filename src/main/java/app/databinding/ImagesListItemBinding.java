@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ImagesListItemBinding extends ImagesListBinding {
     @Nullable
@@ -64,16 +65,16 @@ public final class ImagesListItemBinding extends ImagesListBinding {
         // Values are slot indexes; slot 0, the root, has no entry.
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362271, 1);
-        sparseIntArray2.put(2131362721, 2);
-        sparseIntArray2.put(2131363161, 3);
-        sparseIntArray2.put(2131363210, 4);
-        sparseIntArray2.put(2131361994, 5);
-        sparseIntArray2.put(2131363021, 6);
-        sparseIntArray2.put(2131363020, 7);
-        sparseIntArray2.put(2131361918, 8);
-        sparseIntArray2.put(2131363122, 9);
-        sparseIntArray2.put(2131362844, 10);
+        sparseIntArray2.put(R.id.iv, 1);
+        sparseIntArray2.put(R.id.image_view2, 2);
+        sparseIntArray2.put(R.id.tv_description, 3);
+        sparseIntArray2.put(R.id.view2_58a, 4);
+        sparseIntArray2.put(R.id.constraint_layout, 5);
+        sparseIntArray2.put(R.id.dialog_website_unsupport_view6, 6);
+        sparseIntArray2.put(R.id.text_view_4cc, 7);
+        sparseIntArray2.put(R.id.activity_select_language_barrier3, 8);
+        sparseIntArray2.put(R.id.dialog_website_unsupport_view9, 9);
+        sparseIntArray2.put(R.id.recycler_view_41c, 10);
     }
 
     // Marks every binding dirty and requests a rebind.

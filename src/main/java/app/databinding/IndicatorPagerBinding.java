@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import free.video.downloader.converter.music.view.view.CircleIndicator;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class IndicatorPagerBinding extends PagerLayoutBinding {
     @Nullable
@@ -20,11 +21,11 @@ public final class IndicatorPagerBinding extends PagerLayoutBinding {
         // Five views in slots 1 to 5. An id shared with another layout's table may sit in a
         // different slot here, so the tables cannot be reused across bindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363161, 1);
-        sViewsWithIds.put(2131362271, 2);
-        sViewsWithIds.put(2131362212, 3);
-        sViewsWithIds.put(2131362944, 4);
-        sViewsWithIds.put(2131363063, 5);
+        sViewsWithIds.put(R.id.tv_description, 1);
+        sViewsWithIds.put(R.id.iv, 2);
+        sViewsWithIds.put(R.id.pager, 3);
+        sViewsWithIds.put(R.id.indicator, 4);
+        sViewsWithIds.put(R.id.title, 5);
     }
 
     public long dirtyFlags;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -23,9 +24,9 @@ public final class InputWithFrameBinding extends InputFieldBinding  {
     public static final SparseIntArray sIncludedViews;
     static {
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131362115, 1);
-        sIncludedViews.put(2131363104, 2);
-        sIncludedViews.put(2131363029, 3);
+        sIncludedViews.put(R.id.input_field, 1);
+        sIncludedViews.put(R.id.text_view2_520, 2);
+        sIncludedViews.put(R.id.text_view_4d5, 3);
     }
 
     /**

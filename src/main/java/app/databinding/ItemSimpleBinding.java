@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * No bound variables here: u() rejects every change and g() just clears dirtyFlags.
@@ -26,10 +27,10 @@ public final class ItemSimpleBinding extends PlainBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131363161, 1);
+      ids.put(R.id.tv_description, 1);
       ids.put(2131363211, 2);
-      ids.put(2131362944, 3);
-      ids.put(2131363063, 4);
+      ids.put(R.id.indicator, 3);
+      ids.put(R.id.title, 4);
    }
 
    @Override

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -30,10 +31,10 @@ public final class LinearItemBinding extends LinearBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362271, 1);
-      ids.put(2131362859, 2);
-      ids.put(2131362305, 3);
-      ids.put(2131363034, 4);
+      ids.put(R.id.iv, 1);
+      ids.put(R.id.dialog_login_ins_notice_scrollview3, 2);
+      ids.put(R.id.dialog_universal_appcompatimageview3, 3);
+      ids.put(R.id.title_text, 4);
    }
 
    @Override

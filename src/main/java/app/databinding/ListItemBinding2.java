@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import com.airbnb.lottie.LottieAnimationView;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -24,26 +25,26 @@ public final class ListItemBinding2 extends ListItemBindingBase {
     static {
         // Indices run from 1 to 20 with no gaps. Each key is a view id and appears once, since
         // SparseIntArray keeps one value per key.
-        viewIndexMap.put(2131362271, 1);
-        viewIndexMap.put(2131363161, 2);
-        viewIndexMap.put(2131362409, 3);
-        viewIndexMap.put(2131362005, 4);
-        viewIndexMap.put(2131363088, 5);
-        viewIndexMap.put(2131363090, 6);
-        viewIndexMap.put(2131363089, 7);
-        viewIndexMap.put(2131362011, 8);
-        viewIndexMap.put(2131363178, 9);
-        viewIndexMap.put(2131363180, 10);
-        viewIndexMap.put(2131363109, 11);
-        viewIndexMap.put(2131363179, 12);
-        viewIndexMap.put(2131363116, 13);
-        viewIndexMap.put(2131361991, 14);
-        viewIndexMap.put(2131363017, 15);
-        viewIndexMap.put(2131363018, 16);
-        viewIndexMap.put(2131362288, 17);
-        viewIndexMap.put(2131363117, 18);
-        viewIndexMap.put(2131363157, 19);
-        viewIndexMap.put(2131363071, 20);
+        viewIndexMap.put(R.id.iv, 1);
+        viewIndexMap.put(R.id.tv_description, 2);
+        viewIndexMap.put(R.id.activity_iap_general_linearlayout3, 3);
+        viewIndexMap.put(R.id.cl_monthly, 4);
+        viewIndexMap.put(R.id.tv_old, 5);
+        viewIndexMap.put(R.id.tv_monthly_desc, 6);
+        viewIndexMap.put(R.id.tv_monthly_price, 7);
+        viewIndexMap.put(R.id.cl_yearly, 8);
+        viewIndexMap.put(R.id.activity_iap_general_textview9, 9);
+        viewIndexMap.put(R.id.tv_yearly_desc, 10);
+        viewIndexMap.put(R.id.tv_old_yr, 11);
+        viewIndexMap.put(R.id.tv_yearly_price, 12);
+        viewIndexMap.put(R.id.tv_per_month, 13);
+        viewIndexMap.put(R.id.cl_action, 14);
+        viewIndexMap.put(R.id.text_view, 15);
+        viewIndexMap.put(R.id.cl_loading, 16);
+        viewIndexMap.put(R.id.activity_iap_general_imageview17, 17);
+        viewIndexMap.put(R.id.close_button, 18);
+        viewIndexMap.put(R.id.tv_terms, 19);
+        viewIndexMap.put(R.id.tv_close, 20);
     }
 
     @Override

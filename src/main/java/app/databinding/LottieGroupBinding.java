@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -20,14 +21,14 @@ public final class LottieGroupBinding extends LottieTextBaseBinding
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131361973, 1);
-        LottieGroupBinding.sViewsWithIds.put(2131362361, 2);
-        LottieGroupBinding.sViewsWithIds.put(2131362365, 3);
-        LottieGroupBinding.sViewsWithIds.put(2131362360, 4);
-        LottieGroupBinding.sViewsWithIds.put(2131362366, 5);
-        LottieGroupBinding.sViewsWithIds.put(2131361971, 6);
-        LottieGroupBinding.sViewsWithIds.put(2131361949, 7);
-        LottieGroupBinding.sViewsWithIds.put(2131361950, 8);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.video_preview_guide_space1, 1);
+        LottieGroupBinding.sViewsWithIds.put(R.id.lottie2, 2);
+        LottieGroupBinding.sViewsWithIds.put(R.id.lottie3, 3);
+        LottieGroupBinding.sViewsWithIds.put(R.id.lottie1, 4);
+        LottieGroupBinding.sViewsWithIds.put(R.id.lottie4, 5);
+        LottieGroupBinding.sViewsWithIds.put(R.id.video_preview_guide_space6, 6);
+        LottieGroupBinding.sViewsWithIds.put(R.id.title_text_09d, 7);
+        LottieGroupBinding.sViewsWithIds.put(R.id.subtitle_text_09e, 8);
     }
     
     /**

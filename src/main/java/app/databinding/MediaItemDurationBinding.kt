@@ -94,9 +94,9 @@ class MediaItemDurationBinding private constructor(component: DataBindingCompone
     companion object {
         private val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
-            sViewsWithIds!!.put(2131362845, 6)
+            sViewsWithIds!!.put(R.id.item_download_list_multi_view6, 6)
             sViewsWithIds.put(R.id.image_detail, 7)
-            sViewsWithIds.put(2131362374, 8)
+            sViewsWithIds.put(R.id.item_download_list_multi_view8, 8)
         }
     }
 

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * Same flag handling as the other bindings: set to 1 by n(), tested by j(), cleared by g().
@@ -45,12 +46,12 @@ public final class PanelBindingImpl extends ShellBaseBinding {
         // Six ids with indexes 1 to 6.
         viewIdToIndex = new SparseIntArray();
         SparseIntArray viewIdToIndex = PanelBindingImpl.viewIdToIndex;
-        viewIdToIndex.put(2131363161, 1);
-        viewIdToIndex.put(2131363065, 2);
-        viewIdToIndex.put(2131362293, 3);
+        viewIdToIndex.put(R.id.tv_description, 1);
+        viewIdToIndex.put(R.id.label_one, 2);
+        viewIdToIndex.put(R.id.left_icon, 3);
         viewIdToIndex.put(2131362270, 4);
-        viewIdToIndex.put(2131362278, 5);
-        viewIdToIndex.put(2131363063, 6);
+        viewIdToIndex.put(R.id.clear_button, 5);
+        viewIdToIndex.put(R.id.title, 6);
     }
 
     /**

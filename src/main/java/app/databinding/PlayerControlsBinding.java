@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.search.LoadingStateViewModel;
 import free.video.downloader.converter.music.BR;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * The only binding here with a variable. The view model's loading value drives the visibility of
@@ -45,11 +46,11 @@ public final class PlayerControlsBinding extends ControlsBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362349, 4);
-      ids.put(2131363175, 5);
-      ids.put(2131363117, 6);
-      ids.put(2131363036, 7);
-      ids.put(2131363079, 8);
+      ids.put(R.id.extra_icon, 4);
+      ids.put(R.id.subtitle_view, 5);
+      ids.put(R.id.close_button, 6);
+      ids.put(R.id.action_button, 7);
+      ids.put(R.id.title_view, 8);
    }
 
    @Override

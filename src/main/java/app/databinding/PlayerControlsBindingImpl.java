@@ -18,6 +18,7 @@ import free.video.downloader.converter.music.view.view.MarqueTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
+import free.video.downloader.converter.music.R;
 
 /**
  * Unlike the simpler bindings, g() here also reaches into innerBinding after clearing the flag.
@@ -74,32 +75,32 @@ public final class PlayerControlsBindingImpl extends PlayerControlsBinding2 {
         // 26 ids with indexes 1 to 26, one more than the 25 view fields in PlayerControlsBinding2.
         viewIdToIndex = new SparseIntArray();
         SparseIntArray viewIdToIndex = PlayerControlsBindingImpl.viewIdToIndex;
-        viewIdToIndex.put(2131363207, 1);
-        viewIdToIndex.put(2131362214, 2);
-        viewIdToIndex.put(2131362362, 3);
-        viewIdToIndex.put(2131362997, 4);
-        viewIdToIndex.put(2131362359, 5);
-        viewIdToIndex.put(2131363183, 6);
-        viewIdToIndex.put(2131362216, 7);
-        viewIdToIndex.put(2131362297, 8);
-        viewIdToIndex.put(2131362298, 9);
-        viewIdToIndex.put(2131362438, 10);
-        viewIdToIndex.put(2131363191, 11);
-        viewIdToIndex.put(2131362353, 12);
-        viewIdToIndex.put(2131362354, 13);
-        viewIdToIndex.put(2131363203, 14);
-        viewIdToIndex.put(2131362420, 15);
-        viewIdToIndex.put(2131362334, 16);
-        viewIdToIndex.put(2131362364, 17);
-        viewIdToIndex.put(2131362285, 18);
-        viewIdToIndex.put(2131362284, 19);
-        viewIdToIndex.put(2131362363, 20);
-        viewIdToIndex.put(2131362380, 21);
-        viewIdToIndex.put(2131363206, 22);
-        viewIdToIndex.put(2131362820, 23);
-        viewIdToIndex.put(2131362381, 24);
-        viewIdToIndex.put(2131362821, 25);
-        viewIdToIndex.put(2131362879, 26);
+        viewIdToIndex.put(R.id.video_view_587, 1);
+        viewIdToIndex.put(R.id.vidma_activity_player_viewstub2, 2);
+        viewIdToIndex.put(R.id.button_favorite, 3);
+        viewIdToIndex.put(R.id.layout_bottom, 4);
+        viewIdToIndex.put(R.id.button_play, 5);
+        viewIdToIndex.put(R.id.text_marquee, 6);
+        viewIdToIndex.put(R.id.controls_row, 7);
+        viewIdToIndex.put(R.id.button_lock, 8);
+        viewIdToIndex.put(R.id.button_rotate, 9);
+        viewIdToIndex.put(R.id.progress_loading, 10);
+        viewIdToIndex.put(R.id.controls_bar, 11);
+        viewIdToIndex.put(R.id.button_subtitle, 12);
+        viewIdToIndex.put(R.id.button_speed, 13);
+        viewIdToIndex.put(R.id.layout_progress, 14);
+        viewIdToIndex.put(R.id.layout_info, 15);
+        viewIdToIndex.put(R.id.button_cast, 16);
+        viewIdToIndex.put(R.id.button_more, 17);
+        viewIdToIndex.put(R.id.button_prev, 18);
+        viewIdToIndex.put(R.id.button_next, 19);
+        viewIdToIndex.put(R.id.button_share, 20);
+        viewIdToIndex.put(R.id.text_current_time, 21);
+        viewIdToIndex.put(R.id.seek_bar_progress, 22);
+        viewIdToIndex.put(R.id.text_title_404, 23);
+        viewIdToIndex.put(R.id.text_duration, 24);
+        viewIdToIndex.put(R.id.text_subtitle, 25);
+        viewIdToIndex.put(R.id.settings_panel, 26);
     }
 
     /**

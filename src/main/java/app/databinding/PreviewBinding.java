@@ -9,6 +9,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import free.video.downloader.converter.music.view.view.PreviewTopBar;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * This binding has no observed fields. u() always returns false and g() has nothing to write, so
@@ -22,8 +23,8 @@ public final class PreviewBinding extends PreviewBaseBinding {
     public long dirtyFlags;
 
     static {
-        viewIndexMap.put(2131362781, 1);
-        viewIndexMap.put(2131362793, 2);
+        viewIndexMap.put(R.id.photo_view2, 1);
+        viewIndexMap.put(R.id.preview_top_bar, 2);
     }
 
     @Override

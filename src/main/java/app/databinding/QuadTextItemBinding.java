@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class QuadTextItemBinding extends QuadTextBinding {
     @Nullable
@@ -49,13 +50,13 @@ public final class QuadTextItemBinding extends QuadTextBinding {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362344, 1);
-        sparseIntArray2.put(2131363161, 2);
-        sparseIntArray2.put(2131362402, 3);
-        sparseIntArray2.put(2131363058, 4);
-        sparseIntArray2.put(2131363060, 5);
-        sparseIntArray2.put(2131363059, 6);
-        sparseIntArray2.put(2131363105, 7);
+        sparseIntArray2.put(R.id.icon, 1);
+        sparseIntArray2.put(R.id.tv_description, 2);
+        sparseIntArray2.put(R.id.dialog_download_tip_relativelayout3, 3);
+        sparseIntArray2.put(R.id.app_compat_text_view, 4);
+        sparseIntArray2.put(R.id.app_compat_text_view3, 5);
+        sparseIntArray2.put(R.id.app_compat_text_view2, 6);
+        sparseIntArray2.put(R.id.app_compat_text_view4, 7);
     }
 
     // Marks every binding dirty and requests a rebind.

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -26,13 +27,13 @@ public final class RatingLottieBinding extends RatingLottieBaseBinding
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131362018, 1);
-        RatingLottieBinding.sViewsWithIds.put(2131363004, 2);
-        RatingLottieBinding.sViewsWithIds.put(2131362386, 3);
-        RatingLottieBinding.sViewsWithIds.put(2131362802, 4);
-        RatingLottieBinding.sViewsWithIds.put(2131362299, 5);
-        RatingLottieBinding.sViewsWithIds.put(2131362443, 6);
-        RatingLottieBinding.sViewsWithIds.put(2131362027, 7);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.image_icon, 1);
+        RatingLottieBinding.sViewsWithIds.put(R.id.subtitle_text, 2);
+        RatingLottieBinding.sViewsWithIds.put(R.id.dialog_gp_star_appcompattextview3, 3);
+        RatingLottieBinding.sViewsWithIds.put(R.id.rating_bar, 4);
+        RatingLottieBinding.sViewsWithIds.put(R.id.image_thumb, 5);
+        RatingLottieBinding.sViewsWithIds.put(R.id.lottie_view, 6);
+        RatingLottieBinding.sViewsWithIds.put(R.id.title_text_0eb, 7);
     }
     
     /**

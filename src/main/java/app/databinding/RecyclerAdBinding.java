@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import free.video.downloader.converter.music.ad.CardBannerAdContainerV2;
 import free.video.downloader.converter.music.view.view.MaxRecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class RecyclerAdBinding extends RecyclerAdBaseBinding  {
 
@@ -16,10 +17,10 @@ public final class RecyclerAdBinding extends RecyclerAdBaseBinding  {
     public long mDirtyFlags;
 
     static {
-        sViewIds.put(2131363168, 1);
-        sViewIds.put(2131363192, 2);
-        sViewIds.put(2131362031, 3);
-        sViewIds.put(2131361867, 4);
+        sViewIds.put(R.id.dialog_multi_download_list_appcompattextview1, 1);
+        sViewIds.put(R.id.footer, 2);
+        sViewIds.put(R.id.recycler_view_0ef, 3);
+        sViewIds.put(R.id.ad_container, 4);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class RecyclerItemBinding2 extends RecyclerBaseBinding {
     @Nullable
@@ -63,10 +64,10 @@ public final class RecyclerItemBinding2 extends RecyclerBaseBinding {
         // entry.
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131363077, 1);
-        sparseIntArray2.put(2131362415, 2);
-        sparseIntArray2.put(2131362265, 3);
-        sparseIntArray2.put(2131362838, 4);
+        sparseIntArray2.put(R.id.dialog_web_tab_view1, 1);
+        sparseIntArray2.put(R.id.root_layout_26f, 2);
+        sparseIntArray2.put(R.id.dialog_web_tab_view3, 3);
+        sparseIntArray2.put(R.id.list_view, 4);
     }
 
     // Marks every binding dirty and requests a rebind.

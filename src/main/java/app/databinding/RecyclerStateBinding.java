@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -23,10 +24,10 @@ public final class RecyclerStateBinding extends TextListBinding2 {
     static {
         // The same id also appears in ListItemBinding2's map. Each class keeps its own static map,
         // so the indices do not clash.
-        viewIndexMap.put(2131363161, 1);
-        viewIndexMap.put(2131362840, 2);
-        viewIndexMap.put(2131361957, 3);
-        viewIndexMap.put(2131363030, 4);
+        viewIndexMap.put(R.id.tv_description, 1);
+        viewIndexMap.put(R.id.recycler_list, 2);
+        viewIndexMap.put(R.id.text_title, 3);
+        viewIndexMap.put(R.id.text_empty, 4);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class RelativeTextBinding extends RelativeItemBinding {
 
@@ -19,12 +20,12 @@ public final class RelativeTextBinding extends RelativeItemBinding {
         // Six views in slots 1 to 6, while the superclass keeps four. The table lists every mapped
         // view, not only the views held in fields.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363176, 1);
-        sViewsWithIds.put(2131362283, 2);
-        sViewsWithIds.put(2131363083, 3);
-        sViewsWithIds.put(2131362191, 4);
-        sViewsWithIds.put(2131363143, 5);
-        sViewsWithIds.put(2131363117, 6);
+        sViewsWithIds.put(R.id.text_third, 1);
+        sViewsWithIds.put(R.id.iv_1eb, 2);
+        sViewsWithIds.put(R.id.dialog_ins_login_textview3, 3);
+        sViewsWithIds.put(R.id.relative_layout, 4);
+        sViewsWithIds.put(R.id.tv_subtitle_547, 5);
+        sViewsWithIds.put(R.id.close_button, 6);
     }
 
     public long dirtyFlags;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class RtlListItemBinding extends RtlImageListBinding {
     @Nullable
@@ -63,10 +64,10 @@ public final class RtlListItemBinding extends RtlImageListBinding {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
         // Values are the slot indexes read above; slot 0, the root, has no entry.
-        sparseIntArray2.put(2131361992, 1);
-        sparseIntArray2.put(2131362267, 2);
-        sparseIntArray2.put(2131362994, 3);
-        sparseIntArray2.put(2131362805, 4);
+        sparseIntArray2.put(R.id.activity_bookmark_view1, 1);
+        sparseIntArray2.put(R.id.rtl_compat_image_view, 2);
+        sparseIntArray2.put(R.id.view2, 3);
+        sparseIntArray2.put(R.id.recycler_view, 4);
     }
 
     // Marks every binding dirty and requests a rebind.

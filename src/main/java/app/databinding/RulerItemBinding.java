@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import free.video.downloader.converter.music.player.view.RulerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * No bound variables here: u() rejects every change and g() only clears dirtyFlags, so the ruler
@@ -37,10 +38,10 @@ public final class RulerItemBinding extends RulerBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131362219, 1);
-      ids.put(2131363150, 2);
-      ids.put(2131363151, 3);
-      ids.put(2131362835, 4);
+      ids.put(R.id.divider_view, 1);
+      ids.put(R.id.value_text, 2);
+      ids.put(R.id.label_text, 3);
+      ids.put(R.id.ruler_view, 4);
    }
 
    @Override

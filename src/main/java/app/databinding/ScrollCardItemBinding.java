@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ScrollCardItemBinding extends ScrollCardBinding {
     @Nullable
@@ -54,19 +55,19 @@ public final class ScrollCardItemBinding extends ScrollCardBinding {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131362272, 1);
-        sparseIntArray2.put(2131363161, 2);
-        sparseIntArray2.put(2131362937, 3);
-        sparseIntArray2.put(2131363138, 4);
-        sparseIntArray2.put(2131363065, 5);
-        sparseIntArray2.put(2131362293, 6);
-        sparseIntArray2.put(2131363139, 7);
-        sparseIntArray2.put(2131363066, 8);
-        sparseIntArray2.put(2131362294, 9);
-        sparseIntArray2.put(2131363140, 10);
-        sparseIntArray2.put(2131363067, 11);
-        sparseIntArray2.put(2131362295, 12);
-        sparseIntArray2.put(2131363063, 13);
+        sparseIntArray2.put(R.id.app_compat_image_view_1e0, 1);
+        sparseIntArray2.put(R.id.tv_description, 2);
+        sparseIntArray2.put(R.id.scroll_view, 3);
+        sparseIntArray2.put(R.id.layout_download_guide_appcompattextview4, 4);
+        sparseIntArray2.put(R.id.label_one, 5);
+        sparseIntArray2.put(R.id.left_icon, 6);
+        sparseIntArray2.put(R.id.layout_download_guide_appcompattextview7, 7);
+        sparseIntArray2.put(R.id.label_two, 8);
+        sparseIntArray2.put(R.id.center_icon, 9);
+        sparseIntArray2.put(R.id.label_four, 10);
+        sparseIntArray2.put(R.id.label_three, 11);
+        sparseIntArray2.put(R.id.right_icon, 12);
+        sparseIntArray2.put(R.id.title, 13);
     }
 
     // Marks every binding dirty and requests a rebind.

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binding for a layout whose views arrive ready-made. Construction sets no flag, so j() reports
@@ -21,19 +22,19 @@ public final class ScrollItemBinding extends ScrollDetailBinding {
         // Maps each view id to its slot in the views array. Slots run from 1 to 13, and 0 is left
         // free.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363161, 1);
-        sViewsWithIds.put(2131362937, 2);
-        sViewsWithIds.put(2131361998, 3);
-        sViewsWithIds.put(2131363138, 4);
-        sViewsWithIds.put(2131363065, 5);
-        sViewsWithIds.put(2131362293, 6);
-        sViewsWithIds.put(2131363139, 7);
-        sViewsWithIds.put(2131363066, 8);
-        sViewsWithIds.put(2131362294, 9);
-        sViewsWithIds.put(2131363140, 10);
-        sViewsWithIds.put(2131363067, 11);
-        sViewsWithIds.put(2131362295, 12);
-        sViewsWithIds.put(2131363063, 13);
+        sViewsWithIds.put(R.id.tv_description, 1);
+        sViewsWithIds.put(R.id.scroll_view, 2);
+        sViewsWithIds.put(R.id.layout_download_guide_constraintlayout3, 3);
+        sViewsWithIds.put(R.id.layout_download_guide_appcompattextview4, 4);
+        sViewsWithIds.put(R.id.label_one, 5);
+        sViewsWithIds.put(R.id.left_icon, 6);
+        sViewsWithIds.put(R.id.layout_download_guide_appcompattextview7, 7);
+        sViewsWithIds.put(R.id.label_two, 8);
+        sViewsWithIds.put(R.id.center_icon, 9);
+        sViewsWithIds.put(R.id.label_four, 10);
+        sViewsWithIds.put(R.id.label_three, 11);
+        sViewsWithIds.put(R.id.right_icon, 12);
+        sViewsWithIds.put(R.id.title, 13);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 public final class SearchBarBinding extends PlainBinding {
@@ -26,9 +27,9 @@ public final class SearchBarBinding extends PlainBinding {
     public final FrameLayout container;
 
     static {
-        viewIndexMap.put(2131362114, 1);
-        viewIndexMap.put(2131363104, 2);
-        viewIndexMap.put(2131363029, 3);
+        viewIndexMap.put(R.id.dialog_logcat_edittext1, 1);
+        viewIndexMap.put(R.id.text_view2_520, 2);
+        viewIndexMap.put(R.id.text_view_4d5, 3);
     }
 
     @Override

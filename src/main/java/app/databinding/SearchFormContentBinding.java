@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -23,14 +24,14 @@ public final class SearchFormContentBinding extends SearchFormBinding  {
         // Indices run 1 to 8, each id once. SparseIntArray.put replaces the earlier entry if an id
         // is put twice.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131362822, 1);
-        sIncludedViews.put(2131362290, 2);
-        sIncludedViews.put(2131361926, 3);
-        sIncludedViews.put(2131362113, 4);
-        sIncludedViews.put(2131362276, 5);
-        sIncludedViews.put(2131362328, 6);
-        sIncludedViews.put(2131362788, 7);
-        sIncludedViews.put(2131362185, 8);
+        sIncludedViews.put(R.id.activity_search_constraintlayout1, 1);
+        sIncludedViews.put(R.id.trailing_icon, 2);
+        sIncludedViews.put(R.id.container_view, 3);
+        sIncludedViews.put(R.id.search_input, 4);
+        sIncludedViews.put(R.id.leading_icon, 5);
+        sIncludedViews.put(R.id.clear_icon, 6);
+        sIncludedViews.put(R.id.activity_search_space7, 7);
+        sIncludedViews.put(R.id.frame_layout_189, 8);
     }
 
     public long dirtyFlags;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -24,13 +25,13 @@ public final class SeekBarBinding extends SeekBarBaseBinding
     public long dirtyFlags;
     
     static {
-        (sViewsWithIds = new SparseIntArray()).put(2131362248, 1);
-        SeekBarBinding.sViewsWithIds.put(2131363182, 2);
-        SeekBarBinding.sViewsWithIds.put(2131363184, 3);
-        SeekBarBinding.sViewsWithIds.put(2131362367, 4);
-        SeekBarBinding.sViewsWithIds.put(2131362874, 5);
-        SeekBarBinding.sViewsWithIds.put(2131362368, 6);
-        SeekBarBinding.sViewsWithIds.put(2131362873, 7);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.index_layout, 1);
+        SeekBarBinding.sViewsWithIds.put(R.id.time_text, 2);
+        SeekBarBinding.sViewsWithIds.put(R.id.tv_toast, 3);
+        SeekBarBinding.sViewsWithIds.put(R.id.iv_toast_lottie, 4);
+        SeekBarBinding.sViewsWithIds.put(R.id.seekbar_layout, 5);
+        SeekBarBinding.sViewsWithIds.put(R.id.image_view_240, 6);
+        SeekBarBinding.sViewsWithIds.put(R.id.seek_bar, 7);
     }
     
     /**

@@ -13,6 +13,7 @@ import com.zalsabex.android.base.view.checkbox.CustomCheckBox;
 
 import free.video.downloader.converter.music.view.view.RtlCompatImageView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binding with no bound expressions: u() ignores its input, and the only state is the dirtyFlags
@@ -70,26 +71,26 @@ public final class SettingsDialogBindingImpl extends FormBaseBinding {
         // because a repeated put replaces the earlier index.
         viewIdToIndex = new SparseIntArray();
         SparseIntArray viewIdToIndex = SettingsDialogBindingImpl.viewIdToIndex;
-        viewIdToIndex.put(2131361992, 1);
-        viewIdToIndex.put(2131362267, 2);
-        viewIdToIndex.put(2131362429, 3);
-        viewIdToIndex.put(2131361961, 4);
-        viewIdToIndex.put(2131362430, 5);
-        viewIdToIndex.put(2131361962, 6);
-        viewIdToIndex.put(2131362431, 7);
-        viewIdToIndex.put(2131361963, 8);
-        viewIdToIndex.put(2131362432, 9);
-        viewIdToIndex.put(2131361964, 10);
-        viewIdToIndex.put(2131362433, 11);
-        viewIdToIndex.put(2131361965, 12);
-        viewIdToIndex.put(2131362434, 13);
-        viewIdToIndex.put(2131361966, 14);
-        viewIdToIndex.put(2131362436, 15);
-        viewIdToIndex.put(2131361967, 16);
-        viewIdToIndex.put(2131362112, 17);
-        viewIdToIndex.put(2131362111, 18);
-        viewIdToIndex.put(2131361948, 19);
-        viewIdToIndex.put(2131362795, 20);
+        viewIdToIndex.put(R.id.activity_bookmark_view1, 1);
+        viewIdToIndex.put(R.id.rtl_compat_image_view, 2);
+        viewIdToIndex.put(R.id.layout1, 3);
+        viewIdToIndex.put(R.id.checkbox1, 4);
+        viewIdToIndex.put(R.id.layout2, 5);
+        viewIdToIndex.put(R.id.checkbox2, 6);
+        viewIdToIndex.put(R.id.layout3, 7);
+        viewIdToIndex.put(R.id.checkbox3, 8);
+        viewIdToIndex.put(R.id.layout4, 9);
+        viewIdToIndex.put(R.id.checkbox4, 10);
+        viewIdToIndex.put(R.id.layout5, 11);
+        viewIdToIndex.put(R.id.checkbox5, 12);
+        viewIdToIndex.put(R.id.layout6, 13);
+        viewIdToIndex.put(R.id.checkbox6, 14);
+        viewIdToIndex.put(R.id.layout7, 15);
+        viewIdToIndex.put(R.id.checkbox7, 16);
+        viewIdToIndex.put(R.id.input_edit2, 17);
+        viewIdToIndex.put(R.id.input_edit, 18);
+        viewIdToIndex.put(R.id.submit_button, 19);
+        viewIdToIndex.put(R.id.anim_progress_bar, 20);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Same flag rules as the other bindings here: 0 after construction, 1 after n(), and 0 again after
@@ -17,8 +18,8 @@ public final class SimpleItemBinding extends PlainViewBinding {
     static {
         // Two views, in slots 1 and 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361925, 1);
-        sViewsWithIds.put(2131362266, 2);
+        sViewsWithIds.put(R.id.container_view_085, 1);
+        sViewsWithIds.put(R.id.activity_use_folder_guide_imageview2, 2);
     }
 
     public long dirtyFlags;

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class SimpleSwitchBinding extends PlainBinding {
     @Nullable
@@ -59,9 +60,9 @@ public final class SimpleSwitchBinding extends PlainBinding {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
         // Values 1 to 3 are slot indexes; slot 0, the ScrollView root, has no entry.
-        sparseIntArray2.put(2131361946, 1);
-        sparseIntArray2.put(2131362938, 2);
-        sparseIntArray2.put(2131361945, 3);
+        sparseIntArray2.put(R.id.activity_debug_view1, 1);
+        sparseIntArray2.put(R.id.activity_debug_view2, 2);
+        sparseIntArray2.put(R.id.activity_debug_view3, 3);
     }
 
     // Marks every binding dirty and requests a rebind.

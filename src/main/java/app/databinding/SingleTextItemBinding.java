@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class SingleTextItemBinding extends SingleTextBinding {
     @Nullable
@@ -48,8 +49,8 @@ public final class SingleTextItemBinding extends SingleTextBinding {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131363161, 1);
-        sparseIntArray2.put(2131363104, 2);
+        sparseIntArray2.put(R.id.tv_description, 1);
+        sparseIntArray2.put(R.id.text_view2_520, 2);
     }
 
     // Marks every binding dirty and requests a rebind.

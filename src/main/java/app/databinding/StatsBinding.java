@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -21,18 +22,18 @@ public final class StatsBinding extends StatsBaseBinding2 {
     static {
         // Keys are view ids and must be distinct within this map. SparseIntArray keeps one value
         // per key, so a repeat would overwrite the earlier index.
-        viewIndexMap.put(2131362271, 1);
-        viewIndexMap.put(2131362346, 2);
-        viewIndexMap.put(2131362859, 3);
-        viewIndexMap.put(2131363161, 4);
-        viewIndexMap.put(2131362410, 5);
-        viewIndexMap.put(2131363072, 6);
-        viewIndexMap.put(2131362411, 7);
-        viewIndexMap.put(2131363073, 8);
-        viewIndexMap.put(2131362412, 9);
-        viewIndexMap.put(2131363074, 10);
-        viewIndexMap.put(2131362413, 11);
-        viewIndexMap.put(2131363075, 12);
+        viewIndexMap.put(R.id.iv, 1);
+        viewIndexMap.put(R.id.btn, 2);
+        viewIndexMap.put(R.id.dialog_login_ins_notice_scrollview3, 3);
+        viewIndexMap.put(R.id.tv_description, 4);
+        viewIndexMap.put(R.id.dialog_login_ins_notice_linearlayout5, 5);
+        viewIndexMap.put(R.id.text_view_500, 6);
+        viewIndexMap.put(R.id.dialog_login_ins_notice_linearlayout7, 7);
+        viewIndexMap.put(R.id.text_view2_501, 8);
+        viewIndexMap.put(R.id.dialog_login_ins_notice_linearlayout9, 9);
+        viewIndexMap.put(R.id.text_view3, 10);
+        viewIndexMap.put(R.id.dialog_login_ins_notice_linearlayout11, 11);
+        viewIndexMap.put(R.id.text_view4, 12);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -18,12 +19,12 @@ public final class StatsTextBinding extends StatsBaseBinding  {
     public static final SparseIntArray sIncludedViews;
     static {
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131363080, 1);
-        sIncludedViews.put(2131363102, 2);
-        sIncludedViews.put(2131363026, 3);
-        sIncludedViews.put(2131363141, 4);
-        sIncludedViews.put(2131363038, 5);
-        sIncludedViews.put(2131363049, 6);
+        sIncludedViews.put(R.id.fourth_text_508, 1);
+        sIncludedViews.put(R.id.fifth_text_51e, 2);
+        sIncludedViews.put(R.id.first_text_4d2, 3);
+        sIncludedViews.put(R.id.sixth_text, 4);
+        sIncludedViews.put(R.id.second_text_4de, 5);
+        sIncludedViews.put(R.id.third_text_4e9, 6);
     }
 
     /**

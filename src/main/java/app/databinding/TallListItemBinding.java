@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * The constructor passes localFieldId through in (root, localFieldId, component) order instead of
@@ -16,18 +17,18 @@ public final class TallListItemBinding extends SimpleBaseBinding {
     static {
         // Twelve slots, with the same ids and slots as RecyclerItemBinding.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362937, 1);
-        sViewsWithIds.put(2131361998, 2);
-        sViewsWithIds.put(2131363161, 3);
-        sViewsWithIds.put(2131363138, 4);
-        sViewsWithIds.put(2131363065, 5);
-        sViewsWithIds.put(2131362293, 6);
-        sViewsWithIds.put(2131363139, 7);
-        sViewsWithIds.put(2131363066, 8);
-        sViewsWithIds.put(2131362294, 9);
-        sViewsWithIds.put(2131363140, 10);
-        sViewsWithIds.put(2131363067, 11);
-        sViewsWithIds.put(2131362295, 12);
+        sViewsWithIds.put(R.id.scroll_view, 1);
+        sViewsWithIds.put(R.id.layout_download_guide_constraintlayout3, 2);
+        sViewsWithIds.put(R.id.tv_description, 3);
+        sViewsWithIds.put(R.id.layout_download_guide_appcompattextview4, 4);
+        sViewsWithIds.put(R.id.label_one, 5);
+        sViewsWithIds.put(R.id.left_icon, 6);
+        sViewsWithIds.put(R.id.layout_download_guide_appcompattextview7, 7);
+        sViewsWithIds.put(R.id.label_two, 8);
+        sViewsWithIds.put(R.id.center_icon, 9);
+        sViewsWithIds.put(R.id.label_four, 10);
+        sViewsWithIds.put(R.id.label_three, 11);
+        sViewsWithIds.put(R.id.right_icon, 12);
     }
 
     /**

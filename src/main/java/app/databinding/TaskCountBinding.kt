@@ -120,7 +120,7 @@ class TaskCountBinding(bindingComponent: DataBindingComponent?, root: View, imag
         @JvmField val sViewsWithIds: SparseIntArray? = SparseIntArray()
         init {
             sViewsWithIds!!.put(R.id.device_content, 5)
-            sViewsWithIds.put(2131362271, 6)
+            sViewsWithIds.put(R.id.iv, 6)
             sViewsWithIds.put(R.id.device_empty, 7)
             sViewsWithIds.put(R.id.tv_num, 8)
         }

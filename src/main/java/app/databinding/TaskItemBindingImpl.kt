@@ -11,6 +11,7 @@ import app.util3.FormatUtils
 import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.adapters.TextViewBindingAdapter
+import free.video.downloader.converter.music.R
 
 class TaskItemBindingImpl(
     bindingComponent: DataBindingComponent?,
@@ -107,7 +108,7 @@ class TaskItemBindingImpl(
     companion object {
         // View ids without binding tags, mapped to their binding indexes
         @JvmField
-        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(2131362309, 8) }
+        val sViewsWithIds: SparseIntArray? = SparseIntArray().apply { put(R.id.image_view_more, 8) }
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -33,16 +34,16 @@ public final class TextGridBinding extends TextBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131363095, 1);
-      ids.put(2131363165, 2);
-      ids.put(2131363113, 3);
-      ids.put(2131363031, 4);
-      ids.put(2131363091, 5);
-      ids.put(2131363092, 6);
-      ids.put(2131363170, 7);
-      ids.put(2131363142, 8);
-      ids.put(2131363141, 9);
-      ids.put(2131363043, 10);
+      ids.put(R.id.fourth_text, 1);
+      ids.put(R.id.eighth_text, 2);
+      ids.put(R.id.fifth_text, 3);
+      ids.put(R.id.dialog_complete_action_textview4, 4);
+      ids.put(R.id.second_text, 5);
+      ids.put(R.id.third_text, 6);
+      ids.put(R.id.ninth_text, 7);
+      ids.put(R.id.seventh_text, 8);
+      ids.put(R.id.sixth_text, 9);
+      ids.put(R.id.first_text, 10);
    }
 
    @Override

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -22,10 +23,10 @@ public final class TextListContentBinding extends TextListBinding  {
         // Four ids map to indices 1 to 4. SparseIntArray.put replaces the entry if the same id is
         // put again.
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131363161, 1);
-        sIncludedViews.put(2131362840, 2);
-        sIncludedViews.put(2131361957, 3);
-        sIncludedViews.put(2131363030, 4);
+        sIncludedViews.put(R.id.tv_description, 1);
+        sIncludedViews.put(R.id.recycler_list, 2);
+        sIncludedViews.put(R.id.text_title, 3);
+        sIncludedViews.put(R.id.text_empty, 4);
     }
 
     public long dirtyFlags;

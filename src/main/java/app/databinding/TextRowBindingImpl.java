@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binding with no variables. State is only the dirtyFlags word, guarded by this object's monitor.
@@ -51,14 +52,14 @@ public final class TextRowBindingImpl extends TextRowBinding {
         // map covers more views than are held as fields.
         viewIdToIndex = new SparseIntArray();
         SparseIntArray viewIdToIndex = TextRowBindingImpl.viewIdToIndex;
-        viewIdToIndex.put(2131363176, 1);
-        viewIdToIndex.put(2131362308, 2);
-        viewIdToIndex.put(2131363083, 3);
-        viewIdToIndex.put(2131363084, 4);
-        viewIdToIndex.put(2131363085, 5);
-        viewIdToIndex.put(2131363086, 6);
-        viewIdToIndex.put(2131362192, 7);
-        viewIdToIndex.put(2131363117, 8);
+        viewIdToIndex.put(R.id.text_third, 1);
+        viewIdToIndex.put(R.id.dialog_ins_login_imageview2, 2);
+        viewIdToIndex.put(R.id.dialog_ins_login_textview3, 3);
+        viewIdToIndex.put(R.id.tv_title_50c, 4);
+        viewIdToIndex.put(R.id.dialog_ins_login_textview5, 5);
+        viewIdToIndex.put(R.id.text_first, 6);
+        viewIdToIndex.put(R.id.createAppMainViewButton, 7);
+        viewIdToIndex.put(R.id.close_button, 8);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class ThreeTextBinding extends TwoTextBinding {
     @Nullable
@@ -14,9 +15,9 @@ public final class ThreeTextBinding extends TwoTextBinding {
     static {
         // Three views in slots 1 to 3, while the superclass keeps only two of them in fields.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363161, 1);
-        sViewsWithIds.put(2131363104, 2);
-        sViewsWithIds.put(2131363029, 3);
+        sViewsWithIds.put(R.id.tv_description, 1);
+        sViewsWithIds.put(R.id.text_view2_520, 2);
+        sViewsWithIds.put(R.id.text_view_4d5, 3);
     }
 
     public long dirtyFlags;

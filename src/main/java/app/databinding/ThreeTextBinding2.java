@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -56,10 +57,10 @@ public final class ThreeTextBinding2 extends LabelsBaseBinding  {
 
     static {
         // Keys are used exactly as written; the values number the entries from 1 to 4.
-        sViewIds.put(2131362344, 1);
-        sViewIds.put(2131363161, 2);
-        sViewIds.put(2131363035, 3);
-        sViewIds.put(2131363105, 4);
+        sViewIds.put(R.id.icon, 1);
+        sViewIds.put(R.id.tv_description, 2);
+        sViewIds.put(R.id.app_compat_text_view_4db, 3);
+        sViewIds.put(R.id.app_compat_text_view4, 4);
     }
 
     @Override

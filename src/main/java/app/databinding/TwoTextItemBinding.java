@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 public final class TwoTextItemBinding extends TwoTextBinding2 {
     @Nullable
@@ -48,9 +49,9 @@ public final class TwoTextItemBinding extends TwoTextBinding2 {
     static {
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
-        sparseIntArray2.put(2131363161, 1);
-        sparseIntArray2.put(2131363043, 2);
-        sparseIntArray2.put(2131363029, 3);
+        sparseIntArray2.put(R.id.tv_description, 1);
+        sparseIntArray2.put(R.id.first_text, 2);
+        sparseIntArray2.put(R.id.text_view_4d5, 3);
     }
 
     // Marks every binding dirty and requests a rebind.

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import free.video.downloader.converter.music.R;
 
 /**
  * Binding with no variables. u() ignores every field change, so only n() marks it dirty.
@@ -15,8 +16,8 @@ public final class TwoViewBinding extends ShellBaseBinding  {
     public static final SparseIntArray sIncludedViews;
     static {
         sIncludedViews = new SparseIntArray();
-        sIncludedViews.put(2131362341, 1);
-        sIncludedViews.put(2131362278, 2);
+        sIncludedViews.put(R.id.avatar_image, 1);
+        sIncludedViews.put(R.id.clear_button, 2);
     }
 
     public long dirtyFlags;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -32,10 +33,10 @@ public final class VideoItemBinding extends VideoBaseBinding {
    static {
       SparseIntArray ids = new SparseIntArray();
       viewIds = ids;
-      ids.put(2131363202, 1);
-      ids.put(2131362274, 2);
-      ids.put(2131363161, 3);
-      ids.put(2131363154, 4);
+      ids.put(R.id.video_view, 1);
+      ids.put(R.id.thumbnail, 2);
+      ids.put(R.id.tv_description, 3);
+      ids.put(R.id.caption, 4);
    }
 
    @Override

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.LabelsBaseBinding
 import dialog.BaseDialog
 import dialog.PromptClickListener
+import free.video.downloader.converter.music.R
 
 /**
  * Dialog whose content comes from a data-bound layout; every binding access below is null-safe, so
@@ -34,7 +35,7 @@ class PromptItemView(context: Context) : BaseDialog(context) {
         // The image is swapped only for this one stored theme value; a missing key falls back to a
         // different value and keeps the layout's own image.
         if (theme == 2132017166) {
-            findViewById<ImageView>(2131362344).setImageResource(2131231625)
+            findViewById<ImageView>(R.id.icon).setImageResource(2131231625)
         }
         
         updateTitle(title)

@@ -12,6 +12,7 @@ import dialog.RecommendSitesSheet
 import free.video.downloader.converter.music.data.RecommendSiteBean
 import free.video.downloader.converter.music.web.ui.WebFragment
 import kotlinx.serialization.descriptors.SerialDescriptor
+import free.video.downloader.converter.music.R
 
 /**
  * kind picks the action. Target and param must have the types cast for that kind, or a
@@ -49,19 +50,19 @@ class FragmentActionHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // only to users without an entitlement. Collapsed hides both close and text hint
                 // and shows the collapsed hint only to those users.
                 if (param as Boolean) {
-                    b.binding?.root?.findViewById<View>(2131362347)?.visibility = View.VISIBLE
+                    b.binding?.root?.findViewById<View>(R.id.icon_close)?.visibility = View.VISIBLE
                     if (u1.isEntitled()) {
                         i1 = 0
                     }
-                    b.binding?.root?.findViewById<View>(2131362352)?.visibility = if (i1 == 0) View.GONE else View.VISIBLE
-                    b.binding?.root?.findViewById<View>(2131362350)?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(R.id.text_hint)?.visibility = if (i1 == 0) View.GONE else View.VISIBLE
+                    b.binding?.root?.findViewById<View>(R.id.icon_home)?.visibility = View.GONE
                 } else {
-                    b.binding?.root?.findViewById<View>(2131362347)?.visibility = View.GONE
-                    b.binding?.root?.findViewById<View>(2131362352)?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(R.id.icon_close)?.visibility = View.GONE
+                    b.binding?.root?.findViewById<View>(R.id.text_hint)?.visibility = View.GONE
                     if (u1.isEntitled()) {
                         i1 = 0
                     }
-                    b.binding?.root?.findViewById<View>(2131362350)?.visibility = if (i1 != 0) View.VISIBLE else View.GONE
+                    b.binding?.root?.findViewById<View>(R.id.icon_home)?.visibility = if (i1 != 0) View.VISIBLE else View.GONE
                 }
             }
             else -> {

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.R
 
 abstract class BaseSpeedSheet : BottomSheetDialogFragment() {
     var onDismissCallback: TaskInvoker? = null
@@ -55,7 +56,7 @@ abstract class BaseSpeedSheet : BottomSheetDialogFragment() {
     final override fun onStart() {
         super.onStart()
         dialog?.let { d ->
-            val sheet = d.findViewById<FrameLayout>(2131362061) ?: return@let
+            val sheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return@let
             val behavior = BottomSheetBehavior.from(sheet)
             runCatching {
                 val height = computeSheetHeight()

@@ -15,6 +15,7 @@ import common.dpToPx
 import free.video.downloader.converter.music.data.LabelData
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
+import free.video.downloader.converter.music.R
 
 /**
  * Shows labels. The options button appears only on the selected row, and a blank page gets a fixed
@@ -34,8 +35,8 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
         val label = labels[position]
         holder.label = label
 
-        val title = holder.itemView.findViewById<TextView>(2131363161)
-        val optionsBtn = holder.itemView.findViewById<View>(2131362877)
+        val title = holder.itemView.findViewById<TextView>(R.id.tv_description)
+        val optionsBtn = holder.itemView.findViewById<View>(R.id.label_options)
 
         val wantVisible = label.selected
         val targetVisibility = if (wantVisible) View.VISIBLE else View.GONE
@@ -53,7 +54,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
         title.text = displayTitle
 
         // Rows without the icon view stop here, after the title and button are already set.
-        val icon = holder.itemView.findViewById<ImageView>(2131362304) ?: return
+        val icon = holder.itemView.findViewById<ImageView>(R.id.image) ?: return
 
         val host = UrlClassifier.extractHost(label.url)
         // Without a host there is nothing to look up, so the tinted placeholder is shown.
@@ -88,7 +89,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
 
         val newHolder = LabelViewHolder(root)
         root.setOnClickListener(LabelSelectListener(this, newHolder))
-        root.findViewById<View>(2131362271).setOnClickListener(LabelMoreListener(this, newHolder))
+        root.findViewById<View>(R.id.iv).setOnClickListener(LabelMoreListener(this, newHolder))
         return newHolder
     }
 }

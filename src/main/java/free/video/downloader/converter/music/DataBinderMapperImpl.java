@@ -618,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // setRootTag then attaches this binding to it. After this the root no longer carries its
           // "layout/activity_feedback_0" string, so passing the same view to getDataBinder again
           // ends in the "view must have a tag" exception.
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           // Called last in every case, after the dirty flags, tag clearing and root tag are in
           // place.
           binding.invalidateAll();
@@ -640,7 +640,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView3, boundView4, recyclerView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -677,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView16, (LottieAnimationView) imageView17, textView2, textView6, textView5, textView10);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -692,7 +692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           PreviewBinding binding = new PreviewBinding(component, view, photoView1, topBar2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -721,7 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           textView4.setTag(null);
           textView3.setTag(null);
           textView1.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -752,7 +752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the root and boundView1 lose their tags here; the other views keep theirs.
           layout0.setTag(null);
           boundView1.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -790,7 +790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Same pair of tag clears as activity_link: the root layout0, then boundView1.
           layout0.setTag(null);
           boundView1.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -808,7 +808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // replaces "layout/activity_main_0". Anything that finds this view by its tag depends on
           // the exact value "WebFragment".
           binding.fragmentContainer0.setTag("WebFragment");
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -831,7 +831,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // match that, not ConstraintLayout.
           binding.mDirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -861,7 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               autoCompleteTextView4, layout8, imageView5, imageView2, imageView6);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -880,7 +880,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               recyclerView4, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -901,7 +901,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SimpleItemBinding binding = new SimpleItemBinding(component, view, boundView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -927,7 +927,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView4, imageView5, textView8, textView6, boundView9, boundView7, pager11);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -954,7 +954,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           imageView2.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           textView1.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -972,7 +972,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTextRowBinding binding = new ImageTextRowBinding(component, view, imageView2, textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -992,7 +992,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AnimationItemBinding binding = new AnimationItemBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1009,7 +1009,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           VideoItemBinding binding = new VideoItemBinding(component, view, imageView2, textView4, videoView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1035,7 +1035,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // it.
           binding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1051,7 +1051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           FrameItemBinding2 binding = new FrameItemBinding2(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1067,7 +1067,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TwoTextItemBinding binding = new TwoTextItemBinding(component, view, textView3, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1082,7 +1082,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SingleTextItemBinding binding = new SingleTextItemBinding(component, view, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1103,7 +1103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView7);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1124,7 +1124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView6, ratingBar4, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1147,7 +1147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           GridItemBinding binding = new GridItemBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1166,7 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           PanelBindingImpl binding = new PanelBindingImpl(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1187,7 +1187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextRowBindingImpl binding = new TextRowBindingImpl(component, view, textView6, textView8, textView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1205,7 +1205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1236,7 +1236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           StatsBinding binding = new StatsBinding(component, view, textView6, textView8, textView10, textView12);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1253,7 +1253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ThreeTextBinding2 binding = new ThreeTextBinding2(component, view, textView3, textView4, textView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1271,7 +1271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView2);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1288,7 +1288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView3);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1307,7 +1307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4, textView3);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1333,7 +1333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView1, textView2, textView4);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1363,7 +1363,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView4);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1383,7 +1383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1405,7 +1405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ThreeTextBinding binding = new ThreeTextBinding(component, view, textView3, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1425,7 +1425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1470,7 +1470,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LinearItemBinding binding = new LinearItemBinding(component, view, layout0);
           binding.dirtyFlags = -1L;
           layout0.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1489,7 +1489,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               textView2, textView3);
           binding.dirtyFlags = -1L;
           layout0.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1520,7 +1520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Both the child frame and the root lose their tags; the banner container keeps its own.
           layout1.setTag(null);
           layout0.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1557,7 +1557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           textView2.setTag(null);
           textView4.setTag(null);
           boundView7.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1585,7 +1585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           textView2.setTag(null);
           imageView1.setTag(null);
           textView3.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1662,7 +1662,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           textView14.setTag(null);
           textView3.setTag(null);
           boundView20.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1681,7 +1681,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView4, textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1696,7 +1696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTitleBinding binding = new ImageTitleBinding(component, view, imageView1, textView2);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1719,7 +1719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               boundView4, editText6, imageView5, imageView2, imageView7, imageView3, textView9);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1733,7 +1733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ItemMultiListResolutionBinding binding = new ItemMultiListResolutionBinding(component, view, textView0);
           binding.mDirtyFlags = -1L;
           binding.textView0.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1752,7 +1752,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView3, textView5);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1767,7 +1767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TwoViewBinding binding = new TwoViewBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1780,7 +1780,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerListContentBinding binding = new RecyclerListContentBinding(component, view, recyclerView0);
           binding.dirtyFlags = -1L;
           recyclerView0.setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1799,7 +1799,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView2, imageView4, imageView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1816,7 +1816,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               imageView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1843,7 +1843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               scrollView2, textView5, textView8, textView11, textView10);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1866,7 +1866,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // the next line, so the plain tag cleared here stays null afterwards.
           layout0.setTag(null);
           // tag the root view with its binding
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1891,7 +1891,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerItemBinding binding = new RecyclerItemBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1917,7 +1917,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TallListItemBinding binding = new TallListItemBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1946,7 +1946,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               recyclerView7, recyclerView10, space12, textView11, textView9, textView8, textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1976,7 +1976,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ExtendedItemBinding binding = new ExtendedItemBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -1993,7 +1993,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ItemSimpleBinding binding = new ItemSimpleBinding(view, 0, component);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2017,7 +2017,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView5, lottieView6, imageView7, textView9, textView10, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2031,7 +2031,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageItemBinding binding = new ImageItemBinding(component, view, imageView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2046,7 +2046,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTextCardBinding binding = new ImageTextCardBinding(component, view, imageView1, textView2);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2064,7 +2064,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageTextItemBinding binding = new ImageTextItemBinding(component, view, imageView1, textView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2096,7 +2096,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // cleared through layout0, and the binding is stored under the keyed tag below.
           layout0.setTag(null);
           // tag the root view with its binding
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2123,7 +2123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout4, layout12, layout3, layout8, layout13, checkBox11, checkBox7);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2138,7 +2138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageItemBinding2 binding = new ImageItemBinding2(component, view, imageView1);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2159,7 +2159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               layout5, textView2, textView3);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2181,7 +2181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               lottieView2, lottieView3, lottieView5);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
         }
@@ -2236,7 +2236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           stubProxy.setContainingBinding(binding);
           layout0.setTag(null);
           // tag the root view with its binding
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           // The order here is dirty flags, proxy link, tag clear, keyed root tag, then n().
           binding.invalidateAll();
           return binding;
@@ -2310,7 +2310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           progressBar24.setTag(null);
           layout0.setTag(null);
           // tag the root view with its binding
-          view.setTag(2131362050, binding);
+          view.setTag(R.id.dataBinding, binding);
           // Runs after the binding is on the root, as in the other cases that use the keyed tag.
           binding.invalidateAll();
           return binding;

@@ -16,6 +16,7 @@ import dialog.DialogCallback
 import dialog.MessageDialog
 import app.tasks2.CompletedTasksViewModel
 import selection.SelectionListener
+import free.video.downloader.converter.music.R
 
 class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionListener {
 
@@ -60,13 +61,13 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131362271 -> {
+            R.id.iv -> {
                 finish()
             }
-            2131362330 -> {
+            R.id.import_select_all -> {
                 taskAdapter.value.toggleSelectAll()
             }
-            2131363022 -> {
+            R.id.import_button -> {
                 // Snapshot taken at click time: toggles made after the dialog opens do not change
                 // the list given to the dialog.
                 val tasks = taskAdapter.value.items.filter { it.isSelected }

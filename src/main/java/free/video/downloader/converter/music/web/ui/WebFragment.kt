@@ -93,6 +93,7 @@ import java.net.URL
 import java.util.Calendar
 import java.util.Locale
 import java.util.regex.Pattern
+import free.video.downloader.converter.music.R
 
 class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSelectedListener {
     var unsupportedDialog: UnsupportedDialog? = null
@@ -892,14 +893,14 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
             return
         }
         when (view.id) {
-            2131362350, 2131362352, 2131362823 -> {
+            R.id.icon_home, R.id.text_hint, R.id.relative_layout_407 -> {
                 EventAgent.logMessageWithPrefix("a1_2_vip_tap")
                 val activity = activity
                 if (activity != null) {
                     SessionHelper.openIapPage(activity, "more")
                 }
             }
-            2131362169 -> {
+            R.id.button_download -> {
                 val url = binding?.webViewGroup?.url ?: ""
                 if (url.length == 0) {
                     return
@@ -964,7 +965,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 bundle.putString("site", UrlUtils.extractHost(url))
                 EventAgent.logEventWithFirstFlag("a1_6_web_download_but_off_tap", bundle)
             }
-            2131362328 -> {
+            R.id.clear_icon -> {
                 val text = binding?.homeView?.tempSearchString
                 if (text != null && !text.isBlank()) {
                     search(text, LoadFrom(LoadType.Search))
@@ -972,15 +973,15 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 }
                 openSearchPage()
             }
-            2131363131, 2131362418 -> {
+            R.id.tv_action, R.id.layout_native_homepage_linearlayout4 -> {
                 openSearchPage()
             }
-            2131362278 -> {
+            R.id.clear_button -> {
                 DownloadingActivity.Launcher.start(context, "MainBottomDownload")
                 EventAgent.onEvent(view.context, "home_click_download", null)
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_download")
             }
-            2131362290 -> {
+            R.id.trailing_icon -> {
                 // Clearing lastUrl makes the next onTitleChanged treat the previous URL as empty, so
                 // an unsupported site shows its dialog again.
                 lastUrl = ""
@@ -1000,12 +1001,12 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_home")
                 EventAgent.onEvent(view.context, "action_web_view_back", null)
             }
-            2131362289 -> {
+            R.id.image_back -> {
                 onBackClick()
                 EventAgent.onEvent(view.context, "back_click", null)
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_back")
             }
-            2131362287 -> {
+            R.id.image_forward -> {
                 Logger2.d { "forward click" }
                 val group = binding?.webViewGroup
                 if (group != null) {
@@ -1025,7 +1026,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 EventAgent.onEvent(view.context, "back_click", null)
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_next")
             }
-            2131363212, 2131362329, 2131362348, 2131362309 -> {
+            R.id.view_separator, R.id.web_fragment_appcompatimageview15, R.id.icon_refresh, R.id.image_view_more -> {
                 EventAgent.logMessageWithPrefix("a1_2_more_tap")
                 EventAgent.onEvent(view.context, "more_click", null)
                 val activity = activity
@@ -1060,7 +1061,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                     }
                 }
             }
-            2131362323 -> {
+            R.id.icon_more -> {
                 val group = binding?.webViewGroup
                 val loading: Boolean? = if (group != null) {
                     val webView = group.currentWebView
@@ -1089,7 +1090,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 binding?.ivRefresh?.setImageResource(icon)
                 EventAgent.onEvent(view.context, "refresh_click", null)
             }
-            2131362340 -> {
+            R.id.icon_search -> {
                 // Any open sheet is closed first, so only one tabs sheet exists.
                 dismissTabsSheet()
                 val activity = activity
@@ -1113,10 +1114,10 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 }
                 EventAgent.logMessageWithPrefix("a1_2_bot_guide_tabs")
             }
-            2131362347 -> {
+            R.id.icon_close -> {
                 startActivity(Intent(requireContext(), SettingsActivity::class.java))
             }
-            2131363120 -> {
+            R.id.tv_ad -> {
                 viewModel.sendEvent(WebUiEvent.OpenBookmarks)
             }
         }
