@@ -34,7 +34,7 @@ class DetectPopupDialog(
         // dialog.
         EventAgent.logEventWithBundle(BundleFactory.of("site", site), "a1_3_detect_popup_show")
 
-        val view = View.inflate(context, 2131558508, null)
+        val view = View.inflate(context, R.layout.dialog_new_clipboard, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view)
 

@@ -17,7 +17,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.Base_Theme_AppCo
     val binding: LoadingBinding?
 
     init {
-        val view = View.inflate(context, 2131558507, null)
+        val view = View.inflate(context, R.layout.dialog_network_loading, null)
         setContentView(view)
         binding = DataBindingUtil.bind(view)
         // Defaults to Theme_Light, so only a stored Theme_Dark switches to the dark animation.

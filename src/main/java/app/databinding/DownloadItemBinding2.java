@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 /**
  * Holds the views of one download row plus two settable values, task and position. Those two are
@@ -119,6 +120,6 @@ public abstract class DownloadItemBinding2 extends ViewDataBinding {
     /** Inflates item_downloading (layout 2131558548), the layout this binding is mapped to. */
     @NonNull
     public static DownloadItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, 2131558548, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_downloading, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 public abstract class EditBarBaseBinding extends ViewDataBinding {
@@ -69,6 +70,6 @@ public abstract class EditBarBaseBinding extends ViewDataBinding {
     /** Inflates item_link_download_guide (layout 2131558555), the paste-link row this binding is mapped to. */
     @NonNull
     public static EditBarBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, 2131558555, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_link_download_guide, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -100,7 +100,7 @@ public final class FabProgressItemBinding extends FabProgressBinding {
         // TextCardBinding above.
         includedLayouts.layouts[1] = new String[]{"include_login_topbar"};
         includedLayouts.indexes[1] = new int[]{2};
-        includedLayouts.layoutIds[1] = new int[]{2131558541};
+        includedLayouts.layoutIds[1] = new int[]{R.layout.include_login_topbar};
         SparseIntArray sparseIntArray2 = new SparseIntArray();
         viewIdMap = sparseIntArray2;
         sparseIntArray2.put(R.id.iv, 3);

@@ -14,6 +14,7 @@ import app.downloader.parse.ParseInfo;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 /**
  * Abstract info binding. The subclass supplies setItem; this class holds nine view references.
@@ -67,6 +68,6 @@ public abstract class InfoBinding extends ViewDataBinding {
     /** Inflates item_download_list_un_adaptation (layout 2131558547), the layout this binding is mapped to. */
     @NonNull
     public static InfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, 2131558547, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_download_list_un_adaptation, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -55,7 +55,7 @@ public final class ItemSharedDownloadGuideBinding extends ViewDataBinding {
     /** Inflates item_shared_download_guide (layout 2131558562), the shared-content row this binding is mapped to. */
     @NonNull
     public static ItemSharedDownloadGuideBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, 2131558562, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_shared_download_guide, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import free.video.downloader.converter.music.R;
 
 
 /**
@@ -37,6 +38,6 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
    /** Inflates dialog_check_video_play_v2 (layout 2131558484), the layout this binding is mapped to. */
    @NonNull
    public static VideoBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-      return ViewDataBinding.inflateInternal(inflater, 2131558484, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+      return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_check_video_play_v2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 }

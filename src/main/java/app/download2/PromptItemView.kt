@@ -18,7 +18,7 @@ class PromptItemView(context: Context) : BaseDialog(context) {
     var title: String? = null
 
     override fun createContentView(): View {
-        val root = View.inflate(context, 2131558505, null)
+        val root = View.inflate(context, R.layout.dialog_msg_tip, null)
         binding = DataBindingUtil.bind(root)
         return root
     }

@@ -84,7 +84,7 @@ class ResultListFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, 2131558506, container, false, null)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.dialog_multi_download_list, container, false, null)
         // The cast only holds while this layout generates RecyclerAdBaseBinding; any other binding
         // throws ClassCastException.
         val recyclerAdBaseBinding = binding as RecyclerAdBaseBinding

@@ -28,7 +28,7 @@ class StatusBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, 2131558587, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.layout_wa_permission_guide, null, false)
         return binding.root
     }
 

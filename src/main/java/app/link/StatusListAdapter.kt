@@ -20,6 +20,7 @@ import app.media.model.MediaInfo
 import app.media.files.DownloadFlowHolder
 import ui.setSafeClickListener as setSafeOnClickListener
 import app.view.loadImage
+import free.video.downloader.converter.music.R
 
 /**
  * Lists one section's statuses. The constructor's viewType picks the card layout: 0 gives
@@ -46,10 +47,10 @@ class StatusListAdapter(
         // This checks the constructor field rather than the viewType parameter, so every row in
         // one adapter uses the same layout.
         return if (this.viewType == 0) {
-            val binding = androidx.databinding.DataBindingUtil.inflate<ImageCardBinding>(inflater, 2131558567, parent, false)
+            val binding = androidx.databinding.DataBindingUtil.inflate<ImageCardBinding>(inflater, R.layout.item_wa_video, parent, false)
             StatusViewHolder(binding)
         } else {
-            val binding = androidx.databinding.DataBindingUtil.inflate<AvatarCardBinding>(inflater, 2131558566, parent, false)
+            val binding = androidx.databinding.DataBindingUtil.inflate<AvatarCardBinding>(inflater, R.layout.item_wa_saved, parent, false)
             StatusViewHolder(binding)
         }
     }

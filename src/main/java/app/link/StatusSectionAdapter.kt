@@ -7,6 +7,7 @@ import app.databinding.RecyclerListBinding
 import app.ads.size.DensityUtils
 import androidx.databinding.DataBindingUtil
 import app.view.SpacingItemDecoration
+import free.video.downloader.converter.music.R
 
 class StatusSectionAdapter(private val viewModel: WhatsAppViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -26,7 +27,7 @@ class StatusSectionAdapter(private val viewModel: WhatsAppViewModel) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<RecyclerListBinding>(inflater, 2131558565, parent, false)
+        val binding = DataBindingUtil.inflate<RecyclerListBinding>(inflater, R.layout.item_wa_pager, parent, false)
         return StatusSectionViewHolder(binding)
     }
 

@@ -15,6 +15,7 @@ import free.video.downloader.converter.music.history.HistoryActivity;
 import free.video.downloader.converter.music.player.VidmaVideoActivity;
 import free.video.downloader.converter.music.ui.bookmark.BookmarkActivity;
 import free.video.downloader.converter.music.ui.settings.SettingsActivity;
+import free.video.downloader.converter.music.R;
 
 /**
  * One click listener shared by several screens. The tag picks the action, and the target must be
@@ -56,7 +57,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 HistoryActivity activity2 = (HistoryActivity) callback;
                 // Builds a confirmation dialog from the style and layout resources with these ids.
                 WidthLimitedDialog widthLimitedDialog = new WidthLimitedDialog(activity2, 2132017462);
-                View contentView = LayoutInflater.from(activity2).inflate(2131558489, null);
+                View contentView = LayoutInflater.from(activity2).inflate(R.layout.dialog_delete_history, null);
                 TwoTextBinding2 binding = (TwoTextBinding2) DataBindingUtil.bind(contentView);
                 widthLimitedDialog.setContentView(contentView);
                 View button2;

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 
 import free.video.downloader.converter.music.App
+import free.video.downloader.converter.music.R
 
 class SpeedDialogFragment : BaseSpeedSheet() {
     lateinit var binding: RulerBaseBinding
@@ -39,7 +40,7 @@ class SpeedDialogFragment : BaseSpeedSheet() {
     ): View? {
         context?.let {
             // If context is null, binding stays uninitialized and binding.root throws.
-            binding = DataBindingUtil.inflate(LayoutInflater.from(it), 2131558524, null, false, null)
+            binding = DataBindingUtil.inflate(LayoutInflater.from(it), R.layout.dialog_video_speed, null, false, null)
         }
         speedHolder = SpeedHolder()
         return binding.root

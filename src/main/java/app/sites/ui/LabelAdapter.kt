@@ -85,7 +85,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LabelViewHolder {
         val inf = LayoutInflater.from(parent.context)
-        val root = inf.inflate(2131558554, parent, false)
+        val root = inf.inflate(R.layout.item_label, parent, false)
 
         val newHolder = LabelViewHolder(root)
         root.setOnClickListener(LabelSelectListener(this, newHolder))

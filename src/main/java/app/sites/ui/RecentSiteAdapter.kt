@@ -17,6 +17,7 @@ import app.databinding.IconRowBaseBinding
 import app.ads.size.DensityUtils
 import free.video.downloader.converter.music.data.RecentlyUsedSiteBean
 import ui.setSafeClickListener
+import free.video.downloader.converter.music.R
 
 /**
  * Row of recently used sites. Every cell is forced to itemWidth px.
@@ -34,7 +35,7 @@ class RecentSiteAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SiteViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            2131558551,
+            R.layout.item_home_recently_visited,
             parent,
             false,
             null,

@@ -13,6 +13,7 @@ import free.video.downloader.converter.music.view.view.HomepageView
 import logging.Logger2
 import billing.core.LazyLogMessage
 import kotlin.math.min
+import free.video.downloader.converter.music.R
 
 /**
  * Grid of recommended sites that splits totalWidth evenly across items. A maxIconSize of zero or
@@ -30,7 +31,7 @@ class RecommendAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendViewHolder {
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            2131558553,
+            R.layout.item_home_recommend_site_v2,
             parent,
             false,
             null,

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTitleBaseBinding
 import free.video.downloader.converter.music.data.RecommendSiteBean
+import free.video.downloader.converter.music.R
 
 /**
  * Sites offered in the recommend sheet. The caller fills [items] and refreshes; a tap hands the
@@ -31,7 +32,7 @@ class RecommendSiteAdapter(
         // The same icon-and-title cell as the home page recommendations.
         val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            2131558553,
+            R.layout.item_home_recommend_site_v2,
             parent,
             false,
             null,

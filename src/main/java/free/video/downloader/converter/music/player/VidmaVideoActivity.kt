@@ -70,6 +70,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import java.io.File
 import kotlin.jvm.internal.Ref
+import free.video.downloader.converter.music.R
 
 /**
  * Full-screen player for downloads, files still downloading and shared media. Playback runs in
@@ -582,7 +583,7 @@ class VidmaVideoActivity : BaseActivity() {
     companion object Launcher {
         const val DEFAULT_STATE = 0
 
-        private const val LAYOUT_PLAYER = 2131558740 // R.layout.vidma_activity_player
+        private const val LAYOUT_PLAYER = R.layout.vidma_activity_player // R.layout.vidma_activity_player
         private const val EXTRA_MEDIA_INFO = "media_info"
         private const val EXTRA_FROM = "from"
         private const val EXTRA_TASK_ID = "task_id"

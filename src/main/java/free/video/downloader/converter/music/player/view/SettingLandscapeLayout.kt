@@ -12,6 +12,7 @@ import app.databinding.RulerBaseBinding
 import app.player.SpeedSetter
 import app.speed.SpeedHolder
 import app.speed.SpeedRulerSetup
+import free.video.downloader.converter.music.R
 
 class SettingLandscapeLayout : ConstraintLayout {
 
@@ -40,7 +41,7 @@ class SettingLandscapeLayout : ConstraintLayout {
                 val binding: RulerBaseBinding =
                     DataBindingUtil.inflate(
                         LayoutInflater.from(context),
-                        2131558524,
+                        R.layout.dialog_video_speed,
                         null,
                         false
                     )

@@ -11,6 +11,7 @@ import app.databinding.RtlImageListBinding
 import free.video.downloader.converter.music.App
 import free.video.downloader.converter.music.data.FavoriteBean
 import free.video.downloader.converter.music.model.NovaDatabase
+import free.video.downloader.converter.music.R
 
 class BookmarkActivity : BaseActivity() {
 
@@ -26,7 +27,7 @@ class BookmarkActivity : BaseActivity() {
         binding =
             DataBindingUtil.setContentView<RtlImageListBinding>(
                 this,
-                2131558429
+                R.layout.activity_bookmark
             )
 
         // Favorites are read on the calling thread during onCreate. App.instance and the database

@@ -42,7 +42,7 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
         super.onCreate(savedInstanceState)
 
         supportActionBar?.hide()
-        binding = DataBindingUtil.setContentView<MediaListBaseBinding>(this, 2131558441)
+        binding = DataBindingUtil.setContentView<MediaListBaseBinding>(this, R.layout.activity_import_private)
         binding?.handlers = this
         binding?.item =
             ViewModelProvider(this)[CompletedTasksViewModel::class.java]

@@ -46,6 +46,7 @@ import free.video.downloader.converter.music.data.RecentlyUsedSiteBean
 import kotlinx.coroutines.launch
 import logging.Logger2
 import media.gif.DownloadEvent
+import free.video.downloader.converter.music.R
 
 open class HomepageView2(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -400,7 +401,7 @@ open class HomepageView2(context: Context, attrs: AttributeSet?) :
      */
     init {
         val recentScrollListener = RecentScrollListener(this)
-        dataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), 2131558578, this, true, null)
+        dataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_native_homepage, this, true, null)
         dataBinding.container.visibility = if (shouldShowBanner()) VISIBLE else GONE
         dataBinding.recyclerView.setAdapter(getRecommendEntranceSiteAdapter())
         dataBinding.titleText.setOnClickListener(ActionClickListener(this, 2))

@@ -1145,7 +1145,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         createViewTime = SystemClock.elapsedRealtime()
-        val inflated = DataBindingUtil.inflate<FragmentWebBinding>(inflater, 2131558743, container, false, null)
+        val inflated = DataBindingUtil.inflate<FragmentWebBinding>(inflater, R.layout.web_fragment, container, false, null)
         binding = inflated
         // Inflation must succeed; a null binding throws here.
         return inflated!!.root
