@@ -17,6 +17,7 @@ import free.video.downloader.converter.music.linkparse.ui.LoginActivity
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import androidx.appcompat.app.AppCompatActivity
 import java.util.LinkedList
+import free.video.downloader.converter.music.R
 
 open class BaseActivity : AppCompatActivity() {
     /**
@@ -37,15 +38,15 @@ open class BaseActivity : AppCompatActivity() {
     open fun getStatusBarColor(): Int? {
         // Uses the same preference file, key and default as setContentView.
         val themeId = getSharedPreferences("base_sp", MODE_PRIVATE)
-            .getInt("theme", 2132017167)
-        val isDark = themeId == 2132017166
+            .getInt("theme", R.style.AppThemeMaterial_Light)
+        val isDark = themeId == R.style.AppThemeMaterial
 
         // 使状态栏的字体显示深色
         if (!isDark) window?.decorView?.let {
             it.systemUiVisibility = it.systemUiVisibility or
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
-        return getThemeColor(this, 2130968926)
+        return getThemeColor(this, R.attr.colorPrimaryVariant)
     }
 
     open fun isDownloadingActivity() = this is DownloadingActivity
@@ -110,7 +111,7 @@ open class BaseActivity : AppCompatActivity() {
         // theme.
         if (this !is LoginActivity) {
             val themeId = getSharedPreferences("base_sp", MODE_PRIVATE)
-                .getInt("theme", 2132017167)
+                .getInt("theme", R.style.AppThemeMaterial_Light)
             setTheme(themeId)
         }
         super.setContentView(layoutResID)

@@ -8,6 +8,7 @@ import free.video.downloader.converter.music.notify.DownloadStateService
 import app.view.NotificationPermission
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import free.video.downloader.converter.music.R
 
 /**
  * Kind 0 expects an App context and a Boolean; any other kind expects a DownloadingActivity and a
@@ -47,7 +48,7 @@ class ToggleFunction(val context: ContextWrapper, val kind: Int) : (Any?) -> Any
         else -> {
             val enabled = p1 as Boolean
             (context as DownloadingActivity).let { activity ->
-                val attrs = intArrayOf(2130968632)
+                val attrs = intArrayOf(R.attr.colorControlHighlight)
                 var color = 0
                 activity.theme.obtainStyledAttributes(attrs).run {
                     // Falls back to 0, fully transparent, when the theme does not set the

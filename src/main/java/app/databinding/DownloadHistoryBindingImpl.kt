@@ -89,10 +89,10 @@ class DownloadHistoryBindingImpl private constructor(
 
                     val confirm = DeleteCallbackAction(viewModel)
                     MessageDialog(context).apply {
-                        bodyText = context.getString(2131952261)
-                        leftText = context.getString(2131951705)
+                        bodyText = context.getString(R.string.remove_selected_confirm)
+                        leftText = context.getString(R.string.cancel)
                         leftClickListener = ClickDispatcher(confirm, 2)
-                        rightText = context.getString(2131951758)
+                        rightText = context.getString(R.string.delete)
                         rightClickListener = SelectionListener(selectedItems, confirm)
                         showSafely()
                     }

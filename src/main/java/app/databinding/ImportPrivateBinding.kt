@@ -413,12 +413,12 @@ class ImportPrivateBinding private constructor(
                         val callback = DeleteDialogCallback(item)
                         val dialog = MessageDialog(context)
                         // These numbers are string resource ids.
-                        dialog.bodyText = context.getString(2131952261)
-                        val cancelText = context.getString(2131951705)
+                        dialog.bodyText = context.getString(R.string.remove_selected_confirm)
+                        val cancelText = context.getString(R.string.cancel)
                         val cancelListener = DialogActionListener(callback, 2)
                         dialog.leftText = cancelText
                         dialog.leftClickListener = cancelListener
-                        val confirmText = context.getString(2131951758)
+                        val confirmText = context.getString(R.string.delete)
                         val confirmListener = SelectionListener(selectedTasks, callback)
                         dialog.rightText = confirmText
                         dialog.rightClickListener = confirmListener

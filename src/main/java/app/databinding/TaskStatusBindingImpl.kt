@@ -15,6 +15,7 @@ import app.download.db.MergeStatus
 import java.util.concurrent.CopyOnWriteArrayList
 import free.video.downloader.converter.music.BR
 import androidx.databinding.DataBindingComponent
+import free.video.downloader.converter.music.R
 
 class TaskStatusBindingImpl(
     bindingComponent: DataBindingComponent?,
@@ -65,7 +66,7 @@ class TaskStatusBindingImpl(
                 Logger2.instance.log(TaskStatusAction(0, parseInfo, find))
                 // A task that finished merging shows the completed icon
                 if (find?.mergeStatus == MergeStatus.ALL_COMPLETE) {
-                    avatarImage.setImageResource(2131231287)
+                    avatarImage.setImageResource(R.drawable.ic_download_complete)
                 } else {
                     DownloadItemBindings.bindCheckIcon(avatarImage, parseInfo)
                 }

@@ -21,7 +21,7 @@ object GuideDialogFactory {
         // Only the remote value "guideB" selects the stepped guide. Any other value, including the
         // empty default, shows the welcome dialog.
         val dialog = if (RemoteConfigHelper.getStringConfig("guide_type", "") == "guideB") {
-            GuideDialog2(context, 2132018009).apply {
+            GuideDialog2(context, R.style.TransparentDialog).apply {
                 currentStep = 1
                 val callback = GuideAnimatorListener(this@apply)
                 val view = View.inflate(context, R.layout.layout_operation_guide_b, null)
@@ -41,7 +41,7 @@ object GuideDialogFactory {
                 showStep(currentStep)
             }
         } else {
-            WelcomeGuideDialog(context, 2132017462).apply {
+            WelcomeGuideDialog(context, R.style.DialogTheme).apply {
                 val view = View.inflate(context, R.layout.layout_welcome_guide, null)
                 setContentView(view)
                 binding = DataBindingUtil.bind(view)

@@ -45,7 +45,7 @@ class InfoView(
 
     override fun bindViews() {
         // Theme style resource ids stored in preferences; the second one uses the dark icon.
-        if (context.getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", 2132017167) == 2132017166) {
+        if (context.getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial) {
             findViewById<ImageView>(R.id.icon)!!.setImageResource(R.drawable.icon_copy_dark)
         }
         bindContent(title, description, url)

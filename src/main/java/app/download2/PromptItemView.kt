@@ -29,13 +29,13 @@ class PromptItemView(context: Context) : BaseDialog(context) {
 
     override fun bindViews() {
         val theme = with(context.getSharedPreferences("base_sp", 0)) {
-            getInt("theme", 2132017167)
+            getInt("theme", R.style.AppThemeMaterial_Light)
         }
         
         // The image is swapped only for this one stored theme value; a missing key falls back to a
         // different value and keeps the layout's own image.
-        if (theme == 2132017166) {
-            findViewById<ImageView>(R.id.icon).setImageResource(2131231625)
+        if (theme == R.style.AppThemeMaterial) {
+            findViewById<ImageView>(R.id.icon).setImageResource(R.drawable.ic_msg_tip_dark)
         }
         
         updateTitle(title)

@@ -19,7 +19,7 @@ class LinkTextWatcher(private val adapter: LinkAdapter, private val binding: Edi
             if (s.startsWith("http")) {
                 binding.clearButton.setImageResource(R.drawable.ic_clear)
             } else {
-                binding.clearButton.setImageResource(2131755132)
+                binding.clearButton.setImageResource(R.mipmap.ic_clear_no_link)
             }
         }
         // This runs after the icon changes, so container and clear-button state follow every edit,

@@ -16,7 +16,7 @@ import app.databinding.TextRowBinding
 import dialog.DialogClickListener
 import free.video.downloader.converter.music.R
 
-class PrivacyDialog(val ownerContext: Context) : BottomSheetDialog(ownerContext, 2132017457) {
+class PrivacyDialog(val ownerContext: Context) : BottomSheetDialog(ownerContext, R.style.BottomSheetDialogTheme) {
     var holder: ActivityHolder? = null
     val text: String = ""
     val label: String = ""

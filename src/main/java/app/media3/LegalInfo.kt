@@ -3,6 +3,7 @@ package app.media3
 import app.common.LanguageManager
 import free.video.downloader.converter.music.App
 import org.json.JSONObject
+import free.video.downloader.converter.music.R
 
 class LegalInfo {
     /**
@@ -17,7 +18,7 @@ class LegalInfo {
 
     val contactName: String get() = profileLazy.value?.optString("name").takeUnless { it.isNullOrEmpty() } ?: "Jane Doe"
 
-    val appName: String get() = App.instance!!.resources.getString(2131951660)
+    val appName: String get() = App.instance!!.resources.getString(R.string.app_name)
 
     val privacyPolicyUrl: String
         get() = when(LanguageManager.getCurrentLanguage() ?: "") {

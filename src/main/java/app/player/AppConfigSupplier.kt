@@ -11,6 +11,7 @@ import com.synerix.android.appcontext.AppContextHolder
 import com.synerix.android.downloader.NovaDownloader
 import free.video.downloader.converter.music.App
 import kotlinx.coroutines.MainScope
+import free.video.downloader.converter.music.R
 
 /**
  * Returns a value picked by caseIndex; any index of 9 or more takes the else branch.
@@ -23,7 +24,7 @@ class AppConfigSupplier(val caseIndex: Int) : () -> Any? {
             2 -> {
                 val context = App.instance
                 // A null App.instance leaves the suffix empty.
-                val defaultHelperName = context?.resources?.getString(2131952241) ?: ""
+                val defaultHelperName = context?.resources?.getString(R.string.default_helper_name) ?: ""
                 "ewjqZEK1xbntw3gz4jqnt4WJRTp".plus(defaultHelperName)
             }
 

@@ -56,7 +56,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             default:
                 HistoryActivity activity2 = (HistoryActivity) callback;
                 // Builds a confirmation dialog from the style and layout resources with these ids.
-                WidthLimitedDialog widthLimitedDialog = new WidthLimitedDialog(activity2, 2132017462);
+                WidthLimitedDialog widthLimitedDialog = new WidthLimitedDialog(activity2, R.style.DialogTheme);
                 View contentView = LayoutInflater.from(activity2).inflate(R.layout.dialog_delete_history, null);
                 TwoTextBinding2 binding = (TwoTextBinding2) DataBindingUtil.bind(contentView);
                 widthLimitedDialog.setContentView(contentView);

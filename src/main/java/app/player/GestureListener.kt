@@ -7,6 +7,7 @@ import app.util3.lifecycleScope
 import free.video.downloader.converter.music.player.VidmaVideoActivity
 import free.video.downloader.converter.music.player.gesture.GestureControlVideoView
 import kotlinx.coroutines.launch
+import free.video.downloader.converter.music.R
 
 /**
  * Maps view gestures to player actions; most handlers do nothing else when they had to close a
@@ -73,7 +74,7 @@ internal class GestureListener(private val activity: VidmaVideoActivity, private
                     activity.pendingFinish = true
                     activity.playbackSpeed = activity.binding.videoView.speed
                     activity.lifecycleScope().launch {
-                        activity.binding.videoView.showToast(2131886135, 0, "Speed 2.0X", "2.0X")
+                        activity.binding.videoView.showToast(R.raw.lottie_speed_up, 0, "Speed 2.0X", "2.0X")
                         activity.uiHandler.removeMessages(1003)
                         activity.binding.videoView.performHapticFeedback(3)
                         activity.binding.videoView.setSpeed(2f)

@@ -44,7 +44,7 @@ abstract class BaseSpeedSheet : BottomSheetDialogFragment() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, 2132017457)
+        setStyle(0, R.style.BottomSheetDialogTheme)
     }
 
     final override fun onDismiss(dialog: DialogInterface) {

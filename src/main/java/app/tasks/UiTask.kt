@@ -22,6 +22,7 @@ import com.zalsabex.android.mediaprovider.db.WebHistoryManager
 import androidx.media3.exoplayer.DecoderCounters as DecoderStats
 import androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher as RendererEventDispatcher
 import free.video.downloader.converter.music.player.VidmaVideoActivity
+import free.video.downloader.converter.music.R
 
 /**
  * Runnable that performs one of several deferred actions, chosen by [kind], on [first] and [second].
@@ -95,20 +96,20 @@ class UiTask(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val s
                     if (!coverPath.isNullOrEmpty()) {
                         val requestManager = Glide.with(holder)
                         val request = GlideUserAgentLoader.loadWithUserAgent(requestManager, mi.folder!!)
-                            .placeholder(2131231364)
+                            .placeholder(R.drawable.ic_web_default)
                         request.into(holder.binding.imageCover)
                     } else {
                         val beforeCom = UrlClassifier.extractHost(mi.album)
                         val cover2 = RecommendViewHolder.iconByUrl["https://$beforeCom/"] as Int?
                         if (cover2 != null) {
-                            Glide.with(holder).load(cover2).placeholder(2131231364)
+                            Glide.with(holder).load(cover2).placeholder(R.drawable.ic_web_default)
                                 .into(holder.binding.imageCover)
                         } else {
                             val cover = WebHistoryManager.findIconPath(beforeCom)
                             if (cover == null || cover.isBlank()) {
-                                Glide.with(holder).load(2131231364).into(holder.binding.imageCover)
+                                Glide.with(holder).load(R.drawable.ic_web_default).into(holder.binding.imageCover)
                             } else {
-                                Glide.with(holder).load(cover).placeholder(2131231364).error(2131231364)
+                                Glide.with(holder).load(cover).placeholder(R.drawable.ic_web_default).error(R.drawable.ic_web_default)
                                     .into(holder.binding.imageCover)
                             }
                         }

@@ -64,11 +64,11 @@ class TaskListAdapter(val dialog: ResultListFragment) : SelectableAdapter<List<P
                     // The icon follows the stored "theme" value in "base_sp". When it is unset,
                     // the default does not equal the compared value, so the second icon is used.
                     if (context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-                            .getInt("theme", 2132017167) == 2132017166
+                            .getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
                     ) {
-                        b.imageThumb.setImageResource(2131231318)
+                        b.imageThumb.setImageResource(R.drawable.ic_download_done_dark)
                     } else {
-                        b.imageThumb.setImageResource(2131231319)
+                        b.imageThumb.setImageResource(R.drawable.ic_download_done_light)
                     }
                     b.imageThumb.setBackgroundResource(0)
                 }

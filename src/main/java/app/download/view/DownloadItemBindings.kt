@@ -85,8 +85,8 @@ object DownloadItemBindings {
        // twice.
        textView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            (if (flag) textView.context.resources.getDimension(2131166108) else textView.context.resources.getDimension(
-                2131166107
+            (if (flag) textView.context.resources.getDimension(R.dimen.download_item_date_text_size_finished) else textView.context.resources.getDimension(
+                R.dimen.download_item_date_text_size
             )).toFloat()
         )
     }
@@ -116,8 +116,8 @@ object DownloadItemBindings {
             val resourceID = if (imageView.context.getSharedPreferences(
                     "base_sp",
                     Context.MODE_PRIVATE
-                ).getInt("theme", 2132017167) == 2132017166
-            ) 2131755147 else 2131755146
+                ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
+            ) R.mipmap.parse_video_placeholder_white else R.mipmap.parse_video_placeholder
 
             val placeholder = RequestOptions().placeholder(resourceID).error(resourceID).fallback(
                 resourceID
@@ -172,8 +172,8 @@ object DownloadItemBindings {
                 val resourceID = if (imageView.context.getSharedPreferences(
                         "base_sp",
                         Context.MODE_PRIVATE
-                    ).getInt("theme", 2132017167) == 2132017166
-                ) 2131231280 else 2131231281
+                    ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
+                ) R.drawable.ic_task_file_dark else R.drawable.ic_task_file
 
                 Glide.with(imageView).clear(imageView)
                 imageView.setImageResource(resourceID)
@@ -183,8 +183,8 @@ object DownloadItemBindings {
                 val resourceID = if (imageView.context.getSharedPreferences(
                         "base_sp",
                         Context.MODE_PRIVATE
-                    ).getInt("theme", 2132017167) == 2132017166
-                ) 2131755147 else 2131755146
+                    ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
+                ) R.mipmap.parse_video_placeholder_white else R.mipmap.parse_video_placeholder
 
                 val thumbPlaceholder = resourceID
                 val thumbUrl = task.thumbnailUrl
@@ -204,8 +204,8 @@ object DownloadItemBindings {
                                 val placeholderID = if (imageView.context.getSharedPreferences(
                                         "base_sp",
                                         Context.MODE_PRIVATE
-                                    ).getInt("theme", 2132017167) == 2132017166
-                                ) 2131755147 else 2131755146
+                                    ).getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
+                                ) R.mipmap.parse_video_placeholder_white else R.mipmap.parse_video_placeholder
                                 val placeholder = RequestOptions()
                                     .placeholder(placeholderID)
                                     .error(placeholderID)
@@ -318,11 +318,11 @@ object DownloadItemBindings {
         // The selected icon is the same for both themes. Only the unselected icon follows the
         // theme.
         val resId = if (info != null && info.isSelected) {
-            2131231253
+            R.drawable.ic_check_box
         } else {
             if (view.context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
-                    .getInt("theme", 2132017167) == 2132017166
-            ) 2131231251 else 2131231252
+                    .getInt("theme", R.style.AppThemeMaterial_Light) == R.style.AppThemeMaterial
+            ) R.drawable.ic_check_box_outline_blank_dark else R.drawable.ic_check_box_outline_blank
         }
         view.setImageResource(resId)
     }

@@ -355,7 +355,7 @@ class PlayerGestureListener(val context: Context) : GestureDetector.SimpleOnGest
                         val currentString = formatTime(this.seekPosition)
                         val durationString = formatTime(this.duration)
                         var totalTimeString: CharSequence = "$currentString/$durationString"
-                        val highlightColor = getThemeColor(context, 2130969319)
+                        val highlightColor = getThemeColor(context, R.attr.colorSecondary)
                         // Highlight the current position part of the text
                         runCatching {
                             // If building the span fails, the plain unstyled text is shown

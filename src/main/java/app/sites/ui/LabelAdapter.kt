@@ -47,7 +47,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
         }
 
         val displayTitle = if (TextUtils.equals("about:blank", label.url)) {
-            holder.itemView.resources.getString(2131951659)
+            holder.itemView.resources.getString(R.string.home_tab)
         } else {
             label.title
         }
@@ -65,7 +65,7 @@ class LabelAdapter : RecyclerView.Adapter<LabelViewHolder>() {
 
         val effectiveHost = host
 
-        val bigDefault = 2131231364
+        val bigDefault = R.drawable.ic_web_default
 
         val cached = WebHistoryManager.findIconPath(effectiveHost)
         // A recorded icon path may point to a deleted file, so only existing files go to Glide.

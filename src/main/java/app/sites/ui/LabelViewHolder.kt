@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import free.video.downloader.converter.music.data.LabelData
+import free.video.downloader.converter.music.R
 
 class LabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -18,11 +19,11 @@ class LabelViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun applyPlaceholder(iv: ImageView) {
             try {
                 val tv = TypedValue()
-                iv.context.theme.resolveAttribute(2130970165, tv, true)
+                iv.context.theme.resolveAttribute(R.attr.colorOnSurface, tv, true)
                 iv.setColorFilter(tv.data)
             } catch (ignored: Throwable) {
             }
-            iv.setImageResource(2131231364)
+            iv.setImageResource(R.drawable.ic_web_default)
         }
     }
 }

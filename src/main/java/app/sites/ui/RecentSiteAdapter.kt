@@ -75,7 +75,7 @@ class RecentSiteAdapter(
                                 "https://" + UrlClassifier.extractHost(item.site) + "/"
                             ]
                         )
-                        .placeholder(2131231364)
+                        .placeholder(R.drawable.ic_web_default)
                         .into(this)
                 }
             } else {
@@ -98,14 +98,14 @@ class RecentSiteAdapter(
 
                     GlideUserAgentLoader
                         .loadWithUserAgent(Glide.with(this), resolvedAvatar)
-                        .placeholder(2131231364)
+                        .placeholder(R.drawable.ic_web_default)
                         .into(this)
                 }
 
                 presetSite != null -> {
                     Glide.with(this)
                         .load(presetSite)
-                        .placeholder(2131231364)
+                        .placeholder(R.drawable.ic_web_default)
                         .into(this)
                 }
 
@@ -118,11 +118,11 @@ class RecentSiteAdapter(
                     if (cachedIconPath != null && !cachedIconPath.isBlank()) {
                         Glide.with(this)
                             .load(cachedIconPath)
-                            .placeholder(2131231364)
-                            .error(2131231364)
+                            .placeholder(R.drawable.ic_web_default)
+                            .error(R.drawable.ic_web_default)
                             .into(this)
                     } else {
-                        Glide.with(this).load(2131231364).into(this)
+                        Glide.with(this).load(R.drawable.ic_web_default).into(this)
                     }
                 }
             }

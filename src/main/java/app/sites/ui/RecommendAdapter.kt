@@ -76,7 +76,7 @@ class RecommendAdapter(
         items.getOrNull(position)?.let {
             val binding = holder.binding
             binding.imageView.run {
-                val defaultImage = 2131755085
+                val defaultImage = R.mipmap.ic_site_vimeo
                 // Only an exact url match picks an icon; every other url gets the default image.
                 val iconRes = RecommendViewHolder.Companion.iconByUrl[it.url] ?: defaultImage
                 setImageResource(iconRes)

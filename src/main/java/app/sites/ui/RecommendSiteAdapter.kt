@@ -46,7 +46,7 @@ class RecommendSiteAdapter(
         val site = items[position]
         holder.site = site
         // Only an exact url match picks an icon; other urls get the default image.
-        holder.binding.imageView.setImageResource(RecommendViewHolder.iconByUrl[site.url] ?: 2131755085)
+        holder.binding.imageView.setImageResource(RecommendViewHolder.iconByUrl[site.url] ?: R.mipmap.ic_site_vimeo)
         holder.binding.titleView.text = site.name
     }
 

@@ -2,6 +2,7 @@ package app.sites.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTitleBaseBinding
+import free.video.downloader.converter.music.R
 
 class RecommendViewHolder(
     val binding: ImageTitleBaseBinding,
@@ -9,18 +10,18 @@ class RecommendViewHolder(
 
     companion object {
         val iconByUrl = linkedMapOf<String, Int>().apply {
-            put("https://www.pinterest.com/", 2131755078)
-            put("https://twitter.com/", 2131755083)
-            put("https://x.com/", 2131755083)
-            put("https://www.tiktok.com/", 2131755082)
-            put("https://vt.tiktok.com/", 2131755082)
-            put("https://vimeo.com/watch/", 2131755085)
-            put("https://www.instagram.com/", 2131755077)
-            put("https://www.facebook.com/", 2131755075)
-            put("https://www.spotify.com/", 2131755080)
-            put("https://www.dailymotion.com/", 2131755074)
-            put("https://www.freemake.com/free_video_converter_top/", 2131755076)
-            put("https://www.whatsapp.com/", 2131755086)
+            put("https://www.pinterest.com/", R.mipmap.ic_site_pinterest)
+            put("https://twitter.com/", R.mipmap.ic_site_x)
+            put("https://x.com/", R.mipmap.ic_site_x)
+            put("https://www.tiktok.com/", R.mipmap.ic_site_tiktok)
+            put("https://vt.tiktok.com/", R.mipmap.ic_site_tiktok)
+            put("https://vimeo.com/watch/", R.mipmap.ic_site_vimeo)
+            put("https://www.instagram.com/", R.mipmap.ic_site_instagram)
+            put("https://www.facebook.com/", R.mipmap.ic_site_facebook)
+            put("https://www.spotify.com/", R.mipmap.ic_site_spotify)
+            put("https://www.dailymotion.com/", R.mipmap.ic_site_dailymotion)
+            put("https://www.freemake.com/free_video_converter_top/", R.mipmap.ic_site_freemake)
+            put("https://www.whatsapp.com/", R.mipmap.ic_site_whatsapp)
         }
     }
 }

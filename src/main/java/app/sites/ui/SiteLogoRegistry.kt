@@ -2,6 +2,7 @@ package app.sites.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import free.video.downloader.converter.music.R
 
 // Only carries the logo table; ViewHolder rejects the null item view passed here.
 class SiteLogoRegistry protected constructor() : RecyclerView.ViewHolder(View::class.java.cast(null)) {
@@ -12,47 +13,47 @@ class SiteLogoRegistry protected constructor() : RecyclerView.ViewHolder(View::c
          * vals. The linked map keeps insertion order, so iteration follows this listing.
          */
         val logoByUrl = linkedMapOf<String, Int>().apply {
-            val pinterest = 2131231210
+            val pinterest = R.drawable.logo_pinterest
             put("https://www.pinterest.com/", pinterest)
             put("https://pin.it/", pinterest)
-            put("https://www.pexels.com", 2131231207)
-            put("https://500px.com", 2131231189)
+            put("https://www.pexels.com", R.drawable.logo_pexels)
+            put("https://500px.com", R.drawable.logo_s500px)
 
-            val spotify = 2131231214
+            val spotify = R.drawable.logo_spotify
             put("https://www.spotify.com/", spotify)
             put("https://open.spotify.com/", spotify)
-            put("https://ncs.io/music", 2131231206)
-            put("https://www.jango.com/", 2131231202)
-            put("https://hiphopkit.com/", 2131231200)
+            put("https://ncs.io/music", R.drawable.logo_ncs)
+            put("https://www.jango.com/", R.drawable.logo_jango)
+            put("https://hiphopkit.com/", R.drawable.logo_hiphopkit)
 
-            put("https://www.google.com/", 2131231198)
-            put("https://www.instagram.com/", 2131231201)
+            put("https://www.google.com/", R.drawable.logo_google)
+            put("https://www.instagram.com/", R.drawable.logo_instagram)
 
-            val facebook = 2131231196
+            val facebook = R.drawable.logo_facebook
             put("https://www.facebook.com/", facebook)
             put("https://fb.watch/", facebook)
 
             put(
-                "https://twitter.com/", 2131231217
+                "https://twitter.com/", R.drawable.logo_twitter
             )
 
-            put("https://x.com/", 2131755083)
+            put("https://x.com/", R.mipmap.ic_site_x)
 
-            val tiktok = 2131231216
+            val tiktok = R.drawable.logo_tiktok
             put("https://www.tiktok.com/", tiktok)
             put("https://vt.tiktok.com/", tiktok)
 
-            put("https://filmesonlines.org/", 2131231197)
-            put("https://mcfilmesonline.com/", 2131231203)
-            put("https://watch.plex.tv/movies-and-shows", 2131231211)
-            put("https://www.bilibili.com/", 2131231193)
-            put("https://vimeo.com/watch", 2131231221)
-            put("https://www.viu.com/", 2131231222)
-            put("https://www.vidio.com/", 2131231220)
-            put("https://9gag.com/", 2131231190)
-            put("https://ssyoutube.com/", 2131231675)
-            put("https://www.dailymotion.com/", 2131755074)
-            put("https://video.link/", 2131755084)
+            put("https://filmesonlines.org/", R.drawable.logo_filmesonlines)
+            put("https://mcfilmesonline.com/", R.drawable.logo_mcfilmesonline)
+            put("https://watch.plex.tv/movies-and-shows", R.drawable.logo_plex)
+            put("https://www.bilibili.com/", R.drawable.logo_bilibili)
+            put("https://vimeo.com/watch", R.drawable.logo_vimeo)
+            put("https://www.viu.com/", R.drawable.logo_viu)
+            put("https://www.vidio.com/", R.drawable.logo_vidio)
+            put("https://9gag.com/", R.drawable.logo_s9gag)
+            put("https://ssyoutube.com/", R.drawable.logo_ssyoutube)
+            put("https://www.dailymotion.com/", R.mipmap.ic_site_dailymotion)
+            put("https://video.link/", R.mipmap.ic_site_video)
         }
 
     }

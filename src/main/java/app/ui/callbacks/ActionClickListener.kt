@@ -11,6 +11,7 @@ import free.video.downloader.converter.music.view.view.HomepageView2
 import app.toast.ToastUtils
 import app.util3.EventAgent
 import app.util3.UrlClassifier
+import free.video.downloader.converter.music.R
 
 /** Shared click listener; [id] selects the action performed on [target]. */
 public class ActionClickListener(public val target: Any, public val id: Int) : View.OnClickListener {
@@ -31,7 +32,7 @@ public class ActionClickListener(public val target: Any, public val id: Int) : V
                     // A null database or DAO skips the insert, but the toast still shows.
                     NovaDatabase.DatabaseProvider.getDatabase(fragment.requireContext())?.getFavoriteSiteDao()
                         ?.insert(FavoriteBean(fragment.pageTitle!!, url, System.currentTimeMillis()))
-                    ToastUtils.show(Toast.makeText(fragment.activity, fragment.getString(2131951650), Toast.LENGTH_SHORT))
+                    ToastUtils.show(Toast.makeText(fragment.activity, fragment.getString(R.string.bookmark_added), Toast.LENGTH_SHORT))
                 }
                 EventAgent.logEventWithFirstFlag("addBookmark_click", Bundle())
                 val bundle = Bundle()

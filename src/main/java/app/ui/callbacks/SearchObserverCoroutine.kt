@@ -7,6 +7,7 @@ import free.video.downloader.converter.music.data.AutoCompleteItem
 import free.video.downloader.converter.music.view.activity.SearchActivity
 import kotlinx.coroutines.CoroutineScope
 import app.sites.ui.AutoCompleteAdapter
+import free.video.downloader.converter.music.R
 
 /** Fills the search suggestions adapter while the activity is started. */
 public class SearchObserverCoroutine(public val activity: SearchActivity) : suspend (CoroutineScope) -> Unit {
@@ -32,7 +33,7 @@ public class SearchObserverCoroutine(public val activity: SearchActivity) : susp
                         // Null and blank keywords are skipped.
                         if (keyword != null && !keyword.isBlank()) {
                             // The description is empty when no App instance exists.
-                            val description = App.instance?.getString(2131952234, keyword) ?: ""
+                            val description = App.instance?.getString(R.string.auto_complete_desc, keyword) ?: ""
                             items.add(AutoCompleteItem(0, keyword, description, "", keyword))
                             changed = true
                         }

@@ -14,6 +14,7 @@ import parse.OpenFileCallback
 import app.toast.ToastUtils
 import logging.Logger2
 import app.util3.FileUtils
+import free.video.downloader.converter.music.R
 
 /** Shared click listener; [id] selects the action performed with [target] and [extra]. */
 public class SearchOrDownloadClickListener(
@@ -55,7 +56,7 @@ public class SearchOrDownloadClickListener(
                             FileUtils.getFileInfoAsync(activity, task.localUri.orEmpty(), OpenFileCallback(dialog, info, task))
                             return
                         }
-                        ToastUtils.show(Toast.makeText(activity, 2131951655, Toast.LENGTH_SHORT))
+                        ToastUtils.show(Toast.makeText(activity, R.string.task_already_downloading, Toast.LENGTH_SHORT))
                         return
                     }
                     // With no matching task, the choice goes to the callback and the dialog

@@ -56,7 +56,7 @@ class DownloadingActivity : BaseActivity(), View.OnClickListener, SelectionListe
     override fun getStatusBarColor(): Int? {
         // Dark status bar text is set for every stored theme but one. With no stored theme, the
         // default also gets dark text.
-        if (getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", 2132017167) != 2132017166) {
+        if (getSharedPreferences("base_sp", Context.MODE_PRIVATE).getInt("theme", R.style.AppThemeMaterial_Light) != R.style.AppThemeMaterial) {
             // 设置状态栏黑色字体
             window?.decorView?.run {
                 systemUiVisibility = systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

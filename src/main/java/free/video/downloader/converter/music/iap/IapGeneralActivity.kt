@@ -101,8 +101,8 @@ class IapGeneralActivity : BaseActivity() {
                 clYearly.isSelected = false
             }
 
-            tvYearlyDesc.text = getString(2131951971, "$1.99")
-            tvMonthlyDesc.text = getString(2131951971, "$3.99")
+            tvYearlyDesc.text = getString(R.string.vip_price_per_month, "$1.99")
+            tvMonthlyDesc.text = getString(R.string.vip_price_per_month, "$3.99")
             tvOld.text = "$46.99"
             tvPerMonth.text = getString(R.string.billed_yearly_3, "$23.99")
 

@@ -134,7 +134,7 @@ class PrivacyManageActivity : BaseActivity(), View.OnClickListener {
 					// come after show().
 					dialog.show()
 					// Tint both dialog buttons with the theme colour attribute.
-					val color = getThemeColor(dialog.context, 2130968630)
+					val color = getThemeColor(dialog.context, R.attr.colorPrimary)
 					dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color)
 					dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color)
 				} else {

@@ -40,10 +40,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val sharedPreferences = getSharedPreferences("base_sp", 0)
         // A missing entry reads as the default, which selects the second theme; any other stored
         // value keeps the first.
-        val titleTheme = sharedPreferences.getInt("theme", 2132017167)
-        var themeRes = 2132018005
-        if (titleTheme == 2132017167) {
-            themeRes = 2132018006
+        val titleTheme = sharedPreferences.getInt("theme", R.style.AppThemeMaterial_Light)
+        var themeRes = R.style.LoginTheme
+        if (titleTheme == R.style.AppThemeMaterial_Light) {
+            themeRes = R.style.LoginTheme_Light
         }
         setTheme(themeRes)
         binding = DataBindingUtil.setContentView<FabProgressBinding>(this, R.layout.activity_common_login)

@@ -15,6 +15,7 @@ import app.player.bridge.GestureListener
 import app.player.bridge.PlayerGestureListener
 import app.player.bridge.VideoSeekListener
 import app.util2.getThemeColor
+import free.video.downloader.converter.music.R
 
 /**
  * Registers one forwarding listener of each kind with the superclass, then lets callers swap the
@@ -104,7 +105,7 @@ class GestureControlVideoView : VideoPlayerView {
             binding.tvToast.text = toastText
         } else {
             val toastView = binding.tvToast
-            val highlightColor = getThemeColor(helper.context, 2130969319)
+            val highlightColor = getThemeColor(helper.context, R.attr.colorSecondary)
             var text: CharSequence? = toastText
             // Colour the first occurrence of the highlight inside the toast text; fall back to plain text
             runCatching {

@@ -49,7 +49,7 @@ class SettingLandscapeLayout : ConstraintLayout {
                 binding
             }
             content.dividerView.visibility = View.INVISIBLE
-            content.containerLayout.setBackgroundResource(2131230913)
+            content.containerLayout.setBackgroundResource(R.drawable.bg_speed_panel)
             val speedHolder = SpeedHolder()
             speedHolder.speed = speed
             content.labelText.text = "${speed}x"

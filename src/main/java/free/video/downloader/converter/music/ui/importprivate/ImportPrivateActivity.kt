@@ -56,7 +56,7 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
     }
 
     override fun getStatusBarColor(): Int? {
-        return ContextCompat.getColor(this, 2131099771)
+        return ContextCompat.getColor(this, R.color.color_background)
     }
 
     override fun onClick(view: View?) {
@@ -81,11 +81,11 @@ class ImportPrivateActivity : BaseActivity(), View.OnClickListener, SelectionLis
                     }
                 }
                 dialog = MessageDialog(this).apply {
-                    bodyText = getString(2131951936)
-                    leftText = getString(2131951705)
+                    bodyText = getString(R.string.private_move_tips)
+                    leftText = getString(R.string.cancel)
                     // The left button has no listener.
                     leftClickListener = null
-                    rightText = getString(2131952260)
+                    rightText = getString(R.string.private_move)
                     rightClickListener = AwaitUntilValidState(tasks, callback)
                     showSafely()
                 }

@@ -185,7 +185,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
             // is the current one.
             view.isLoading = false
             if (fragment.binding?.webViewGroup?.currentWebView == view) {
-                fragment.binding?.ivRefresh?.setImageResource(2131231342)
+                fragment.binding?.ivRefresh?.setImageResource(R.drawable.ic_web_refresh)
             }
         }
 
@@ -237,7 +237,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 fragment.loadingUrl = webUrl
                 fragment.loadStartTime = System.currentTimeMillis()
                 view.isLoading = true
-                fragment.binding?.ivRefresh?.setImageResource(2131231264)
+                fragment.binding?.ivRefresh?.setImageResource(R.drawable.ic_web_stop)
                 fragment.updateSearchText(webUrl)
             }
             if (progress == 100) {
@@ -255,7 +255,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 fragment.loadStartTime = 0L
                 fragment.loadingUrl = null
                 view.isLoading = false
-                fragment.binding?.ivRefresh?.setImageResource(2131231342)
+                fragment.binding?.ivRefresh?.setImageResource(R.drawable.ic_web_refresh)
             }
             fragment.binding?.progressBar?.setProgress(progress)
         }
@@ -821,7 +821,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
         }
         val webView = group.currentWebView
         val loading = webView != null && webView.isLoading
-        binding.ivRefresh.setImageResource(if (loading) 2131231264 else 2131231342)
+        binding.ivRefresh.setImageResource(if (loading) R.drawable.ic_web_stop else R.drawable.ic_web_refresh)
         updateSearchText(group.currentLabel?.url)
         binding.progressBar.setProgress(100)
     }
@@ -1086,7 +1086,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                 }
                 // The loading icon shows only when a reload was just started; a stop, a missing
                 // WebView or a missing group all show the idle icon.
-                val icon = if (loading == true) 2131231264 else 2131231342
+                val icon = if (loading == true) R.drawable.ic_web_stop else R.drawable.ic_web_refresh
                 binding?.ivRefresh?.setImageResource(icon)
                 EventAgent.onEvent(view.context, "refresh_click", null)
             }
@@ -1311,7 +1311,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
         SearchEngines.getViewModel().observe(viewLifecycleOwner) {
             updateSearchText(binding?.webViewGroup?.url)
         }
-        val builder = Glide.with(this).load(2131231784)
+        val builder = Glide.with(this).load(R.drawable.ic_web_preload)
         builder.preload()
         val placement = AdPlacements.loadAdForPlacement("AVWeb")
         val banner = binding?.bannerContainer
@@ -1373,7 +1373,7 @@ class WebFragment : BaseFragment(), View.OnClickListener, HomepageView.OnSiteSel
                     val searchView = binding?.tvSearch
                     if (searchView != null) {
                         if (TextUtils.isEmpty(text)) {
-                            text = resources.getString(2131952237)
+                            text = resources.getString(R.string.search_or_type_url)
                         } else {
                             // Read lazily in case onResume has not run yet.
                             if (searchBarHaveLink == null) {

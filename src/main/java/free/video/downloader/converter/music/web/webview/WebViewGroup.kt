@@ -34,6 +34,7 @@ import web.urlcache.DialogType
 import web.urlcache.LoadParam
 import web.urlcache.UrlDataCache
 import java.util.Collections
+import free.video.downloader.converter.music.R
 
 class WebViewGroup : FrameLayout {
 
@@ -60,10 +61,10 @@ class WebViewGroup : FrameLayout {
             ) {
                 val sp = context.getSharedPreferences("base_sp", Context.MODE_PRIVATE)
                 val preferencesCurrentTheme =
-                    sp.getInt("theme", 2132017167)
+                    sp.getInt("theme", R.style.AppThemeMaterial_Light)
                 // Only this one stored value turns forced dark on. Every other value, including
                 // the default used when the key is unset, turns it off.
-                if (preferencesCurrentTheme == 2132017166) {
+                if (preferencesCurrentTheme == R.style.AppThemeMaterial) {
                     WebSettingsCompat.setForceDark(
                         pWebView.settings,
                         WebSettingsCompat.FORCE_DARK_ON
