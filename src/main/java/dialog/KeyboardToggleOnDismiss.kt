@@ -9,8 +9,7 @@ class KeyboardToggleOnDismiss(val dialog : RenameTaskDialog) : DialogInterface.O
     override fun onDismiss(dialogInterface: DialogInterface?) {
         dialog.binding?.also {
             val context = it.inputField.context
-            // Failures are logged and never propagate out of
-            // onDismiss.
+            // Failures are logged and never propagate out of onDismiss.
             try {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // The dialog's window is gone by now, so the activity's window takes the request.
