@@ -60,14 +60,18 @@ class LoginWebViewClient(val activity: LoginActivity, val webView: AppWebView) :
                     console.startActivity(
                         Intent.parseUri(url1, Intent.URI_INTENT_SCHEME).apply {
                             action = Intent.ACTION_VIEW
+                            // Only browsable apps: a page names no component of its own.
+                            addCategory(Intent.CATEGORY_BROWSABLE)
+                            component = null
+                            selector = null
                         }
                     )
                 }
                 if (result.isFailure) {
-                    val fallbackUrl = Intent.parseUri(
+                    val fallbackUrl = runCatching { Intent.parseUri(
                         url1,
                         Intent.URI_INTENT_SCHEME
-                    ).extras?.getString("browser_fallback_url") ?: ""
+                    ) }.getOrNull()?.extras?.getString("browser_fallback_url") ?: ""
                     if (fallbackUrl.isNotEmpty()) {
                         runCatching {
                             Logger2.log(PlayerUrlMessageSupplier(fallbackUrl, 2))

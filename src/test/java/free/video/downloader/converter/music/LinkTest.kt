@@ -4,8 +4,10 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.facebook.InsParser
 import free.video.downloader.converter.music.linkparse.ui.LoginActivity
@@ -126,6 +128,7 @@ class LinkTest {
         val other = linkScreen("X", "https://www.facebook.com/watch/?v=42").get()
         val started = generateSequence { shadowOf(other).nextStartedActivity }.first { it.component != null }
         assertEquals("Facebook", started.getStringExtra("type_key"))
+        assertEquals("https://www.facebook.com/watch/?v=42", started.getStringExtra("out_link"))
         assertTrue(other.isFinishing)
     }
 
@@ -156,5 +159,27 @@ class LinkTest {
         assertTrue(login.isFinishing)
         // The Instagram parser sends the session the login left.
         assertTrue(InsParser.CookieConfig().getApiKey()!!.contains("sessionid=s3ss"))
+    }
+
+    @Test
+    fun aLoginPageOpensOnlyBrowsableAppsAndSurvivesALinkThatDoesNotParse() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+                .putExtra("link_type_key", "Instagram").putExtra("load_url", "https://www.instagram.com/")).setup().get()
+        val web = login.binding!!.contentFrame.getChildAt(0) as WebView
+        fun open(link: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(open("intent://x#Intent;scheme=fb;component=${login.packageName}/.main.MainActivity;end"))
+        val started = shadowOf(login).nextStartedActivity
+        assertNull(started.component)
+        assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertTrue(open("intent:#Intent;X.a=b;end"))
+        assertFalse(login.isFinishing)
     }
 }

@@ -190,12 +190,13 @@ abstract class BaseDownloaderActivity : BaseActivity() {
             EventAgent.logEventWithFirstFlag(
                 "downloader_switch", bundleOf("site" to curSite)
             )
-            // The link belongs to another site, so that site's screen opens.
+            // The link belongs to another site, so that site's screen opens with a shared link.
             // overridePendingTransition(0, 0) after finish removes the switch animation.
             LinkActivity.LinkLauncher.start(
                 activity = this,
                 type = curSite,
-                entrance = "link"
+                entrance = "link",
+                outLink = outLink
             )
             finish()
             overridePendingTransition(0, 0)

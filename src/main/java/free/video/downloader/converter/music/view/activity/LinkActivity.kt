@@ -210,10 +210,12 @@ class LinkActivity : BaseDownloaderActivity() {
                 activity: Activity,
                 type: String?,
                 entrance: String?,
+                outLink: String = "",
             ) {
                 val intent = Intent(activity, LinkActivity::class.java).apply {
                     putExtra("entrance_key", entrance)
                     putExtra("type_key", type)
+                    putExtra("out_link", outLink)
                 }
                 // Any data URI is cleared so only the extras carry input.
                 intent.data = null
