@@ -337,8 +337,10 @@ class M3u8Parser(
             val nHeader = HashMap<String, String>()
             tpQuery?.forEach { (key, value) ->
                 val nKey = key ?: ""
-                // Range is dropped so the whole playlist is fetched.
-                if (!nKey.equals("range", true)) {
+                // Range is dropped so the whole playlist is fetched, and the page's cookies go to
+                // no host but the page's and the playlist's own.
+                if (!nKey.equals("range", true) &&
+                    !(nKey.equals("cookie", true) && url.getHost() != sUrl.getHost() && url.getHost() != pUrl.getHost())) {
                     nHeader[nKey] = value ?: ""
                 }
             }

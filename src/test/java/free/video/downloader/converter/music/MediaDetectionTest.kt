@@ -2,6 +2,7 @@ package free.video.downloader.converter.music
 
 import android.net.Uri
 import android.os.Looper
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.download2.AdapterSheet
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
 import java.time.Duration
 
 /** A video the page requests turns the download button on; tap lists it; choosing downloads it. */
@@ -127,15 +129,19 @@ class MediaDetectionTest {
         assertEquals(mapOf("Referer" to page), web.curUrlDataCache!!.commonCache.getUrlHeaders(video.toString()))
     }
 
+    /** The cookie each "host/path" of the aparat server was first asked with ("" for none). */
+    private val siteCookies = ConcurrentHashMap<String, String>()
+
     /** The aparat.com site on this machine (port 80, host mapped in src/test/resources/hosts): frame pages by hash. */
     private fun aparat(frames: Map<String, String>): HttpServer {
         val media = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nseg0.ts\n#EXTINF:10,\nseg1.ts\n#EXT-X-ENDLIST\n"
         val files = mapOf(
-            "/hls/master.m3u8" to "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\nhi.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlo.m3u8\n",
+            "/hls/master.m3u8" to "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\nhi.m3u8\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nhttp://hls.example/hls/lo.m3u8\n",
             "/hls/hi.m3u8" to media, "/hls/lo.m3u8" to media,
         ) + frames.mapKeys { "/video/video/embed/vt/frame/showvideo/yes/videohash/${it.key}" }
         return HttpServer.create(InetSocketAddress("127.0.0.1", 80), 0).apply {
             createContext("/") { ex ->
+                siteCookies.putIfAbsent(ex.requestHeaders.getFirst("Host").substringBefore(':') + ex.requestURI.path, ex.requestHeaders.getFirst("Cookie").orEmpty())
                 val body = files[ex.requestURI.path]?.toByteArray()
                 ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
                 body?.let { b -> ex.responseBody.use { it.write(b) } }
@@ -153,6 +159,7 @@ class MediaDetectionTest {
         val site = aparat(mapOf("abC12" to frame("""{"src":"http://www.aparat.com/hls/master.m3u8","type":"application/vnd.apple.mpegurl","label":"auto"}""")))
         try {
             val page = "https://www.aparat.com/v/abC12"
+            CookieManager.getInstance().setCookie("https://www.aparat.com/", "session=s1")
             val (fragment, web) = openPage(page)
             (shadowOf(web).getJavascriptInterface("ADAPTATION_HOLDER") as ParseJsBridge).handleSinglePlayWebsite("<html></html>")
             waitFor("button on") { fragment.binding!!.btnDownload.btnStatus == DownloadButtonStatus.COMPLETE }
@@ -160,6 +167,9 @@ class MediaDetectionTest {
             assertEquals(ParseType.ADAPTER, web.curUrlDataCache!!.parseType)
             assertEquals(setOf("Clip_720p.mp4", "Clip_360p.mp4"), infos.map { it.name }.toSet())
             assertTrue(infos.all { it.mediaUrlList.size == 2 && it.mediaUrlList[0].endsWith("seg0.ts") })
+            // The page's cookies go with its own playlist, not to another host that the playlist names.
+            assertEquals("session=s1", siteCookies["www.aparat.com/hls/master.m3u8"])
+            assertEquals("", siteCookies["hls.example/hls/lo.m3u8"])
             fragment.binding!!.btnDownload.performClick()
             idle()
             val sheet = fragment.childFragmentManager.fragments.first { it is BaseSheet } as AdapterSheet
