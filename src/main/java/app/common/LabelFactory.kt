@@ -5,12 +5,13 @@ import java.util.UUID
 import java.util.regex.Pattern
 
 class LabelFactory {
+    var iconUrl: String? = null
+    var title: String? = null
+    var url: String? = null
+    var selected: Boolean = false
 
-    /**
-     * Fixed text, independent of any state.
-     */
     override fun toString(): String {
-        return "LabelBean(iconUrl='null', title='null', url=null, selected=false)"
+        return "LabelBean(iconUrl='$iconUrl', title='$title', url=$url, selected=$selected)"
     }
 
     companion object {

@@ -51,7 +51,12 @@ class LocalWebsiteDataLoader(private val callback: DispatchLambda) {
                             }).let {
                                 ArrayList<LabelData>().apply {
                                     it?.forEach {
-                                        add(LabelFactory.createLabel())
+                                        add(LabelFactory.createLabel().apply {
+                                            iconUrl = it.iconUrl
+                                            title = it.title.orEmpty()
+                                            url = it.url.orEmpty()
+                                            selected = it.selected
+                                        })
                                     }
                                 }
                             }

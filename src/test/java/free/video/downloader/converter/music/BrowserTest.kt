@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -102,6 +103,15 @@ class BrowserTest {
         val again = start().get()
         assertTrue(again.group.labelList.map { it.id }.containsAll(listOf(first.id, second.id)))
         assertEquals(second.id, again.group.currentLabel!!.id)
+    }
+
+    @Test
+    fun linksKeptByAnOlderVersionOpenAsTabs() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_sp", 0).edit().putString("local_memory_link_key",
+            """[{"iconUrl":"","title":"Old page","url":"https://example.net/old","selected":true}]""").commit()
+        val label = start().get().group.currentLabel!!
+        assertEquals("Old page", label.title)
+        assertEquals("https://example.net/old", label.url)
     }
 
     @Test
