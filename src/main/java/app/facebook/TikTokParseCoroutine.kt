@@ -54,7 +54,7 @@ class TikTokParseCoroutine(
                 // Missing author fields become empty strings.
                 userName = post.authorUId ?: ""
                 userId = post.identityId ?: ""
-                userAvatar = post.authorName ?: ""
+                userAvatar = post.authorAvatar ?: ""
                 thumbnailUrl = post.coverUrl
                 fromUrl = link
                 var url = ""

@@ -143,13 +143,14 @@ class SiteParserTest {
     @Test
     fun tiktokVideoIsReadFromThePage() {
         val item = """{"id":"73","desc":"Dance","video":{"playAddr":"https://cdn.example/tt.mp4","cover":"https://cdn.example/tt.jpg"},
-            "author":{"uniqueId":"ann","id":"9"}}"""
+            "author":{"uniqueId":"ann","id":"9","nickname":"Ann","avatarThumb":"https://cdn.example/ann.jpg"}}"""
         sites = LocalSites(mapOf("www.tiktok.com/@ann/video/73" to (200 to """<html><script id="__UNIVERSAL_DATA_FOR_REHYDRATION__" type="application/json">
             {"__DEFAULT_SCOPE__":{"webapp.video-detail":{"itemInfo":{"itemStruct":$item}}}}</script></html>""")))
         val media = parse(main(), "https://www.tiktok.com/@ann/video/73")!!.single()
         assertEquals(listOf("https://cdn.example/tt.mp4"), media.mediaUrlList)
         assertEquals(1, media.fileType)
         assertEquals("https://cdn.example/tt.jpg", media.thumbnailUrl)
+        assertEquals("https://cdn.example/ann.jpg", media.userAvatar)
     }
 
     @Test
