@@ -47,16 +47,17 @@ object ParserChainInitializer : () -> ParseSource<Any> {
         // Labels without a matching parser stay as null entries
         val routers = labels.map { label -> routersByLabel[label] }
 
-        // The following parser is looked up but not linked here
+        // Each parser is linked to the one after it
         routers.forEachIndexed { index, router ->
             if (index < routers.size - 1 && router != null) {
                 val next = routers[index + 1]
+                router.next = next
             }
         }
 
-        // Only the last entry is returned. This throws when the list is empty or when the last
+        // The head of the chain is returned. This throws when the list is empty or when the first
         // label has no router.
-        val result = (routers.lastOrNull()
+        val result = (routers.firstOrNull()
             ?: throw IllegalArgumentException("Parser list is empty"))
 
         // 打印路由层级
