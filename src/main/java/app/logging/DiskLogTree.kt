@@ -1,6 +1,7 @@
 package app.logging
 
 import android.os.SystemClock
+import android.util.Log
 import android.util.Log.ASSERT
 import android.util.Log.DEBUG
 import android.util.Log.ERROR
@@ -88,7 +89,8 @@ class DiskLogTree() : Timber.Tree(), Thread.UncaughtExceptionHandler {
                     throttledFlush(throttleMillis = 1000)
                 }
             } catch (e: Throwable) {
-                HyperLog.logger.e(e, "save log failed")
+                // Straight to logcat: through the forest the failure would come back to this tree.
+                Log.e("HyperLogger", "save log failed", e)
             }
         }
     }
