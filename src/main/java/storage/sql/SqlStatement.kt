@@ -4,7 +4,7 @@ internal interface SqlStatement : AutoCloseable {
 
     fun bindLong(index: Int, value: Long)
     fun bindText(index: Int, value: String)
-    fun bindDouble(value: Double)
+    fun bindDouble(index: Int, value: Double)
     fun bindNull(index: Int)
 
     fun step(): Boolean

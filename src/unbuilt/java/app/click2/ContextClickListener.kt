@@ -13,7 +13,7 @@ class ContextClickListener(val host: ClickHost) : View.OnClickListener {
         val link = host.link
         // Nothing launches when the host has no link.
         if (link != null) {
-            UrlEvent.launch(v!!.context)
+            UrlEvent.launch(v!!.context, link)
         }
     }
 }

@@ -97,10 +97,10 @@ public final class MemoryMetricsCollector {
     MemorySample.Builder memorySample = MemorySample.newBuilder();
     memorySample.setTimestamp(currentTime);
 
-    // Used heap is total minus free; integer division truncates any remainder below 1024.
-    long allocatedMemoryByAppInKb =
-        (runtime.totalMemory() - runtime.freeMemory()) / 1024L;
-    memorySample.setUsedMemory(MemoryUtils.toKilobytes(allocatedMemoryByAppInKb));
+    // Used heap is total minus free, in bytes until toKilobytes converts it.
+    long allocatedMemoryByAppInBytes =
+        runtime.totalMemory() - runtime.freeMemory();
+    memorySample.setUsedMemory(MemoryUtils.toKilobytes(allocatedMemoryByAppInBytes));
 
     return memorySample.build();
   }
