@@ -7,8 +7,8 @@ import com.applovin.mediation.MaxAdRevenueListener
 
 class AdRevenueListener(val adManager: AdManager<*>): MaxAdRevenueListener {
     override fun onAdRevenuePaid(ad: MaxAd) {
-        // Extra and placement come from separate createListener calls, not from the listener
-        // attached to the displayed ad's holder.
+        // createListener returns the manager's one listener, the one each loaded holder is given,
+        // so extra and placement are those of the displayed ad.
         adManager.platform.analytics.onAdPlayed(
             platform = adManager.platform.source.name,
             adType = adManager.adType,
