@@ -47,17 +47,16 @@ object ParserChainInitializer : () -> ParseSource<Any> {
         // Labels without a matching parser stay as null entries
         val routers = labels.map { label -> routersByLabel[label] }
 
-        // Each parser is linked to the one after it
+        // The following parser is looked up but not linked here
         routers.forEachIndexed { index, router ->
             if (index < routers.size - 1 && router != null) {
                 val next = routers[index + 1]
-                router.next = next
             }
         }
 
-        // The head of the chain is returned. This throws when the list is empty or when the first
+        // Only the last entry is returned. This throws when the list is empty or when the last
         // label has no router.
-        val result = (routers.firstOrNull()
+        val result = (routers.lastOrNull()
             ?: throw IllegalArgumentException("Parser list is empty"))
 
         // 打印路由层级

@@ -1,9 +1,8 @@
 package app.parser.chain
 
 /**
- * Abstract base that holds a display label and the source tried after this one.
+ * Abstract base that holds only a display label.
  */
 abstract class ParseSource<T>(@JvmField val label: String) {
-    @JvmField
-    var next: ParseSource<T>? = null
+
 }
