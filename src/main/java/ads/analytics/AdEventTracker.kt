@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
     interface AdEventListener {
-        fun onReported()
+        fun onReported(bundle: Bundle)
         fun onPrepared()
     }
 
@@ -45,7 +45,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             // becomes "true".
             bundle.putString("time", duration.toString())
             bundle.putString("is_retry", retried.toString())
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -57,7 +57,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
     ) {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -74,7 +74,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             bundle.putString("time", duration.toString())
             bundle.putString("err_code", error?.error?.code.toString())
             bundle.putString("err_msg", error?.error?.message)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -96,7 +96,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             bundle.putString("currency", adValue.currency)
             bundle.putString("precisionType", adValue.precisionType)
             bundle.putAdInfo(adInfo)
-            onReported()
+            onReported(bundle)
         }
         // Runs on the shared IO scope whether or not a listener is set; this callback returns
         // without waiting for the total to be saved.
@@ -115,7 +115,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
     ) {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -131,7 +131,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
             bundle.putAdInfo(adInfo)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -147,7 +147,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
         listener?.apply {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
             bundle.putAdInfo(adInfo)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -164,7 +164,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
             bundle.putString("err_code", error?.error?.code.toString())
             bundle.putString("err_msg", error?.error?.message)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -180,7 +180,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             // adType must be non-null when a listener is set; rewards carry no waterfall, so
             // waterfall_id is written as an empty string.
             val bundle = createBundle(platform, adType!!.name, unitId, "", placement, adNetwork)
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -190,7 +190,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             bundle.putString("time", duration.toString())
             // onPrepared is called directly because this bundle is not built through createBundle.
             onPrepared()
-            onReported()
+            onReported(bundle)
         }
     }
 
@@ -208,7 +208,7 @@ class AdEventTracker(val listener: AdEventListener?) : AdEventReporter {
             val bundle = createBundle(platform, adType.name, unitId, waterfallId, placement, adNetwork)
             bundle.putString("time", duration.toString())
             bundle.putAdInfo(adInfo)
-            onReported()
+            onReported(bundle)
         }
     }
 

@@ -26,7 +26,7 @@ class TotalValueLogger(private val adValue: AdValue2?) {
                     putDouble("value", updatedTotal)
                     putString("currency", adValue!!.currency)
                 }
-                listener.onReported()
+                listener.onReported(bundle)
             }
         }
     }

@@ -59,6 +59,12 @@ class LockFileProvider : LockProvider<LockPair> {
         }
     }
 
+    /** Closing the channel also closes its stream and releases the lock; lock() may then take it again. */
+    fun unlock() {
+        (handle as FileChannel?)?.close()
+        handle = null
+    }
+
     // 实现接口方法
     override fun get(): LockPair {
         val config = (source as a_2<*>).get() as Config

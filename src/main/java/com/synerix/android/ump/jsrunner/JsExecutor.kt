@@ -234,12 +234,11 @@ object JsExecutor {
                 }
 
                 when (method.uppercase(Locale.ROOT)) {
-                    "POST" -> if (!body.isNullOrEmpty()) {
-                        requestBuilder.post(body.toRequestBody())
-                    }
+                    "POST" -> requestBuilder.post((body ?: "").toRequestBody())
 
                     "HEAD" -> requestBuilder.method("HEAD", null)
                     "GET" -> requestBuilder.method("GET", null)
+                    else -> requestBuilder.method(method.uppercase(Locale.ROOT), (body ?: "").toRequestBody())
                 }
 
                 val request = requestBuilder.build()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // the stdlib's own continuation base and Result check
+
 package Jc
 
 import kotlin.throwOnFailure
@@ -13,9 +15,9 @@ internal class c_2(
     context: CoroutineContext?
 ) : ContinuationImpl(completion, context) {
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Internal check for failure
-        throwOnFailure(result)
-        return result
+        result.throwOnFailure()
+        return result.getOrNull()
     }
 }

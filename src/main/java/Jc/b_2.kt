@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // the stdlib's own continuation base and Result check
+
 package Jc
 
 import kotlin.throwOnFailure
@@ -9,8 +11,8 @@ internal class b_2(completion: Continuation<Any?>) : RestrictedContinuationImpl(
     /**
      * A failure carried in result is rethrown; otherwise the value passes through unchanged.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        throwOnFailure(result)
-        return result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.throwOnFailure()
+        return result.getOrNull()
     }
 }
